@@ -1,0 +1,51 @@
+package app.account;
+
+import java.util.concurrent.TimeUnit;
+
+import app.camera.control.ActionDispatcher;
+import app.dispatch.MultiTaskHandler;
+import app.functions.ValueMapper;
+import app.intrinsics.KotlinIntrinsics;
+import app.reactive.EventStream;
+import app.ref.IntHolder;
+import app.streams.MappedStream;
+import app.util.ToastHelper;
+
+/**
+ * One mapper with two behaviours chosen by mode: mode 0 rewires an error stream into a retry
+ * stream, and any other mode handles a single error.
+ */
+public final class RetryMapper implements ValueMapper {
+    public final IntHolder retryCount;
+    public final int mode;
+
+    public RetryMapper(IntHolder retryCount, int mode) {
+        this.mode = mode;
+        this.retryCount = retryCount;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        switch (this.mode) {
+            case 0:
+                IntHolder retrycount = this.retryCount;
+                EventStream errors = (EventStream) obj;
+                KotlinIntrinsics.checkParameterNotNull(retrycount, "$retrycount");
+                KotlinIntrinsics.checkParameterNotNull(errors, "t");
+                // The counter and the flatMap handler share the same retrycount holder, so both
+                // see one count across attempts.
+                ActionDispatcher counter = new ActionDispatcher(retrycount, 11);
+                return new MappedStream<>(errors, counter).flatMap(new MultiTaskHandler(retrycount, 11));
+            default:
+                // Log the attempt and wait three seconds before the next one
+                IntHolder counterRef = this.retryCount;
+                Throwable it = (Throwable) obj;
+                KotlinIntrinsics.checkParameterNotNull(counterRef, "$retrycount");
+                KotlinIntrinsics.checkParameterNotNull(it, "it");
+                // Only logs the current count; this branch never changes it.
+                ToastHelper.instance.logDebug("api", "retry " + counterRef.value + " times");
+                // The timer's emission is what triggers the next attempt.
+                return EventStream.timer(3L, TimeUnit.SECONDS);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.action;
+
+import android.content.DialogInterface;
+
+import org.json.JSONObject;
+
+public final class ActionGClickListener implements DialogInterface.OnClickListener {
+    public final JSONObject payload;
+
+    public ActionGClickListener(JSONObject payload) {
+        this.payload = payload;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Resolves the payload with "g" and executes the result, whichever button fired.
+        ActionHelper.execute(ActionHelper.resolve(payload, "g"));
+    }
+}

@@ -1,0 +1,23 @@
+package app.adapter;
+
+import Intrinsics.KotlinIntrinsics;
+import functions.Function;
+import io.rong.imlib.model.Conversation;
+import lambdas.LambdaBase;
+
+/**
+ * Answers true for any non-null Conversation. A null argument fails the parameter check instead.
+ */
+public final class ConversationNonNullPredicate extends LambdaBase implements Function {
+    public static final ConversationNonNullPredicate INSTANCE = new ConversationNonNullPredicate();
+
+    @Override
+    public Object invoke(Object o) {
+        KotlinIntrinsics.checkNotNullParameter((Conversation) o, "it");
+        return Boolean.TRUE;
+    }
+
+    public ConversationNonNullPredicate() {
+        super(1);
+    }
+}

@@ -1,0 +1,16 @@
+package app.adapter;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.binding.WidgetBinding;
+
+public final class WidgetViewHolder extends RecyclerView.ViewHolder {
+    public final WidgetBinding widget;
+
+    public WidgetViewHolder(WidgetBinding widget) {
+        // The binding's root must be a ConstraintLayout, because it becomes the item view.
+        super((ConstraintLayout) widget.root);
+        this.widget = widget;
+    }
+}

@@ -1,0 +1,45 @@
+package app.billing
+
+import com.android.billingclient.api.SkuDetails
+import com.zp.hotchat.entity.AppConfigCoinItem
+import lIl1I1II.llIllll1ll_2
+
+/**
+ * Receives the SKU details of the in-app products and attaches them to the matching coin items.
+ * Emits all coin items once no other product type is still pending.
+ */
+class InappSkuListener(
+    val requestList: ArrayList<String>,
+    val emitter: llIllll1ll_2,
+    val coinStore: VipPurchaseManager,
+    val coinItems: ArrayList<AppConfigCoinItem>
+) : lIll1llIl.lllIllllIl1_2 {
+
+    override fun lllIlllllI1(
+        billingResult: lIll1llIl.lllIlllll1_2,
+        skuDetails: MutableList<SkuDetails>?
+    ) {
+        // response code 0 means OK
+        if (billingResult.llllIllllll1 == 0 && skuDetails != null) {
+            // One SKU can mark several coin items that share a googleItemId. Items that match no
+            // SKU are left untouched.
+            for (item in skuDetails) {
+                for (coinItem in coinItems) {
+                    if (coinItem.googleItemId == item.lllIlllll1l()) {
+                        coinItem.hasGooglePay = true
+                        coinItem.skuDetails = item
+                    }
+                }
+            }
+        }
+
+        // This is cleared on failure too. Whichever of the subs and inapp listeners removes the
+        // last pending type emits the full set.
+        requestList.remove("inapp")
+        if (requestList.isEmpty()) {
+            val set = coinStore.coinItems
+            val coinItems: Array<AppConfigCoinItem> = set.toTypedArray()
+            (emitter as lIl11lI.llllIllllll1_2.llllIllllll1_3).lllIlllll1(coinItems)
+        }
+    }
+}

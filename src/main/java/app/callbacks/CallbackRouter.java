@@ -1,0 +1,210 @@
+package app.callbacks;
+
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+
+import com.bumptech.glide.Glide;
+import com.luck.picture.lib.PicturePreviewActivity;
+import com.luck.picture.lib.PictureSelectorActivity;
+import com.luck.picture.lib.PictureSelectorPreviewWeChatStyleActivity;
+import com.luck.picture.lib.adapter.PictureWeChatPreviewGalleryAdapter;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.listener.OnQueryDataResultListener;
+import com.stripe.android.stripe3ds2.views.ChallengeZoneWebView;
+import com.stripe.android.stripe3ds2.views.ThreeDS2WebViewClient;
+import com.zp.hotchat.ChatApplication;
+import com.zp.hotchat.activity.SystemSettingActivity;
+import com.zp.hotchat.entity.BaseResult;
+import com.zp.hotchat.entity.FileInfo;
+
+import app.account.ChatApi;
+import app.account.FileUploadApi;
+import app.account.RetryMapper;
+import app.account.RetryPolicy;
+import app.dispatch.UiTaskRunnable2;
+import app.emitters.ResultSource;
+import app.errors.Errors;
+import app.functions.ActionLabel;
+import app.functions.ResultConsumer;
+import app.futures.CompleterFutures;
+import app.intrinsics.KotlinIntrinsics;
+import app.callbacks.Mapper;
+import app.observers.CallbackObserver;
+import app.observers.CoinListeners;
+import app.policy.CachePolicy;
+import app.retry.RetryCounter;
+import app.rx.Conversation2;
+import app.rx.Emitter;
+import app.rx.EventStream;
+import app.rx.PopupClickListener;
+import app.rx.ResultEmitter;
+import app.rx.Scheduler;
+import app.schedulers.MainThreadScheduler;
+import app.threads.ThreadChecks;
+import app.upload.UploadedFile;
+import app.user.CheckInManager;
+import app.user.CheckInSelectCallback;
+import app.user.GreetManager;
+import app.user.UserManager;
+import app.util.FileUtils2;
+import app.util.ImageLoader;
+
+import java.io.File;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Implements several one-method callback interfaces at once. Each method casts target to its own
+ * type, so an instance only works for the callbacks that match the target it was built with.
+ */
+public final class CallbackRouter implements CompleterFutures.Resolver, OnQueryDataResultListener, PictureWeChatPreviewGalleryAdapter.OnItemClickListener, ThreeDS2WebViewClient.OnHtmlSubmitListener, PopupClickListener, Mapper, ActionLabel, ResultConsumer {
+    // selects the branch for callbacks shared by several targets
+    public final int kind;
+    public final Object target;
+
+    /**
+     * The target's type must match the cast in whichever callback gets invoked, or that call
+     * throws ClassCastException.
+     */
+    public CallbackRouter(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void accept(Object value) {
+        ResultEmitter resultEmitter = (ResultEmitter) this.target;
+        UploadedFile targetFile = (UploadedFile) value;
+        FileUploadApi.Companion fileUploadApiCompanion = FileUploadApi.Companion;
+        KotlinIntrinsics.checkNotNullParameter(resultEmitter, "$it");
+        FileInfo fileInfo = new FileInfo(targetFile.url, targetFile.name, targetFile.path, null, 8, null);
+        // Wraps the uploaded file as a success result with code 0, an empty message and a zero
+        // long.
+        BaseResult baseResult = new BaseResult<>(0, "", 0L, null, fileInfo);
+        ((ResultSource.Emitter) resultEmitter).onSuccess(baseResult);
+    }
+
+    @Override
+    public final Object apply(Object source) {
+        RetryCounter retryState = (RetryCounter) this.target;
+        EventStream errorEmitter = (EventStream) source;
+        KotlinIntrinsics.checkNotNullParameter(retryState, "$retrycount");
+        KotlinIntrinsics.checkNotNullParameter(errorEmitter, "t");
+        // Both stages share one RetryCounter, so the count carries over from one error to the next
+        // instead of restarting.
+        EventStream retries = errorEmitter.flatMap(new RetryPolicy(retryState));
+        EventStream retryOutput = retries.map(new RetryMapper(retryState, 1));
+        return retryOutput;
+    }
+
+    @Override
+    public final void onHtmlSubmit(String html) {
+        ChallengeZoneWebView.llllIllllll1((ChallengeZoneWebView)target, html);
+    }
+
+    @Override
+    public final void onItemClick(int position, LocalMedia media, View view) {
+        PictureSelectorPreviewWeChatStyleActivity.llIllll1lI((PictureSelectorPreviewWeChatStyleActivity)target, position, media, view);
+    }
+
+    @Override
+    public final void onComplete(List list, int page, boolean hasMore) {
+        // Kind 1 goes to the preview activity. Every other kind goes to the selector activity.
+        switch(kind) {
+            case 1:
+                PicturePreviewActivity.llIllll1l((PicturePreviewActivity)target, list, page, hasMore);
+                break;
+            default:
+                PictureSelectorActivity.llIllll1l1((PictureSelectorActivity)target, list, page, hasMore);
+        }
+
+    }
+
+    @Override
+    public final Object attachCompleter(CompleterFutures.Completer completer) {
+        ProcessingImageReader reader = (ProcessingImageReader) this.target;
+        // The completer is stored under the reader's lock so whichever thread closes the reader
+        // sees it. The returned string is only a tag.
+        synchronized (reader.lock) {
+            reader.closeCompleter = completer;
+            String tag = "ProcessingImageReader-close";
+            return tag;
+        }
+    }
+
+    @Override
+    public void subscribe(Emitter emitter) {
+        // Kind 5 clears caches and every other kind posts a check-in. The default branch always
+        // returns or throws, so it never falls through into case 5.
+        switch(this.kind) {
+            default:
+                CheckInManager manager = (CheckInManager)this.target;
+                KotlinIntrinsics.checkNotNullParameter(manager, "this$0");
+                KotlinIntrinsics.checkNotNullParameter(emitter, "it");
+                // Created on first use and reused afterwards.
+                if(ChatApi.instance == null){
+                    ChatApi.instance = new ChatApi();
+                }
+                ChatApi chatApi = ChatApi.instance;
+                KotlinIntrinsics.checkNotNull(chatApi);
+                Conversation2 conversation = chatApi.service.postCheckIn().withPolicy(CachePolicy.DEFAULT);
+                // Check-in results are delivered on the main looper.
+                Scheduler scheduler = MainThreadScheduler.from(Looper.getMainLooper());
+                CheckInSelectCallback checkInCallback = new CheckInSelectCallback(manager,emitter,"WF_post_check_in");
+                try {
+                    CallbackObserver.CallbackObserverImpl checkInObserver = new CallbackObserver.CallbackObserverImpl<>(checkInCallback, scheduler);
+                    conversation.subscribe(checkInObserver);
+                    return;
+                } catch (NullPointerException e) {
+                    throw e;
+                } catch (Throwable e) {
+                    throw Errors.wrap(e, "subscribeActual failed", e);
+                }
+            case 5:
+                SystemSettingActivity context =  (SystemSettingActivity)this.target;
+                KotlinIntrinsics.checkNotNullParameter(context, "this$0");
+                KotlinIntrinsics.checkNotNullParameter(emitter, "it");
+                String userPath = UserManager.Companion.getInstance().getCacheRootDir();
+                KotlinIntrinsics.checkNotNullParameter(userPath, "userPath");
+                ImageLoader imageLoader = ImageLoader.instance;
+                try {
+                    Glide glide = Glide.get(context);
+                    Objects.requireNonNull(glide);
+                    // Off a background thread this throws, and the catch below only logs it. The
+                    // memory clear is then skipped, but the disk cleanup still runs.
+                    if (!ThreadChecks.isOnBackgroundThread()) {
+                        throw new IllegalArgumentException("You must call this method on a background thread");
+                    }
+                    glide.lIllI1l.lllIlllll11.llllIllllll1().clear();
+                }catch (Exception e){
+                    e.printStackTrace();
+                }
+                try {
+                    // The UI-side step is posted, and a failure to post is only logged.
+                    ChatApplication.Companion.post(new UiTaskRunnable2(context, 17));
+                }catch (Exception e){
+                    e.printStackTrace();
+                }
+                String diskCacheDir = context.getExternalCacheDir()+ "image_manager_disk_cache";
+                FileUtils2.deleteFolder(new File(diskCacheDir));
+                FileUtils2.deleteFolder(context.getCacheDir());
+                // The external cache is deleted only when storage reports "mounted".
+                if (KotlinIntrinsics.areEqual(Environment.getExternalStorageState(), "mounted")) {
+                    FileUtils2.deleteFolder(context.getExternalCacheDir());
+                }
+                FileUtils2.deleteFolder(new File(userPath));
+                GreetManager.holder.getInstance().reset();
+
+                {
+                    Boolean result = true;
+                    // The emitter must be a CoinItemListener. The result is always true, because
+                    // no deleteFolder outcome is checked.
+                    CoinListeners.CoinItemListener coinListener = (CoinListeners.CoinItemListener)emitter;
+                    coinListener.onResult(result);
+                }
+        }
+
+    }
+
+}

@@ -1,0 +1,21 @@
+package app.callbacks;
+
+import android.os.Looper;
+
+import java.util.Objects;
+
+import app.observers.CallbackObserver;
+import app.rx.ApiCall;
+import app.rx.Scheduler;
+import app.schedulers.MainThreadScheduler;
+
+public final class MainThreads {
+   /**
+    * Callbacks from the returned observer run through the main-looper scheduler.
+    */
+   public static ApiCall wrapOnMainThread(ApiCall onNext) {
+      Scheduler scheduler = MainThreadScheduler.from(Looper.getMainLooper());
+      Objects.requireNonNull(onNext);
+      return new CallbackObserver<>(onNext, scheduler);
+   }
+}

@@ -1,0 +1,191 @@
+package app.camera.control;
+
+import android.util.Log;
+import android.view.View;
+
+import com.luck.picture.lib.adapter.PictureSimpleFragmentAdapter;
+import com.luck.picture.lib.photoview.OnViewTapListener;
+import com.yanzhenjie.recyclerview.SwipeMenuLayout;
+import com.zkk.view.rulerview.RulerView;
+import com.zp.hotchat.activity.ChatActivity;
+import com.zp.hotchat.activity.SystemSettingActivity;
+import com.zp.hotchat.entity.BaseResult;
+import com.zp.hotchat.entity.TaskItemResp;
+
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+
+import java.io.IOException;
+
+import app.api.ApiCall;
+import app.billing.BillingResponse;
+import app.callbacks.ActionRunnable3;
+import app.callbacks.BillingBridge;
+import app.chat.holder.ConversationViewHolder;
+import app.chat.popup.BillingManager;
+import app.dispatch.ActionRunnable2;
+import app.futures.FutureAdapter;
+import app.lang.Checks;
+import app.main.chat.ImResultCallback;
+import app.main.chat.MainImFragment;
+import app.net.Hashes;
+import app.rx.ValueConsumer;
+import app.rx.ValueMapper;
+import app.rx.ValuePredicate;
+import app.swipe.MenuBridge;
+import app.swipe.MenuItemClickListener;
+import app.ui.holder.RefreshListBinding;
+import app.user.CheckInManager;
+
+import idea.TerminableSurface;
+
+import util.ListUtils;
+
+/**
+ * Implements several unrelated callbacks. What target is depends on the method called, and for
+ * attachCompleter and accept also on type.
+ */
+public final class ActionDispatcher implements FutureAdapter.Resolver,
+        BillingBridge.Callbacks.ConsumeListener, OnViewTapListener, ValueConsumer, RulerView.llllIllllll1_2,
+        ValueMapper, MenuItemClickListener, ValuePredicate {
+    // Selects which callback this instance stands for
+    public final int type;
+    public final Object target;
+
+    public ActionDispatcher(Object target, int type) {
+        this.type = type;
+        this.target = target;
+    }
+
+    @Override
+    public Object apply(Object o) {
+        CheckInManager manager = (CheckInManager) this.target;
+        BaseResult result = (BaseResult) o;
+        Checks.requireParameter(manager, "this$0");
+        Checks.requireParameter(result, "it");
+        // Stores the task item on the manager as a side effect, then wraps it.
+        return ApiCall.of(manager.taskItem = (TaskItemResp) result.getData());
+    }
+
+    @Override
+    public boolean test(Object o) {
+        // The counter lives on the shared target, so it persists across retries of the same call.
+        Hashes retryCount = (Hashes) this.target;
+        Throwable e = (Throwable) o;
+        Checks.requireParameter(retryCount, "$retrycount");
+        Checks.requireParameter(e, "it");
+        String message = e.getMessage();
+        if (message != null) {
+            // The log tag is "zp_net".
+            Log.e(Checks.concat("zp_", "net"), message);
+        }
+        // The counter rises only for IOException, because && short-circuits. From 0, the first two
+        // IOExceptions return true and the third returns false.
+        e.printStackTrace();
+        // Only I/O errors are retried, until the counter reaches 3
+        return e instanceof IOException && ++retryCount.count < 3;
+    }
+
+    public void onConsumeResponse(BillingResponse response, String s) {
+        BillingManager manager = (BillingManager) this.target;
+        Checks.requireParameter(manager, "this$0");
+        Checks.requireParameter(response, "responseCode");
+        Checks.requireParameter(s, "purchaseToken");
+        // The listener gets the purchase token and the numeric response code.
+        manager.listener.onConsumed(s, response.code);
+    }
+
+    @Override
+    public Object attachCompleter(FutureAdapter.Completer completer) {
+        // Type 0 schedules the option update on the control's executor. Any other type treats
+        // target as a surface.
+        switch (type) {
+            case 0:
+                {
+                    Camera2Control control = (Camera2Control) this.target;
+                    control.executor.execute(new ActionRunnable2(control, completer, 3));
+                    return "addCaptureRequestOptions";
+                }
+            default:
+                {
+                    TerminableSurface surface = (TerminableSurface) this.target;
+                    // The completer is stored under the surface's own lock.
+                    synchronized (surface.lock) {
+                        surface.terminationCompleter = completer;
+                    }
+                    return "DeferrableSurface-termination(" + surface + ")";
+                }
+        }
+    }
+
+    @Override
+    public void onItemClick(MenuBridge bridge, int i) {
+        MainImFragment fragment = (MainImFragment) this.target;
+        int flags = MainImFragment.FLAGS;
+        Checks.requireParameter(fragment, "this$0");
+        SwipeMenuLayout swipeMenuLayout = (SwipeMenuLayout) bridge.swipeMenu;
+        swipeMenuLayout.lllIlllll1I(swipeMenuLayout.lIllI1l1);
+        RefreshListBinding binding = fragment.binding;
+        // An unset binding fails, reporting the name "bd".
+        if (binding == null) {
+            Checks.throwUninitialized("bd");
+            throw null;
+        }
+        // Removal happens only when the list shows this adapter directly, so i indexes its items.
+        if (Checks.areEqual(binding.recyclerView.getOriginAdapter(), fragment.adapter)) {
+            Conversation conversation = ListUtils.getOrNull(fragment.adapter.items, i);
+            // Null entries and conversations of type NONE are skipped.
+            if (conversation != null && conversation.getConversationType() != Conversation.ConversationType.NONE) {
+                RongIMClient.getInstance()
+                        .removeConversation(conversation.getConversationType(), conversation.getTargetId(),
+                        new ImResultCallback(fragment, i));
+            }
+        }
+    }
+
+    @Override
+    public void accept(Object o) {
+        // Type 4 targets ChatActivity, type 5 targets SystemSettingActivity, and any other type
+        // logs errors for a ConversationViewHolder.
+        switch (type) {
+            case 4:
+                {
+                    ChatActivity activity = (ChatActivity) this.target;
+                    Integer integer = (Integer) o;
+                    int flags = ChatActivity.FLAGS;
+                    Checks.requireParameter(activity, "this$0");
+                    Checks.requireValue(integer, "it");
+                    activity.currentValue = integer;
+                    activity.refreshView();
+                    return;
+                }
+            case 5:
+                {
+                    SystemSettingActivity activity = (SystemSettingActivity) this.target;
+                    Boolean b = (Boolean) o;
+                    Checks.requireParameter(activity, "this$0");
+                    // The refresh runs after 1000 ms, one second.
+                    activity.getBinding().contentView.postDelayed(new ActionRunnable3(activity, 9), 1000L);
+                    return;
+                }
+            default:
+                {
+                    ConversationViewHolder holder = (ConversationViewHolder) this.target;
+                    Throwable e = (Throwable) o;
+                    int flags = ConversationViewHolder.FLAGS;
+                    Checks.requireParameter(holder, "this$0");
+                    String message = e.getMessage();
+                    // An error without a message logs an empty string.
+                    String s = message == null ? "" : message;
+                    // The log tag is "zp_chat_list".
+                    Log.e(Checks.concat("zp_", "chat_list"), s);
+                    return;
+                }
+        }
+    }
+
+    @Override
+    public void onViewTap(View view, float f, float f1) {
+        PictureSimpleFragmentAdapter.lllIlllll1l((PictureSimpleFragmentAdapter) target, view, f, f1);
+    }
+}

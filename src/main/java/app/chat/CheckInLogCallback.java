@@ -1,0 +1,37 @@
+package app.chat;
+
+import com.zp.hotchat.activity.TaskCenterActivity;
+import com.zp.hotchat.entity.CheckInItems;
+
+import app.session.EventLogger;
+import app.util.DensityUtils;
+
+/**
+ * Same update as CheckInItemsCallback, plus an event log entry with type "1". Errors are ignored
+ * with no toast.
+ */
+public final class CheckInLogCallback implements lIl1I1II.llIllll1l_2 {
+    public final TaskCenterActivity activity;
+
+    @Override
+    public void lllIlllllI1(lII1I11.lllIlllllI1_2 d) {
+    }
+
+    @Override
+    public void onError(Throwable e) {
+    }
+
+    @Override
+    public void onSuccess(Object t) {
+        TaskCenterActivity activity = this.activity;
+        CheckInItems checkInItems = (CheckInItems) t;
+        activity.checkInItems = checkInItems;
+        activity.refreshCheckInView();
+        // Logged only after a successful response, so failed attempts are never recorded.
+        EventLogger.log(DensityUtils.buildParams(new lIl11IlI.lllIllllI1l_2<>("type", "1")));
+    }
+
+    public CheckInLogCallback(TaskCenterActivity activity) {
+        this.activity = activity;
+    }
+}

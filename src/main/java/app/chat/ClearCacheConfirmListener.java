@@ -1,0 +1,45 @@
+package app.chat;
+
+import com.social.kp.pro.R;
+import com.zp.hotchat.activity.SystemSettingActivity;
+import com.zp.hotchat.dialog.ConfirmXPop;
+
+import app.callbacks.CallbackRouter;
+import app.callbacks.MainThreads;
+import app.camera.control.ActionDispatcher;
+import app.country.LocalStorage;
+
+/**
+ * On confirm, sets the cache label at once and runs the clearing work through a CallbackRouter.
+ */
+public final class ClearCacheConfirmListener implements ConfirmXPop.ConfirmListener {
+    public final SystemSettingActivity activity;
+
+    @Override
+    public void onClose() {
+    }
+
+    @Override
+    public void onConfirm() {
+        // The label is set before the work starts, not when it completes.
+        this.activity.getBinding().cacheSizeText.setText(R.string.n0);
+        SystemSettingActivity systemSettingActivity = this.activity;
+        CallbackRouter router = new CallbackRouter(systemSettingActivity, 5);
+        // The work runs on the looper of LocalStorage's handler, and its result is delivered on
+        // the main thread.
+        lIl1I1II.llIllllI11_2 single = MainThreads.wrapOnMainThread(new lIl11lI.llllIllllll1_2<>(router)
+                .lllIllllI1(lIl1I1I1.llllIllllll1_2.llllIllllll1(LocalStorage.companion.getInstance().handler
+                        .getLooper())));
+        // Kept on the activity. A second confirm overwrites the earlier subscription.
+        systemSettingActivity.clearCacheDisposable = single.lllIllllII1(new ActionDispatcher(this.activity, 5),
+                lIl1I111.llllIllllll1_2.lllIlllll1I);
+    }
+
+    @Override
+    public void onCancel() {
+    }
+
+    public ClearCacheConfirmListener(SystemSettingActivity activity) {
+        this.activity = activity;
+    }
+}

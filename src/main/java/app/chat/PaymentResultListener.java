@@ -1,0 +1,26 @@
+package app.chat;
+
+import com.stripe.android.paymentsheet.PaymentSheetResult;
+import com.stripe.android.paymentsheet.PaymentSheetResultCallback;
+
+import app.functions.Invoker;
+
+public final class PaymentResultListener implements PaymentSheetResultCallback {
+    public final BaseChatActivity activity;
+
+    @Override
+    public final void onPaymentSheetResult(PaymentSheetResult paymentSheetResult) {
+
+        // The callback is read when the result arrives, so one set after the sheet was created
+        // still receives it. When it is null, the result is dropped.
+        Invoker function1 = this.activity.paymentResultCallback;
+        if (function1 != null) {
+            function1.invoke(paymentSheetResult);
+        }
+    }
+
+    public PaymentResultListener(BaseChatActivity aBaseChatActivity) {
+        this.activity = aBaseChatActivity;
+    }
+
+}

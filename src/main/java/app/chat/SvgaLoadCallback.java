@@ -1,0 +1,34 @@
+package app.chat;
+
+import com.zp.hotchat.activity.ChatActivity;
+
+import app.user.SvgaCache;
+import runtime.Checks;
+import svga.DynamicContent;
+import svga.VideoDrawable;
+import svga.VideoItem;
+
+public final class SvgaLoadCallback implements SvgaCache.DownloadCallback {
+    public final ChatActivity activity;
+
+    public SvgaLoadCallback(ChatActivity chatActivity) {
+        this.activity = chatActivity;
+    }
+
+    @Override
+    public void onResult(VideoItem videoItem, boolean z) {
+        Checks.logDebug("test", "svga 3");
+        // A loaded item is wrapped in a drawable with empty dynamic content and played at once.
+        if (videoItem != null) {
+            ChatActivity chatActivity = this.activity;
+            chatActivity.getBinding().svgaView.setImageDrawable(new VideoDrawable(videoItem, new DynamicContent()));
+            chatActivity.getBinding().svgaView.startPlayback();
+        }
+        // A failed load clears svgaPlaying so the flag no longer reports playback. A successful
+        // load leaves the flag as it is.
+        if (videoItem == null) {
+            Checks.logDebug("test", "svga 4");
+            this.activity.svgaPlaying = false;
+        }
+    }
+}

@@ -1,0 +1,137 @@
+package app.chat
+
+import android.app.DatePickerDialog
+import android.view.View
+import app.popup.DebouncedClickListener
+import app.popup.ListPopupBuilder
+import app.popup.core.PopupConfig
+import com.lxj.xpopup.impl.BottomListPopupView
+import com.social.kp.pro.R
+import com.zp.hotchat.ChatApplication
+import com.zp.hotchat.activity.UserEditActivity
+import com.zp.hotchat.dialog.InputFullXPop
+import app.country.CountryCodes
+import app.user.UserManager
+import java.util.Date
+
+/**
+ * Clicks reach onSingleClick through DebouncedClickListener. Each branch matches the clicked view
+ * against the rows of the activity's binding.
+ */
+class UserEditClickListener2(@JvmField val activity: UserEditActivity) : DebouncedClickListener() {
+
+    override fun onSingleClick(view: View) {
+        val binding = activity.binding
+
+        when (view) {
+            binding.nicknameRow -> {
+                val popupInfo = PopupConfig().apply {
+                    isDismissOnTouchOutside = false
+                    hasShadowBg = true
+                    isDestroyOnDismiss = true
+                    callback = NicknameInputListener(activity)
+                }
+                val title = activity.resources.getString(R.string.y6)
+                val content = binding.nicknameText.text.toString()
+                InputFullXPop(activity, title, 32, content).apply {
+                    this.popupInfo = popupInfo
+                    show()
+                }
+            }
+            binding.avatarRow -> {
+                val popup = ListPopupBuilder(activity).apply {
+                    // Elevation is 15 dp converted to pixels. For example, a density of 3.0 gives
+                    // 45 px.
+                    config.popupElevation = ChatApplication.getInstance().resources.displayMetrics.density * 15.0f
+                }
+                val options = arrayOf(ChatApplication.getInstance().resources.getString(R.string.cy), ChatApplication.getInstance().resources.getString(R.string.df))
+                popup.show("", options, AvatarPickerListener(activity)).show()
+            }
+            binding.genderRow -> {
+                val popup = ListPopupBuilder(activity).apply {
+                    config.popupElevation = ChatApplication.getInstance().resources.displayMetrics.density * 15.0f
+                }
+                val options = arrayOf(activity.resources.getString(R.string.vh), activity.resources.getString(R.string.x8))
+                popup.show("", options, SexOptionListener(activity)).show()
+            }
+            binding.birthdayRow -> {
+                // The start date falls back in order: the date picked in this session, then the
+                // stored birthday, then today minus 18 years. A value of 0 means unset at each
+                // step.
+                var timestamp = activity.lastUpdateTime
+                if (timestamp == 0L) timestamp = UserManager.getInstance().userInfo.birthdayTs
+                if (timestamp == 0L) timestamp = Date().apply { year -= 18 }.time
+                val date = Date(timestamp)
+                DatePickerDialog(
+                    activity,
+                    BirthdayPickerListener(date, activity, 0),
+                    date.year + 1900,
+                    date.month,
+                    date.date
+                ).show()
+            }
+            binding.signatureRow -> {
+                // An empty signature in the activity falls back to the stored one. A null stored
+                // signature becomes an empty string.
+                var content2 = activity.signature
+                if (content2.isEmpty()) {
+                    content2 = UserManager.getInstance().userInfo.signature ?: ""
+                }
+                val popupInfo = PopupConfig().apply {
+                    isDismissOnTouchOutside = false
+                    hasShadowBg = true
+                    isDestroyOnDismiss = true
+                    callback = SignatureInputListener(activity)
+                }
+                val title = activity.resources.getString(R.string.za)
+                InputFullXPop(activity, title, 255, content2).apply {
+                    this.popupInfo = popupInfo
+                    show()
+                }
+            }
+            binding.countryRow -> {
+                val countryCode = activity.country.ifEmpty { UserManager.getInstance().userInfo.country ?: "" }
+
+                val countries = CountryCodes.getCountryNames()
+                val index = CountryCodes.getCountryIndex(countryCode)
+                val popupInfo = PopupConfig().apply {
+                    hasStatusBar = true
+                    // The list is capped at 60% of the screen height. For example, 2400 px gives
+                    // 1440 px.
+                    maxHeight = (ChatApplication.getInstance().resources.displayMetrics.heightPixels * 0.6).toInt()
+                    maxWidth = ChatApplication.getInstance().resources.displayMetrics.widthPixels * 1
+                    popupElevation = ChatApplication.getInstance().resources.displayMetrics.density * 15.0f
+                }
+                val title = ChatApplication.getInstance().resources.getString(R.string.w7)
+                val popup = BottomListPopupView(activity, 0, R.layout.hy).apply {
+                    this.title = title
+                    data = countries.toTypedArray()
+                    iconIds = null
+                    checkedPosition = index
+                    selectListener = CountrySelectCallback(activity, 2)
+                    this.popupInfo = popupInfo
+                }
+                popup.show()
+            }
+            binding.saveButton -> {
+                // Nothing is sent unless something changed. The popup is dismissed before the
+                // update starts.
+                if (activity.hasUnsavedChanges()) {
+                    activity.dismissPopup2()
+                    UserManager.getInstance().updateProfile(
+                        nickname = activity.nickname,
+                        avatar = activity.openId,
+                        changeFlag = activity.changeFlag,
+                        birthdayTs = activity.lastUpdateTime,
+                        sex = 0,
+                        country = activity.country,
+                        signature = activity.signature
+                    )
+                }
+            }
+            binding.backButton -> {
+                activity.onBackPressed()
+            }
+        }
+    }
+}

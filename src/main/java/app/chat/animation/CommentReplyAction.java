@@ -1,0 +1,114 @@
+package app.chat.animation;
+
+import android.os.Looper;
+import android.widget.Toast;
+
+import androidx.fragment.app.llIllll1l_2;
+
+import com.lxj.xpopup.core.BasePopupView;
+import com.social.kp.pro.R;
+import com.zp.hotchat.ChatApplication;
+import com.zp.hotchat.dialog.InputSmallXPopup;
+import com.zp.hotchat.entity.CommentInfo;
+
+import app.account.ChatApi;
+import app.net.ApiResultSubscriber;
+import app.util.ToastHelper;
+
+import lIIl111l.llIlllIl1_2;
+import lIl11lI.lllIlllll11_2;
+import lIl1I1II.llIllll1l1_2;
+import lIl1I1II.lllIllllI1I_2;
+import lIlIl1Il.lllIlllll1I_2;
+import app.session.lllIlll1Il_2;
+
+/**
+ * Holds the ids of one reply. Only commentId and userId go into the post request; dynamicId is
+ * used only to build the observer tag.
+ */
+public final class CommentReplyAction extends llIlllIl1_2
+{
+    public final long commentId;
+    public final long userId;
+    public final long dynamicId;
+    
+    public CommentReplyAction(final long commentId, final long userId, final long dynamicId) {
+        this.commentId = commentId;
+        this.userId = userId;
+        this.dynamicId = dynamicId;
+    }
+    
+    // Posts the text typed into the reply popup and observes the result on the main thread.
+    @Override
+    public void lllIllllI1l(final BasePopupView basePopupView) {
+        // Any popup other than InputSmallXPopup yields empty text, and that empty text is still
+        // posted.
+        String inputValue;
+        if (basePopupView instanceof InputSmallXPopup) {
+            inputValue = ((InputSmallXPopup)basePopupView).getMInputValue();
+        }
+        else {
+            inputValue = "";
+        }
+        // Creates the shared ChatApi on first use and reuses it afterwards.
+        if (ChatApi.instance == null) {
+            ChatApi.instance = new ChatApi();
+        }
+        final ChatApi instance = ChatApi.instance;
+        lllIlllll1I_2.llIllll1Il(instance);
+        final llIllll1l1_2 request = instance.postComment(this.commentId, inputValue, this.userId);
+        final lllIllllI1I_2 scheduler = lIl1I1I1.llllIllllll1_2.llllIllllll1(Looper.getMainLooper());
+        // Dynamic id 42 gives the tag "WF_dynamic_commnet_42".
+        final String tag = lllIlllll1I_2.llIlll1I11("WF_dynamic_commnet_", this.dynamicId);
+        final ToastObserver observer = new ToastObserver(tag);
+        try {
+            request.llllIllllll1(new lllIlllll11_2.llllIllllll1_2<>(observer, scheduler));
+            return;
+        }
+        catch (NullPointerException e) {
+            throw e;
+        }
+        catch (Throwable e) {
+            throw lllIlll1Il_2.lllIlllll1l(e, "subscribeActual failed", e);
+        }
+    }
+    
+    // Shows a toast once the comment has been posted.
+    public static final class ToastObserver extends ApiResultSubscriber
+    {
+        @Override
+        public void handleData(final Object o) {
+            // A null result shows no toast, and neither does an empty message below.
+            if ((CommentInfo) o != null) {
+                final ChatApplication.Companion companion = ChatApplication.companion;
+                final String message = androidx.appcompat.widget.lllIlllll1_2.lllIlllll1l(companion, R.string.n3, "context ?: ChatApplicati\u2026esources.getString(resId)");
+                if (message.length() != 0) {
+                    try {
+                        final Toast current = ToastHelper.toast;
+                        // One shared Toast is reused and only its text is replaced, so repeated
+                        // posts update a single toast.
+                        if (current == null) {
+                            ToastHelper.toast = Toast.makeText(companion.getInstance(), message, Toast.LENGTH_LONG);
+                        }
+                        else {
+                            current.setText(message);
+                        }
+                        final Toast toast = ToastHelper.toast;
+                        if (toast != null) {
+                            toast.show();
+                        }
+                    }
+                    catch (Exception ex) {
+                        // If creating or showing the toast throws, the message goes to this
+                        // fallback call.
+                        llIllll1l_2.lllIlllll1(message, 21, ChatApplication.companion);
+                    }
+                }
+            }
+        }
+        
+        public ToastObserver(final String s) {
+            super(s);
+        }
+    }
+}

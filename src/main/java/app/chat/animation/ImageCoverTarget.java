@@ -1,0 +1,64 @@
+package app.chat.animation;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.zp.hotchat.widget.chat_item.ChatItemImage;
+
+import lIll1l1l1.lllIlllllI1_2;
+import lIlIl1Il.lllIlllll1I_2;
+import llIll1l1lI.lllIlllll11_2;
+
+/**
+ * Sizes the image view from the loaded image so each side lands within the item's minSize and
+ * maxSize.
+ */
+public final class ImageCoverTarget extends lllIlllll11_2
+{
+    public final ChatItemImage imageItem;
+    public final ImageView imageView;
+    
+    public ImageCoverTarget(final ChatItemImage imageItem, final ImageView imageView) {
+        this.imageItem = imageItem;
+        this.imageView = imageView;
+    }
+    
+    @Override
+    public void lllIlllll1l(final Object o, final lllIlllllI1_2 transition) {
+        final Bitmap bitmap = (Bitmap)o;
+        lllIlllll1I_2.llIllll1II(bitmap, "resource");
+        int width = bitmap.getWidth();
+        int height = bitmap.getHeight();
+        final int minSize = this.imageItem.minSize;
+        final float maxSize = this.imageItem.maxSize;
+        final int maxSide = (int)maxSize;
+        // Both sides are rescaled if either side is outside minSize..maxSize, small images
+        // included. With maxSize 600, 1200x800 becomes 600x400 and 100x50 becomes 600x300.
+        if (!(width <= maxSide && minSize <= width) || !(height <= maxSide && minSize <= height)) {
+            // Fit the longer side to the maximum size, keeping the aspect ratio
+            if (width > height) {
+                height = (int)(maxSize / width * height);
+                width = maxSide;
+            }
+            else {
+                width = (int)(maxSize / height * width);
+                height = maxSide;
+            }
+        }
+        // Each side is clamped up to minSize separately, so the ratio may change. With min 150 and
+        // max 600, 1800x300 becomes 600x100 and ends as 600x150.
+        final int newWidth = width < minSize ? minSize : width;
+        final int newHeight = height >= minSize ? height : minSize;
+        final ViewGroup.LayoutParams layoutParams = this.imageView.getLayoutParams();
+        layoutParams.height = newHeight;
+        layoutParams.width = newWidth;
+        this.imageView.setLayoutParams(layoutParams);
+        this.imageView.setImageBitmap(bitmap);
+    }
+    
+    @Override
+    public void lllIlllll1I(final Drawable drawable) {
+    }
+}

@@ -1,0 +1,65 @@
+package app.chat.animation;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.zp.hotchat.widget.chat_item.ChatItemVideo;
+
+import lIll1l1l1.lllIlllllI1_2;
+import lIlIl1Il.lllIlllll1I_2;
+import llIll1l1lI.lllIlllll11_2;
+
+/**
+ * Sizes the image view from the loaded video cover so each side lands within the item's minSize
+ * and maxSize.
+ */
+public final class VideoCoverTarget extends lllIlllll11_2
+{
+    public final ChatItemVideo videoItem;
+    public final ImageView imageView;
+    
+    public VideoCoverTarget(final ChatItemVideo videoItem, final ImageView imageView) {
+        this.videoItem = videoItem;
+        this.imageView = imageView;
+    }
+    
+    @Override
+    public void lllIlllll1l(final Object o, final lllIlllllI1_2 transition) {
+        final Bitmap bitmap = (Bitmap)o;
+        lllIlllll1I_2.llIllll1II(bitmap, "resource");
+        int width = bitmap.getWidth();
+        int height = bitmap.getHeight();
+        final int minSize = this.videoItem.minSize;
+        final float maxSize = this.videoItem.maxSize;
+        final int maxSide = (int)maxSize;
+        // Both sides are rescaled whenever either side lies outside minSize..maxSize, so small
+        // covers are enlarged too. With maxSize 600, 1200x800 becomes 600x400 and 100x50 becomes
+        // 600x300.
+        if (!(width <= maxSide && minSize <= width) || !(height <= maxSide && minSize <= height)) {
+            // Fit the longer side to the maximum size, keeping the aspect ratio
+            if (width > height) {
+                height = (int)(maxSize / width * height);
+                width = maxSide;
+            }
+            else {
+                width = (int)(maxSize / height * width);
+                height = maxSide;
+            }
+        }
+        // Each side is then raised to minSize on its own, which can change the aspect ratio. With
+        // min 150 and max 600, 1800x300 becomes 600x100 and then 600x150.
+        final int newWidth = width < minSize ? minSize : width;
+        final int newHeight = height >= minSize ? height : minSize;
+        final ViewGroup.LayoutParams layoutParams = this.imageView.getLayoutParams();
+        layoutParams.height = newHeight;
+        layoutParams.width = newWidth;
+        this.imageView.setLayoutParams(layoutParams);
+        this.imageView.setImageBitmap(bitmap);
+    }
+    
+    @Override
+    public void lllIlllll1I(final Drawable drawable) {
+    }
+}

@@ -1,0 +1,20 @@
+package app.chat.event;
+
+import io.rong.imlib.model.Message;
+
+/**
+ * The code is taken from the caller rather than fixed, unlike the other events.
+ */
+public final class MessageEvent extends Event {
+
+    public final Message message;
+
+    public int subCode;
+
+    public MessageEvent(int subCode, Message message) {
+        super(subCode, "");
+        lIlIl1Il.lllIlllll1I_2.llIllll1II(message, "message");
+        this.message = message;
+    }
+
+}

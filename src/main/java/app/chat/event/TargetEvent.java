@@ -1,0 +1,19 @@
+package app.chat.event;
+
+/**
+ * Code 109 events pair a target id with a timestamp.
+ */
+public final class TargetEvent extends Event {
+
+    public final String targetId;
+
+    public final long timestamp;
+
+    public TargetEvent(String targetId, long timestamp) {
+        super(109, "");
+        lIlIl1Il.lllIlllll1I_2.llIllll1II(targetId, "targetId");
+        this.targetId = targetId;
+        this.timestamp = timestamp;
+    }
+
+}

@@ -1,0 +1,54 @@
+package app.country;
+
+import android.content.Context;
+
+import com.social.kp.pro.R;
+import com.zp.hotchat.ChatApplication;
+
+import java.util.Map;
+
+import app.util.llIllll1I_2;
+
+import lIl11Il1.llIllll11I_2;
+
+/**
+ * Maps status codes to localized error messages.
+ */
+public final class ErrorMessages {
+    public ErrorMessages() {
+    }
+
+    public final String getMessage(int code, Context context) {
+
+        // Only 4xx codes are looked up. An unmapped 4xx code returns an empty string rather than
+        // the generic text. Any other code gives the generic text with the code, e.g. 503 gives
+        // unknownError + "(503)".
+        if (400 <= code && code < 500) {
+            Integer resId = ErrorMessages.codeToResId.get(code);
+            if (resId == null) return "";
+            return androidx.appcompat.widget.lllIlllll1_2.lllIlllll1l(ChatApplication.Companion, resId, "context ?: ChatApplicati\u2026esources.getString(resId)");
+        }
+
+        return unknownError + "(" + code + ")";
+    }
+
+    /**
+     * Resolved once when the class loads, so a later locale change does not update this text.
+     */
+    public static final String unknownError =
+            androidx.appcompat.widget.lllIlllll1_2.lllIlllll1l(ChatApplication.Companion, R.string.h_, "context ?: ChatApplicati\u2026esources.getString(resId)");
+
+    /**
+     * Only 400 has its own message.
+     */
+    public static final Map<Integer, Integer> codeToResId = llIllll1I_2.llIlllIlII(
+            new lIl11IlI.lllIllllI1l_2<>(400, R.string.h9));
+
+    public static final Map<Integer, Integer> statusMessages =
+            llIllll11I_2.lIllI1l;
+
+    /**
+     * The singleton instance.
+     */
+    public static final ErrorMessages instance = new ErrorMessages();
+}

@@ -1,0 +1,37 @@
+package app.dialog.ui;
+
+import com.zp.hotchat.dialog.CheckInXPop;
+import com.zp.hotchat.entity.CheckInItems;
+
+import disposables.SubscriptionHandle;
+
+public final class CheckInObserver implements observers.ResponseObserver {
+
+    public final CheckInXPop popup;
+
+    public CheckInObserver(CheckInXPop checkInXPop) {
+        this.popup = checkInXPop;
+    }
+
+    @Override
+    public final void onSubscribe(SubscriptionHandle disposable) {
+        Intrinsics.KotlinIntrinsics.checkNotNullParameter(disposable, "d");
+    }
+
+    @Override
+    public final void onError(Throwable th) {
+        Intrinsics.KotlinIntrinsics.checkNotNullParameter(th, "e");
+    }
+
+    @Override
+    public final void onSuccess(Object obj) {
+        // Casts without a check, so any other payload type throws. Items are filled in before the
+        // loading view is hidden (GONE) and the content shown (VISIBLE).
+        CheckInItems checkInItems = (CheckInItems) obj;
+        Intrinsics.KotlinIntrinsics.checkNotNullParameter(checkInItems, "t");
+        CheckInXPop checkInXPop = this.popup;
+        checkInXPop.showCheckedItems(checkInItems);
+        checkInXPop.getBd().loadingView.setVisibility(8);
+        checkInXPop.getBd().contentLayout.setVisibility(0);
+    }
+}

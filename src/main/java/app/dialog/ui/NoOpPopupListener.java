@@ -1,0 +1,17 @@
+package app.dialog.ui;
+
+import com.lxj.xpopup.core.BasePopupView;
+
+import app.popup.PopupConfirmCallback;
+
+/**
+ * No-op implementation of PopupConfirmCallback.
+ */
+public final class NoOpPopupListener extends PopupConfirmCallback {
+    /**
+     * Ignores the confirm callback entirely; nothing happens when it fires.
+     */
+    @Override
+    public void lllIllllI1l(BasePopupView view) {
+    }
+}

@@ -1,0 +1,26 @@
+package app.dynamic.view;
+
+import android.view.View;
+
+import app.checks.Checks;
+import app.func.Function;
+import app.lambda.LambdaBase;
+
+/**
+ * Accepts every view except the one held, as matched by Checks.isEqual.
+ */
+public final class NotViewPredicate extends LambdaBase implements Function {
+    public final View view;
+
+    public NotViewPredicate(View view) {
+        super(1);
+        this.view = view;
+    }
+
+    @Override // app.func.Function
+    public final Object invoke(Object obj) {
+        View it = (View) obj;
+        Checks.checkParameter(it, "it");
+        return Boolean.valueOf(!Checks.isEqual(it, this.view));
+    }
+}

@@ -1,0 +1,36 @@
+package app.dynamic.view;
+
+import android.view.View;
+
+import com.zp.hotchat.widget.dynamic.VideoItemBtn;
+
+import app.checks.Checks;
+import app.popup.DebouncedClickListener;
+
+/**
+ * Clicks on any view other than the item image or the delete image are ignored. A null action
+ * listener also makes a click do nothing.
+ */
+public final class VideoItemClickListener extends DebouncedClickListener {
+    public final VideoItemBtn itemButton;
+
+    public VideoItemClickListener(VideoItemBtn videoItemBtn) {
+        this.itemButton = videoItemBtn;
+    }
+
+    @Override // app.popup.DebouncedClickListener
+    public final void onSingleClick(View v) {
+        Checks.checkParameter(v, "v");
+        if (Checks.isEqual(v, this.itemButton.getMItemImage())) {
+            VideoItemBtn.ActionListener mAction = this.itemButton.getMAction();
+            if (mAction != null) {
+                mAction.onDelete(this.itemButton, this.itemButton.getMMediaId(), this.itemButton.getMItemPath());
+            }
+        } else if (Checks.isEqual(v, this.itemButton.getMDelImage())) {
+            VideoItemBtn.ActionListener mAction2 = this.itemButton.getMAction();
+            if (mAction2 != null) {
+                mAction2.onItemClick(this.itemButton, this.itemButton.getMMediaId(), this.itemButton.getMItemPath());
+            }
+        }
+    }
+}

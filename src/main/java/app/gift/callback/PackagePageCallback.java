@@ -1,0 +1,57 @@
+package app.gift.callback;
+
+import android.view.View;
+
+import com.zp.hotchat.entity.PackageItem;
+import com.zp.hotchat.entity.PackageResponse;
+import com.zp.hotchat.widget.gift.PackageGroupWidget;
+import com.zp.hotchat.widget.gift.PackagePageWidget;
+
+import disposables.Disposable;
+
+import reactive.ResponseObserver;
+
+import Intrinsics.KotlinIntrinsics;
+
+/**
+ * Callback for when an individual package page's data is successfully fetched.
+ */
+public final class PackagePageCallback implements ResponseObserver
+{
+    public final PackageGroupWidget groupWidget;
+    public final int pageIndex;
+
+    public PackagePageCallback(PackageGroupWidget groupWidget, int index)
+    {
+        this.groupWidget = groupWidget;
+        this.pageIndex = index;
+    }
+
+    @Override
+    public void onSubscribe(Disposable d) {
+        KotlinIntrinsics.checkNotNullParameter(d, "d");
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        KotlinIntrinsics.checkNotNullParameter(e, "e");
+    }
+
+    @Override
+    public void onSuccess(Object t) {
+        // The cast runs before the null check, so a response of another type fails with
+        // ClassCastException rather than the check.
+        PackageResponse packageResponse = (PackageResponse) t;
+        KotlinIntrinsics.checkNotNullParameter(packageResponse, "t");
+        PackageItem[] packageItems = packageResponse.getPackageItems();
+        // A response with no items leaves the page as it is, and items go only to a
+        // PackagePageWidget; any other view at this index is ignored.
+        if (packageItems != null) {
+            View v = this.groupWidget.obtainPageView(this.pageIndex);
+            if (v instanceof PackagePageWidget) {
+                ((PackagePageWidget) v).setItems(packageItems);
+            }
+        }
+    }
+
+}

@@ -1,0 +1,15 @@
+package app.jsbridge2;
+
+import android.webkit.ValueCallback;
+
+import Intrinsics.KotlinIntrinsics;
+
+/**
+ * The script result is discarded, and a null value throws a NullPointerException.
+ */
+public final class EvaluateJsCallback implements ValueCallback<String> {
+    @Override // android.webkit.ValueCallback
+    public void onReceiveValue(String p0) {
+        KotlinIntrinsics.checkNotNullParameter(p0, "p0");
+    }
+}

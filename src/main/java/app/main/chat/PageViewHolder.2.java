@@ -1,0 +1,14 @@
+package app.main.chat;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zp.hotchat.widget.BasePage;
+
+/**
+ * Wraps one cached tab page, which serves as the holder's whole item view.
+ */
+public final class PageViewHolder extends RecyclerView.ViewHolder {
+    public PageViewHolder(BasePage page) {
+        super(page);
+    }
+}

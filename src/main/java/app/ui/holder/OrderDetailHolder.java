@@ -1,0 +1,146 @@
+package app.ui.holder;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import cn.gavinliu.android.lib.shapedimageview.ShapedImageView;
+
+import com.zp.hotchat.widget.layout.WidthLimitScrollView;
+
+/**
+ * Holds the views of an order detail screen. All fields are final and assigned once in the
+ * constructor.
+ */
+public final class OrderDetailHolder {
+    public final LinearLayout rootLayout;
+    public final FrameLayout frameContainer;
+
+    public final ShapedImageView avatarImage;
+    public final ConstraintLayout firstRow;
+    public final TextView labelText;
+    public final LinearLayout leftColumn;
+    public final TextView priceText;
+    public final TextView quantityText;
+    public final LinearLayout rightColumn;
+    public final ConstraintLayout secondRow;
+    public final TextView discountText;
+    public final ImageView arrowIcon;
+
+    public final TextView statusText;
+    public final ConstraintLayout thirdRow;
+    public final TextView phoneText;
+    public final ConstraintLayout fourthRow;
+
+    public final TextView totalText;
+    public final ConstraintLayout fifthRow;
+    public final TextView dateText;
+    /**
+     * seventhRow is the seventh ConstraintLayout argument, but eighthRow is the tenth, after
+     * ninthRow and tenthRow.
+     */
+    public final ConstraintLayout seventhRow;
+
+    public final TextView addressText;
+    public final ConstraintLayout eighthRow;
+
+    public final TextView emailText;
+    public final ConstraintLayout sixthRow;
+
+    public final TextView noteText;
+    public final TextView remarkText;
+
+    public final WidthLimitScrollView scrollView;
+    public final View dividerView;
+
+    /**
+     * Arguments are positional and mostly share a type, so their order matters. Rows run first to
+     * seventh, then ninth, tenth, eighth, eleventh. arrowIcon is the first of eight ImageViews.
+     * Each text follows its caption, except that noteText and remarkText come before noteCaption
+     * and remarkCaption, and addressText comes after addressHint.
+     */
+    public OrderDetailHolder(
+            LinearLayout rootLayout,
+            ConstraintLayout firstRow,
+            ConstraintLayout secondRow,
+            ConstraintLayout thirdRow,
+            ConstraintLayout fourthRow,
+            ConstraintLayout fifthRow,
+            ConstraintLayout sixthRow,
+            ConstraintLayout seventhRow,
+            ConstraintLayout ninthRow,
+            ConstraintLayout tenthRow,
+            ConstraintLayout eighthRow,
+            ConstraintLayout eleventhRow,
+            FrameLayout frameContainer,
+            ImageView arrowIcon,
+            ImageView firstRowArrow,
+            ImageView secondRowArrow,
+            ImageView thirdRowArrow,
+            ImageView fourthRowArrow,
+            ImageView fifthRowArrow,
+            ImageView sixthRowArrow,
+            ImageView seventhRowArrow,
+            LinearLayout leftColumn,
+            LinearLayout rightColumn,
+            ShapedImageView avatarImage,
+            WidthLimitScrollView scrollView,
+            TextView labelCaption,
+            TextView labelText,
+            TextView priceCaption,
+            TextView priceText,
+            TextView quantityCaption,
+            TextView quantityText,
+            TextView discountText,
+            TextView totalCaption,
+            TextView totalText,
+            TextView statusCaption,
+            TextView statusText,
+            TextView phoneCaption,
+            TextView phoneText,
+            TextView dateCaption,
+            TextView dateText,
+            TextView addressCaption,
+            TextView addressHint,
+            TextView addressText,
+            TextView emailText,
+            TextView noteText,
+            TextView remarkText,
+            TextView noteCaption,
+            TextView remarkCaption,
+            View dividerView
+    ) {
+        this.rootLayout = rootLayout;
+        this.firstRow = firstRow;
+        this.secondRow = secondRow;
+        this.thirdRow = thirdRow;
+        this.fourthRow = fourthRow;
+        this.fifthRow = fifthRow;
+        this.sixthRow = sixthRow;
+        this.seventhRow = seventhRow;
+        this.eighthRow = eighthRow;
+        this.frameContainer = frameContainer;
+        this.arrowIcon = arrowIcon;
+        this.leftColumn = leftColumn;
+        this.rightColumn = rightColumn;
+        this.avatarImage = avatarImage;
+        this.scrollView = scrollView;
+        this.labelText = labelText;
+        this.priceText = priceText;
+        this.quantityText = quantityText;
+        this.discountText = discountText;
+        this.totalText = totalText;
+        this.statusText = statusText;
+        this.phoneText = phoneText;
+        this.dateText = dateText;
+        this.addressText = addressText;
+        this.emailText = emailText;
+        this.noteText = noteText;
+        this.remarkText = remarkText;
+        this.dividerView = dividerView;
+    }
+}

@@ -1,0 +1,43 @@
+package app.ui.holder;
+
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+public final class RecyclerTextBinding {
+  @NonNull
+  public final BaseListAdapter baseList;
+
+  @NonNull
+  public final TextView footerText;
+
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  @NonNull
+  public final LinearLayout rootLayout;
+
+  @NonNull
+  public final TextView titleText;
+
+  @NonNull
+  public final TextView subtitleText;
+
+  /**
+   * The argument order differs from the field order: footerText and subtitleText come before
+   * titleText. The three TextViews accept each other's views, so mismatched calls still compile.
+   */
+  public RecyclerTextBinding(@NonNull LinearLayout rootView,
+      @NonNull BaseListAdapter baseList,
+      @NonNull RecyclerView recyclerView, @NonNull TextView footerText,
+      @NonNull TextView subtitleText, @NonNull TextView titleText) {
+    this.rootLayout = rootView;
+    this.baseList = baseList;
+    this.recyclerView = recyclerView;
+    this.footerText = footerText;
+    this.subtitleText = subtitleText;
+    this.titleText = titleText;
+  }
+}

@@ -1,0 +1,37 @@
+package app.user;
+
+import com.zp.hotchat.entity.BaseResult;
+import com.zp.hotchat.entity.GiftItem;
+
+import app.functional.ValueMapper;
+import app.hooks.Observables;
+import app.values.ArrayHolder;
+import intrinsics.KotlinIntrinsics;
+
+public final class GiftListMapper implements ValueMapper {
+    public final MeTabBinding owner;
+    public final int planId;
+
+    public GiftListMapper(MeTabBinding meTabBinding, int i) {
+        this.owner = meTabBinding;
+        this.planId = i;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        MeTabBinding owner = this.owner;
+        int i = this.planId;
+        BaseResult baseResult = (BaseResult) obj;
+        KotlinIntrinsics.checkNotNullParameter(owner, "this$0");
+        KotlinIntrinsics.checkNotNullParameter(baseResult, "it");
+        // Missing data becomes an empty array, so both the posted task and the emitted holder get
+        // a non-null array.
+        GiftItem[] gifts = (GiftItem[]) baseResult.getData();
+        if (gifts == null) {
+            gifts = new GiftItem[0];
+        }
+        // The gifts are handed to UserManager with the plan id before being emitted.
+        UserManager.Companion.getInstance().post(new GiftDataTask(owner, i, gifts, 0));
+        return Observables.just(new ArrayHolder<>(gifts));
+    }
+}

@@ -1,0 +1,20 @@
+package app.user;
+
+import app.functions.SingleArgFunction;
+import app.runtime.LambdaBase;
+
+/**
+ * A predicate that accepts every argument, null included. Reuse the shared INSTANCE.
+ */
+public final class GreetItemAcceptAllAlt extends LambdaBase implements SingleArgFunction {
+    public static final GreetItemAcceptAllAlt INSTANCE = new GreetItemAcceptAllAlt();
+
+    public GreetItemAcceptAllAlt() {
+        super(1);
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        return Boolean.TRUE;
+    }
+}

@@ -1,0 +1,27 @@
+package app.user;
+
+import callbacks.CompletionCallback;
+
+/**
+ * CompletionCallback that marks the MessageNotifier as able to show notifications
+ * on success.
+ */
+public final class MarkDoneCallback implements CompletionCallback {
+    
+    public final MessageNotifier state;
+    
+    public MarkDoneCallback(MessageNotifier state) {
+        this.state = state;
+    }
+    
+    @Override
+    public void onSuccess() {
+        // The flag is only ever set to true here; onFailure leaves it unchanged.
+        state.canShowNotify = true;
+    }
+    
+    @Override
+    public void onFailure() {
+        // No action on failure
+    }
+}

@@ -1,0 +1,57 @@
+package app.user
+
+import app.net.Outcome
+import app.util.Mappers
+import app.util.Randoms
+import app.util.util.ItemListSetter
+import app.util.util.ListUtils
+import com.zp.hotchat.entity.BaseResult
+import com.zp.hotchat.entity.PackageItem
+import com.zp.hotchat.entity.PackageResponse
+
+class PackageResponseMapper(
+    val lastIndex: Long,
+    val totalItem: PackageCache.PackageTotalCache,
+    val items: List<PackageItem>,
+    val fetched: List<PackageItem>,
+    val limit: Int,
+    val cache: PackageCache,
+    val type: Int
+) : Mappers.ValueMapper {
+
+    override fun apply(data: Any): Any {
+        val result = data as BaseResult
+        val setter = result.data as PackageResponse?
+        if (lastIndex == 0L) {
+            totalItem.total = setter?.total ?: 0
+        } else {
+            // No further items returned: the cached list is complete
+            if (setter?.packageItems.isNullOrEmpty()) {
+                totalItem.total = items.size
+            }
+        }
+
+        val list = ArrayList(fetched)
+        ItemListSetter.fill(list, (result.data as PackageResponse?)?.packageItems ?: emptyArray())
+
+        UserManager.getToken().post(
+            PackageStoreRunnable(items, result, cache, type, totalItem)
+        )
+
+        val size = if (list.size < limit) {
+            list.size
+        } else {
+            limit
+        }
+
+        return Outcome.Ok(
+            PackageResponse(
+                totalItem.total,
+                ListUtils.slice(
+                    list,
+                    Randoms.range(0, size)
+                ).toTypedArray()
+            )
+        )
+    }
+}

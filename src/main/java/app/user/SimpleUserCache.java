@@ -1,0 +1,116 @@
+package app.user;
+
+import com.zp.hotchat.ChatApplication;
+import com.zp.hotchat.entity.HCUserInfo;
+import com.zp.hotchat.entity.SimpleUserInfo;
+
+import app.api.ApiCall;
+import app.dispatch.CallbackRunnable;
+import app.dispatch.DispatchTask;
+import app.country.LocalStorage;
+import app.scheduler.MainThreadScheduler;
+import app.source.CoinListeners;
+import app.util.CryptoUtils;
+import intrinsics.KotlinIntrinsics;
+import internal.ConstructorMarker;
+import random.RandomSource;
+import randomness.RandomUtils;
+import ranges.NumberRange;
+import text.StringExt;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * add, save and load all run their work on the LocalStorage handler thread.
+ */
+public final class SimpleUserCache {
+    public static final SimpleUserCache.Holder holder = new SimpleUserCache.Holder(null);
+    public static final SimpleUserCache instance = new SimpleUserCache();
+    public static final int highThreshold = 80;
+    public static final int lowThreshold = 20;
+    public final ArrayList<SimpleUserInfo> users = new ArrayList<>();
+    public boolean dirty;
+    public boolean loading;
+
+    public final void add(SimpleUserInfo user) {
+        LocalStorage.Companion.getInstance().handler
+                .post(new DispatchTask(this, user, 13));
+    }
+
+    public final void save(SimpleUserInfo userInfo) {
+        KotlinIntrinsics.checkNotNullParameter(userInfo, "userInfo");
+        LocalStorage.Companion.getInstance().handler
+                .post(new CallbackRunnable(this, userInfo, 13));
+    }
+
+    /**
+     * If external storage is unavailable, the base path is empty and a separator is still
+     * appended. The file name is the md5 of a fixed key, so the path stays the same between runs.
+     */
+    public final String cacheFilePath() {
+        StringBuilder builder = new StringBuilder();
+        File externalFilesDir = ChatApplication.Companion.getContext().getExternalFilesDir(null);
+        String absolutePath;
+        if (externalFilesDir == null || (absolutePath = externalFilesDir.getAbsolutePath()) == null) {
+            absolutePath = "";
+        }
+
+        String separator = File.separator;
+        KotlinIntrinsics.checkNotNullExpressionValue(separator, "separator");
+        androidx.fragment.app.llIllll1l_2.lllIlllll1I(builder,
+                !StringExt.endsWith(absolutePath, separator, false)
+                ? KotlinIntrinsics.stringPlus(absolutePath, separator) : absolutePath, "", "cache");
+        String path = builder.append((Object) File.separator).toString();
+        // The md5 hash, not the plain key, is used as the file name.
+        return KotlinIntrinsics.stringPlus(path, CryptoUtils.INSTANCE.md5("simple_user_list"));
+    }
+
+    /**
+     * UserLoadSource runs on the storage thread's looper, the same thread that handles add and
+     * save.
+     */
+    public final ApiCall<SimpleUserInfo> load(long uid) {
+        UserLoadSource source = new UserLoadSource(uid, this);
+        return new CoinListeners<>(source)
+                .subscribeOn(MainThreadScheduler.create(LocalStorage.Companion.getInstance().handler
+                .getLooper()));
+    }
+
+    public final void save(HCUserInfo userInfo) {
+        // The full user info is reduced to its simple form before saving.
+        this.save(userInfo.toSimple());
+    }
+
+    public final ApiCall<SimpleUserInfo> loadByUid(String imUid) {
+        // The IM uid is mapped to the numeric uid first and then loaded like any other uid.
+        return this.load(UserManager.Companion.getInstance().imUidToUid(imUid));
+    }
+
+    public static final class Holder {
+        public Holder(ConstructorMarker marker) {
+        }
+
+        /**
+         * Makes two separate draws. If both are uniform over 1 to 100, level 3 has a 20% chance,
+         * level 2 has 0.8 × 0.2 = 16%, and level 1 gets the remaining 64%.
+         */
+        public final int pickLoadLevel() {
+            int level = 1;
+            NumberRange range = new NumberRange(1, 100);
+            RandomSource.Shared random = RandomSource.SHARED;
+            // Only draws of 81 to 100 exceed the threshold of 80.
+            if (RandomUtils.nextInRange(range, random) > SimpleUserCache.highThreshold) {
+                level = 3;
+            } else if (RandomUtils.nextInRange(new NumberRange(1, 100), random) <= SimpleUserCache.lowThreshold) {
+                level = 2;
+            }
+
+            return level;
+        }
+
+        public final synchronized SimpleUserCache getInstance() {
+            return SimpleUserCache.instance;
+        }
+    }
+}

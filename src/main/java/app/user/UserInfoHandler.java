@@ -1,0 +1,52 @@
+package app.user;
+
+import com.zp.hotchat.entity.HCUserInfo;
+import app.core.errors.ApiException2;
+import app.chat.event.BooleanEvent205;
+import lIl1I1II.llIllll1ll_2;
+import app.net.ApiResultSubscriber;
+
+/**
+ * ApiResultSubscriber for fetching full user info with callback.
+ * Processes API response and emits result through callback.
+ */
+public final class UserInfoHandler extends ApiResultSubscriber {
+    
+    public final llIllll1ll_2<Boolean> callback;
+    public final UserManager owner;
+    
+    public UserInfoHandler(llIllll1ll_2<Boolean> callback, UserManager owner, String waitKey) {
+        super(waitKey);
+        this.callback = callback;
+        this.owner = owner;
+    }
+    
+    @Override
+    public void logApiError(int code, String msg, Object o) {
+        HCUserInfo data = (HCUserInfo) o;
+        super.logApiError(code, msg, data);
+        llIllll1ll_2<Boolean> observableEmitter = callback;
+        // An empty server message is replaced with the generic server error text. Code 5 is used
+        // for every API error.
+        ApiException2 apiException = new ApiException2(5, msg.length() == 0 ? ApiException2.serverErrorMessage : msg);
+        observableEmitter.lllIlllllI1(apiException);
+    }
+    
+    @Override
+    public void handleData(Object o) {
+        HCUserInfo result = (HCUserInfo) o;
+        // The two checks are mutually exclusive, so the callback gets exactly one success or one
+        // error per response.
+        if (result != null) {
+            owner.applyUserInfo(result, new BooleanEvent205(true),
+                        this.result == null ? 0L : this.result.getSec());
+            callback.lllIlllll1(Boolean.TRUE);
+        }
+        // A null payload is reported with the same code 5 error as an API failure.
+        if (result == null) {
+            llIllll1ll_2<Boolean> observableEmitter = callback;
+            ApiException2 apiException = new ApiException2(5, ApiException2.serverErrorMessage);
+            observableEmitter.lllIlllllI1(apiException);
+        }
+    }
+}

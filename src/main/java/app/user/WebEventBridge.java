@@ -1,0 +1,98 @@
+package app.user;
+
+import com.zp.hotchat.ChatApplication;
+
+import java.util.Map;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import app.util.SingleEntryMaps;
+import tuples.KeyValue;
+import util.EmptyMapHolder;
+import util.MapFactory;
+
+public final class WebEventBridge {
+   @Nullable
+   public static WebEventBridge instance;
+   public static final WebEventBridge.InstanceHolder holder = new WebEventBridge.InstanceHolder();
+
+   /**
+    * Posts only when async is true; otherwise nothing happens.
+    */
+   public final void postEvent(@NotNull String name, boolean async) {
+      if (async) {
+         ChatApplication.companion.getApp().handler.post(new UiTask(name, 0));
+      }
+
+   }
+
+   /**
+    * Always posts to the app handler. Async does not pick the thread; it only travels on to the
+    * logger as its flag.
+    */
+   public final void postEventWithParams(String eventName, Map<String, String> params, boolean async) {
+      ChatApplication.companion.getApp().handler.post(new EventDispatchTask(eventName, params, async));
+   }
+
+   /**
+    * A null or empty page sends an empty map, leaving out "page" rather than sending it blank.
+    */
+   public final void loadMore(@Nullable String page) {
+      Map params;
+      if (page != null && page.length() != 0) {
+         params = SingleEntryMaps.of(new KeyValue<>("page", page));
+      } else {
+         params = EmptyMapHolder.INSTANCE;
+      }
+
+      postEventWithParams("load_more", params, false);
+   }
+
+   /**
+    * The page name itself becomes the event name.
+    */
+   public final void loadPageFrom(@NotNull String pageName, @Nullable String source, boolean loadMore) {
+      postEventWithParams(pageName, (source != null && source.length() != 0) ? SingleEntryMaps.of(new KeyValue<>("source", source)) : EmptyMapHolder.INSTANCE, loadMore);
+   }
+
+   public final void refresh(@Nullable String page) {
+      Map params;
+      if (page != null && page.length() != 0) {
+         params = SingleEntryMaps.of(new KeyValue<>("page", page));
+      } else {
+         params = EmptyMapHolder.INSTANCE;
+      }
+
+      postEventWithParams("refresh", params, false);
+   }
+
+   /**
+    * Without a page, info and country code are dropped too.
+    */
+   public final void reportDataEmpty(@Nullable String page, @NotNull String info, @NotNull String countryCode) {
+      Map params;
+      if (page != null && page.length() != 0) {
+         params = MapFactory.mapOf(new KeyValue<>("page", page), new KeyValue<>("info", info), new KeyValue<>("country_code", countryCode));
+      } else {
+         params = EmptyMapHolder.INSTANCE;
+      }
+
+      postEventWithParams("data_empty", params, false);
+   }
+
+   public static final class InstanceHolder {
+      public InstanceHolder() {
+      }
+
+      @NotNull
+      public final synchronized WebEventBridge getInstance() {
+         if (WebEventBridge.instance == null) {
+            WebEventBridge.instance = new WebEventBridge();
+         }
+
+         WebEventBridge current = WebEventBridge.instance;
+         return current;
+      }
+   }
+}

@@ -1,0 +1,26 @@
+package com.zp.hotchat.activity;
+
+import lambdas.LambdaBase;
+
+import functions.SingleArgFunction;
+
+import units.KotlinUnit;
+
+public final class ChatActivityBoolCallback extends LambdaBase implements SingleArgFunction {
+    public final ChatActivity activity;
+
+    @Override
+    public Object invoke(Object o) {
+        // Arguments that are not Integers are ignored; a positive count shows quick replies, while
+        // zero or a negative count hides them.
+        if (o instanceof Integer) {
+            activity.setQuickRepliesShown(((Number) o).intValue() > 0);
+        }
+        return KotlinUnit.INSTANCE;
+    }
+
+    public ChatActivityBoolCallback(ChatActivity activity) {
+        super(1);
+        this.activity = activity;
+    }
+}

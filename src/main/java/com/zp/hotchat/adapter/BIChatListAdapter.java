@@ -1,0 +1,24 @@
+package com.zp.hotchat.adapter;
+
+import io.rong.imlib.model.Conversation;
+
+import java.util.ArrayList;
+
+import functions.SingleArgFunction;
+
+import units.KotlinUnit;
+
+import app.adapter.LoadingGridAdapter;
+
+public abstract class BIChatListAdapter extends LoadingGridAdapter {
+    @Override
+    public void onDataChanged() {
+        // itemCount is refreshed only here, so it stays stale until onDataChanged runs after the
+        // conversation list changes.
+        itemCount = getConversations().size();
+    }
+
+    public abstract ArrayList<Conversation> getConversations();
+
+    public abstract void updateConversation(String str, boolean isTop, SingleArgFunction<Object, KotlinUnit> callback);
+}

@@ -1,0 +1,13 @@
+package com.zp.hotchat.entity
+
+import json.JsonName
+
+//礼物标签
+data class GiftLabel(
+
+    @JsonName("type_id")
+    val typeId: Int = 0,
+
+    @JsonName("name")
+    val Label: String? = ""
+)

@@ -1,0 +1,15 @@
+package com.zp.hotchat.entity
+
+import serialization.JsonField
+
+/**
+ * No defaults, so both values must be given when constructing it.
+ */
+data class HCUserVipInfo(
+    @JsonField("is_vip")
+    var isVip: Int,
+    @JsonField("ended_at")
+    var endedAt: Long
+) {
+
+}

@@ -1,0 +1,13 @@
+package com.zp.hotchat.entity
+
+import serialization.JsonField
+
+/**
+ * The date is kept as the received string and is not parsed.
+ */
+data class IncomeItem(
+    @JsonField("date")
+    val date: String,
+    @JsonField("point")
+    val point: Double
+)

@@ -1,0 +1,13 @@
+package com.zp.hotchat.entity
+
+import serialization.JsonField
+
+/**
+ * Both values are stored as received, and the date stays unparsed.
+ */
+data class OnlineDurationItem(
+    @JsonField("date")
+    val date: String,
+    @JsonField("duration")
+    val duration: Int
+)

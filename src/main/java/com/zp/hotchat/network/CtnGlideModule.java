@@ -1,0 +1,38 @@
+package com.zp.hotchat.network;
+
+import android.content.Context;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.Registry;
+
+import java.io.InputStream;
+
+import app.util.ImageLoader;
+
+import imagemodel.ImageUrl;
+
+import imagemodule.BaseGlideModule;
+
+import app.image.GlideUrlLoader;
+
+public final class CtnGlideModule extends BaseGlideModule {
+
+    @Override
+    public void registerComponents(Context context, Glide glide, Registry registry) {
+        // Any exception from registration is swallowed. ImageUrl models then have no loader from
+        // this module.
+        try {
+            // ImageUrl models are loaded as InputStreams through the shared HTTP client, so image
+            // requests reuse its configuration.
+            registry.append(ImageUrl.class, InputStream.class,
+                    new GlideUrlLoader.Factory(ImageLoader.instance.getHttpClient()));
+        } catch (Exception e) {
+            // registration failures are ignored
+        }
+    }
+
+    @Override
+    public void applyOptions(Context context, GlideBuilder builder) {
+    }
+}

@@ -1,0 +1,46 @@
+package com.zp.hotchat.widget.lkSwitchBar;
+
+import android.widget.FrameLayout;
+
+import app.switchbar.SwitchItemListener;
+
+import Intrinsics.KotlinIntrinsics;
+
+public final class ColorfulSelectionMark extends FrameLayout implements SwitchItemListener {
+    public Integer[] leftPositions;
+    public Integer[] rightPositions;
+
+    public int getItemWidth() {
+        return 0;
+    }
+
+    /**
+     * The arrays are stored by reference, not copied, and the second argument is kept in
+     * rightPositions.
+     */
+    @Override
+    public void setPositions(Integer[] positions, Integer[] tabWidth) {
+        leftPositions = positions;
+        rightPositions = tabWidth;
+    }
+
+    @Override
+    public void setScrollPosition(int position, int offset) {
+        // The selection mark view is never initialised, so this always fails.
+        KotlinIntrinsics.throwUninitialized("mSelMark");
+        // If the call above returns, throw null raises a NullPointerException, so this method
+        // never completes normally.
+        throw null;
+    }
+
+    @Override
+    public void onPageScrolled(int position, int positionOffsetPixels, float positionOffset) {
+        // This always fails the same way setScrollPosition does.
+        KotlinIntrinsics.throwUninitialized("mSelMark");
+        throw null;
+    }
+
+    protected ColorfulSelectionMark() {
+        super(null);
+    }
+}

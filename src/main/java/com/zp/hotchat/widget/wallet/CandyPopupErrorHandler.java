@@ -1,0 +1,29 @@
+package com.zp.hotchat.widget.wallet;
+
+import app.user.WebEventBridge;
+
+import runtime.PackageAdapter;
+import runtime.LambdaBase;
+
+import functions.Function;
+
+import core.KotlinUnit;
+
+/**
+ * When invoked, it sends a "popup_candy" event carrying the payload's value and an empty third
+ * argument. The invoke argument is ignored.
+ */
+public final class CandyPopupErrorHandler extends LambdaBase implements Function {
+    public final PackageAdapter<String> payload;
+
+    public CandyPopupErrorHandler(PackageAdapter<String> payload) {
+        super(1);
+        this.payload = payload;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        WebEventBridge.Companion.getInstance().sendEvent("popup_candy", this.payload.value, "");
+        return KotlinUnit.INSTANCE;
+    }
+}

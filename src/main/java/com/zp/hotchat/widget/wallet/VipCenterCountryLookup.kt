@@ -1,0 +1,27 @@
+package com.zp.hotchat.widget.wallet
+
+import app.user.WebEventBridge
+import async.ResultSubscriber
+import java.util.Locale
+import kotlin.jvm.internal.Ref
+import network.UserForAnchorBinding
+import org.json.JSONObject
+
+/**
+ * Fetches the country from ip-api.com and reports it lowercased under "popup_vip", together with
+ * the code held in countryCodeRef.
+ */
+suspend fun lookupVipCenterCountry(countryCodeRef: Ref.ObjectRef<String>) {
+    val raw = UserForAnchorBinding.request("http://ip-api.com/json/")
+    val body = ResultSubscriber.await(raw)
+    try {
+        val obj = JSONObject(body)
+        // If the country code is absent or null, nothing is reported.
+        if (!obj.isNull("countryCode")) {
+            val code = obj.getString("countryCode").lowercase(Locale.getDefault())
+            WebEventBridge.holder.getInstance().reportDataEmpty("popup_vip", countryCodeRef.element, code)
+        }
+    } catch (ignored: Exception) {
+        WebEventBridge.holder.getInstance().reportDataEmpty("popup_vip", countryCodeRef.element, "")
+    }
+}

@@ -1,0 +1,12 @@
+package di.provider;
+
+import util.Provider;
+
+/**
+ * ProviderAlias Provider别名
+ * 用于重命名Provider类型
+ *
+ * @param <T> 提供的类型
+ */
+public interface ProviderAlias<T> extends Provider<T> {
+}

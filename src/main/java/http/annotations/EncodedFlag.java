@@ -1,0 +1,17 @@
+package http.annotations;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Documented
+@Target(ElementType.PARAMETER)
+public @interface EncodedFlag {
+    /**
+     * Same shape as EncodedParam and EncodedFlagParam: one flag, false by default.
+     */
+    boolean encoded() default false;
+}

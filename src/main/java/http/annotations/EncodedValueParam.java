@@ -1,0 +1,18 @@
+package http.annotations;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Documented
+@Target(ElementType.PARAMETER)
+public @interface EncodedValueParam {
+    boolean encoded() default false;
+    /**
+     * Required, so every use must state the value explicitly.
+     */
+    String value();
+}

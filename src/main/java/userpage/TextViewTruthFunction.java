@@ -1,0 +1,25 @@
+package userpage;
+
+import android.widget.TextView;
+
+import functions.UnaryFunction;
+import intrinsics.KotlinIntrinsics;
+import lambdas.LambdaBase;
+
+public final class TextViewTruthFunction extends LambdaBase implements UnaryFunction {
+    /**
+     * Holds no state, so one shared instance serves every caller.
+     */
+    public static final TextViewTruthFunction INSTANCE = new TextViewTruthFunction();
+
+    @Override
+    public Object invoke(Object p1) {
+        // Null is rejected, and any text view yields true.
+        KotlinIntrinsics.checkNotNullParameter((TextView) p1, "it");
+        return Boolean.TRUE;
+    }
+
+    public TextViewTruthFunction() {
+        super(1);
+    }
+}
