@@ -10,7 +10,7 @@ import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 import app.account.ApiBase
 import app.account.ChatApi
-import calls.ApiCalls
+import app.net.ApiCalls
 import app.chat.animation.CommentNoticeClickListener
 import com.social.kp.pro.R
 import com.zp.hotchat.ChatApplication
@@ -19,13 +19,13 @@ import com.zp.hotchat.entity.TextSpanInfo
 import com.zp.hotchat.widget.BaseBindWidget
 import com.zp.hotchat.widget.UploadProgress
 import com.zp.hotchat.widget.chat_item.CommentNoticeWidget
-import compat.ContextColors
+import app.session.ContextColors
 import app.country.ErrorMessages
 import app.chat.holder.GroupViewHolder
 import app.chat.holder.NoticeViewHolder
 import app.chat.holder.TextCellHolder
 import json.JsonParser
-import span.SpanBuilder
+import text.SpanBuilder
 import app.net.ApiResultSubscriber
 import threads.ThreadPools
 import app.util.ImageLoader

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import binding.UserForAnchorBinding;
+import app.dispatch.UserForAnchorBinding;
 import containers.DisposableContainer;
 import errors.FatalErrors;
 import exceptions.MultipleErrorsException;

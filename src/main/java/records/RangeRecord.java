@@ -1,11 +1,11 @@
 package records;
 
-import encoding.ApiRequest;
+import http.ApiRequest;
 import encoding.EncodableObject;
 import encoding.EncodableVector;
-import encoding.ResultSubscriber;
+import app.dispatch.ResultSubscriber;
 import encoding.SexSelectListener;
-import encoding.TextResolver;
+import util.TextResolver;
 
 /**
  * A start followed by either a single end or a nested end, step and limit.

@@ -2,16 +2,16 @@ package records;
 
 import java.math.BigInteger;
 
-import encoding.ActivityNavigator;
-import encoding.ApiRequest;
-import encoding.DynamicListAdapter;
+import navigation.ActivityNavigator;
+import http.ApiRequest;
+import app.adapter.DynamicListAdapter;
 import encoding.Encodable;
 import encoding.EncodableObject;
 import encoding.EncodableVector;
-import encoding.HeightInputListener;
-import encoding.ResultSubscriber;
+import app.chat.HeightInputListener;
+import app.dispatch.ResultSubscriber;
 import encoding.SexSelectListener;
-import encoding.TextResolver;
+import util.TextResolver;
 
 /**
  * Sequence of an optional explicitly tagged [0] version followed by a range,

@@ -5,8 +5,8 @@ import android.widget.LinearLayout;
 import com.zp.hotchat.widget.user_domain.UserDynamicsPage;
 
 import functions.UnaryFunction;
-import lambdas.LambdaBase;
-import units.KotlinUnit;
+import app.chat.LambdaBase;
+import app.lang.KotlinUnit;
 
 public final class DynamicsCountFunction extends LambdaBase implements UnaryFunction {
     public final UserDynamicsPage dynamicsPage;

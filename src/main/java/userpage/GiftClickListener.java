@@ -13,8 +13,8 @@ import com.zp.hotchat.entity.HCUserInfo;
 import com.zp.hotchat.widget.user_domain.UserInfoPage;
 
 import app.popup.DebouncedClickListener;
-import intrinsics.KotlinIntrinsics;
-import popupconfig.PopupConfig;
+import Intrinsics.KotlinIntrinsics;
+import popup.PopupConfig;
 
 /**
  * Handles clicks on the gift wall entry and the send gift button of a user info page.

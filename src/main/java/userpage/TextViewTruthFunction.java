@@ -3,8 +3,8 @@ package userpage;
 import android.widget.TextView;
 
 import functions.UnaryFunction;
-import intrinsics.KotlinIntrinsics;
-import lambdas.LambdaBase;
+import Intrinsics.KotlinIntrinsics;
+import app.chat.LambdaBase;
 
 public final class TextViewTruthFunction extends LambdaBase implements UnaryFunction {
     /**

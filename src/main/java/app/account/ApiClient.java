@@ -21,7 +21,7 @@ import intrinsics.Intrinsics;
 
 import json.JsonParser;
 
-import lang.KeyValuePair;
+import pair.KeyValuePair;
 
 import util.MapFactory;
 

@@ -25,7 +25,7 @@ import lIl111ll.llIllll1II_2;
 import lIl1I1II.llIllllI11_2;
 
 import app.api.HotChatApi;
-import app.config.AppConfigHolder;
+import config.AppConfigHolder;
 import app.rx.RetryHandlers;
 
 /**********************  api class  **********************/

@@ -8,35 +8,35 @@ import java.util.Map;
 
 import app.callbacks.MultiActionCallback;
 import app.chat.DispatchingCallback;
-import app.dispatch.ActionDispatcher;
+import app.camera.control.ActionDispatcher;
 
 import defaults.EmptyCallbacks;
 
 import disposables.Disposable;
 
-import functions.Action;
-import functions.Consumer;
+import app.actionregistry.Action;
+import rxfunctions.Consumer;
 
 import http.ApiRequest;
 import http.ApiRequestFactory;
 
 import intrinsics.Intrinsics;
 
-import lambdas.KotlinFunction3;
+import app.functions.KotlinFunction3;
 
-import lang.KotlinUnit;
+import app.lang.KotlinUnit;
 
-import listeners.CoinListeners;
+import app.coin.CoinListeners;
 
-import markers.DefaultConstructorMarker;
+import lambda.DefaultConstructorMarker;
 
 import observable.UploadObservable;
 
-import observers.CallbackObserver;
+import app.util.CallbackObserver;
 
-import rx.ApiCall;
-import rx.Observable;
-import rx.Scheduler;
+import app.net.call.ApiCall;
+import reactive.Observable;
+import reactive.Scheduler;
 
 import schedulers.SchedulerPool;
 

@@ -4,8 +4,8 @@ import java.util.concurrent.TimeUnit;
 
 import app.camera.control.ActionDispatcher;
 import app.dispatch.MultiTaskHandler;
-import app.functions.ValueMapper;
-import app.intrinsics.KotlinIntrinsics;
+import app.rx.ValueMapper;
+import Intrinsics.KotlinIntrinsics;
 import app.reactive.EventStream;
 import app.ref.IntHolder;
 import app.streams.MappedStream;

@@ -11,8 +11,8 @@ import intrinsics.Intrinsics;
 
 import observable.UploadObservable;
 
-import rx.Observer;
-import rx.ResultEmitter;
+import reactive.Observer;
+import app.rx.ResultEmitter;
 
 import text.TypeFactory;
 

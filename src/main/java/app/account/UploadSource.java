@@ -15,8 +15,8 @@ import intrinsics.Intrinsics;
 import observable.UploadObservable;
 
 import rx.ObservableOnSubscribe;
-import rx.ResultEmitter;
-import rx.Scheduler;
+import app.rx.ResultEmitter;
+import reactive.Scheduler;
 
 import schedulers.SchedulerPool;
 

@@ -15,10 +15,10 @@ import http.ApiRequestFactory;
 
 import intrinsics.Intrinsics;
 
-import listeners.CoinListeners;
+import app.coin.CoinListeners;
 
 import rx.Emitter;
-import rx.PopupClickListener;
+import reactive.PopupClickListener;
 
 import strings.StringUtils;
 

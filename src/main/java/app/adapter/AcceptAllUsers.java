@@ -4,7 +4,7 @@ import com.zp.hotchat.entity.HCUserInfo;
 
 import Intrinsics.KotlinIntrinsics;
 
-import lambda.LambdaBase;
+import app.chat.LambdaBase;
 import functions.Function;
 
 /**

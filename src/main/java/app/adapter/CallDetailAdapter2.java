@@ -33,13 +33,13 @@ import image.ImageRequestBuilder;
 
 import cache.CachePolicy;
 import functions.Function;
-import unit.KotlinUnit;
+import app.lang.KotlinUnit;
 
 import views.ViewFinder;
 
 import text.SpanBuilder;
 
-import collections.ListUtils;
+import util.ListUtils;
 
 /**
  * Pages the call detail list for one date; page is 1-based and advances after each successful

@@ -50,12 +50,12 @@ import billing.PurchaseResult;
 import billing.PurchaseResults;
 import billing.PurchasesReceiver;
 import billing.SubscriptionUpdateBuyIntentCallable;
-import video.VideoItem;
-import tools.RandomUtils;
+import app.video.VideoItem;
+import randomness.RandomUtils;
 import random.RandomSource;
 import ranges.IntRange;
 import util.CollectionSorter;
-import tuple.KeyValuePair;
+import pair.KeyValuePair;
 import util.MapFactory;
 
 import org.json.JSONException;

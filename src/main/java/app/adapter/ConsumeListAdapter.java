@@ -23,7 +23,7 @@ import java.text.DecimalFormat;
 
 import app.account.ApiBase;
 import app.account.ChatApi;
-import app.cache.CachePolicy;
+import cache.CachePolicy;
 import app.callbacks.MainThreads;
 import app.chat.holder.DynamicViewHolder;
 import app.chat.holder.TextCellHolder;
@@ -31,9 +31,9 @@ import app.util.ImageLoader;
 import app.util.TimeFormatter;
 import app.net.ApiResultSubscriber;
 import app.session.ContextColors;
-import app.span.SpanBuilder;
-import app.text.FormatUtils;
-import app.util.ListUtils;
+import text.SpanBuilder;
+import formatting.FormatUtils;
+import util.ListUtils;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

@@ -1,6 +1,6 @@
 package app.adapter;
 
-import app.intrinsics.KotlinIntrinsics;
+import Intrinsics.KotlinIntrinsics;
 
 import com.zp.hotchat.adapter.MainPageBIChatListAdapter;
 import com.zp.hotchat.entity.SimpleUserInfo;

@@ -23,7 +23,7 @@ import java.util.Map;
 import java.util.Objects;
 
 import app.account.ChatApi;
-import app.api.ApiCall;
+import app.net.call.ApiCall;
 import app.chat.event.Event;
 import app.chat.event.EmptyEvent210;
 import app.chat.event.LongBooleanEvent208;
@@ -36,7 +36,7 @@ import app.chat.holder.DynamicItemHolder;
 import app.chat.holder.TextCellHolder;
 import app.country.ErrorMessages;
 import app.net.ApiResultSubscriber;
-import app.request.RequestFactory;
+import net.RequestFactory;
 import app.util.DensityUtils;
 import app.util.ToastHelper;
 

@@ -25,7 +25,7 @@ import java.util.Map;
 
 import app.account.ApiBase;
 import app.account.ChatApi;
-import app.cache.CachePolicy;
+import cache.CachePolicy;
 import app.callbacks.MainThreads;
 import app.chat.event.Event;
 import app.chat.event.EmptyEvent210;
@@ -38,11 +38,11 @@ import app.chat.holder.BaseViewHolder;
 import app.chat.holder.DynamicItemHolder;
 import app.chat.holder.TextCellHolder;
 import app.country.ErrorMessages;
-import app.functions.Function;
+import functions.Function;
 import app.net.ApiResultSubscriber;
 import app.net.call.ApiCall;
-import app.types.KeyValuePair;
-import app.types.KotlinUnit;
+import pair.KeyValuePair;
+import app.lang.KotlinUnit;
 import app.util.DensityUtils;
 import app.util.ToastHelper;
 

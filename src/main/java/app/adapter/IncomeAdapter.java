@@ -22,10 +22,10 @@ import app.account.ChatApi;
 import app.callbacks.MainThreads;
 import app.chat.holder.TextCellHolder;
 import cache.CachePolicy;
-import databinding.ItemIncomeBinding;
+import app.databinding.ItemIncomeBinding;
 import functions.Function;
-import request.ApiCall;
-import unit.KotlinUnit;
+import app.net.call.ApiCall;
+import app.lang.KotlinUnit;
 import util.ListUtils;
 import views.ViewFinder;
 

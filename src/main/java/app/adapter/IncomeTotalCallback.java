@@ -7,7 +7,7 @@ import com.zp.hotchat.entity.IncomeTotalItem;
 
 import app.net.ApiResultSubscriber;
 import functions.Function;
-import unit.KotlinUnit;
+import app.lang.KotlinUnit;
 
 /**
  * Applies a total-income response to the adapter and reports how many rows arrived.

@@ -22,10 +22,10 @@ import app.chat.holder.LongClickPopupListener
 import app.chat.holder.MessageViewHolder
 import app.chat.holder.TextCellHolder
 import app.chat.send.MessageActions
-import app.config.AppConfigHolder
-import app.json.JsonParser
+import config.AppConfigHolder
+import json.JsonParser
 import app.net.ApiResultSubscriber
-import app.rx.android.MainThreadScheduler
+import scheduler.MainThreadScheduler
 import app.rx.operators.ObserveOnObservable
 import app.session.RxExceptions
 import app.threading.wrapOnMainThread

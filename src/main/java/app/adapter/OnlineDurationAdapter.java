@@ -13,19 +13,19 @@ import com.zp.hotchat.entity.OnlineDurationItem;
 import com.zp.hotchat.entity.OnlineTotalItem;
 
 import app.chat.holder.TextCellHolder;
-import app.func.Function;
-import app.intrinsics.KotlinIntrinsics;
+import functions.Function;
+import Intrinsics.KotlinIntrinsics;
 import app.account.ApiBase;
 import app.account.ChatApi;
-import app.net.cache.CachePolicy;
+import cache.CachePolicy;
 import app.net.call.ApiCall;
-import app.net.request.RequestFactory;
+import net.RequestFactory;
 import app.net.ApiResultSubscriber;
 import app.ui.online.OnlineDurationBinding;
-import app.ui.view.ViewFinder;
-import app.unit.KotlinUnit;
+import views.ViewFinder;
+import app.lang.KotlinUnit;
 import util.ListUtils;
-import util.text.FormatUtils;
+import formatting.FormatUtils;
 
 /**
  * Shows the online duration details for one year and month, plus the total from the same response.

@@ -14,12 +14,12 @@ import app.callbacks.MainThreads;
 
 import app.user.PackageCache;
 
-import app.net.ResponseObserver;
+import reactive.ResponseObserver;
 
 import app.chat.holder.SpacedHolder;
 import app.chat.holder.TextCellHolder;
 
-import app.functions.Function;
+import functions.Function;
 import app.lang.KotlinUnit;
 
 import disposables.Disposable;

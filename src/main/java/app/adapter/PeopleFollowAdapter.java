@@ -48,8 +48,8 @@ import app.account.ChatApi;
 
 import app.country.ErrorMessages;
 
-import app.functions.Function;
-import app.lang.KeyValuePair;
+import functions.Function;
+import pair.KeyValuePair;
 import app.lang.KotlinUnit;
 
 import image.ImageRequestBuilder;

@@ -41,12 +41,12 @@ import app.net.ApiResultSubscriber;
 import app.util.DensityUtils;
 import app.util.ImageLoader;
 import app.util.ToastHelper;
-import eventbus.EventBus;
+import bus.EventBus;
 import eventbus.Subscribe;
 import functions.Function;
 import image.ImageRequestBuilder;
-import lang.KeyValuePair;
-import lang.KotlinUnit;
+import pair.KeyValuePair;
+import app.lang.KotlinUnit;
 
 /**
  * Paging cursor for listUsers: the smallest iid received so far, with 0 meaning none yet. For iids

@@ -19,16 +19,16 @@ import com.zp.hotchat.entity.RechargeItem;
 
 import app.account.ApiBase;
 import app.account.ChatApi;
-import app.cache.CachePolicy;
-import app.call.ApiCall;
+import cache.CachePolicy;
+import app.net.call.ApiCall;
 import app.callbacks.MainThreads;
 import app.chat.holder.TextCellHolder;
 import app.chat.holder.TextRowHolder;
-import app.config.AppConfigHolder;
-import app.function.Function;
+import config.AppConfigHolder;
+import functions.Function;
 import app.lang.KotlinUnit;
 import app.net.ApiResultSubscriber;
-import app.text.StringFormatter;
+import text.StringFormatter;
 import app.util.TimeFormatter;
 import util.ListUtils;
 

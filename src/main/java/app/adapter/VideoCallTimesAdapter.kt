@@ -8,7 +8,7 @@ import app.account.ChatApi
 import app.callbacks.MainThreads
 import app.chat.holder.TextCellHolder
 import app.net.ApiResultSubscriber
-import app.net.CachePolicy
+import cache.CachePolicy
 import app.ui.holder.ChatMessageBinding
 import com.social.kp.pro.R
 import com.zp.hotchat.entity.TotalVideoCallTimesItem

@@ -32,7 +32,7 @@ import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import util.CachePolicy;
+import cache.CachePolicy;
 
 /**
  * Shows withdraw records grouped by month. A synthetic header item goes before each run of records

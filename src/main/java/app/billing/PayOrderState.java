@@ -9,7 +9,7 @@ import app.account.ChatApi;
 import app.callbacks.MainThreads;
 import app.dispatch.ActionRunnable;
 import app.net.ApiResultSubscriber;
-import app.request.ApiCall;
+import app.net.call.ApiCall;
 import app.util.CryptoUtils;
 
 public final class PayOrderState extends PayListenerHub {

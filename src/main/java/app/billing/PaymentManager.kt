@@ -13,7 +13,7 @@ import app.dispatch.ActionRunnable3
 import app.net.ApiResultSubscriber
 import app.session.RxExceptions
 import app.util.CryptoUtils
-import app.util.Logger
+import app.logging.Logger
 import cache.CachePolicy
 import com.stripe.android.PaymentConfiguration
 import com.stripe.android.paymentsheet.PaymentSheet
@@ -21,8 +21,8 @@ import com.stripe.android.paymentsheet.PaymentSheetResult
 import com.zp.hotchat.ChatApplication
 import com.zp.hotchat.entity.PPStripeResponse
 import com.zp.hotchat.entity.PpResult
-import observers.ObserveOnSource
-import reactive.android.MainThreadScheduler
+import observer.ObserveOnSource
+import scheduler.MainThreadScheduler
 import text.MainHandler
 
 /**

@@ -6,7 +6,7 @@ import app.account.ApiBase
 import app.account.ChatApi
 import app.callbacks.ActionRunnable2 as CallbackActionRunnable2
 import app.chat.popup.BillingManager
-import app.config.AppConfigHolder
+import config.AppConfigHolder
 import app.country.LocalStorage
 import app.country.PrefsStore
 import app.dispatch.ChatTask

@@ -3,8 +3,8 @@ package app.billing;
 import java.lang.ref.WeakReference;
 import java.util.Objects;
 
-import app.functions.Function;
-import app.runtime.LambdaBase;
+import functions.Function;
+import app.chat.LambdaBase;
 
 /**
  * Filter: remove dead weak refs and this listener.

@@ -10,7 +10,7 @@ import androidx.compose.material.ripple.RippleHostView
 import androidx.core.widget.ContentLoadingProgressBar
 
 import base.BaseActivity
-import base.SplashActivity
+import com.zp.hotchat.activity.SplashActivity
 import com.luck.picture.lib.PicturePlayAudioActivity
 import com.social.kp.pro.R
 import com.zp.hotchat.ChatApplication
@@ -44,8 +44,8 @@ import app.billing.PaymentManager
 import observer.EmptyObserver
 import app.country.PrefsStore
 import reactive.MainThreadSingle
-import scheduler.LooperScheduler
-import util.KeyValuePair
+import loopers.LooperScheduler
+import pair.KeyValuePair
 import app.chat.viewholder.CommentViewHolder
 import java.util.Collections
 

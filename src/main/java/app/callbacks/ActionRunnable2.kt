@@ -36,7 +36,7 @@ import com.zp.hotchat.dialog.LoginForgotPwdXPop
 import idea.ItemCallbacks.ItemCallback
 import io.agora.rtc.IRtcEngineEventHandler
 import payment.AckResult
-import payment.BillingCodes
+import app.billing.BillingCodes
 import payment.BillingOneTimeTask
 import payment.BillingParams
 import payment.BillingTimeoutTask

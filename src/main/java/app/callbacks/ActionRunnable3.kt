@@ -35,7 +35,7 @@ import app.chat.WelcomeActivity
 import app.chat.event.TargetEvent
 import app.chat.popup.BillingManager
 import app.chat.popup.ScrollSelectionTracker
-import app.config.AppConfigHolder
+import config.AppConfigHolder
 import app.country.LocalStorage
 import app.dialog.ui.DelayedLaunchTask
 import app.event.EventDispatcher

@@ -8,7 +8,7 @@ import java.util.HashSet;
 import java.util.Objects;
 import java.util.Set;
 
-import app.checks.AppConfigHolder;
+import config.AppConfigHolder;
 import app.dispatch.StateOrdinals;
 import app.targets.TargetOptions;
 import app.util.PictureStyles;

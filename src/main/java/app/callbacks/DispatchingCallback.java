@@ -20,7 +20,7 @@ import app.consumer.Acceptor;
 import app.dispatch.InitFunction;
 import app.future.ChainedFuture;
 import app.future.FutureUtils;
-import app.intrinsics.KotlinIntrinsics;
+import Intrinsics.KotlinIntrinsics;
 import app.pay.ResultSink;
 import app.performer.PerformAction;
 import app.util.ToastHelper;

@@ -4,10 +4,10 @@ import android.os.Looper;
 
 import java.util.Objects;
 
-import app.observers.CallbackObserver;
-import app.rx.ApiCall;
-import app.rx.Scheduler;
-import app.schedulers.MainThreadScheduler;
+import app.util.CallbackObserver;
+import app.net.call.ApiCall;
+import reactive.Scheduler;
+import scheduler.MainThreadScheduler;
 
 public final class MainThreads {
    /**

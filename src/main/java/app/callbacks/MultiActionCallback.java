@@ -19,8 +19,8 @@ import app.account.FileUploadApi;
 import app.actionregistry.Action;
 import app.consumer.Acceptor;
 import app.functions.TriCallback;
-import app.handler.MainHandler;
-import app.intrinsics.KotlinIntrinsics;
+import text.MainHandler;
+import Intrinsics.KotlinIntrinsics;
 import app.user.SimpleUserCache;
 import app.user.SvgaCache;
 

@@ -13,7 +13,7 @@ import com.zp.hotchat.widget.wallet.VipCenterPage;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import app.actions.Action;
+import app.actionregistry.Action;
 import app.consumer.Acceptor;
 import app.session.ColorBlender;
 import app.user.SimpleUserCache;

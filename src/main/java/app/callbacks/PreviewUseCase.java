@@ -14,7 +14,7 @@ import app.camerainfo.TargetConfig;
 import app.checks.MainThreadChecks;
 import app.dispatch.CallbackRunnable;
 import app.dispatch.DispatchRunnable2;
-import app.intrinsics.KotlinIntrinsics;
+import Intrinsics.KotlinIntrinsics;
 import idea.CallTimesViewHolder;
 
 /**

@@ -8,17 +8,17 @@ import app.account.ChatApi;
 import app.chat.popup.ReportPopup;
 import app.country.CountryCodes;
 import app.util.DensityUtils;
-import callback.ValueSelectedCallback;
+import app.dialog.ValueSelectedCallback;
 import com.social.kp.pro.R;
 import com.zp.hotchat.activity.AccountNewActivity;
 import com.zp.hotchat.activity.UserDomainActivity;
 import com.zp.hotchat.activity.UserEditActivity;
 import com.zp.hotchat.entity.HCUserInfo;
-import mainthread.MainThreadScheduler;
-import operators.CallbackObserver;
+import scheduler.MainThreadScheduler;
+import app.util.CallbackObserver;
 import reactive.Conversation2;
 import reactive.Scheduler;
-import schedulers.CachePolicy;
+import cache.CachePolicy;
 
 /**
  * Same pattern as ResultDispatchHandler: kind selects the branch and owner must be the matching

@@ -17,14 +17,14 @@ import java.util.List;
 import java.util.Objects;
 
 import app.account.FileUploadApi;
-import collections.ListUtils;
+import util.ListUtils;
 import app.country.ErrorMessages;
 import image.ImageRequestBuilder;
 import kotlin.jvm.internal.Intrinsics;
 import app.net.ApiResultSubscriber;
-import reactive.ApiCall;
+import app.net.call.ApiCall;
 import reactive.Scheduler;
-import scheduling.MainThreadScheduler;
+import scheduler.MainThreadScheduler;
 import app.util.CryptoUtils;
 import app.util.ImageLoader;
 import app.util.ToastHelper;

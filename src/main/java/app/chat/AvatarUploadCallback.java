@@ -10,7 +10,7 @@ import java.io.File;
 import java.util.List;
 
 import app.account.FileUploadApi;
-import app.rx.MainThreadScheduler;
+import scheduler.MainThreadScheduler;
 import app.util.CryptoUtils;
 import util.ListUtils;
 

@@ -2,8 +2,8 @@ package app.chat;
 
 import com.zp.hotchat.activity.MyCallsActivity;
 
-import app.functions.Function;
-import app.jvm.LambdaBase;
+import functions.Function;
+import app.chat.LambdaBase;
 import app.lang.KotlinUnit;
 import text.MainHandler;
 

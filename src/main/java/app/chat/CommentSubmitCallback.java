@@ -7,7 +7,7 @@ import com.zp.hotchat.entity.DynamicItem;
 import app.adapter.CommentListAdapter;
 import app.chat.event.LongIntEvent203;
 import app.net.ApiResultSubscriber;
-import events.EventHub;
+import app.bus.EventHub;
 import runtime.Checks;
 
 public final class CommentSubmitCallback extends ApiResultSubscriber {

@@ -3,8 +3,8 @@ package app.chat;
 import android.view.ViewGroup;
 
 import app.dispatch.ActionRunnable3;
-import app.functions.Function;
-import app.jvm.LambdaBase;
+import functions.Function;
+import app.chat.LambdaBase;
 import app.lang.KotlinUnit;
 
 import com.zp.hotchat.activity.DynamicDetailActivity;

@@ -4,9 +4,9 @@ import android.widget.ImageView;
 
 import app.callbacks.ActionRunnable;
 import app.chat.event.DynamicItemEvent;
-import app.common.EventBus;
+import bus.EventBus;
 import app.net.ApiResultSubscriber;
-import app.runtime.KotlinIntrinsics;
+import Intrinsics.KotlinIntrinsics;
 import app.user.UserManager;
 
 import com.zp.hotchat.activity.DynamicIssueActivity;

@@ -3,7 +3,7 @@ package app.chat;
 import android.view.View;
 
 import app.popup.DebouncedClickListener;
-import app.runtime.KotlinIntrinsics;
+import Intrinsics.KotlinIntrinsics;
 
 import com.zp.hotchat.activity.DynamicListActivity;
 

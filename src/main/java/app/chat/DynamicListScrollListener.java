@@ -2,7 +2,7 @@ package app.chat;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.runtime.KotlinIntrinsics;
+import Intrinsics.KotlinIntrinsics;
 
 import com.zp.hotchat.activity.DynamicListActivity;
 

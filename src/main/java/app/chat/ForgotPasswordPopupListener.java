@@ -4,7 +4,7 @@ import com.lxj.xpopup.core.BasePopupView;
 import com.zp.hotchat.dialog.LoginToXPop;
 
 import app.model.PopupEventListener;
-import app.runtime.KotlinIntrinsics;
+import Intrinsics.KotlinIntrinsics;
 
 public final class ForgotPasswordPopupListener extends PopupEventListener {
     public final WelcomeActivity controller;

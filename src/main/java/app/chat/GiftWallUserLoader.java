@@ -2,7 +2,7 @@ package app.chat;
 
 import app.account.ChatApi;
 import app.callbacks.ActionRunnable;
-import app.runtime.KotlinIntrinsics;
+import Intrinsics.KotlinIntrinsics;
 import app.rx.ValueMapper;
 
 import com.zp.hotchat.activity.GiftWallActivity;

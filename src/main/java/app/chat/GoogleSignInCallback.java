@@ -7,7 +7,7 @@ import com.zp.hotchat.ChatApplication;
 import com.zp.hotchat.activity.AccountNewActivity;
 
 import app.dispatch.UiTaskRunnable;
-import app.lang.Checks;
+import runtime.Checks;
 import app.net.ApiResultSubscriber;
 import app.util.ToastHelper;
 

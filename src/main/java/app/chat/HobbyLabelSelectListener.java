@@ -6,7 +6,7 @@ import com.zp.hotchat.dialog.LabelSelectXPop;
 import com.zp.hotchat.entity.AppConfigHobbyLabel;
 
 import app.model.PopupEventListener;
-import app.text.StringUtils;
+import strings.StringUtils;
 
 /**
  * 兴趣标签选择弹窗监听器

@@ -13,7 +13,7 @@ import java.util.Iterator;
 
 import app.common.IncomeViewBinding;
 import app.image2.AgoraEngineManager;
-import app.runtime.KotlinIntrinsics;
+import Intrinsics.KotlinIntrinsics;
 
 /**
  * Has two unrelated jobs chosen by label. Label 0 switches the income list against its empty view.

@@ -8,7 +8,7 @@ import com.zp.hotchat.entity.SimpleUserInfo;
 
 import app.country.PrefsStore;
 import app.dispatch.ActionRunnable;
-import app.lang.Checks;
+import runtime.Checks;
 
 import java.util.Date;
 

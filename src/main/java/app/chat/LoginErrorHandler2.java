@@ -5,10 +5,10 @@ import android.widget.Toast;
 
 import com.zp.hotchat.ChatApplication;
 
-import app.functions.Function;
-import app.jvm.LambdaBase;
+import functions.Function;
+import app.chat.LambdaBase;
 import app.lang.KotlinUnit;
-import app.runtime.KotlinIntrinsics;
+import Intrinsics.KotlinIntrinsics;
 import app.util.ToastHelper;
 
 public final class LoginErrorHandler2 extends LambdaBase implements Function {

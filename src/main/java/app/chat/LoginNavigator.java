@@ -2,7 +2,7 @@ package app.chat;
 
 import android.content.Intent;
 
-import app.runtime.KotlinIntrinsics;
+import Intrinsics.KotlinIntrinsics;
 import app.ui.holder.VideoItemHolder;
 import app.user.UserManager;
 

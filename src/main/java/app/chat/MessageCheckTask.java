@@ -4,11 +4,11 @@ import com.zp.hotchat.activity.ChatActivity;
 import com.zp.hotchat.entity.BaseResult;
 
 import app.account.ApiBase;
-import app.account.ApiParams;
+import api.ApiParams;
 import app.chat.send.HandlerManager;
-import app.json.JsonParser;
-import app.rx.ApiCall;
-import app.rx.android.MainThreadScheduler;
+import json.JsonParser;
+import app.net.call.ApiCall;
+import scheduler.MainThreadScheduler;
 import app.rx.scheduler.IoSchedulers;
 import app.util.CryptoUtils;
 

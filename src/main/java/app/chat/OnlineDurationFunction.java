@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import com.zp.hotchat.activity.OnlineDurationActivity;
 
-import session.ContextColors;
+import app.session.ContextColors;
 
 /**
  * Renders the total minutes into durationText, then schedules the content/loading toggle.

@@ -12,9 +12,9 @@ import com.zp.hotchat.widget.dynamic.ImageItemBtn;
 import java.util.Iterator;
 
 import app.functions.KotlinFunction3;
-import app.jvm.LambdaBase;
+import app.chat.LambdaBase;
 import app.lang.KotlinUnit;
-import app.runtime.KotlinIntrinsics;
+import Intrinsics.KotlinIntrinsics;
 import app.util.ToastHelper;
 
 /**

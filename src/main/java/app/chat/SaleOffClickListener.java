@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.zp.hotchat.activity.TestActivity;
 
-import app.common.KeyValuePair;
+import pair.KeyValuePair;
 import app.session.EventLogger;
 import app.util.DensityUtils;
 

@@ -3,10 +3,10 @@ package app.chat;
 import com.zp.hotchat.ChatApplication;
 import com.zp.hotchat.activity.SplashActivity;
 
-import app.channel.ChannelManager;
+import app.util.ChannelManager;
 import app.country.PrefsStore;
 import app.deeplink.DeepLinkError;
-import app.im.ImSessionStore;
+import im.ImSessionStore;
 
 import java.io.File;
 import java.io.FileWriter;

@@ -6,7 +6,7 @@ import app.user.SvgaCache;
 import runtime.Checks;
 import svga.DynamicContent;
 import svga.VideoDrawable;
-import svga.VideoItem;
+import app.video.VideoItem;
 
 public final class SvgaLoadCallback implements SvgaCache.DownloadCallback {
     public final ChatActivity activity;

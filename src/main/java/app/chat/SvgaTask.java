@@ -2,7 +2,7 @@ package app.chat;
 
 import com.zp.hotchat.activity.ChatActivity;
 
-import app.lang.Checks;
+import runtime.Checks;
 import app.user.SvgaCache;
 
 /**

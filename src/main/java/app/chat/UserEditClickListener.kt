@@ -7,14 +7,14 @@ import android.content.Intent
 import android.util.Log
 import android.view.View
 import android.widget.Toast
-import app.config.AppConfigHolder
+import config.AppConfigHolder
 import app.country.CountryCodes
-import app.json.JsonParser
+import json.JsonParser
 import app.listpopup.ListPopup
 import app.popup.DebouncedClickListener
 import app.user.UserManager
 import app.util.ToastHelper
-import app.xpopup.PopupConfig
+import popup.PopupConfig
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.impl.BottomListPopupView
 import com.social.kp.pro.R

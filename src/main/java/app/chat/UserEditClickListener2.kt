@@ -4,7 +4,7 @@ import android.app.DatePickerDialog
 import android.view.View
 import app.popup.DebouncedClickListener
 import app.popup.ListPopupBuilder
-import app.popup.core.PopupConfig
+import popup.PopupConfig
 import com.lxj.xpopup.impl.BottomListPopupView
 import com.social.kp.pro.R
 import com.zp.hotchat.ChatApplication

@@ -4,7 +4,7 @@ import com.lxj.xpopup.core.BasePopupView;
 import com.zp.hotchat.activity.UserEditNewActivity;
 import com.zp.hotchat.dialog.InputFullXPop;
 
-import app.popup.PopupConfirmCallback;
+import app.dialog.PopupConfirmCallback;
 
 import java.util.Objects;
 

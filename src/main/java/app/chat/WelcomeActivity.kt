@@ -14,11 +14,11 @@ import app.chat.event.Event
 import app.coroutine.launchTask
 import app.country.LocaleUtil
 import app.country.PrefsStore
-import app.model.AppConfigHolder
+import config.AppConfigHolder
 import app.model.PopupEventListener
 import app.player.SimpleVideoCallback
 import app.popup.DebouncedClickListener
-import app.popup.PopupConfig
+import popup.PopupConfig
 import app.statusbar.StatusBarStyler
 import app.ui.holder.VideoCardHolder
 import app.user.ViewUrlUtils

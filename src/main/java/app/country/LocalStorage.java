@@ -11,7 +11,7 @@ import java.lang.reflect.Type;
 import java.util.HashMap;
 
 import app.dispatch.DispatchTask;
-import app.dispatch.PackageAdapter;
+import runtime.PackageAdapter;
 
 import app.user.UserManager;
 

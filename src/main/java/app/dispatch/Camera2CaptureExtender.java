@@ -9,7 +9,7 @@ import impl.CaptureConfig;
 import impl.Config;
 import impl.ConfigProvider;
 import impl.ImageCaptureConfig;
-import impl.MutableOptions;
+import app.config.MutableOptions;
 import impl.OptionsBundle;
 import options.RequestOptions;
 import quirks.Quirks;

@@ -44,7 +44,7 @@ import popup.PopupConfig
 import app.image2.AgoraEngineManager
 import app.callbacks.ActionRunnable
 import app.callbacks.ActionRunnable3
-import threading.MainHandler
+import text.MainHandler
 import app.chat.popup.ScrollSelectionTracker
 import app.chat.AudioRecordCallback
 import app.chat.AvatarPickCallback

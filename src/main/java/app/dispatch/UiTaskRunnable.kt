@@ -54,8 +54,8 @@ import app.config.SemanticsReader
 import app.gson.Gson
 import app.scheduler.SchedulerHolder
 import app.holder.Subject
-import app.rx.Observable
-import app.rxandroid.MainThreadScheduler
+import reactive.Observable
+import scheduler.MainThreadScheduler
 
 import java.util.LinkedHashSet
 import java.util.Objects

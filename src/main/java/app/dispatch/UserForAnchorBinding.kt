@@ -3,10 +3,10 @@ package app.dispatch
 import android.util.Log
 import android.view.View
 
-import api.ApiClient
-import billing.BillingManager
+import app.account.ApiClient
+import app.chat.popup.BillingManager
 import billing.InAppSkuListener
-import billing.SubsSkuListener
+import app.billing.SubsSkuListener
 import com.google.firebase.messaging.FirebaseMessaging
 import com.zp.hotchat.ChatApplication
 import com.zp.hotchat.dialog.CallCompleteXPop
@@ -29,9 +29,9 @@ import data.UserInfoSource
 import download.Downloader
 import errors.FailureLogger
 import errors.UserNotExistException
-import futures.FutureAdapter
+import app.futures.FutureAdapter
 import im.ConversationListCallback
-import im.ImManager
+import app.im.ImManager
 import media.FileNames
 import app.util.ImageLoader
 import push.TokenContinuation
@@ -40,13 +40,13 @@ import rx.Emitter
 import rx.OnSubscribe
 import rxcreate.SingleCreate
 import rxfunctions.Consumer
-import rxfunctions.Function
+import functions.Function
 import rxfunctions.Predicate
 import schedulers.AppSchedulers
 import tasks.RunnableLambda
 import tasks.SubscribeLambda
-import threading.MainHandler
-import work.BackgroundExecutor
+import text.MainHandler
+import threads.BackgroundExecutor
 
 import io.rong.imlib.RongIMClient
 import io.rong.imlib.model.Conversation

@@ -3,7 +3,7 @@ package app.image2;
 import Intrinsics.KotlinIntrinsics;
 import functions.Function;
 import io.agora.rtc.IRtcEngineEventHandler;
-import lambda.LambdaBase;
+import app.chat.LambdaBase;
 
 import java.lang.ref.WeakReference;
 

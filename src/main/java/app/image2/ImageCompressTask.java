@@ -8,7 +8,7 @@ import compress.ImageCompressor;
 import source.CreateSource;
 import streams.SubscribeAction;
 import streams.ValueEmitter;
-import strings.StringExt;
+import text.StringExt;
 
 import java.io.File;
 

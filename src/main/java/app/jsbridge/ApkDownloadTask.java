@@ -15,11 +15,11 @@ import app.util.CryptoUtils;
 
 import downloader.DownloadCallback;
 
-import errors.DownloadException;
+import app.error.DownloadException;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import stringutil.StringExt;
+import text.StringExt;
 
 public final class ApkDownloadTask implements DownloadCallback {
     public final ApkDownloadTask.DownloadListener2 listener;

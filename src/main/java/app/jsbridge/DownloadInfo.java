@@ -1,6 +1,6 @@
 package app.jsbridge;
 
-import builderutil.StringJoiner;
+import app.concurrent.StringJoiner;
 
 import kotlin.jvm.internal.Intrinsics;
 

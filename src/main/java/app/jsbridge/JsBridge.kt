@@ -19,7 +19,7 @@ import app.dispatch.DispatchRunnable
 import app.dispatch.DispatchTask
 import app.dispatch.TaskRunnable
 import app.download.DownloadManager
-import app.json.JsonParser
+import json.JsonParser
 import app.user.UiTask
 import app.util.ChannelManager
 import app.util.ChatHelper

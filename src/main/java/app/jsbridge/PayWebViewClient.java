@@ -23,7 +23,7 @@ import app.user.DeepLinkRouter;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import stringutil.StringExt;
+import text.StringExt;
 
 public final class PayWebViewClient extends WebViewClient {
     /**

@@ -8,7 +8,7 @@ import android.widget.Toast
 import app.account.ApiBase
 import app.account.ChatApi
 import app.api.HotChatApi
-import app.adapter.RequestFactory
+import net.RequestFactory
 import app.billing.H5PayHandler
 import app.billing.PayOrderState
 import app.net.NetOptions

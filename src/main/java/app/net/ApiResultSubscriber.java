@@ -16,13 +16,13 @@ import app.user.UiTask;
 import app.user.UserManager;
 import app.util.ToastHelper;
 
-import reactive.ApiCall;
+import app.net.call.ApiCall;
 
-import policy.CachePolicy;
+import cache.CachePolicy;
 
-import scheduling.MainThreadScheduler;
+import scheduler.MainThreadScheduler;
 
-import events.EventBus;
+import bus.EventBus;
 
 import tasks.BlockedRequestTask;
 

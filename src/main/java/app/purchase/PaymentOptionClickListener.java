@@ -16,11 +16,11 @@ import com.zp.hotchat.widget.wallet.NewVipPaymentPage;
 
 import java.util.Iterator;
 
-import strings.StringExt;
+import text.StringExt;
 
 import text.StringFormatter;
 
-import view.ViewChildren;
+import viewgroup.ViewChildren;
 import view.ViewChildren.ViewIterable;
 
 /**

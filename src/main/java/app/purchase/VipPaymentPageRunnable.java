@@ -12,11 +12,11 @@ import app.user.ViewUrlUtils;
 
 import app.util.TextFormatter;
 
-import collections.MapFactory;
+import util.MapFactory;
 
-import json.JsonMapper;
+import app.json.JsonMapper;
 
-import tuple.KeyValuePair;
+import pair.KeyValuePair;
 
 import app.session.EventLogger;
 

@@ -4,7 +4,7 @@ import com.zp.hotchat.entity.AppConfig;
 
 import app.adapter.ChatTaskRunnable;
 import app.billing.VipPurchaseManager;
-import app.config.AppConfigHolder;
+import config.AppConfigHolder;
 import app.country.LocalStorage;
 import app.network.DataCallback;
 

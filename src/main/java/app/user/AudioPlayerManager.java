@@ -9,9 +9,9 @@ import androidx.fragment.app.ToastFallback;
 import app.util.ToastHelper;
 import com.social.kp.pro.R;
 import com.zp.hotchat.ChatApplication;
-import lambda.ConstructorMarker;
-import lambda.LambdaBase;
-import function.Function;
+import internal.ConstructorMarker;
+import app.chat.LambdaBase;
+import functions.Function;
 import util.ItemListSetter;
 
 import java.lang.ref.WeakReference;

@@ -12,10 +12,10 @@ import com.zp.hotchat.ChatApplication;
 import com.zp.hotchat.dialog.ConfirmXPop;
 import com.zp.hotchat.entity.CheckInItems;
 import com.zp.hotchat.entity.TaskItemResp;
-import lambda.ConstructorMarker;
-import rx.ApiCall;
-import single.CoinListeners;
-import tuple.KeyValuePair;
+import internal.ConstructorMarker;
+import app.net.call.ApiCall;
+import app.coin.CoinListeners;
+import pair.KeyValuePair;
 import util.MapFactory;
 
 /**

@@ -2,7 +2,7 @@ package app.user;
 
 import android.media.MediaPlayer;
 
-import runtime.KotlinIntrinsics;
+import Intrinsics.KotlinIntrinsics;
 
 /**
  * Stops the manager's current track when playback reaches its end.

@@ -2,8 +2,8 @@ package app.user;
 
 import disposables.Disposer;
 import functions.UnaryFunction;
-import internal.LambdaBase;
-import lang.KotlinUnit;
+import app.chat.LambdaBase;
+import app.lang.KotlinUnit;
 
 public final class ConnectionStateCallback extends LambdaBase implements UnaryFunction {
     public final PopupManager owner;

@@ -1,6 +1,6 @@
 package app.user;
 
-import analytics.EventLogger;
+import app.session.EventLogger;
 import tracking.EventLogSwitch;
 
 import java.util.Map;

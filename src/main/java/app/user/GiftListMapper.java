@@ -3,10 +3,10 @@ package app.user;
 import com.zp.hotchat.entity.BaseResult;
 import com.zp.hotchat.entity.GiftItem;
 
-import app.functional.ValueMapper;
+import app.rx.ValueMapper;
 import app.hooks.Observables;
 import app.values.ArrayHolder;
-import intrinsics.KotlinIntrinsics;
+import Intrinsics.KotlinIntrinsics;
 
 public final class GiftListMapper implements ValueMapper {
     public final MeTabBinding owner;

@@ -20,7 +20,7 @@ import com.social.kp.pro.R;
 
 import drawable.RoundedCornerDrawable;
 import executor.GlideExecutors;
-import request.RequestOptions;
+import options.RequestOptions;
 import target.BitmapImageViewTarget;
 import target.ImageViewTarget;
 

@@ -1,7 +1,7 @@
 package app.user;
 
 import app.functions.SingleArgFunction;
-import app.runtime.LambdaBase;
+import app.chat.LambdaBase;
 
 /**
  * A predicate that accepts every argument, null included. Reuse the shared INSTANCE.

@@ -1,6 +1,6 @@
 package app.user;
 
-import app.rx.ResponseObserver;
+import reactive.ResponseObserver;
 
 import com.zp.hotchat.entity.GreetItem;
 

@@ -5,7 +5,7 @@ import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
 
-import app.runtime.ConstructorMarker;
+import internal.ConstructorMarker;
 
 import java.lang.ref.WeakReference;
 

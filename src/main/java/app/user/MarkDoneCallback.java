@@ -1,6 +1,6 @@
 package app.user;
 
-import callbacks.CompletionCallback;
+import app.camera.control.CompletionCallback;
 
 /**
  * CompletionCallback that marks the MessageNotifier as able to show notifications

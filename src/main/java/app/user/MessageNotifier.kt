@@ -25,8 +25,8 @@ import app.net.ApiResultSubscriber
 import app.session.RxExceptions
 import app.util.ChatHelper
 import disposables.Disposable
-import mainthread.MainThreadScheduler
-import operators.CallbackObserver
+import scheduler.MainThreadScheduler
+import app.util.CallbackObserver
 import reactive.ResponseObserver
 import text.AppHolder
 import text.MainHandler

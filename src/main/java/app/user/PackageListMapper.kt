@@ -8,7 +8,7 @@ import app.net.Outcome
 import app.util.Mappers
 import app.util.Policies
 import app.util.CacheStore
-import app.util.util.ListUtils
+import util.ListUtils
 import com.zp.hotchat.entity.PackageItem
 import com.zp.hotchat.entity.PackageResponse
 

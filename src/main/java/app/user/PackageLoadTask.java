@@ -6,8 +6,8 @@ import java.util.Date;
 import java.util.List;
 
 import collections.EmptyLists;
-import collections.ListUtils;
-import ranges.RandomUtils;
+import util.ListUtils;
+import randomness.RandomUtils;
 
 /**
  * Serves one page from the in-memory cache, or an empty list when the cache is missing, invalid or

@@ -3,8 +3,8 @@ package app.user
 import app.net.Outcome
 import app.util.Mappers
 import app.util.Randoms
-import app.util.util.ItemListSetter
-import app.util.util.ListUtils
+import util.ItemListSetter
+import util.ListUtils
 import com.zp.hotchat.entity.BaseResult
 import com.zp.hotchat.entity.PackageItem
 import com.zp.hotchat.entity.PackageResponse

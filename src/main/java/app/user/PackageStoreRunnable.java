@@ -8,7 +8,7 @@ import java.util.Date;
 import java.util.List;
 
 import app.util.CacheStore;
-import collections.ItemListSetter;
+import util.ItemListSetter;
 
 /**
  * Stores a fetched page and stamps its time, which starts the 180-second window PackageLoadTask

@@ -3,8 +3,8 @@ package app.user;
 import Intrinsics.KotlinIntrinsics;
 import app.user.AudioPlayerManager.PlayerListener;
 import java.lang.ref.WeakReference;
-import lambda.LambdaBase;
-import function.Function;
+import app.chat.LambdaBase;
+import functions.Function;
 
 /**
  * Predicate for removeAll that calls onPlay on each live listener. True means the listener was

@@ -8,9 +8,9 @@ import com.zp.hotchat.entity.CurrencyPopupData;
 import com.zp.hotchat.entity.CurrencyPopupOption;
 
 import functions.Function;
-import lambda.LambdaBase;
-import coin.CoinListeners;
-import misc.KotlinUnit;
+import app.chat.LambdaBase;
+import app.coin.CoinListeners;
+import app.lang.KotlinUnit;
 import scheduler.MainThreadScheduler;
 import util.ItemListSetter;
 

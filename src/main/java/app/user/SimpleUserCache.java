@@ -4,14 +4,14 @@ import com.zp.hotchat.ChatApplication;
 import com.zp.hotchat.entity.HCUserInfo;
 import com.zp.hotchat.entity.SimpleUserInfo;
 
-import app.api.ApiCall;
+import app.net.call.ApiCall;
 import app.dispatch.CallbackRunnable;
 import app.dispatch.DispatchTask;
 import app.country.LocalStorage;
-import app.scheduler.MainThreadScheduler;
-import app.source.CoinListeners;
+import scheduler.MainThreadScheduler;
+import app.coin.CoinListeners;
 import app.util.CryptoUtils;
-import intrinsics.KotlinIntrinsics;
+import Intrinsics.KotlinIntrinsics;
 import internal.ConstructorMarker;
 import random.RandomSource;
 import randomness.RandomUtils;

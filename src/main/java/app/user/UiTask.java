@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.zp.hotchat.ChatApplication;
 import com.zp.hotchat.widget.voice.VoiceRecordWidget;
 
-import analytics.EventLogger;
+import app.session.EventLogger;
 import app.callbacks.ActionRunnable;
 import app.util.ToastHelper;
 import tracking.EventLogSwitch;

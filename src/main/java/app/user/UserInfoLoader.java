@@ -1,10 +1,10 @@
 package app.user;
 
 import app.account.ChatApi;
-import app.observable.CoinListeners;
-import app.stream.ApiCall;
-import app.stream.Emitter;
-import app.stream.PopupClickListener;
+import app.coin.CoinListeners;
+import app.net.call.ApiCall;
+import rx.Emitter;
+import reactive.PopupClickListener;
 import app.util.CacheStore;
 import com.zp.hotchat.entity.BaseResult;
 import com.zp.hotchat.entity.HCUserInfo;

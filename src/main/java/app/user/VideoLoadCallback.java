@@ -2,7 +2,7 @@ package app.user;
 
 import app.adapter.ChatTaskRunnable;
 import app.dispatch.TaskRunnable;
-import app.thread.MainHandler;
+import text.MainHandler;
 import app.video.VideoItem;
 import app.video.VideoParser;
 import java.util.ArrayList;

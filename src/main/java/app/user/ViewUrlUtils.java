@@ -15,7 +15,7 @@ import config.AppConfigHolder;
 import lang.LangUtils;
 import math.WordMath;
 import text.StringExt;
-import text.StringUtils;
+import strings.StringUtils;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;

@@ -4,7 +4,7 @@ import java.util.HashMap;
 
 import androidx.camera.lifecycle.lllIlllllI1_2;
 
-import runtime.KotlinIntrinsics;
+import Intrinsics.KotlinIntrinsics;
 
 public final class CacheStore {
     public static final CacheStore instance = new CacheStore();

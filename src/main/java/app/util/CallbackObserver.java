@@ -3,8 +3,8 @@ package app.util;
 import disposables.Disposable;
 import functions.Function;
 import reactive.Observer;
-import runtime.KotlinIntrinsics;
-import types.KotlinUnit;
+import Intrinsics.KotlinIntrinsics;
+import app.lang.KotlinUnit;
 
 /**
  * The subscribe callback gets the Disposable first and null on completion or error, so it must

@@ -28,7 +28,7 @@ import layout.LayoutChild;
 import layout.MeasureRule;
 import layout.MeasuredSize;
 
-import numbers.NumberUtils;
+import app.popup.NumberUtils;
 
 import rowcolumn.CrossAlignment;
 import rowcolumn.RowColumnRule;

@@ -11,13 +11,13 @@ import com.zp.hotchat.entity.TextSpanInfo;
 import java.util.Arrays;
 
 import app.click.ClickCallback;
-import app.click.PopupClickListener;
+import reactive.PopupClickListener;
 import app.coin.CoinListeners;
 import app.country.PrefsStore;
 import app.dialog.ui.EmptyPopupListener;
 import app.dialog.ui.NoOpPopupListener;
 import app.json.JsonConverter;
-import app.popup.PopupConfig;
+import popup.PopupConfig;
 import app.user.ViewUrlUtils;
 
 /**

@@ -3,7 +3,7 @@ package app.util;
 import com.zp.hotchat.dialog.CurrencyXPopup;
 
 import operators.ObservableCreate;
-import reactive.Emitter;
+import rx.Emitter;
 
 /**
  * Forwards each action index to the emitter. The emitter must be an

@@ -4,7 +4,7 @@ import disposables.Disposable;
 import functions.Function;
 import reactive.Observer;
 import refs.ObjectRef;
-import runtime.KotlinIntrinsics;
+import Intrinsics.KotlinIntrinsics;
 
 /**
  * Keeps the subscription in a shared ObjectRef, so the creator of the ref can see it and clear it.

@@ -5,7 +5,7 @@ import android.os.Looper;
 import disposables.Disposable;
 import reactive.Observable;
 import reactive.Observer;
-import runtime.KotlinIntrinsics;
+import Intrinsics.KotlinIntrinsics;
 import schedulers.LooperSchedulers;
 
 import java.util.concurrent.TimeUnit;

@@ -18,7 +18,7 @@ import graphics.DrawCanvas;
 import graphics.TextShadow;
 import shapes.BoundsFactory;
 import shapes.SizeFactory;
-import strings.FormatUtils;
+import formatting.FormatUtils;
 import textlayout.LayoutResult;
 import textlayout.ParagraphEntry;
 import textlayout.ParagraphGroup;

@@ -11,7 +11,7 @@ import android.widget.Toast;
 import com.social.kp.pro.R;
 import com.zp.hotchat.ChatApplication;
 
-import runtime.KotlinIntrinsics;
+import Intrinsics.KotlinIntrinsics;
 
 public final class ToastHelper {
     public static final ToastHelper instance = new ToastHelper();

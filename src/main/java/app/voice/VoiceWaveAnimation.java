@@ -2,7 +2,7 @@ package app.voice;
 
 import com.zp.hotchat.widget.voice.VoicePlayer;
 
-import lambdas.LambdaBase;
+import app.chat.LambdaBase;
 
 import functions.Function;
 

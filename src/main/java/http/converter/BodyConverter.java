@@ -2,8 +2,8 @@ package http.converter;
 
 import java.io.IOException;
 
-import network.CallTimesViewHolder;
-import network.BaseListAdapter;
+import idea.CallTimesViewHolder;
+import app.adapter.BaseListAdapter;
 
 /**
  * Both methods return a CallTimesViewHolder and may throw IOException.

@@ -17,7 +17,7 @@ import io.rong.imlib.model.Conversation;
 
 import java.io.IOException;
 
-import app.api.ApiCall;
+import app.net.call.ApiCall;
 import app.billing.BillingResponse;
 import app.callbacks.ActionRunnable3;
 import app.callbacks.BillingBridge;
@@ -25,10 +25,10 @@ import app.chat.holder.ConversationViewHolder;
 import app.chat.popup.BillingManager;
 import app.dispatch.ActionRunnable2;
 import app.futures.FutureAdapter;
-import app.lang.Checks;
+import runtime.Checks;
 import app.main.chat.ImResultCallback;
 import app.main.chat.MainImFragment;
-import app.net.Hashes;
+import app.dispatch.Hashes;
 import app.rx.ValueConsumer;
 import app.rx.ValueMapper;
 import app.rx.ValuePredicate;

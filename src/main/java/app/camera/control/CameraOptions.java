@@ -6,8 +6,8 @@ import app.callbacks.ConfigBuilder;
 import app.config.ConfigDefaults;
 
 import idea.BirthdayPickerListener;
-import idea.DownloadException;
-import idea.Downloader;
+import app.error.DownloadException;
+import download.Downloader;
 import idea.TrackerHelper;
 import idea.VersionBinding;
 

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.llIllll1l_2;
 
-import app.lang.Checks;
+import runtime.Checks;
 import app.rx.ValueConsumer;
 import app.util.ToastHelper;
 

@@ -42,7 +42,7 @@ import operators.ObserveOnSingle;
 import reactive.Conversation2;
 import reactive.ThirdPartySDK;
 
-import scheduling.MainThreadScheduler;
+import scheduler.MainThreadScheduler;
 
 import app.util.ImageLoader;
 import app.util.TimeFormatter;

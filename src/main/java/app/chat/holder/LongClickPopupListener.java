@@ -10,7 +10,7 @@ import com.lxj.xpopup.core.BottomPopupView;
 import com.lxj.xpopup.core.CenterPopupView;
 import com.zp.hotchat.adapter.holder.ChatItemHolder$Companion$createViewHolder$subView$1$popup$1;
 
-import intrinsics.KotlinIntrinsics;
+import Intrinsics.KotlinIntrinsics;
 import popup.PopupConfig;
 
 /**

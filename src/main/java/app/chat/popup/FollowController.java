@@ -5,12 +5,12 @@ import android.view.View;
 
 import app.account.ApiBase;
 import app.account.ChatApi;
-import app.cache.CachePolicy;
+import cache.CachePolicy;
 import app.callbacks.MainThreads;
 import app.chat.event.LongBooleanEvent208;
-import app.intrinsics.KotlinIntrinsics;
+import Intrinsics.KotlinIntrinsics;
 import app.net.ApiResultSubscriber;
-import app.reactive.ApiCall;
+import app.net.call.ApiCall;
 import app.user.UserManager;
 import app.util.ConfirmDialogs;
 import com.social.kp.pro.R;

@@ -5,7 +5,7 @@ import app.session.ColorBlender
 import com.lxj.xpopup.impl.BottomListPopupView
 import com.social.kp.pro.R
 import com.zp.hotchat.ChatApplication
-import popupcore.PopupConfig
+import popup.PopupConfig
 import util.ArrayHelper
 import java.util.Date
 

@@ -1,7 +1,7 @@
 package app.chat.popup;
 
 import app.dialog.ValueSelectedCallback;
-import app.intrinsics.KotlinIntrinsics;
+import Intrinsics.KotlinIntrinsics;
 import util.ArrayHelper;
 
 /**

@@ -2,10 +2,10 @@ package app.chat.popup;
 
 import app.account.ApiBase;
 import app.account.ChatApi;
-import app.cache.CachePolicy;
+import cache.CachePolicy;
 import app.callbacks.MainThreads;
 import app.dialog.ValueSelectedCallback;
-import app.intrinsics.KotlinIntrinsics;
+import Intrinsics.KotlinIntrinsics;
 
 public final class OnlineStateListener implements ValueSelectedCallback {
 

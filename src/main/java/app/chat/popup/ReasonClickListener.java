@@ -4,11 +4,11 @@ import java.util.ArrayList;
 
 import app.account.ApiBase;
 import app.account.ChatApi;
-import app.cache.CachePolicy;
+import cache.CachePolicy;
 import app.callbacks.MainThreads;
 import app.dialog.ValueSelectedCallback;
-import app.intrinsics.KotlinIntrinsics;
-import app.reactive.ApiCall;
+import Intrinsics.KotlinIntrinsics;
+import app.net.call.ApiCall;
 
 public final class ReasonClickListener implements ValueSelectedCallback {
 

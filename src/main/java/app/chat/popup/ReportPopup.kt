@@ -7,8 +7,8 @@ import com.lxj.xpopup.impl.AttachListPopupView
 import com.social.kp.pro.R
 import com.zp.hotchat.ChatApplication
 import config.AppConfigHolder
-import popup.PopupBuilder
-import popupcore.PopupConfig
+import config.PopupBuilder
+import popup.PopupConfig
 
 /**
  * 举报弹窗

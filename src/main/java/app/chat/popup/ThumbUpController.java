@@ -13,16 +13,16 @@ import com.zp.hotchat.entity.DynamicItem;
 
 import app.account.ApiBase;
 import app.account.ChatApi;
-import app.chat.bus.EventBus;
+import bus.EventBus;
 import app.chat.event.LongBooleanIntEvent;
 import app.net.ApiResultSubscriber;
 import app.rx.RxSource;
-import app.rx.Scheduler;
-import app.rx.android.MainThreadScheduler;
+import reactive.Scheduler;
+import scheduler.MainThreadScheduler;
 import app.rx.operators.DeliverOn;
-import app.rx.schedulers.SchedulerPool;
+import schedulers.SchedulerPool;
 import app.session.RxExceptions;
-import app.util.Intrinsics;
+import intrinsics.Intrinsics;
 
 public final class ThumbUpController {
     public final TextView countView;

@@ -2,7 +2,7 @@ package app.chat.popup;
 
 import android.widget.Toast;
 
-import app.intrinsics.KotlinIntrinsics;
+import Intrinsics.KotlinIntrinsics;
 import app.net.ApiResultSubscriber;
 import app.util.ToastHelper;
 import com.social.kp.pro.R;

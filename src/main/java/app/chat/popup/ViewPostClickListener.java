@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.dialog.ValueSelectedCallback;
 import app.dispatch.DispatchRunnable2;
-import app.intrinsics.KotlinIntrinsics;
+import Intrinsics.KotlinIntrinsics;
 
 public final class ViewPostClickListener implements ValueSelectedCallback {
 

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.zp.hotchat.ChatApplication;
 
 import functions.Function;
-import runtime.LambdaBase;
+import app.chat.LambdaBase;
 
 /**
  * One-argument function that passes the captured activity to the ActivityTaskGate it receives. Any

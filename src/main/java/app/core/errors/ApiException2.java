@@ -3,7 +3,7 @@ package app.core.errors;
 import com.social.kp.pro.R;
 import com.zp.hotchat.ChatApplication;
 
-import runtime.ParamChecks;
+import checks.ParamChecks;
 
 /** Exception carrying an error code together with its message. */
 public final class ApiException2 extends Exception {

@@ -6,7 +6,7 @@ import android.content.Intent;
 import app.util.ProcessCleaner;
 import com.zp.hotchat.ChatApplication;
 import com.zp.hotchat.activity.SplashActivity;
-import runtime.ParamChecks;
+import checks.ParamChecks;
 
 /**
  * Uncaught-exception handler that relaunches the app from the splash screen and then kills the

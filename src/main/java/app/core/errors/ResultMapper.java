@@ -10,10 +10,10 @@ import com.zp.hotchat.ChatApplication;
 import com.zp.hotchat.entity.AppConfig;
 import com.zp.hotchat.entity.BaseResult;
 import config.AppConfigHolder;
-import operators.CoinListeners;
+import app.coin.CoinListeners;
 import reactive.Observable;
 import retry.RetryOnErrorObservable;
-import rxfunctions.ValueMapper;
+import app.rx.ValueMapper;
 
 /**
  * kind 0 maps a config result. Every other kind, including failureLogger's 1, takes the retry

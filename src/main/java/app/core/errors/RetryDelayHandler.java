@@ -4,11 +4,11 @@ import com.zp.hotchat.ChatApplication;
 
 import java.util.concurrent.TimeUnit;
 
-import operators.CoinListeners;
-import reactive.Emitter;
+import app.coin.CoinListeners;
+import rx.Emitter;
 import reactive.Observable;
 import reactive.PopupClickListener;
-import rxfunctions.ValueMapper;
+import app.rx.ValueMapper;
 
 /**
  * Each shared instance plays one role. As a mapper it turns an error into a 100 ms timer; as a

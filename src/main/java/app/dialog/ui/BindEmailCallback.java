@@ -3,7 +3,7 @@ package app.dialog.ui;
 import android.app.Activity;
 import android.widget.TextView;
 
-import app.dispatch.PackageAdapter;
+import runtime.PackageAdapter;
 import app.net.ApiResultSubscriber;
 import app.user.UserManager;
 import com.zp.hotchat.dialog.LoginBindEmailXPop;

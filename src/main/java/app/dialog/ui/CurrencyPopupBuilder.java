@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.binding.VersionBinding;
-import app.image.ActivityPackageBinding;
+import idea.VersionBinding;
+import image.ActivityPackageBinding;
 import app.user.DeepLinkRouter;
 import app.util.ImageLoader;
 import app.util.TextFormatter;

@@ -2,7 +2,7 @@ package app.dialog.ui;
 
 import com.lxj.xpopup.core.BasePopupView;
 
-import app.popup.PopupConfirmCallback;
+import app.dialog.PopupConfirmCallback;
 
 /**
  * Empty implementation of PopupConfirmCallback.

@@ -8,7 +8,7 @@ import app.capture.CaptureInfo;
 import app.dispatch.SwitchMaps;
 import app.exif.ExifMetadata;
 import app.flash.FlashStateNames;
-import app.function.Mapper;
+import app.callbacks.Mapper;
 import app.popup.NumberUtils;
 
 /**

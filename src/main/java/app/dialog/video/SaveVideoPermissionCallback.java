@@ -10,7 +10,7 @@ import com.zp.hotchat.dialog.VideoPopup.VideoViewerJXPop;
 
 import java.util.concurrent.Executors;
 
-import storage.SaveTarget;
+import loader.SaveTarget;
 
 import tasks.SaveVideoTask;
 

@@ -8,9 +8,9 @@ import com.social.kp.pro.R;
 import com.zp.hotchat.ChatApplication;
 import com.zp.hotchat.widget.dynamic.VideoItemBtn;
 
-import app.checks.Checks;
-import app.image.ImageTarget;
-import app.transition.Transition;
+import runtime.Checks;
+import target.ImageTarget;
+import transition.Transition;
 
 /**
  * Sizes the video button to its cover image. It changes the button's existing layout params, so

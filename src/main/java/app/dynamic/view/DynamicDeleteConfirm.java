@@ -7,10 +7,10 @@ import app.account.ApiBase;
 import app.account.ChatApi;
 import app.callbacks.MainThreads;
 import app.chat.event.LongEvent;
-import app.checks.Checks;
-import app.events.EventHub;
+import runtime.Checks;
+import app.bus.EventHub;
 import app.net.ApiResultSubscriber;
-import app.net.cache.CachePolicy;
+import cache.CachePolicy;
 
 /**
  * Nothing is deleted unless the user confirms; cancel and close do nothing.

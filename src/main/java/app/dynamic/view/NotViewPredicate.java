@@ -2,9 +2,9 @@ package app.dynamic.view;
 
 import android.view.View;
 
-import app.checks.Checks;
-import app.func.Function;
-import app.lambda.LambdaBase;
+import runtime.Checks;
+import functions.Function;
+import app.chat.LambdaBase;
 
 /**
  * Accepts every view except the one held, as matched by Checks.isEqual.

@@ -3,11 +3,11 @@ package app.dynamic.view;
 import com.zp.hotchat.entity.FileInfo;
 import com.zp.hotchat.widget.dynamic.VideoItemBtn;
 
-import app.checks.Checks;
+import runtime.Checks;
 import app.coin.CoinListeners;
 import app.country.ErrorMessages;
 import app.net.ApiResultSubscriber;
-import app.net.rx.Emitter;
+import rx.Emitter;
 
 /**
  * The emitter passed in must be a CoinListeners.CoinItemListener, because every callback casts it

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.zp.hotchat.widget.dynamic.VideoItemBtn;
 
-import app.checks.Checks;
+import runtime.Checks;
 import app.popup.DebouncedClickListener;
 
 /**

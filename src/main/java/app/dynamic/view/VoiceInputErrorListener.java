@@ -4,7 +4,7 @@ import android.media.MediaPlayer;
 
 import com.zp.hotchat.widget.dynamic.VoiceInputWidget;
 
-import app.checks.Checks;
+import runtime.Checks;
 
 /**
  * Any playback error resets the widget through stopPlayback, the same path as a normal finish.

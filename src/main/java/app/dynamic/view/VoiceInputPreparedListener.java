@@ -4,7 +4,7 @@ import android.media.MediaPlayer;
 
 import com.zp.hotchat.widget.dynamic.VoiceInputWidget;
 
-import app.checks.Checks;
+import runtime.Checks;
 
 /**
  * Plays the clip once the player is prepared, then marks the widget as playing and refreshes it.

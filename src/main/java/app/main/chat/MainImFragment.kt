@@ -32,7 +32,7 @@ import com.zp.hotchat.helper.ViewSizeAnimationHelper
 import com.zp.hotchat.widget.layout.WrapContentLinearLayoutManager
 import constants.ApiConstants
 import app.ui.holder.RefreshListBinding
-import decoration.ItemDecorations
+import app.decoration.ItemDecorations
 import im.ImConnectionManager
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable

@@ -48,7 +48,7 @@ import com.zp.hotchat.widget.user_domain.GenderAgeWidget;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
 
-import app.checks.NullChecks;
+import checks.NullChecks;
 
 import app.user.UserManager;
 
@@ -57,26 +57,26 @@ import app.util.TextFormatter;
 import app.util.TimeFormatter;
 import app.util.ToastHelper;
 
-import app.config.AppConfigHolder;
+import config.AppConfigHolder;
 
 import app.dispatch.ActionRunnable;
 import app.dispatch.UiTaskRunnable2;
 
-import app.navigation.ActivityNavigator;
+import navigation.ActivityNavigator;
 
 import app.popup.DebouncedClickListener;
 
-import app.popup.config.PopupConfig;
+import popup.PopupConfig;
 
-import app.text.StringUtils;
+import strings.StringUtils;
 
 import app.session.EventLogger;
 
-import app.view.ViewFinder;
+import views.ViewFinder;
 
 import app.ui.holder.ProfilePageBinding;
 
-import tuple.KeyValuePair;
+import pair.KeyValuePair;
 import util.MapFactory;
 
 /**

@@ -23,13 +23,13 @@ import com.zp.hotchat.widget.lkSwitchBar.LKSwitchBar;
 import java.util.HashMap;
 import java.util.Set;
 
-import app.lang.NullChecks;
-import app.navigation.ActivityNavigator;
+import checks.NullChecks;
+import navigation.ActivityNavigator;
 import app.popup.DebouncedClickListener;
 import app.ui.holder.HomeSwitchBinding;
-import app.util.DimenUtils;
+import util.DimenUtils;
 import app.util.PictureStyles;
-import app.util.view.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Hosts two tab pages in a ViewPager2 whose indexes follow tabTitles: 0 is the recommend page and

@@ -14,7 +14,7 @@ import androidx.fragment.app.llIlllI11;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import bindings.ViewFinder;
+import views.ViewFinder;
 import collections.MapUtils;
 import app.ui.holder.HomeTabsBinding;
 import navigation.Navigator;

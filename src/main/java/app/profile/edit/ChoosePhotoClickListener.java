@@ -2,7 +2,7 @@ package app.profile.edit;
 
 import android.view.View;
 
-import app.dialog.PopupConfig;
+import popup.PopupConfig;
 import app.model.PopupEventListener;
 import app.popup.DebouncedClickListener;
 

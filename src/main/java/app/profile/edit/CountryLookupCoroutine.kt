@@ -5,8 +5,8 @@ import app.country.CountryCodes
 import app.session.ColorBlender
 import com.social.kp.pro.R
 import com.zp.hotchat.widget.user_edit.Step2Page
-import network.Http
-import utils.RandomUtils
+import app.net.Http
+import randomness.RandomUtils
 import org.json.JSONObject
 import java.util.Locale
 

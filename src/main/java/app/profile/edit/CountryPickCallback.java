@@ -3,7 +3,7 @@ package app.profile.edit;
 import android.widget.TextView;
 
 import app.country.CountryCodes;
-import app.picker.ValueSelectedCallback;
+import app.dialog.ValueSelectedCallback;
 import app.session.ColorBlender;
 
 import com.social.kp.pro.R;

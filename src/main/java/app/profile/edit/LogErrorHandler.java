@@ -2,9 +2,9 @@ package app.profile.edit;
 
 import android.util.Log;
 
-import app.function.Function;
-import app.lambda.LambdaBase;
-import app.unit.KotlinUnit;
+import functions.Function;
+import app.chat.LambdaBase;
+import app.lang.KotlinUnit;
 
 /**
  * Shared one-argument callback that logs a throwable's message under "zp_step_2_page".

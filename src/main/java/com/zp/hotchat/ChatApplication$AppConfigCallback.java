@@ -10,7 +10,7 @@ import billing.BillingConfig;
 
 import app.adapter.ChatTaskRunnable;
 
-import appconfig.AppConfigHolder;
+import config.AppConfigHolder;
 
 /**
  * 返回数据

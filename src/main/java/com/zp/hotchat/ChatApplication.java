@@ -52,7 +52,7 @@ import util.ErrorReporter;
 import util.TypeCountStore;
 import util.VersionCheck;
 
-import collection.ItemListSetter;
+import util.ItemListSetter;
 
 import observer.Subscribers;
 
@@ -80,7 +80,7 @@ import page.RestartExemptActivity;
 
 import dispatch.UiDispatcher;
 
-import api.ApiClient;
+import app.account.ApiClient;
 
 import schedulers.LooperSchedulers;
 
@@ -99,25 +99,25 @@ import keys.AgentConfig;
 
 import logging.FlurryLogger;
 
-import appconfig.AppConfigHolder;
+import config.AppConfigHolder;
 
 import streams.CloseUtils;
 
-import call.ChannelManager;
+import app.util.ChannelManager;
 
 import debug.LogSettings;
 
 import emoji.AppEmojiProvider;
 
-import emojis.Checks;
+import runtime.Checks;
 import emojis.EmojiRegistry;
 import emojis.EmojiReplacer;
 
 import emojidata.Emoji;
 
-import disposal.TaskHandle;
+import app.tasks.TaskHandle;
 
-import kt.ConstructorMarker;
+import internal.ConstructorMarker;
 
 public final class ChatApplication extends Application {
     public GoogleSignInClient googleSignInClient;

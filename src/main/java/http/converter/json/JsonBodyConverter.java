@@ -5,10 +5,10 @@ import java.lang.reflect.Type;
 
 import config.DefaultConfig;
 
-import network.MeTabBinding;
+import callbacks.MeTabBinding;
 import network.MediaType;
 
-import parser.JsonParser;
+import json.JsonParser;
 
 import conversion.Converter;
 

@@ -30,27 +30,27 @@ import app.user.CheckInManager;
 
 import app.session.RxExceptions;
 
-import function.ValueMapper;
+import app.rx.ValueMapper;
 
 import im.ConnectCallback;
 import im.Session;
 
-import intrinsics.KotlinIntrinsics;
+import Intrinsics.KotlinIntrinsics;
 
 import app.util.ToastHelper;
 
-import observers.CallbackObserver;
-import observers.CoinListeners;
+import app.util.CallbackObserver;
+import app.coin.CoinListeners;
 
-import reactive.Emitter;
+import rx.Emitter;
 import reactive.PopupClickListener;
 import reactive.Scheduler;
 import reactive.Stream;
 import reactive.ThreadScheduler;
 
-import retry.Hashes;
+import app.dispatch.Hashes;
 
-import schedulers.MainThreadScheduler;
+import scheduler.MainThreadScheduler;
 
 /**
  * One listener object serving several callback interfaces. The meaning of target depends on kind,

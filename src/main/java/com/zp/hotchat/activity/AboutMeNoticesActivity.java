@@ -29,13 +29,13 @@ import event.SystemNoticeChanged;
 
 import app.ui.holder.FeedBinding;
 
-import lambda.LambdaBase;
+import app.chat.LambdaBase;
 
 import functions.Function;
 
-import core.KotlinUnit;
+import app.lang.KotlinUnit;
 
-import eventbus.EventBus;
+import bus.EventBus;
 
 import views.ViewFinder;
 

@@ -14,7 +14,7 @@ import com.zp.hotchat.widget.user_edit.Step2Page;
 import app.net.ApiResultSubscriber;
 import app.country.ErrorMessages;
 import app.util.ToastHelper;
-import app.collection.ListUtils;
+import util.ListUtils;
 
 /**
  * Receives the avatar upload result and puts the returned path on the activity's step-two page.

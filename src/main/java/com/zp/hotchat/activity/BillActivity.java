@@ -25,8 +25,8 @@ import app.chat.BaseChatActivity;
 import app.popup.DebouncedClickListener;
 import collections.ArrayUtils;
 import app.ui.holder.SwitchBarBinding;
-import intrinsics.KotlinIntrinsics;
-import lists.ListUtils;
+import Intrinsics.KotlinIntrinsics;
+import util.ListUtils;
 import app.util.PictureStyles;
 import views.ViewFinder;
 

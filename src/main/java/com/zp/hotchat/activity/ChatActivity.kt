@@ -40,8 +40,8 @@ import chat.MessageInsertTask
 import chat.QuickReplyRevealRunnable
 import app.popup.DebouncedClickListener
 import cn.gavinliu.android.lib.shapedimageview.ShapedImageView
-import collections.ArrayHelper
-import collections.ListUtils
+import util.ArrayHelper
+import util.ListUtils
 import com.airbnb.lottie.LottieAnimationView
 import com.google.gson.Gson
 import com.luck.picture.lib.PictureSelector
@@ -77,10 +77,10 @@ import events.ConnectionEvent
 import app.chat.event.Event
 import app.chat.event.MessageEvent
 import events.PermissionEvent
-import events.UserStatusEvent
-import files.FileUtils2
+import app.chat.event.UserStatusEvent
+import app.util.FileUtils2
 import app.chat.popup.FollowController
-import handles.TaskHandle
+import app.tasks.TaskHandle
 import app.chat.holder.MessageViewHolder
 import java.io.File
 import java.util.Collections
@@ -88,26 +88,26 @@ import java.util.Date
 import layoutwatch.GlobalLayoutCallback
 import loopers.LooperScheduler
 import media.BaseTransformer
-import messaging.MessageActions
-import observer.PopupClickListener
-import observers.CallbackObserver
-import pairs.KeyValuePair
-import popupinfo.PopupConfig
+import app.chat.send.MessageActions
+import reactive.PopupClickListener
+import app.util.CallbackObserver
+import pair.KeyValuePair
+import popup.PopupConfig
 import app.country.PrefsStore
 import reactive.SingleResultObserver
-import singles.CoinListeners
+import app.coin.CoinListeners
 import statusbar.SystemBarStyler
-import streams.CallableStream
+import streamops.CallableStream
 import streams.NoOpSubscriber
 import svga.SvgaPlayCallback
 import app.dispatch.DispatchRunnable
-import tasks.RequestFactory
+import net.RequestFactory
 import tasks.UserInfoUpdateAction
 import threads.BackgroundExecutor
 import app.user.DeepLinkRouter
 import app.user.GlideImageEngine
 import app.user.SimpleUserCache
-import users.TrackerHelper
+import idea.TrackerHelper
 import app.user.UserManager
 import utils.CallLauncher
 import app.util.DrawableUtils
@@ -115,10 +115,10 @@ import app.util.ImageLoader
 import app.util.PictureStyles
 import utils.RequestCallbacks
 import utils.TextFilters
-import utils.ToastUtils
+import util.ToastUtils
 import utils.UiUtils
 import views.ViewLookup
-import workers.WorkerSchedulers
+import worker.WorkerSchedulers
 
 /**
  * Chat screen for a single user. It also receives finished voice recordings through

@@ -1,10 +1,10 @@
 package com.zp.hotchat.activity;
 
-import lambdas.LambdaBase;
+import app.chat.LambdaBase;
 
-import functions.SingleArgFunction;
+import app.functions.SingleArgFunction;
 
-import units.KotlinUnit;
+import app.lang.KotlinUnit;
 
 public final class ChatActivityBoolCallback extends LambdaBase implements SingleArgFunction {
     public final ChatActivity activity;

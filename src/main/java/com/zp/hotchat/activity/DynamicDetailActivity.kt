@@ -31,7 +31,7 @@ import com.zp.hotchat.widget.layout.WrapContentLinearLayoutManager
 import account.BillingEnvironment
 import account.UserRepository
 import app.adapter.CommentListAdapter
-import api.ApiRequest
+import http.ApiRequest
 import app.account.ChatApi
 import base.ApiRequestSubscriber
 import base.BaseActivity
@@ -43,7 +43,7 @@ import app.ui.holder.DynamicPostBinding
 import app.country.ErrorMessages
 import event.CommentCountEvent
 import app.chat.event.Event
-import handle.TaskHandle
+import app.tasks.TaskHandle
 import app.popup.DebouncedClickListener
 import app.callbacks.MainThreads
 import app.net.ApiResultSubscriber

@@ -18,7 +18,7 @@ import com.zp.hotchat.ChatApplication;
 import com.zp.hotchat.entity.DynamicItem;
 import com.zp.hotchat.entity.SimpleUserInfo;
 
-import adapter.DynamicListAdapter;
+import app.adapter.DynamicListAdapter;
 import app.chat.BaseChatActivity;
 import app.chat.DynamicListBackClickListener;
 import app.chat.DynamicListScrollAction;
@@ -30,7 +30,7 @@ import app.chat.event.Event;
 import app.chat.event.LongEvent;
 import app.ui.holder.ScrollableTabHolder;
 import app.ui.holder.SwitchBarBinding;
-import intrinsics.KotlinIntrinsics;
+import Intrinsics.KotlinIntrinsics;
 import navigation.ActivityNavigator;
 import app.chat.holder.DynamicItemHolder;
 import app.util.ToastHelper;

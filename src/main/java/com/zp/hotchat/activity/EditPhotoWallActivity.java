@@ -37,11 +37,11 @@ import java.util.Map;
 
 import app.chat.BaseChatActivity;
 import app.chat.PhotoUploadErrorHandler;
-import collections.ItemListSetter;
+import util.ItemListSetter;
 import app.ui.holder.VoiceChatBinding;
 import app.dispatch.DispatchRunnable2;
-import image.ImageCompressor;
-import intrinsics.KotlinIntrinsics;
+import compress.ImageCompressor;
+import Intrinsics.KotlinIntrinsics;
 import json.JsonParser;
 import app.popup.DebouncedClickListener;
 import popup.PopupConfig;
@@ -54,7 +54,7 @@ import app.user.UserManager;
 import app.util.CryptoUtils;
 import app.util.PictureStyles;
 import app.util.ToastHelper;
-import viewbinding.ViewFinder;
+import views.ViewFinder;
 import viewgroup.ChildIterator;
 import viewgroup.ViewChildren;
 

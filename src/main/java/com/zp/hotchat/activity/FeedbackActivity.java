@@ -15,7 +15,7 @@ import com.social.kp.pro.R;
 import app.account.ChatApi;
 import app.chat.BaseChatActivity;
 import app.ui.holder.ChatRoomBinding;
-import intrinsics.KotlinIntrinsics;
+import Intrinsics.KotlinIntrinsics;
 import app.popup.DebouncedClickListener;
 import app.callbacks.MainThreads;
 import app.util.TextFormatter;

@@ -41,19 +41,19 @@ import app.adapter.BasePagerAdapter;
 import app.user.GlideImageEngine;
 import app.user.UserManager;
 import app.util.CryptoUtils;
-import app.collection.ListUtils;
+import util.ListUtils;
 import app.util.PictureStyles;
 import app.util.ToastHelper;
 import app.net.call.ApiCall;
-import app.net.call.Scheduler;
-import app.net.scheduler.MainThreadScheduler;
+import reactive.Scheduler;
+import scheduler.MainThreadScheduler;
 import app.ui.holder.ProfileBinding;
 import app.chat.BaseChatActivity;
 import app.chat.event.BooleanEvent205;
 import app.chat.event.ErrorEvent;
 import app.chat.event.Event;
 import app.popup.DebouncedClickListener;
-import app.view.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Profile setup runs as two steps in a pager that cannot be swiped. The panel button moves from

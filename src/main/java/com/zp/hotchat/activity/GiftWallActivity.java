@@ -30,7 +30,7 @@ import java.util.Arrays;
 import Intrinsics.KotlinIntrinsics;
 
 import app.adapter.GiftWallAdapter;
-import async.ApiCall;
+import app.net.call.ApiCall;
 import app.net.ApiResultSubscriber;
 import app.chat.BaseChatActivity;
 import app.chat.GiftWallUserLoader;
@@ -40,7 +40,7 @@ import net.RequestFactory;
 import app.util.ToastHelper;
 import app.ui.holder.ProfileHeaderHolder;
 import app.user.SimpleUserCache;
-import util.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Shows the gift wall of the user given by the "uid" extra.

@@ -19,13 +19,13 @@ import com.zp.hotchat.entity.AnchorAutoGreetItem
 import app.ui.holder.SettingsBinding
 import app.net.ApiResultSubscriber
 import observer.ObserveOnSource
-import policy.CachePolicy
+import cache.CachePolicy
 import app.popup.DebouncedClickListener
 import app.popup.EmptyTextWatcher
-import request.RequestFactory
+import net.RequestFactory
 import scheduler.MainThreadScheduler
 import app.session.RxExceptions
-import util.InputLimits.LengthLimitFilter
+import util.InputFilters.LengthLimitFilter
 import views.ViewLookup
 
 /**

@@ -18,10 +18,10 @@ import app.popup.DebouncedClickListener;
 import app.ui.holder.ChatRoomBinding;
 import app.chat.holder.GridSpacingViewHolder;
 import app.dispatch.UiTaskRunnable2;
-import intrinsics.KotlinIntrinsics;
+import Intrinsics.KotlinIntrinsics;
 import json.JsonParser;
 import text.MainHandler;
-import units.KotlinUnit;
+import app.lang.KotlinUnit;
 import util.ArrayHelper;
 import views.ViewFinder;
 

@@ -18,7 +18,7 @@ import app.chat.BaseChatActivity;
 import app.chat.CallCountUpdater;
 import app.popup.DebouncedClickListener;
 import app.ui.holder.MomentListHolder;
-import intrinsics.KotlinIntrinsics;
+import Intrinsics.KotlinIntrinsics;
 import layouts.HeaderBinding;
 import app.chat.popup.MonthPickerPopup;
 import util.ArrayHelper;

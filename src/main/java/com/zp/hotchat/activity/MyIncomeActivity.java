@@ -35,7 +35,7 @@ import app.util.ToastHelper;
 
 import text.StringFormatter;
 
-import binding.IncomeViewBinding;
+import app.common.IncomeViewBinding;
 
 import navigation.ActivityNavigator;
 
@@ -56,7 +56,7 @@ import app.chat.popup.MonthPickerPopup;
 
 import popup.PopupConfig;
 
-import handler.MainHandler;
+import text.MainHandler;
 
 /**
  * 我的收益

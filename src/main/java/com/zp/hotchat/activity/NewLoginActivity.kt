@@ -14,7 +14,7 @@ import androidx.lifecycle.lifecycleScope
 import app.api.HotChatApi
 import app.util.ToastHelper
 import base.ActivityEventRunnable
-import base.ActivityTaskRunnable
+import app.task.ActivityTaskRunnable
 import app.chat.BaseChatActivity
 import base.LoginAction
 import base.LoginErrorCallback
@@ -36,7 +36,7 @@ import com.zp.hotchat.dialog.LoginToXPop
 import com.zp.hotchat.entity.TextSpanInfo
 import com.zp.hotchat.helper.ViewMarginAnimationHelper
 import com.zp.hotchat.widget.player.EmptyControlPlayer
-import coroutine.HeightInputListener
+import app.chat.HeightInputListener
 import app.chat.event.EmptyEvent201
 import app.chat.event.EmptyEvent202
 import app.chat.event.ErrorEvent
@@ -44,7 +44,7 @@ import app.chat.event.Event
 import disposables.lllIlllllI1_2
 import lIlII1l1.lllIllllI1
 import app.model.PopupEventListener
-import looper.LooperSchedulers
+import schedulers.LooperSchedulers
 import media.VideoFileUtils
 import net.RequestParams
 import net.RetrofitClient
@@ -55,9 +55,9 @@ import app.net.ApiResultSubscriber
 import schedulers.RxSchedulers
 import app.country.PrefsStore
 import store.SpUtils
-import tasks.DeferredRunnable
+import dispatch.DeferredRunnable
 import tasks.EventRunnable
-import user.UserInfoObserver
+import data.UserInfoObserver
 import app.user.UserManager
 import app.user.ViewUrlUtils
 import util.TextResolver

@@ -32,9 +32,9 @@ import app.chat.popup.MonthPickerPopup;
 
 import app.popup.DebouncedClickListener;
 
-import list.ChatListAdapter;
+import adapter.ChatListAdapter;
 
-import view.ViewFinder;
+import views.ViewFinder;
 
 public final class OnlineDurationActivity extends BaseChatActivity {
     public final OnlineDurationAdapter durationAdapter = new OnlineDurationAdapter();

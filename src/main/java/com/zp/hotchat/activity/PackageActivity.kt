@@ -9,13 +9,13 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import app.adapter.PackageAdapter
+import runtime.PackageAdapter
 import app.chat.BaseChatActivity
 import app.chat.holder.SpacedHolder
 import app.popup.DebouncedClickListener
-import app.ui.holder.ActivityPackageBinding
+import image.ActivityPackageBinding
 import app.ui.holder.SelectableTabHolder
-import bindings.ViewLookup
+import views.ViewLookup
 import com.social.kp.pro.R
 import com.zp.hotchat.ChatApplication
 import com.zp.hotchat.widget.layout.WrapContentGirdLayoutManager

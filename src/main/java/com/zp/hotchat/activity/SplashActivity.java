@@ -22,18 +22,18 @@ import app.user.DeepLinkRouter;
 import app.util.ToastHelper;
 import app.util.CurrencyNoticeAction;
 
-import rx.ApiCall;
+import app.net.call.ApiCall;
 
 import app.chat.SplashSubscriber;
 import app.net.RequestFlagSubscriber;
 
 import app.country.ErrorMessages;
 
-import coin.CoinListeners;
+import app.coin.CoinListeners;
 
 import worker.WorkerSchedulers;
 
-import schedule.MainThreadScheduler;
+import scheduler.MainThreadScheduler;
 
 import app.dispatch.ChatTask;
 
@@ -57,7 +57,7 @@ import text.MainHandler;
 
 import Intrinsics.KotlinIntrinsics;
 
-import view.ViewFinder;
+import views.ViewFinder;
 
 public final class SplashActivity extends BaseChatActivity {
     public static final int DEFAULT_FLAG;

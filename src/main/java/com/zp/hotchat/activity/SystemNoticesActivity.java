@@ -15,14 +15,14 @@ import app.adapter.SystemNoticeAdapter;
 import app.chat.BaseChatActivity;
 import databinding.NoticesBinding;
 import event.NoticeEvent;
-import eventbus.EventDispatcher;
+import app.event.EventDispatcher;
 import app.util.TextFormatter;
 import functions.Function;
-import intrinsics.KotlinIntrinsics;
-import lambdas.LambdaBase;
+import Intrinsics.KotlinIntrinsics;
+import app.chat.LambdaBase;
 import app.popup.DebouncedClickListener;
 import app.chat.holder.NoticeViewHolder;
-import unit.KotlinUnit;
+import app.lang.KotlinUnit;
 import views.ViewFinder;
 
 public final class SystemNoticesActivity extends BaseChatActivity {

@@ -5,7 +5,7 @@ import android.content.res.Configuration
 import android.view.View
 import android.view.WindowManager
 import android.widget.CompoundButton
-import app.chat.BaseActivity
+import base.BaseActivity
 import app.chat.ClearCacheConfirmListener
 import app.country.LocaleUtil
 import app.country.PrefsStore
@@ -20,7 +20,7 @@ import com.zp.hotchat.ChatApplication
 import com.zp.hotchat.dialog.InvitationCodeXPop
 import confirm.ExitConfirmListener
 import disposables.Disposable
-import idea.ActionItem
+import databinding.ActionItem
 import lIlI1IlI.lllIlllll1_2
 
 class SystemSettingActivity() : BaseActivity() {

@@ -13,7 +13,7 @@ import app.chat.BaseChatActivity;
 import app.chat.SaleOffClickListener;
 import app.ui.holder.GiftRankHolder;
 
-import intrinsics.KotlinIntrinsics;
+import Intrinsics.KotlinIntrinsics;
 
 import views.ViewFinder;
 

@@ -11,7 +11,7 @@ import app.user.SimpleUserCache;
 
 import app.chat.popup.FollowController;
 
-import intrinsics.KotlinIntrinsics;
+import Intrinsics.KotlinIntrinsics;
 
 /**
  * Applies a follow result to the shown profile. The state is taken from newData whatever isSuccess

@@ -43,7 +43,7 @@ import app.chat.event.Event;
 
 import views.ViewFinder;
 
-import intrinsics.KotlinIntrinsics;
+import Intrinsics.KotlinIntrinsics;
 
 /**
  * Screen for editing the current user's profile. Pending edits live in nickname, openId,

@@ -54,10 +54,10 @@ import app.dispatch.UiTaskRunnable2
 
 import app.net.RequestFlagSubscriber
 
-import rx.CoinListeners
+import app.coin.CoinListeners
 import scheduler.MainThreadScheduler
 import popup.PopupConfig
-import json.UserForAnchorBinding
+import app.dispatch.UserForAnchorBinding
 import views.ViewFinder
 
 class UserEditNewActivity : BaseChatActivity(), VoiceInputWidget.RecordCallback {

@@ -18,10 +18,10 @@ import com.zp.hotchat.widget.lkSwitchBar.LKSwitchBar;
 import com.zp.hotchat.widget.user_for_anchor.UserForAnchorPage;
 
 import app.chat.BaseChatActivity;
-import collections.ArrayHelper;
+import util.ArrayHelper;
 import app.ui.holder.PagerHolder;
 import app.popup.DebouncedClickListener;
-import runtime.KotlinIntrinsics;
+import Intrinsics.KotlinIntrinsics;
 import util.SwitchBarHelper;
 import views.ViewFinder;
 

@@ -18,8 +18,8 @@ import app.chat.BaseChatActivity;
 import config.AppConfigHolder;
 import app.ui.holder.PriceRowHolder;
 import app.popup.DebouncedClickListener;
-import runtime.KotlinIntrinsics;
-import text.StringExtensions;
+import Intrinsics.KotlinIntrinsics;
+import app.chat.send.StringExtensions;
 import app.util.ChatHelper;
 import views.ViewFinder;
 

@@ -31,7 +31,7 @@ import popup.PopupConfig;
 
 import checks.ParamChecks;
 
-import util.MainHandler;
+import text.MainHandler;
 
 import app.ui.holder.DetailBinding;
 
@@ -43,7 +43,7 @@ import app.callbacks.ActionRunnable2;
 
 import app.jsbridge.JsBridge;
 
-import viewbinding.ViewFinder;
+import views.ViewFinder;
 
 import org.greenrobot.eventbus.ThreadMode;
 

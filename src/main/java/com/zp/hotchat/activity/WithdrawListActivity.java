@@ -22,9 +22,9 @@ import app.chat.BaseChatActivity;
 
 import app.popup.DebouncedClickListener;
 
-import widget.ChatListAdapter;
+import adapter.ChatListAdapter;
 
-import viewbinding.ViewFinder;
+import views.ViewFinder;
 
 public final class WithdrawListActivity extends BaseChatActivity {
 

@@ -23,7 +23,7 @@ import app.ui.holder.ProfileFooterHolder;
 import app.util.ImageLoader;
 import app.util.ToastHelper;
 
-import binding.ViewLookup;
+import views.ViewLookup;
 
 import cache.CachePolicy;
 
@@ -35,11 +35,11 @@ import com.social.kp.pro.R;
 import com.zp.hotchat.ChatApplication;
 import com.zp.hotchat.entity.WorkbenchItem;
 
-import dialog.PopupConfig;
+import popup.PopupConfig;
 
 import image.ImageRequestBuilder;
 
-import intrinsics.KotlinIntrinsics;
+import Intrinsics.KotlinIntrinsics;
 
 import java.util.Arrays;
 import java.util.Objects;

@@ -4,9 +4,9 @@ import io.rong.imlib.model.Conversation;
 
 import java.util.ArrayList;
 
-import functions.SingleArgFunction;
+import app.functions.SingleArgFunction;
 
-import units.KotlinUnit;
+import app.lang.KotlinUnit;
 
 import app.adapter.LoadingGridAdapter;
 

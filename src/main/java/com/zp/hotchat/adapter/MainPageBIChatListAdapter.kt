@@ -24,7 +24,7 @@ import util.TextResolver
 import app.util.TimeFormatter
 import app.util.ImageLoader
 
-import request.RequestFactory
+import net.RequestFactory
 import request.ActionRunnable
 
 import app.net.RequestFlagSubscriber

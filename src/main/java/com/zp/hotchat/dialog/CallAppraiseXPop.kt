@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.account.ApiBase
 import app.account.ChatApi
-import bindings.ViewLookup
+import views.ViewLookup
 import app.dialog.ui.AppraiseCallback
 import cn.gavinliu.android.lib.shapedimageview.ShapedImageView
 import com.google.gson.Gson
@@ -20,11 +20,11 @@ import com.zp.hotchat.ChatApplication
 import com.zp.hotchat.entity.AppConfigHobbyLabel
 import com.zp.hotchat.entity.SimpleUserInfo
 import com.zp.hotchat.widget.label_show.LabelShow
-import compat.ContextColors
+import app.session.ContextColors
 import config.AppConfigHolder
 import com.zp.hotchat.dialog.CallAppraisePopBinding
 import app.popup.DebouncedClickListener
-import policy.CachePolicy
+import cache.CachePolicy
 import request.AsyncCalls
 import app.chat.BaseChatActivity
 import app.chat.TextViewStyler

@@ -29,7 +29,7 @@ import app.popup.DebouncedClickListener;
 import reactive.ReactiveHandle;
 import app.user.SimpleUserCache;
 import app.user.UserManager;
-import viewbinding.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Bottom popup summarising a finished call: its duration, its chat points (shown only when the

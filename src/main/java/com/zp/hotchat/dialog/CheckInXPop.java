@@ -36,7 +36,7 @@ import app.ui.holder.CheckInGroupBinding;
 
 import disposables.SubscriptionHandle;
 
-import images.ImageOptions;
+import executors.ImageOptions;
 
 import listeners.ViewClickListener;
 

@@ -26,7 +26,7 @@ import app.country.PrefsStore;
 
 import image.ActivityPackageBinding;
 
-import transform.VersionBinding;
+import idea.VersionBinding;
 
 import app.popup.DebouncedClickListener;
 

@@ -16,7 +16,7 @@ import app.session.EventLogger;
 import app.ui.holder.ConstraintHeaderBinding;
 import pair.KeyValuePair;
 import util.MapFactory;
-import viewbinding.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Bottom popup whose content is inflated by hand in llIllll11 and kept in bd. bd stays null until

@@ -42,7 +42,7 @@ import io.rong.imlib.model.Message
 import java.math.RoundingMode
 import java.text.DecimalFormat
 
-import api.ApiClient
+import app.account.ApiClient
 import api.ApiParams
 import app.popup.DebouncedClickListener
 import app.account.ChatApi
@@ -53,11 +53,11 @@ import events.UserInfoChangedEvent
 import functionutils.FunctionUtils
 import app.dialog.ui.GiftSentCallback
 import app.dialog.ui.GiftSentCallback2
-import giftaction.ValueSelectedCallback
+import app.dialog.ValueSelectedCallback
 import app.gift.callback.GiftListCallback
 import imcallback.SendMessageCallback
 import layouts.EmptyPackageBinding
-import mainthread.MainThreadScheduler
+import scheduler.MainThreadScheduler
 import navigation.ActivityNavigator
 import network.ResponseCallback
 import observers.MainThreadObserver
@@ -66,19 +66,19 @@ import observers.SubscribeRunnable
 import popup.PopupConfig
 import rxhelper.StreamHelper
 import schedulers.SchedulerPool
-import send.MessageActions
+import app.chat.send.MessageActions
 import span.Box
-import streammap.MappedStream
+import app.streams.MappedStream
 import streamops.ArrayStream
 import streamops.CallableStream
 import streamops.ConcatStream
 import streamops.ElementAtStream
-import streams.Stream
+import reactive.Stream
 import streams.StreamConfig
 import streams.StreamSource
 import support.ColorCompat
 import app.session.EventLogger
-import tasks.ResultSubscriber
+import app.dispatch.ResultSubscriber
 import app.dispatch.UiTaskRunnable
 import app.dispatch.UiTaskRunnable2
 import user.GiftCacheSaver
@@ -88,7 +88,7 @@ import app.user.UserManager
 import util.ErrorUtils
 import util.SwitchBarHelper
 import util.ToastUtils
-import viewlookup.ViewLookup
+import views.ViewLookup
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

@@ -8,7 +8,7 @@ import com.social.kp.pro.R;
 import com.zkk.view.rulerview.RulerView;
 
 import app.camera.control.ActionDispatcher;
-import format.StringFormatter;
+import text.StringFormatter;
 
 /**
  * Bottom sheet with a ruler for picking a height in cm. heightValue holds the current pick, and

@@ -33,9 +33,9 @@ import app.util.ImageLoader;
 import image.FutureTarget;
 import image.ImageSize;
 import loader.SaveTarget;
-import imageutil.ImageOptions;
+import executors.ImageOptions;
 import app.user.UserManager;
-import text.StatusBarHelper;
+import statusbar.StatusBarHelper;
 import viewer.ViewerListener;
 
 /**

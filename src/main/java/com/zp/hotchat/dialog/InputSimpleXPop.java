@@ -23,7 +23,7 @@ import org.jetbrains.annotations.Nullable;
 
 import util.InputFilters.LengthLimitFilter;
 
-import text.FormatUtils;
+import formatting.FormatUtils;
 
 import app.popup.DebouncedClickListener;
 

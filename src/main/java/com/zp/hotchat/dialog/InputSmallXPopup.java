@@ -13,7 +13,7 @@ import com.vanniktech.emoji.EmojiPopup;
 import com.zp.hotchat.ChatApplication;
 import com.zp.hotchat.widget.dynamic.DynamicInputEdit;
 
-import filter.InputFilters.LengthLimitFilter;
+import util.InputFilters.LengthLimitFilter;
 
 import formatting.FormatUtils;
 

@@ -17,11 +17,11 @@ import com.lxj.xpopup.core.BottomPopupView;
 import com.social.kp.pro.R;
 import com.zp.hotchat.ChatApplication;
 
-import filter.InputFilters.LengthLimitFilter;
+import util.InputFilters.LengthLimitFilter;
 
 import formatting.FormatUtils;
 
-import net.ApiCall;
+import app.net.call.ApiCall;
 
 import app.popup.DebouncedClickListener;
 

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.lllIlllll1_2
 
 import app.account.ApiBase
 import app.account.ChatApi
-import chat.BaseActivity
+import base.BaseActivity
 import app.chat.TextViewStyler
 import net.RequestFactory
 import app.popup.DebouncedClickListener

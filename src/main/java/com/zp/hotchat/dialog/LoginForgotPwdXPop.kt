@@ -26,11 +26,11 @@ import app.popup.EmptyTextWatcher
 import app.net.ApiResultSubscriber
 import app.country.PrefsStore
 import app.dispatch.DispatchTask
-import tasks.MessageRunnable
+import camera.MessageRunnable
 import ui.KeyboardUtils
 import app.util.CryptoUtils
 import app.util.FilteredObserver
-import utils.TextFilters.LengthLimitFilter
+import util.InputFilters.LengthLimitFilter
 import app.util.ToastHelper
 import java.util.concurrent.TimeUnit
 import java.util.regex.Pattern

@@ -32,7 +32,7 @@ import app.account.ApiBase
 
 import app.dialog.ui.ViewUtils
 
-import session.ContextColors
+import app.session.ContextColors
 
 import app.chat.BaseChatActivity
 

@@ -24,7 +24,7 @@ import app.util.TextFormatter;
 
 import util.MapFactory;
 
-import tuples.KeyValuePair;
+import pair.KeyValuePair;
 
 import app.session.EventLogger;
 

@@ -29,7 +29,7 @@ import app.user.UserManager;
 import app.util.ToastHelper;
 import app.util.TextFormatter;
 
-import format.FormatUtils;
+import formatting.FormatUtils;
 
 import app.popup.DebouncedClickListener;
 

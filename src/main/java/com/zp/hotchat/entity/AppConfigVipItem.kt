@@ -1,7 +1,7 @@
 package com.zp.hotchat.entity
 
 import com.android.billingclient.api.SkuDetails
-import json.JsonField
+import serialization.JsonField
 
 data class AppConfigVipItem(
     @JsonField("item_id")

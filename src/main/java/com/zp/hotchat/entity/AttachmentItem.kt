@@ -1,6 +1,6 @@
 package com.zp.hotchat.entity
 
-import json.JsonField
+import serialization.JsonField
 
 /**
  * id, url and cover have no default values, so every construction must supply them.

@@ -1,6 +1,6 @@
 package com.zp.hotchat.entity
 
-import json.JsonField
+import serialization.JsonField
 
 /**
  * code has no default; msg is also mapped from the alternate key message.

@@ -1,6 +1,6 @@
 package com.zp.hotchat.entity
 
-import serialization.BaseViewHolder
+import app.chat.holder.BaseViewHolder
 
 data class CurrencyPopupData(
     @BaseViewHolder("id")

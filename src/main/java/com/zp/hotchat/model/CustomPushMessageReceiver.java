@@ -22,16 +22,16 @@ import app.user.DeepLinkRouter;
 import app.user.MessageNotifier;
 import app.user.SimpleUserCache;
 
-import sender.MessageSender;
+import app.chat.send.MessageSender;
 
-import callback.CallbackObserver;
+import app.util.CallbackObserver;
 
 import reactive.UserSource;
 import reactive.Scheduler;
 
-import mainthread.MainThreadScheduler;
+import scheduler.MainThreadScheduler;
 
-import util.KotlinIntrinsics;
+import Intrinsics.KotlinIntrinsics;
 
 import app.session.RxExceptions;
 

@@ -8,7 +8,7 @@ import android.widget.ProgressBar;
 
 import com.social.kp.pro.R;
 
-import runtime.KotlinIntrinsics;
+import Intrinsics.KotlinIntrinsics;
 
 /**
  * Hosts a single ProgressBar looked up from the widget's layout. Progress updates are dropped

@@ -19,7 +19,7 @@ import com.zp.hotchat.dialog.LoginSignUpXPop;
 import com.zp.hotchat.entity.GiftSendInfo;
 import com.zp.hotchat.widget.label_show.LabelShow;
 
-import intrinsics.KotlinIntrinsics;
+import Intrinsics.KotlinIntrinsics;
 
 /**
  * Dispatches clicks by kind. target must be the type the matching case casts to.

@@ -14,7 +14,7 @@ import com.zp.hotchat.entity.CurrencyPopupData;
 import com.zp.hotchat.widget.CurrencyPopupWidget;
 import com.zp.hotchat.widget.label_show.LabelShow;
 
-import intrinsics.KotlinIntrinsics;
+import Intrinsics.KotlinIntrinsics;
 
 import app.chat.viewholder.CommentViewHolder;
 

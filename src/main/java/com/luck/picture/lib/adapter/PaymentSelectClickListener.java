@@ -18,7 +18,7 @@ import com.zp.hotchat.widget.wallet.VipCenterPage;
 
 import java.util.Arrays;
 
-import intrinsics.KotlinIntrinsics;
+import Intrinsics.KotlinIntrinsics;
 
 import text.StringExt;
 

@@ -8,7 +8,7 @@ import com.luck.picture.lib.llllIllllll1_2;
 import com.lxj.xpopup.core.AttachPopupView;
 import com.social.kp.pro.R;
 
-import session.ContextColors;
+import app.session.ContextColors;
 import app.util.DensityUtils;
 
 /**

@@ -53,9 +53,9 @@ import app.dispatch.UiTaskRunnable;
 import app.dispatch.UiTaskRunnable2;
 
 import image.RequestFuture;
-import image.RequestOptions;
+import options.RequestOptions;
 
-import player.PlayerCallback;
+import playback.PlayerCallback;
 
 import orientation.OrientationHelper;
 
@@ -63,9 +63,9 @@ import loader.SaveTarget;
 
 import pair.KeyValuePair;
 
-import strings.StringExt;
+import text.StringExt;
 
-import collections.MapFactory;
+import util.MapFactory;
 
 import executors.ImageOptions;
 
@@ -73,7 +73,7 @@ import statusbar.StatusBarHelper;
 
 import screen.ScreenUtils;
 
-import config.PopupConfig;
+import popup.PopupConfig;
 
 /**
  * Full-screen popup that plays one video attachment, with an optional title bar for the poster's

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.view.children
-import com.zp.hotchat.activity.BaseActivity
+import base.BaseActivity
 
 /**
  * Holds three slots in order: forward (0), title (1), behind (2). Null slots become empty

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.social.kp.pro.R;
 import com.zp.hotchat.widget.BaseBindWidget;
 
-import runtime.KotlinIntrinsics;
+import Intrinsics.KotlinIntrinsics;
 
 import app.ui.holder.CouponItemBinding;
 

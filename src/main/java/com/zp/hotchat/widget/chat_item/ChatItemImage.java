@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.zp.hotchat.ChatApplication;
 
-import runtime.KotlinIntrinsics;
+import Intrinsics.KotlinIntrinsics;
 
 import app.popup.DebouncedClickListener;
 

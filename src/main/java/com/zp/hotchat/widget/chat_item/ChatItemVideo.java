@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import com.social.kp.pro.R;
 import com.zp.hotchat.ChatApplication;
 
-import runtime.KotlinIntrinsics;
+import Intrinsics.KotlinIntrinsics;
 
 import app.popup.DebouncedClickListener;
 

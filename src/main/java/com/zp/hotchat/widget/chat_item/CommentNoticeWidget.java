@@ -17,7 +17,7 @@ import com.zp.hotchat.widget.BaseBindWidget;
 
 import app.popup.DebouncedClickListener;
 
-import runtime.KotlinIntrinsics;
+import Intrinsics.KotlinIntrinsics;
 
 import app.ui.holder.FriendItemBinding;
 

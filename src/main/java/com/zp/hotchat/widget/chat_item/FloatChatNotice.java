@@ -35,7 +35,7 @@ import image.ImageRequestBuilder;
 
 import app.ui.holder.CardShapedBinding;
 
-import floatwindow.ParamChecks;
+import checks.ParamChecks;
 
 import app.chat.animation.NoticeFadeListener;
 

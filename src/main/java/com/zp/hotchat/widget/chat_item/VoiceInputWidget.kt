@@ -28,8 +28,8 @@ import app.util.ToastHelper
 import app.chat.event.StringArrayEvent
 import app.callbacks.ActionRunnable
 
-import adapter.DynamicListAdapter
-import bus.EventDispatcher
+import app.adapter.DynamicListAdapter
+import app.event.EventDispatcher
 import permission.PermissionHelper
 import io.rong.imlib.DisplayMetricsHelper
 

@@ -19,11 +19,11 @@ import org.jetbrains.annotations.Nullable;
 
 import dynamicview.ViewRunnable;
 
-import lambdas.LambdaBase;
+import app.chat.LambdaBase;
 
 import functions.Function;
 
-import unit.KotlinUnit;
+import app.lang.KotlinUnit;
 
 import app.popup.DebouncedClickListener;
 

@@ -51,7 +51,7 @@ import util.ItemListSetter;
 import util.ArrayHelper;
 import util.MapFactory;
 
-import pairs.KeyValuePair;
+import pair.KeyValuePair;
 
 import app.country.GlobalCache;
 import app.country.GlobalCacheWriteTask;
@@ -64,7 +64,7 @@ import app.chat.popup.ThumbUpController;
 
 import popup.PopupConfig;
 
-import runtime.NullChecks;
+import checks.NullChecks;
 
 import app.session.EventLogger;
 

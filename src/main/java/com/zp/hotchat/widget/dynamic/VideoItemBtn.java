@@ -22,10 +22,10 @@ import app.util.ImageLoader;
 
 import observer.ActionObserver;
 
-import observable.CallbackObserver;
-import observable.CoinListeners;
+import app.util.CallbackObserver;
+import app.coin.CoinListeners;
 
-import schedulers.MainThreadScheduler;
+import scheduler.MainThreadScheduler;
 
 import reactive.Conversation2;
 import reactive.Scheduler;
@@ -46,7 +46,7 @@ import target.ImageTarget;
 
 import app.dynamic.view.VideoItemClickListener;
 
-import dispatch.UploadSource;
+import app.account.UploadSource;
 
 public final class VideoItemBtn extends CardView {
    public ImageView delImage;

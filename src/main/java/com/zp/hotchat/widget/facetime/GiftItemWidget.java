@@ -16,7 +16,7 @@ import Intrinsics.KotlinIntrinsics;
 
 import app.ui.holder.TitleRowBinding;
 
-import bindings.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Gift row holding one ImageView and two TextViews; the binding is only set by inflateCtxView.

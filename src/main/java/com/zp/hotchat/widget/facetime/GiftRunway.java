@@ -28,11 +28,11 @@ import text.SpanBuilder;
 
 import app.ui.holder.StatsRowBinding;
 
-import adapter.DynamicListAdapter;
+import app.adapter.DynamicListAdapter;
 
 import image.ImageRequestBuilder;
 
-import bindings.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Shows one gift combo. Repeat sends of the same gift from the same sender add to the counter, and

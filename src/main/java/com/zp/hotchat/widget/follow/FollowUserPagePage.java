@@ -18,11 +18,11 @@ import app.user.DeferredUiTask;
 
 import functions.Function;
 
-import lambdas.LambdaBase;
+import app.chat.LambdaBase;
 
-import runtime.KotlinUnit;
+import app.lang.KotlinUnit;
 
-import intrinsics.KotlinIntrinsics;
+import Intrinsics.KotlinIntrinsics;
 
 import binding.ErrorViewBinding;
 
@@ -34,7 +34,7 @@ import app.adapter.FollowListAdapter;
 
 import app.chat.BaseChatActivity;
 
-import viewbinding.ViewFinder;
+import views.ViewFinder;
 
 import app.popup.DebouncedClickListener;
 

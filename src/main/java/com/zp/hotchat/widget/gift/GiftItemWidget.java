@@ -17,11 +17,11 @@ import com.zp.hotchat.ChatApplication;
 import com.zp.hotchat.entity.GiftItem;
 import com.zp.hotchat.widget.BaseBindWidget;
 
-import intrinsics.KotlinIntrinsics;
+import Intrinsics.KotlinIntrinsics;
 
 import app.ui.holder.FourImageHolder;
 
-import viewbinding.ViewFinder;
+import views.ViewFinder;
 
 /**
  * One gift cell: four images and two texts, colored for dark or light mode, with a background only

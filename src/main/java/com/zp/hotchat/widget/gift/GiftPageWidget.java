@@ -19,7 +19,7 @@ import app.user.SvgaCache;
 
 import util.ListUtils;
 
-import intrinsics.KotlinIntrinsics;
+import Intrinsics.KotlinIntrinsics;
 
 import app.callbacks.ActionRunnable3;
 

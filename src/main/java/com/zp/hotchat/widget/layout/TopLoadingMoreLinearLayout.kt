@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.util.DensityUtils
 import com.google.android.material.appbar.AppBarLayout
-import views.ViewChildren
+import viewgroup.ViewChildren
 import kotlin.math.abs
 
 class TopLoadingMoreLinearLayout : LinearLayout {

@@ -39,7 +39,7 @@ import app.util.TimeFormatter;
 
 import config.AppConfigHolder;
 
-import imageload.ImageOptions;
+import executors.ImageOptions;
 
 /**
  * Level badge: a background image picked per level from the app config, with the zero-padded level

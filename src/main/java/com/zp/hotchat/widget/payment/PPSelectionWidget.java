@@ -23,7 +23,7 @@ import java.util.Objects;
 import config.AppConfigHolder;
 import app.ui.holder.MessageRowBinding;
 import app.util.ImageLoader;
-import json.JsonConverter;
+import app.json.JsonConverter;
 import views.ViewFinder;
 
 /**

@@ -19,7 +19,7 @@ import com.zp.hotchat.widget.BaseBindWidget;
 
 import app.util.ImageLoader;
 
-import intrinsics.KotlinIntrinsics;
+import Intrinsics.KotlinIntrinsics;
 
 import app.ui.holder.ItemRowBinding;
 

@@ -11,7 +11,7 @@ import com.social.kp.pro.R;
 import com.zp.hotchat.entity.AppConfigVipItem;
 import com.zp.hotchat.widget.BaseBindWidget;
 
-import intrinsics.KotlinIntrinsics;
+import Intrinsics.KotlinIntrinsics;
 
 import app.session.ColorBlender;
 

@@ -32,13 +32,13 @@ import text.StringExt;
 
 import util.MapFactory;
 
-import pairs.KeyValuePair;
+import pair.KeyValuePair;
 
 import app.recommend.PlayerControl;
 
 import app.popup.DebouncedClickListener;
 
-import video.PlayerCallback;
+import playback.PlayerCallback;
 
 import app.util.ChatHelper;
 

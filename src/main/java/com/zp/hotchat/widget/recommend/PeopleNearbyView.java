@@ -32,7 +32,7 @@ import disposables.Disposable;
 
 import util.ArrayHelper;
 
-import util.pairs.KeyValuePair;
+import pair.KeyValuePair;
 
 import Intrinsics.KotlinIntrinsics;
 

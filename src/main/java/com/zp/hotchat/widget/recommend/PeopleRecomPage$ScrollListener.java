@@ -12,7 +12,7 @@ import app.user.WebEventBridge;
 
 import app.recommend.RecomScrollRunnable;
 
-import internal.Intrinsics;
+import intrinsics.Intrinsics;
 
 import app.scroll.ScrollStateRunnable;
 

@@ -23,11 +23,11 @@ import app.dynamic.view.ViewTaskRunnable;
 
 import functions.Function1;
 
-import runtime.KotlinUnit;
+import app.lang.KotlinUnit;
 
 import app.recommend.RecomPlayRunnable;
 
-import internal.Intrinsics;
+import intrinsics.Intrinsics;
 
 import text.MainHandler;
 

@@ -42,9 +42,9 @@ import app.popup.DebouncedClickListener;
 
 import app.recommend.PlayerControl;
 
-import strings.StringExt;
+import text.StringExt;
 
-import tuples.KeyValuePair;
+import pair.KeyValuePair;
 
 import util.MapBuilder;
 

@@ -16,7 +16,7 @@ import org.jetbrains.annotations.NotNull;
 import app.util.CryptoUtils;
 import app.util.DensityUtils;
 
-import loader.BaseActivity;
+import base.BaseActivity;
 
 import app.chat.GiftAnimationLoader;
 

@@ -21,7 +21,7 @@ import com.zp.hotchat.widget.BaseBindWidget;
 import app.account.ApiBase;
 import app.account.ChatApi;
 import cache.CachePolicy;
-import call.ApiCall;
+import app.net.call.ApiCall;
 import net.RequestFactory;
 import app.popup.DebouncedClickListener;
 import app.task.TaskReceiveCallback;

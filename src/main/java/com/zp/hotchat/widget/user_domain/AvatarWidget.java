@@ -24,7 +24,7 @@ import app.util.TimeFormatter;
 
 import app.dispatch.TaskRunnable;
 
-import options.ImageOptions;
+import executors.ImageOptions;
 import target.ImageTarget;
 import transition.Transition;
 

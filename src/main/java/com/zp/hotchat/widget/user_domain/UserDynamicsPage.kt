@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import androidx.compose.ui.platform.llIlllIIll_2
 import androidx.recyclerview.widget.RecyclerView
 
-import adapters.DynamicListAdapter
+import app.adapter.DynamicListAdapter
 import app.chat.holder.DynamicItemHolder
 import app.ui.holder.ComposeRecyclerBinding
 import views.ViewLookup

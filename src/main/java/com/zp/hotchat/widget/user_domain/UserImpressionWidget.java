@@ -15,7 +15,7 @@ import java.util.List;
 
 import app.util.DensityUtils;
 
-import collection.DynamicListAdapter;
+import app.adapter.DynamicListAdapter;
 
 import io.rong.imlib.llllIllllll1_2;
 

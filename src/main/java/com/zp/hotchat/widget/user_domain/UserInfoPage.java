@@ -21,7 +21,7 @@ import com.zp.hotchat.widget.label_show.LabelShow;
 
 import app.util.DensityUtils;
 
-import call.ApiCall;
+import app.net.call.ApiCall;
 
 import app.net.ApiResultSubscriber;
 
@@ -29,7 +29,7 @@ import app.account.ChatApi;
 
 import checks.ParamChecks;
 
-import anchor.UserForAnchorBinding;
+import app.dispatch.UserForAnchorBinding;
 
 import app.ui.holder.UserImpressionScrollBinding;
 import app.ui.holder.StatusBadgeBinding;

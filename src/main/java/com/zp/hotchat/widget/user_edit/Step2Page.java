@@ -17,12 +17,12 @@ import com.social.kp.pro.R;
 import com.zp.hotchat.ChatApplication;
 
 import app.util.ImageLoader;
-import app.util.TextResolver.LengthLimitFilter;
+import util.InputFilters.LengthLimitFilter;
 import app.util.TimeFormatter;
 
 import lIIl111l.llIlllIll1_2;
 
-import app.text.FormatUtils;
+import formatting.FormatUtils;
 
 import lIIllll.lllIllll1I1_2;
 import lIIllll.llIlll1Ill_2;

@@ -20,15 +20,15 @@ import app.chat.holder.RecyclerHolder;
 import app.popup.DebouncedClickListener;
 import app.ui.holder.RecyclerFrameBinding;
 
-import lambda.LambdaBase;
+import app.chat.LambdaBase;
 
-import function.Function;
+import functions.Function;
 
-import unit.KotlinUnit;
+import app.lang.KotlinUnit;
 
-import intrinsics.KotlinIntrinsics;
+import Intrinsics.KotlinIntrinsics;
 
-import emptyview.DimenUtils;
+import util.DimenUtils;
 
 import views.ViewFinder;
 

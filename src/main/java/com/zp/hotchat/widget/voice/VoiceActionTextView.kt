@@ -9,7 +9,7 @@ import android.view.View
 
 import androidx.appcompat.widget.AppCompatTextView
 
-import send.MessageActions
+import app.chat.send.MessageActions
 import app.chat.event.StringArrayEvent
 import app.dispatch.DispatchRunnable
 import core.FileStore
@@ -19,7 +19,7 @@ import app.util.FilteredObserver
 import app.voice.VoiceActionTimer
 import app.voice.VoiceWaveAnimation
 import scheduler.MainThreadScheduler
-import bus.EventHub
+import app.bus.EventHub
 import compat.PermissionCompat
 import ref.ValueHolder
 

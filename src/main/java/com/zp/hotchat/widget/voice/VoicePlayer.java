@@ -12,7 +12,7 @@ import com.zp.hotchat.ChatApplication;
 
 import io.rong.imlib.llllIllllll1_2;
 
-import intrinsics.KotlinIntrinsics;
+import Intrinsics.KotlinIntrinsics;
 
 /**
  * 语音播放器进度条

@@ -66,15 +66,15 @@ import chain.ContextChain;
 
 import blocks.TaskBlock;
 
-import strings.StringExt;
+import text.StringExt;
 
 import ref.StringRef;
 
-import collections.MapFactory;
+import util.MapFactory;
 
-import pairs.KeyValuePair;
+import pair.KeyValuePair;
 
-import observer.ResponseObserver;
+import reactive.ResponseObserver;
 
 import disposables.Disposable;
 
@@ -83,7 +83,7 @@ import app.chat.event.Event;
 
 import stats.StatsHelper;
 
-import views.ViewChildren;
+import viewgroup.ViewChildren;
 
 import app.ui.holder.PaymentHolder;
 
@@ -91,14 +91,14 @@ import app.chat.DispatchingCallback;
 import app.chat.PopupTask;
 
 import request.ActionRunnable3;
-import request.RequestFactory;
+import net.RequestFactory;
 
 import tasks.DelayedUiTask;
 import app.dispatch.UiTaskRunnable2;
 
 import config.AppConfigHolder;
 
-import viewfinder.ViewFinder;
+import views.ViewFinder;
 
 import app.billing.PayListenerHub;
 import app.billing.PayOrderState;
@@ -107,13 +107,13 @@ import app.billing.VipPurchaseManager;
 
 import app.popup.DebouncedClickListener;
 
-import eventbus.EventBus;
+import bus.EventBus;
 import eventbus.Subscribe;
 
 import app.purchase.ConfirmPurchaseTask;
 import app.purchase.PageRedirectTask;
 
-import messaging.MainHandler;
+import text.MainHandler;
 
 import app.country.ErrorMessages;
 

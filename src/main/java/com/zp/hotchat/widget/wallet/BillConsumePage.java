@@ -20,7 +20,7 @@ import app.popup.DebouncedClickListener;
 import app.session.ColorBlender;
 import app.ui.holder.RecyclerTextBinding;
 import app.ui.holder.ScrollableTabHolder;
-import app.util.MainHandler;
+import text.MainHandler;
 
 import com.social.kp.pro.R;
 import com.zp.hotchat.ChatApplication;

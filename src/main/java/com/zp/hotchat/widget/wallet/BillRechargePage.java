@@ -20,7 +20,7 @@ import app.chat.holder.GridSpacingViewHolder;
 import app.popup.DebouncedClickListener;
 import app.ui.holder.RecyclerFrameSimpleBinding;
 import app.ui.holder.SelectableTabHolder;
-import app.util.MainHandler;
+import text.MainHandler;
 
 import com.social.kp.pro.R;
 import com.zp.hotchat.ChatApplication;

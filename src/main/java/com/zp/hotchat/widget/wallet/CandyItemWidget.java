@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.session.ColorBlender;
 
-import viewutil.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Selectable row for a coin config item. The binding only exists after inflateCtxView runs, so

@@ -22,7 +22,7 @@ import io.rong.imlib.llllIllllll1_2;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import viewutil.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Coin package row. bind fills the texts and setSelected toggles the divider styling.

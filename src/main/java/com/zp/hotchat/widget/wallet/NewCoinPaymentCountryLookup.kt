@@ -1,10 +1,10 @@
 package com.zp.hotchat.widget.wallet
 
 import app.user.WebEventBridge
-import async.ResultSubscriber
+import app.dispatch.ResultSubscriber
 import java.util.Locale
 import kotlin.jvm.internal.Ref
-import network.UserForAnchorBinding
+import app.dispatch.UserForAnchorBinding
 import org.json.JSONObject
 
 /**

@@ -25,7 +25,7 @@ import io.rong.imlib.llllIllllll1_2;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import viewutil.ViewFinder;
+import views.ViewFinder;
 
 /**
  * VIP plan row. Two palettes are chosen by darkMode, loaded in initView and cached in the fields

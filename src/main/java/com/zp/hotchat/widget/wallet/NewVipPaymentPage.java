@@ -42,7 +42,7 @@ import app.billing.PayOrderState;
 import app.billing.PaymentManager;
 import app.billing.VipPurchaseManager;
 
-import bindings.ViewFinder;
+import views.ViewFinder;
 
 import app.callbacks.ActionRunnable;
 import app.callbacks.ActionRunnable3;
@@ -71,9 +71,9 @@ import disposables.Disposable;
 
 import app.country.ErrorMessages;
 
-import formatting.StringFormatter;
+import text.StringFormatter;
 
-import mainthread.MainHandler;
+import text.MainHandler;
 
 import app.purchase.PaymentOptionClickListener;
 import app.purchase.PaymentPageDismissRunnable;
@@ -89,13 +89,13 @@ import refs.ValueRef;
 
 import app.session.RxExceptions;
 
-import rxops.ObserveOnSingle;
+import operators.ObserveOnSingle;
 
-import schedulers.MainThreadScheduler;
+import scheduler.MainThreadScheduler;
 
-import scopes.ScopeFactory;
+import scope.ScopeFactory;
 
-import strings.StringExt;
+import text.StringExt;
 
 import tasks.SuspendBlock;
 
@@ -103,7 +103,7 @@ import app.util.ToastHelper;
 
 import app.user.UserManager;
 
-import viewgroups.ViewChildren;
+import viewgroup.ViewChildren;
 import viewgroups.ViewGroupIterator;
 
 /**

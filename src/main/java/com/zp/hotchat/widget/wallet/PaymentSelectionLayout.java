@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import java.util.Iterator;
 import java.util.Objects;
 
-import viewutil.ViewChildren;
+import viewgroup.ViewChildren;
 import viewutil.ViewChildren.ViewChildrenIterable;
 
 /**

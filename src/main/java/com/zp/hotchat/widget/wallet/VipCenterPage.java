@@ -50,7 +50,7 @@ import util.DimenUtils;
 import app.util.TimeFormatter;
 import app.util.ToastHelper;
 
-import format.StringFormatter;
+import text.StringFormatter;
 
 import coroutines.ContextBase;
 import coroutines.ContextElement;
@@ -64,7 +64,7 @@ import text.StringExt;
 
 import refs.ObjectRef;
 
-import observers.ResponseObserver;
+import reactive.ResponseObserver;
 
 import app.billing.PayListenerHub;
 import app.billing.PayOrderState;
@@ -87,14 +87,14 @@ import dispatch.PageScrollListener;
 import tasks.PageRunnable;
 import tasks.PayNotices;
 
-import eventbus.EventHub;
+import app.bus.EventHub;
 import eventbus.SubscribeEvent;
 
-import viewbinding.ViewFinder;
+import views.ViewFinder;
 
 import config.AppConfigHolder;
 
-import statusbar.StatusBarStyler;
+import app.statusbar.StatusBarStyler;
 
 import app.popup.DebouncedClickListener;
 
@@ -107,13 +107,13 @@ import app.country.ErrorMessages;
 import paytasks.PayResetNotices;
 import paytasks.PayRetryRunnable;
 
-import handler.MainHandler;
+import text.MainHandler;
 
 import scopes.Scopes;
 
-import contexts.ContextChain;
+import chain.ContextChain;
 
-import taskflow.TaskBlock;
+import blocks.TaskBlock;
 
 import org.greenrobot.eventbus.ThreadMode;
 

@@ -18,7 +18,7 @@ import com.zp.hotchat.entity.AppConfigVipItem;
 import com.zp.hotchat.widget.BaseBindWidget;
 
 import app.ui.holder.CardBinding;
-import viewlookup.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Card for one VIP option. Selection swaps the card and first-label backgrounds.

@@ -3,11 +3,11 @@ package com.zp.hotchat.widget.wallet;
 import app.user.WebEventBridge;
 
 import runtime.PackageAdapter;
-import runtime.LambdaBase;
+import app.chat.LambdaBase;
 
 import functions.Function;
 
-import core.KotlinUnit;
+import app.lang.KotlinUnit;
 
 public final class VipPopupErrorHandlerAlt extends LambdaBase implements Function {
     public final PackageAdapter<String> payload;

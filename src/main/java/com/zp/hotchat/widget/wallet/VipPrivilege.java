@@ -12,7 +12,7 @@ import com.social.kp.pro.R;
 import com.zp.hotchat.widget.BaseBindWidget;
 
 import app.ui.holder.TitledImageHolder;
-import viewlookup.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Privilege tile whose image, title and subtitle come from getBgRes, getTitleRes and

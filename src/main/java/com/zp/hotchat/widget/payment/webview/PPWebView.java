@@ -28,7 +28,7 @@ import app.jsbridge2.AppWebChromeClient;
 
 import app.country.PrefsStore;
 
-import app.config.AppConfigHolder;
+import config.AppConfigHolder;
 
 /**
  * WebView that clears everything outside a rounded rectangle after drawing the page, and that sets
