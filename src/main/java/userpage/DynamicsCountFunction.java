@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import com.zp.hotchat.widget.user_domain.UserDynamicsPage;
 
 import functions.UnaryFunction;
-import app.chat.LambdaBase;
+import lambda.LambdaBase;
 import app.lang.KotlinUnit;
 
 public final class DynamicsCountFunction extends LambdaBase implements UnaryFunction {

@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import functions.UnaryFunction;
 import Intrinsics.KotlinIntrinsics;
-import app.chat.LambdaBase;
+import lambda.LambdaBase;
 
 public final class TextViewTruthFunction extends LambdaBase implements UnaryFunction {
     /**

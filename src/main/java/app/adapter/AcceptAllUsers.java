@@ -4,7 +4,7 @@ import com.zp.hotchat.entity.HCUserInfo;
 
 import Intrinsics.KotlinIntrinsics;
 
-import app.chat.LambdaBase;
+import lambda.LambdaBase;
 import functions.Function;
 
 /**

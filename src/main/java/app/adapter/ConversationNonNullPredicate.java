@@ -3,7 +3,7 @@ package app.adapter;
 import Intrinsics.KotlinIntrinsics;
 import functions.Function;
 import io.rong.imlib.model.Conversation;
-import app.chat.LambdaBase;
+import lambda.LambdaBase;
 
 /**
  * Answers true for any non-null Conversation. A null argument fails the parameter check instead.

@@ -4,7 +4,7 @@ import java.lang.ref.WeakReference;
 import java.util.Objects;
 
 import functions.Function;
-import app.chat.LambdaBase;
+import lambda.LambdaBase;
 
 /**
  * Filter: remove dead weak refs and this listener.

@@ -3,7 +3,7 @@ package app.chat;
 import com.zp.hotchat.activity.MyCallsActivity;
 
 import functions.Function;
-import app.chat.LambdaBase;
+import lambda.LambdaBase;
 import app.lang.KotlinUnit;
 import text.MainHandler;
 

@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import app.dispatch.ActionRunnable3;
 import functions.Function;
-import app.chat.LambdaBase;
+import lambda.LambdaBase;
 import app.lang.KotlinUnit;
 
 import com.zp.hotchat.activity.DynamicDetailActivity;

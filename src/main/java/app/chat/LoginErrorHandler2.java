@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.zp.hotchat.ChatApplication;
 
 import functions.Function;
-import app.chat.LambdaBase;
+import lambda.LambdaBase;
 import app.lang.KotlinUnit;
 import Intrinsics.KotlinIntrinsics;
 import app.util.ToastHelper;

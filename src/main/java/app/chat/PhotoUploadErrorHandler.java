@@ -12,7 +12,7 @@ import com.zp.hotchat.widget.dynamic.ImageItemBtn;
 import java.util.Iterator;
 
 import app.functions.KotlinFunction3;
-import app.chat.LambdaBase;
+import lambda.LambdaBase;
 import app.lang.KotlinUnit;
 import Intrinsics.KotlinIntrinsics;
 import app.util.ToastHelper;

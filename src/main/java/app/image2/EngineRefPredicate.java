@@ -3,7 +3,7 @@ package app.image2;
 import Intrinsics.KotlinIntrinsics;
 import functions.Function;
 import io.agora.rtc.IRtcEngineEventHandler;
-import app.chat.LambdaBase;
+import lambda.LambdaBase;
 
 import java.lang.ref.WeakReference;
 

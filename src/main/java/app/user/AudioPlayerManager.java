@@ -10,7 +10,7 @@ import app.util.ToastHelper;
 import com.social.kp.pro.R;
 import com.zp.hotchat.ChatApplication;
 import internal.ConstructorMarker;
-import app.chat.LambdaBase;
+import lambda.LambdaBase;
 import functions.Function;
 import util.ItemListSetter;
 

@@ -2,7 +2,7 @@ package app.user;
 
 import disposables.Disposer;
 import functions.UnaryFunction;
-import app.chat.LambdaBase;
+import lambda.LambdaBase;
 import app.lang.KotlinUnit;
 
 public final class ConnectionStateCallback extends LambdaBase implements UnaryFunction {

@@ -1,7 +1,7 @@
 package app.user;
 
 import app.functions.SingleArgFunction;
-import app.chat.LambdaBase;
+import lambda.LambdaBase;
 
 /**
  * A predicate that accepts every argument, null included. Reuse the shared INSTANCE.

@@ -3,7 +3,7 @@ package app.user;
 import Intrinsics.KotlinIntrinsics;
 import app.user.AudioPlayerManager.PlayerListener;
 import java.lang.ref.WeakReference;
-import app.chat.LambdaBase;
+import lambda.LambdaBase;
 import functions.Function;
 
 /**

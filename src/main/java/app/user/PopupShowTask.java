@@ -8,7 +8,7 @@ import com.zp.hotchat.entity.CurrencyPopupData;
 import com.zp.hotchat.entity.CurrencyPopupOption;
 
 import functions.Function;
-import app.chat.LambdaBase;
+import lambda.LambdaBase;
 import app.coin.CoinListeners;
 import app.lang.KotlinUnit;
 import scheduler.MainThreadScheduler;

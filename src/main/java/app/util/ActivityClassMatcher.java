@@ -3,7 +3,7 @@ package app.util;
 import android.app.Activity;
 
 import functions.Function;
-import app.chat.LambdaBase;
+import lambda.LambdaBase;
 
 /**
  * Function of arity 1 that tests whether an Activity's runtime class is exactly targetClass.

@@ -7,7 +7,7 @@ import com.zp.hotchat.ChatApplication;
 import com.zp.hotchat.widget.voice.VoiceActionTextView;
 import com.zp.hotchat.widget.voice.VoiceRecordWidget;
 
-import app.chat.LambdaBase;
+import lambda.LambdaBase;
 
 import functions.Function;
 

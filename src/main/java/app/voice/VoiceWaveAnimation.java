@@ -2,7 +2,7 @@ package app.voice;
 
 import com.zp.hotchat.widget.voice.VoicePlayer;
 
-import app.chat.LambdaBase;
+import lambda.LambdaBase;
 
 import functions.Function;
 

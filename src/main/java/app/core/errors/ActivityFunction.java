@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.zp.hotchat.ChatApplication;
 
 import functions.Function;
-import app.chat.LambdaBase;
+import lambda.LambdaBase;
 
 /**
  * One-argument function that passes the captured activity to the ActivityTaskGate it receives. Any

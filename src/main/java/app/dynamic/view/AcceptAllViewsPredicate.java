@@ -4,7 +4,7 @@ import android.view.View;
 
 import runtime.Checks;
 import functions.Function;
-import app.chat.LambdaBase;
+import lambda.LambdaBase;
 
 /**
  * A stateless shared predicate that accepts every view; a null view fails the parameter check.

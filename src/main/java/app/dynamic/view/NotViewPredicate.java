@@ -4,7 +4,7 @@ import android.view.View;
 
 import runtime.Checks;
 import functions.Function;
-import app.chat.LambdaBase;
+import lambda.LambdaBase;
 
 /**
  * Accepts every view except the one held, as matched by Checks.isEqual.

@@ -3,7 +3,7 @@ package app.profile.edit;
 import android.util.Log;
 
 import functions.Function;
-import app.chat.LambdaBase;
+import lambda.LambdaBase;
 import app.lang.KotlinUnit;
 
 /**

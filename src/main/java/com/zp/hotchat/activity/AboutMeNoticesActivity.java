@@ -29,7 +29,7 @@ import event.SystemNoticeChanged;
 
 import app.ui.holder.FeedBinding;
 
-import app.chat.LambdaBase;
+import lambda.LambdaBase;
 
 import functions.Function;
 

@@ -1,6 +1,6 @@
 package com.zp.hotchat.activity;
 
-import app.chat.LambdaBase;
+import lambda.LambdaBase;
 
 import app.functions.SingleArgFunction;
 

@@ -61,7 +61,7 @@ import app.functions.KotlinFunction3;
 import app.ui.holder.ComposeHolder;
 import Intrinsics.KotlinIntrinsics;
 import json.JsonParser;
-import app.chat.LambdaBase;
+import lambda.LambdaBase;
 import app.net.RequestFlagSubscriber;
 import app.popup.DebouncedClickListener;
 import reactive.CallableSingle;

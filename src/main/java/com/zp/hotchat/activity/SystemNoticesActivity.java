@@ -19,7 +19,7 @@ import app.event.EventDispatcher;
 import app.util.TextFormatter;
 import functions.Function;
 import Intrinsics.KotlinIntrinsics;
-import app.chat.LambdaBase;
+import lambda.LambdaBase;
 import app.popup.DebouncedClickListener;
 import app.chat.holder.NoticeViewHolder;
 import app.lang.KotlinUnit;

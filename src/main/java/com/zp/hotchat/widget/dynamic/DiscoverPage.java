@@ -19,7 +19,7 @@ import org.jetbrains.annotations.Nullable;
 
 import dynamicview.ViewRunnable;
 
-import app.chat.LambdaBase;
+import lambda.LambdaBase;
 
 import functions.Function;
 

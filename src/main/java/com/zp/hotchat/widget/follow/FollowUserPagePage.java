@@ -18,7 +18,7 @@ import app.user.DeferredUiTask;
 
 import functions.Function;
 
-import app.chat.LambdaBase;
+import lambda.LambdaBase;
 
 import app.lang.KotlinUnit;
 

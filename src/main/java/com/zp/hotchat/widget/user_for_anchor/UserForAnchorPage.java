@@ -20,7 +20,7 @@ import app.chat.holder.RecyclerHolder;
 import app.popup.DebouncedClickListener;
 import app.ui.holder.RecyclerFrameBinding;
 
-import app.chat.LambdaBase;
+import lambda.LambdaBase;
 
 import functions.Function;
 

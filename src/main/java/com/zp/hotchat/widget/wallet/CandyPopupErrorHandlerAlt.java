@@ -3,7 +3,7 @@ package com.zp.hotchat.widget.wallet;
 import app.user.WebEventBridge;
 
 import runtime.PackageAdapter;
-import app.chat.LambdaBase;
+import lambda.LambdaBase;
 
 import functions.Function;
 
