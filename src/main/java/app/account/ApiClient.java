@@ -17,7 +17,7 @@ import app.util.DeviceInfo;
 
 import config.AppConfigHolder;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import json.JsonParser;
 

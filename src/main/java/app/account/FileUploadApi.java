@@ -20,7 +20,7 @@ import rxfunctions.Consumer;
 import http.ApiRequest;
 import http.ApiRequestFactory;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.functions.KotlinFunction3;
 

@@ -7,7 +7,7 @@ import app.util.CryptoUtils;
 
 import disposables.Disposable;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import observable.UploadObservable;
 

@@ -10,7 +10,7 @@ import app.util.CryptoUtils;
 import http.ApiRequest;
 import http.ApiRequestFactory;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import observable.UploadObservable;
 

@@ -13,7 +13,7 @@ import app.util.CryptoUtils;
 import http.ApiRequest;
 import http.ApiRequestFactory;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.coin.CoinListeners;
 

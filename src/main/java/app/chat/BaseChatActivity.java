@@ -20,7 +20,7 @@ import com.zp.hotchat.ChatApplication;
 import app.bars.StatusBarConfig;
 import base.BaseActivity;
 import app.bus.EventHub;
-import app.bus.OnEvent;
+import org.greenrobot.eventbus.Subscribe;
 import app.callbacks.BackPressResetTask;
 import app.chat.event.Event;
 import app.country.LocaleUtil;
@@ -287,7 +287,7 @@ public abstract class BaseChatActivity extends BaseActivity implements ViewTreeO
         AudioPlayerManager.Companion.getInstance().stop("");
     }
 
-    @OnEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveEvent(Event anEvent) {
         Checks.checkNotNullParameter(anEvent, "event");
     }

@@ -4,7 +4,7 @@ import android.widget.ImageView;
 
 import app.callbacks.ActionRunnable;
 import app.chat.event.DynamicItemEvent;
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.net.ApiResultSubscriber;
 import Intrinsics.KotlinIntrinsics;
 import app.user.UserManager;

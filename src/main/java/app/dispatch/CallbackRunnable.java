@@ -40,7 +40,7 @@ import core.StreamRequest;
 import core.SurfaceTask;
 import impl.RegistryKey;
 import impl.TrackedSurface;
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.util.ToastHelper;
 import app.chat.BaseChatActivity;
 import app.chat.ChatBarAnimationTask;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.facebook.FacebookSdk;
 
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import callback.SendCallback;
 import crashshield.CrashShield;
 import app.chat.event.MessageEvent;

@@ -22,7 +22,7 @@ import cache.CachePolicy;
 
 import scheduler.MainThreadScheduler;
 
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import tasks.BlockedRequestTask;
 
@@ -125,7 +125,7 @@ public abstract class ApiResultSubscriber<T> extends RequestFlagSubscriber<BaseR
         // because it is not 200.
         if (result.getCode() == 2001) {
             UserManager.companion.getInstance().logout2();
-            EventBus.getInstance().post(new EmptyEvent203());
+            EventBus.getDefault().post(new EmptyEvent203());
         }
 
         if (finalMsg.length() > 0) {

@@ -32,7 +32,7 @@ import app.billing.SkuCallback;
 import app.callbacks.ActionRunnable2;
 import app.callbacks.ActionRunnable3;
 import app.dispatch.SkuQueryRunnable;
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BillingManager implements PurchaseUpdateListener {
     public BillingClient billingClient;

@@ -13,7 +13,7 @@ import com.zp.hotchat.entity.DynamicItem;
 
 import app.account.ApiBase;
 import app.account.ChatApi;
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.chat.event.LongBooleanIntEvent;
 import app.net.ApiResultSubscriber;
 import app.rx.RxSource;
@@ -22,7 +22,7 @@ import scheduler.MainThreadScheduler;
 import app.rx.operators.DeliverOn;
 import schedulers.SchedulerPool;
 import app.session.RxExceptions;
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ThumbUpController {
     public final TextView countView;

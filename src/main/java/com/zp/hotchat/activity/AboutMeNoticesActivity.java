@@ -35,7 +35,7 @@ import functions.Function;
 
 import app.lang.KotlinUnit;
 
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import views.ViewFinder;
 

@@ -49,7 +49,7 @@ import databinding.AccountNewBinding;
 import app.dispatch.ActionRunnable3;
 import dispatch.DeferredRunnable;
 import app.dispatch.UiTaskRunnable2;
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import config.AppConfigHolder;
 import app.net.ApiResultSubscriber;
 import scheduler.MainThreadScheduler;

@@ -14,7 +14,7 @@ import app.image2.AgoraEngineManager;
 
 import app.util.ToastHelper;
 
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Send callback for a call message. On success and on error alike, the message is handed to the

@@ -39,7 +39,7 @@ import dispatch.InviteCallback;
 
 import cache.CachePolicy;
 
-import mode.ThreadMode;
+import org.greenrobot.eventbus.ThreadMode;
 
 import views.ViewFinder;
 

@@ -34,7 +34,7 @@ import app.popup.DebouncedClickListener
 
 import app.chat.event.StringArrayEvent
 
-import bus.EventBus
+import org.greenrobot.eventbus.EventBus
 
 import permission.PermissionUtil
 
@@ -234,7 +234,7 @@ class VoiceInputWidget(context: Context) :
                 // The missing permissions are handed off as an event and recording does not start;
                 // the user has to tap again once they are granted.
                 if (missing.isNotEmpty()) {
-                    EventBus.getInstance().post(StringArrayEvent(missing))
+                    EventBus.getDefault().post(StringArrayEvent(missing))
                     return
                 }
                 // 开始录音

@@ -12,7 +12,7 @@ import app.user.WebEventBridge;
 
 import app.recommend.RecomScrollRunnable;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.scroll.ScrollStateRunnable;
 

@@ -27,7 +27,7 @@ import app.lang.KotlinUnit;
 
 import app.recommend.RecomPlayRunnable;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import text.MainHandler;
 

@@ -107,8 +107,8 @@ import app.billing.VipPurchaseManager;
 
 import app.popup.DebouncedClickListener;
 
-import bus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.purchase.ConfirmPurchaseTask;
 import app.purchase.PageRedirectTask;
