@@ -36,7 +36,7 @@ import app.util.CallbackObserver;
 
 import app.net.call.ApiCall;
 import reactive.Observable;
-import reactive.Scheduler;
+import io.reactivex.Scheduler;
 
 import schedulers.SchedulerPool;
 

@@ -16,7 +16,7 @@ import observable.UploadObservable;
 
 import rx.ObservableOnSubscribe;
 import app.rx.ResultEmitter;
-import reactive.Scheduler;
+import io.reactivex.Scheduler;
 
 import schedulers.SchedulerPool;
 

@@ -39,7 +39,7 @@ import rx.Emitter;
 import app.reactive.EventStream;
 import reactive.PopupClickListener;
 import app.rx.ResultEmitter;
-import reactive.Scheduler;
+import io.reactivex.Scheduler;
 import scheduler.MainThreadScheduler;
 import app.threads.ThreadChecks;
 import app.upload.UploadedFile;

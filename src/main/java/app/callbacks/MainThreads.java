@@ -6,7 +6,7 @@ import java.util.Objects;
 
 import app.util.CallbackObserver;
 import app.net.call.ApiCall;
-import reactive.Scheduler;
+import io.reactivex.Scheduler;
 import scheduler.MainThreadScheduler;
 
 public final class MainThreads {

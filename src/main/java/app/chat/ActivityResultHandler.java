@@ -17,7 +17,7 @@ import com.zp.hotchat.entity.HCUserInfo;
 import scheduler.MainThreadScheduler;
 import app.util.CallbackObserver;
 import reactive.Conversation2;
-import reactive.Scheduler;
+import io.reactivex.Scheduler;
 import cache.CachePolicy;
 
 /**

@@ -23,7 +23,7 @@ import image.ImageRequestBuilder;
 import kotlin.jvm.internal.Intrinsics;
 import app.net.ApiResultSubscriber;
 import app.net.call.ApiCall;
-import reactive.Scheduler;
+import io.reactivex.Scheduler;
 import scheduler.MainThreadScheduler;
 import app.util.CryptoUtils;
 import app.util.ImageLoader;

@@ -63,7 +63,7 @@ public final class CommentSubmitCallback extends ApiResultSubscriber {
             if (dynamicItem != null) {
                 dynamicItem.setCommentNum(dynamicItem.getCommentNum() + 1);
             }
-            EventHub eventBus = EventHub.getDefault();
+            org.greenrobot.eventbus.EventBus eventBus = EventHub.getDefault();
             DynamicItem dynamicItem2 = dynamicDetailActivity.dynamicItem;
             // The event carries the dynamic's id and its new comment count, or 0 when the activity
             // holds no dynamicItem.

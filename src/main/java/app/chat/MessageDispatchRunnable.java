@@ -9,7 +9,7 @@ import app.country.ErrorMessages;
 import app.gift.callback.PackagePageCallback;
 import app.util.CallbackObserver;
 import reactive.Conversation2;
-import reactive.Scheduler;
+import io.reactivex.Scheduler;
 import Intrinsics.KotlinIntrinsics;
 import scheduler.MainThreadScheduler;
 import app.user.PackageCache;

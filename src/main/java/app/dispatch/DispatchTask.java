@@ -192,7 +192,7 @@ public final class DispatchTask implements Runnable {
                 userFriendsFragment.statusReported = true;
                 // The status event is posted before the list is updated, and it is posted for both
                 // new and known users.
-                bus.EventHub.getDefault().post(
+                app.bus.EventHub.getDefault().post(
                         new event.UserStatusEvent(
                                 userInfo.getUid(),
                                 userInfo.getAStatus()));

@@ -17,7 +17,7 @@ import org.greenrobot.eventbus.EventBus;
 import app.chat.event.LongBooleanIntEvent;
 import app.net.ApiResultSubscriber;
 import app.rx.RxSource;
-import reactive.Scheduler;
+import io.reactivex.Scheduler;
 import scheduler.MainThreadScheduler;
 import app.rx.operators.DeliverOn;
 import schedulers.SchedulerPool;

@@ -60,7 +60,7 @@ import im.ImSessionStore;
 import im.ProcessUtils;
 
 import reactive.Conversation2;
-import reactive.Scheduler;
+import io.reactivex.Scheduler;
 
 import app.country.LocalStorage;
 import app.country.LocaleUtil;

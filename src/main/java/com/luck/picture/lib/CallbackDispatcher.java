@@ -44,7 +44,7 @@ import app.coin.CoinListeners;
 
 import rx.Emitter;
 import reactive.PopupClickListener;
-import reactive.Scheduler;
+import io.reactivex.Scheduler;
 import reactive.Stream;
 import reactive.ThreadScheduler;
 

@@ -45,7 +45,7 @@ import util.ListUtils;
 import app.util.PictureStyles;
 import app.util.ToastHelper;
 import app.net.call.ApiCall;
-import reactive.Scheduler;
+import io.reactivex.Scheduler;
 import scheduler.MainThreadScheduler;
 import app.ui.holder.ProfileBinding;
 import app.chat.BaseChatActivity;

@@ -1,6 +1,6 @@
 package com.zp.hotchat.entity
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 data class AccountBindInfo(
     @JsonKey("email")

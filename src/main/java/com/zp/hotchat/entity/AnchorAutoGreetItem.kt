@@ -1,6 +1,6 @@
 package com.zp.hotchat.entity
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Every field has a default, so a no-argument constructor exists.

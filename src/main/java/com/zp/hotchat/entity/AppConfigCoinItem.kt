@@ -2,7 +2,7 @@ package com.zp.hotchat.entity
 
 import com.android.billingclient.api.SkuDetails
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 data class AppConfigCoinItem(
     @JsonKey("item_id") var itemId: Int,

@@ -1,6 +1,6 @@
 package com.zp.hotchat.entity
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * String fields default to empty but are still nullable, so check both.

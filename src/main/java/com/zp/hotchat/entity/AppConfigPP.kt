@@ -1,6 +1,6 @@
 package com.zp.hotchat.entity
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * A plain class with hand-written equals and hashCode, since arrays compare by identity.

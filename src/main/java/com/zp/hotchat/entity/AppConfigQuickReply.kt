@@ -1,6 +1,6 @@
 package com.zp.hotchat.entity
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Only itemId lacks a default, so every construction must supply it.

@@ -1,7 +1,7 @@
 package com.zp.hotchat.entity
 
 import com.android.billingclient.api.SkuDetails
-import serialization.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 data class AppConfigVipItem(
     @JsonField("item_id")

@@ -1,6 +1,6 @@
 package com.zp.hotchat.entity
 
-import serialization.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * id, url and cover have no default values, so every construction must supply them.

@@ -1,6 +1,6 @@
 package com.zp.hotchat.entity
 
-import serialization.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * code has no default; msg is also mapped from the alternate key message.

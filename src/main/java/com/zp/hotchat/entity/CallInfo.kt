@@ -2,7 +2,7 @@ package com.zp.hotchat.entity
 
 import app.user.UserManager
 import config.AppConfigHolder
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class CallInfo(
     @SerializedName("call_id")

@@ -1,6 +1,6 @@
 package com.zp.hotchat.entity
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Gift attached to a check-in reward entry, parsed from JSON fields.

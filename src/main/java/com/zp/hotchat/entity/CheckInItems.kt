@@ -1,6 +1,6 @@
 package com.zp.hotchat.entity
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class CheckInItems (
     @SerializedName("today_done")

@@ -1,6 +1,6 @@
 package com.zp.hotchat.entity
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Declared as a data class holding arrays; the generated equals and hashCode would compare arrays

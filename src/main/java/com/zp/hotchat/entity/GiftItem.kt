@@ -1,6 +1,6 @@
 package com.zp.hotchat.entity
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Every field has a default, so GiftItem() is valid; downloadProgress and localPath carry no

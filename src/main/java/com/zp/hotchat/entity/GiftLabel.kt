@@ -1,6 +1,6 @@
 package com.zp.hotchat.entity
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 //礼物标签
 data class GiftLabel(

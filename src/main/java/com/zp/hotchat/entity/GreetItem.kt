@@ -2,7 +2,7 @@ package com.zp.hotchat.entity
 
 import android.net.Uri
 
-import serialization.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 data class GreetItem(
     @JsonField("id")

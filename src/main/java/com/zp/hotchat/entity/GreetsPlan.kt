@@ -1,6 +1,6 @@
 package com.zp.hotchat.entity
 
-import serialization.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 data class GreetsPlan constructor(
     @JsonField("id")

@@ -2,7 +2,7 @@ package com.zp.hotchat.entity
 
 import com.social.kp.pro.R
 import com.zp.hotchat.ChatApplication
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 import app.country.PrefsStore
 import app.user.ViewUrlUtils
 import java.util.Arrays

@@ -1,6 +1,6 @@
 package com.zp.hotchat.entity
 
-import serialization.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * Some property names differ from their serialized keys, e.g. hang_up_type to eType.

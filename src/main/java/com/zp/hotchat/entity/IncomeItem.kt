@@ -1,6 +1,6 @@
 package com.zp.hotchat.entity
 
-import serialization.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * The date is kept as the received string and is not parsed.

@@ -1,6 +1,6 @@
 package com.zp.hotchat.entity
 
-import serialization.FieldKey
+import com.google.gson.annotations.SerializedName as FieldKey
 
 /**
  * duration and createAt have no defaults, so every construction must supply them.

@@ -1,6 +1,6 @@
 package com.zp.hotchat.entity
 
-import serialization.FieldKey
+import com.google.gson.annotations.SerializedName as FieldKey
 
 /**
  * canWithdraw is held as an Int, not a Boolean, defaulting to 0.

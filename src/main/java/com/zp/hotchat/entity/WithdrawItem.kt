@@ -1,6 +1,6 @@
 package com.zp.hotchat.entity
 
-import serialization.FieldKey
+import com.google.gson.annotations.SerializedName as FieldKey
 
 /**
  * recordDate is nullable yet defaults to an empty string, not null.

@@ -2,7 +2,7 @@ package com.zp.hotchat.entity
 
 import com.social.kp.pro.R
 import com.zp.hotchat.ChatApplication
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 import java.util.Date
 
 /**

@@ -27,7 +27,7 @@ import app.chat.send.MessageSender;
 import app.util.CallbackObserver;
 
 import reactive.UserSource;
-import reactive.Scheduler;
+import io.reactivex.Scheduler;
 
 import scheduler.MainThreadScheduler;
 

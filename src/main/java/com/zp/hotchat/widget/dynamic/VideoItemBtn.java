@@ -28,7 +28,7 @@ import app.coin.CoinListeners;
 import scheduler.MainThreadScheduler;
 
 import reactive.Conversation2;
-import reactive.Scheduler;
+import io.reactivex.Scheduler;
 
 import app.session.RxExceptions;
 

@@ -82,7 +82,7 @@ import app.purchase.VipPaymentPageRunnable;
 import popup.PopupConfig;
 
 import reactive.ResponseObserver;
-import reactive.Scheduler;
+import io.reactivex.Scheduler;
 import reactive.SingleTask;
 
 import refs.ValueRef;
