@@ -106,14 +106,17 @@ public class RongIMClient {
     /** Local-only mode: connected clients by user id, and messages waiting for a user. */
     private static final Map<String, List<RongIMClient>> CONNECTED = new HashMap<>();
     private static final Map<String, List<JSONObject>> WAITING = new HashMap<>();
-    private static final ExecutorService NET = Executors.newCachedThreadPool(new ThreadFactory() {
+    private static final ThreadFactory DAEMON = new ThreadFactory() {
         @Override
         public Thread newThread(Runnable r) {
             Thread thread = new Thread(r, "im-relay");
             thread.setDaemon(true);
             return thread;
         }
-    });
+    };
+    private static final ExecutorService NET = Executors.newCachedThreadPool(DAEMON);
+    /** Sends go out one by one, so a receiver gets them in the order they were sent. */
+    private static final ExecutorService SEND = Executors.newSingleThreadExecutor(DAEMON);
 
     static {
         for (Class<? extends MessageContent> type : Arrays.<Class<? extends MessageContent>>asList(
@@ -363,7 +366,7 @@ public class RongIMClient {
 
     // ----- conversations ------------------------------------------------------------------------
 
-    public void getConversationList(ResultCallback<List<Conversation>> callback, Conversation.ConversationType... types) {
+    public void getConversationList(ResultCallback<? super List<Conversation>> callback, Conversation.ConversationType... types) {
         ImStore s = store;
         if (s == null) {
             postError(callback, ErrorCode.NOT_CONNECTED);
@@ -373,7 +376,7 @@ public class RongIMClient {
     }
 
     /** Newest first; timeStamp is the sent time of the last conversation of the previous page (0 = first page). */
-    public void getConversationListByPage(ResultCallback<List<Conversation>> callback, long timeStamp, int count,
+    public void getConversationListByPage(ResultCallback<? super List<Conversation>> callback, long timeStamp, int count,
                                           Conversation.ConversationType... types) {
         ImStore s = store;
         if (s == null) {
@@ -384,7 +387,7 @@ public class RongIMClient {
     }
 
     /** The conversation, or null when there is none. */
-    public void getConversation(Conversation.ConversationType type, String targetId, ResultCallback<Conversation> callback) {
+    public void getConversation(Conversation.ConversationType type, String targetId, ResultCallback<? super Conversation> callback) {
         ImStore s = store;
         if (s == null) {
             postError(callback, ErrorCode.NOT_CONNECTED);
@@ -395,7 +398,7 @@ public class RongIMClient {
 
     /** Sets the title and portrait kept for the conversation; false when there is no such conversation. */
     public void updateConversationInfo(Conversation.ConversationType type, String targetId, String title, String portrait,
-                                       ResultCallback<Boolean> callback) {
+                                       ResultCallback<? super Boolean> callback) {
         ImStore s = store;
         if (s == null) {
             postError(callback, ErrorCode.NOT_CONNECTED);
@@ -405,7 +408,7 @@ public class RongIMClient {
     }
 
     /** Removes the conversation from the list (its messages stay); false when there was none. */
-    public void removeConversation(Conversation.ConversationType type, String targetId, ResultCallback<Boolean> callback) {
+    public void removeConversation(Conversation.ConversationType type, String targetId, ResultCallback<? super Boolean> callback) {
         ImStore s = store;
         if (s == null) {
             postError(callback, ErrorCode.NOT_CONNECTED);
@@ -437,7 +440,7 @@ public class RongIMClient {
 
     /** Up to count messages, newest first, older than oldestMessageId (-1 = from the newest). */
     public void getHistoryMessages(Conversation.ConversationType type, String targetId, int oldestMessageId, int count,
-                                   ResultCallback<List<Message>> callback) {
+                                   ResultCallback<? super List<Message>> callback) {
         ImStore s = store;
         if (s == null) {
             postError(callback, ErrorCode.NOT_CONNECTED);
@@ -446,7 +449,7 @@ public class RongIMClient {
         postSuccess(callback, s.getHistory(type, targetId, oldestMessageId, count));
     }
 
-    public void setMessageReceivedStatus(int messageId, Message.ReceivedStatus receivedStatus, ResultCallback<Boolean> callback) {
+    public void setMessageReceivedStatus(int messageId, Message.ReceivedStatus receivedStatus, ResultCallback<? super Boolean> callback) {
         ImStore s = store;
         if (s == null) {
             postError(callback, ErrorCode.NOT_CONNECTED);
@@ -459,7 +462,7 @@ public class RongIMClient {
         }
     }
 
-    public void setMessageExtra(int messageId, String extra, ResultCallback<Boolean> callback) {
+    public void setMessageExtra(int messageId, String extra, ResultCallback<? super Boolean> callback) {
         ImStore s = store;
         if (s == null) {
             postError(callback, ErrorCode.NOT_CONNECTED);
@@ -478,7 +481,7 @@ public class RongIMClient {
      */
     public void insertIncomingMessage(Conversation.ConversationType type, String targetId, String senderUserId,
                                       Message.ReceivedStatus receivedStatus, MessageContent content, long sentTime,
-                                      ResultCallback<Message> callback) {
+                                      ResultCallback<? super Message> callback) {
         ImStore s = store;
         if (s == null) {
             postError(callback, ErrorCode.NOT_CONNECTED);
@@ -574,7 +577,7 @@ public class RongIMClient {
             }
             return;
         }
-        NET.execute(new Runnable() {
+        SEND.execute(new Runnable() {
             @Override
             public void run() {
                 ErrorCode error = null;
@@ -883,7 +886,7 @@ public class RongIMClient {
         new Handler(Looper.getMainLooper()).post(runnable);
     }
 
-    private static <T> void postSuccess(final ResultCallback<T> callback, final T value) {
+    private static <T> void postSuccess(final ResultCallback<? super T> callback, final T value) {
         if (callback == null) {
             return;
         }
