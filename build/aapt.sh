@@ -12,6 +12,8 @@ for aar in build/aars/target/aar/*/; do
   if [ ! -s "$aar/R.txt" ]; then continue; fi
   pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$aar/AndroidManifest.xml" | head -n1)")
 done
+# io.rong.imlib: the IM replacement in stubs/ has an R of its own that app files read.
+pkgs+=(io.rong.imlib)
 extra=$(IFS=:; echo "${pkgs[*]}")
 assets=()
 if [ -d src/main/assets ]; then assets=(-A src/main/assets); fi
