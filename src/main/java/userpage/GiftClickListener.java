@@ -14,7 +14,7 @@ import com.zp.hotchat.widget.user_domain.UserInfoPage;
 
 import app.popup.DebouncedClickListener;
 import Intrinsics.KotlinIntrinsics;
-import popup.PopupConfig;
+import com.lxj.xpopup.core.PopupConfig;
 
 /**
  * Handles clicks on the gift wall entry and the send gift button of a user info page.

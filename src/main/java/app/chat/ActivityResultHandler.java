@@ -8,7 +8,7 @@ import app.account.ChatApi;
 import app.chat.popup.ReportPopup;
 import app.country.CountryCodes;
 import app.util.DensityUtils;
-import app.dialog.ValueSelectedCallback;
+import com.lxj.xpopup.interfaces.ValueSelectedCallback;
 import com.social.kp.pro.R;
 import com.zp.hotchat.activity.AccountNewActivity;
 import com.zp.hotchat.activity.UserDomainActivity;

@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import app.country.CountryCodes;
 import app.dispatch.CallbackRunnable;
-import app.dialog.ValueSelectedCallback;
+import com.lxj.xpopup.interfaces.ValueSelectedCallback;
 import com.lxj.xpopup.core.AttachPopupView;
 import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.core.BottomPopupView;
@@ -16,7 +16,7 @@ import com.zp.hotchat.activity.AccountNewActivity;
 import com.zp.hotchat.activity.DynamicIssueActivity;
 import com.zp.hotchat.activity.UserEditNewActivity;
 import com.zp.hotchat.dialog.LoginChangePwdXPop;
-import popup.PopupConfig;
+import com.lxj.xpopup.core.PopupConfig;
 
 /**
  * One callback class serves three screens. kind picks the branch and owner is cast to that

@@ -10,11 +10,11 @@ import android.widget.Toast
 import config.AppConfigHolder
 import app.country.CountryCodes
 import json.JsonParser
-import app.listpopup.ListPopup
+import com.lxj.xpopup.XPopup as ListPopup
 import app.popup.DebouncedClickListener
 import app.user.UserManager
 import app.util.ToastHelper
-import popup.PopupConfig
+import com.lxj.xpopup.core.PopupConfig
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.impl.BottomListPopupView
 import com.social.kp.pro.R

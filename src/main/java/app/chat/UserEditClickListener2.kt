@@ -3,8 +3,8 @@ package app.chat
 import android.app.DatePickerDialog
 import android.view.View
 import app.popup.DebouncedClickListener
-import app.popup.ListPopupBuilder
-import popup.PopupConfig
+import com.lxj.xpopup.XPopup.Builder as ListPopupBuilder
+import com.lxj.xpopup.core.PopupConfig
 import com.lxj.xpopup.impl.BottomListPopupView
 import com.social.kp.pro.R
 import com.zp.hotchat.ChatApplication

@@ -15,10 +15,10 @@ import app.coroutine.launchTask
 import app.country.LocaleUtil
 import app.country.PrefsStore
 import config.AppConfigHolder
-import app.model.PopupEventListener
-import app.player.SimpleVideoCallback
+import com.lxj.xpopup.interfaces.PopupEventListener
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack as SimpleVideoCallback
 import app.popup.DebouncedClickListener
-import popup.PopupConfig
+import com.lxj.xpopup.core.PopupConfig
 import app.statusbar.StatusBarStyler
 import app.ui.holder.VideoCardHolder
 import app.user.ViewUrlUtils

@@ -40,7 +40,7 @@ import app.user.GreetManager
 import manager.RecentCache
 import manager.ToolUrls
 import app.user.UserManager
-import popup.PopupConfig
+import com.lxj.xpopup.core.PopupConfig
 import app.image2.AgoraEngineManager
 import app.callbacks.ActionRunnable
 import app.callbacks.ActionRunnable3

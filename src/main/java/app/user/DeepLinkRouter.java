@@ -29,7 +29,7 @@ import app.util.ActivityClassMatcher;
 import app.util.ActivityStack;
 import app.util.ChatHelper;
 import app.util.ToastHelper;
-import popup.PopupConfig;
+import com.lxj.xpopup.core.PopupConfig;
 import lambda.DefaultConstructorMarker;
 import pair.KeyValuePair;
 import runtime.Checks;

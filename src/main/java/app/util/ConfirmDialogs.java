@@ -6,7 +6,7 @@ import com.lxj.xpopup.core.BasePopupView;
 import com.zp.hotchat.ChatApplication;
 import com.zp.hotchat.dialog.ConfirmXPop;
 
-import popup.PopupConfig;
+import com.lxj.xpopup.core.PopupConfig;
 
 public final class ConfirmDialogs {
 	public static final ConfirmDialogs INSTANCE = new ConfirmDialogs();

@@ -17,7 +17,7 @@ import app.country.PrefsStore;
 import app.dialog.ui.EmptyPopupListener;
 import app.dialog.ui.NoOpPopupListener;
 import app.json.JsonConverter;
-import popup.PopupConfig;
+import com.lxj.xpopup.core.PopupConfig;
 import app.user.ViewUrlUtils;
 
 /**

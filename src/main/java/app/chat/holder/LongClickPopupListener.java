@@ -11,7 +11,7 @@ import com.lxj.xpopup.core.CenterPopupView;
 import com.zp.hotchat.adapter.holder.ChatItemHolder$Companion$createViewHolder$subView$1$popup$1;
 
 import Intrinsics.KotlinIntrinsics;
-import popup.PopupConfig;
+import com.lxj.xpopup.core.PopupConfig;
 
 /**
  * Long-click listener that keeps the container, context and text view it was built with, and

@@ -20,7 +20,7 @@ import app.chat.entity.CustomMessageEntity;
 import app.chat.entity.ExtraInfo;
 import app.chat.entity.PayloadInfo;
 import app.chat.send.MessageSenderKt;
-import popup.PopupConfig;
+import com.lxj.xpopup.core.PopupConfig;
 import executors.ImageOptions;
 import app.image.request.LoadOptions;
 import app.util.FileUtils2;

@@ -5,7 +5,7 @@ import app.session.ColorBlender
 import com.lxj.xpopup.impl.BottomListPopupView
 import com.social.kp.pro.R
 import com.zp.hotchat.ChatApplication
-import popup.PopupConfig
+import com.lxj.xpopup.core.PopupConfig
 import util.ArrayHelper
 import java.util.Date
 

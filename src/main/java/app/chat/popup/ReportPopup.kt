@@ -8,7 +8,7 @@ import com.social.kp.pro.R
 import com.zp.hotchat.ChatApplication
 import config.AppConfigHolder
 import config.PopupBuilder
-import popup.PopupConfig
+import com.lxj.xpopup.core.PopupConfig
 
 /**
  * 举报弹窗

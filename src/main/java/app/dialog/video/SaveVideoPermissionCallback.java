@@ -10,7 +10,7 @@ import com.zp.hotchat.dialog.VideoPopup.VideoViewerJXPop;
 
 import java.util.concurrent.Executors;
 
-import loader.SaveTarget;
+import com.lxj.xpopup.interfaces.SaveTarget;
 
 import tasks.SaveVideoTask;
 

@@ -66,7 +66,7 @@ import navigation.ActivityNavigator;
 
 import app.popup.DebouncedClickListener;
 
-import popup.PopupConfig;
+import com.lxj.xpopup.core.PopupConfig;
 
 import strings.StringUtils;
 

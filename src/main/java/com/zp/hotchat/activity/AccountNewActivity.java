@@ -44,7 +44,7 @@ import app.chat.BaseChatActivity;
 import app.chat.LoginBindEmailListener;
 import app.chat.PopupListOptions;
 import app.popup.DebouncedClickListener;
-import popup.PopupConfig;
+import com.lxj.xpopup.core.PopupConfig;
 import databinding.AccountNewBinding;
 import app.dispatch.ActionRunnable3;
 import dispatch.DeferredRunnable;

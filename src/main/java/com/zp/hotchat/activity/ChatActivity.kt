@@ -92,14 +92,14 @@ import app.chat.send.MessageActions
 import reactive.PopupClickListener
 import app.util.CallbackObserver
 import pair.KeyValuePair
-import popup.PopupConfig
+import com.lxj.xpopup.core.PopupConfig
 import app.country.PrefsStore
 import reactive.SingleResultObserver
 import app.coin.CoinListeners
 import statusbar.SystemBarStyler
 import streamops.CallableStream
 import streams.NoOpSubscriber
-import svga.SvgaPlayCallback
+import com.opensource.svgaplayer.SVGACallback as SvgaPlayCallback
 import app.dispatch.DispatchRunnable
 import net.RequestFactory
 import tasks.UserInfoUpdateAction

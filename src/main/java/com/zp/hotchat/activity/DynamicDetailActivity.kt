@@ -48,7 +48,7 @@ import app.popup.DebouncedClickListener
 import app.callbacks.MainThreads
 import app.net.ApiResultSubscriber
 import observeon.ObserveOnTask
-import popup.PopupConfig
+import com.lxj.xpopup.core.PopupConfig
 import schedule.TaskSchedulers
 import schedule.UserStateConsumer
 import schedule.UserStateErrorConsumer

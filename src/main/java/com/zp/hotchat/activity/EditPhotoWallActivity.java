@@ -44,7 +44,7 @@ import compress.ImageCompressor;
 import Intrinsics.KotlinIntrinsics;
 import json.JsonParser;
 import app.popup.DebouncedClickListener;
-import popup.PopupConfig;
+import com.lxj.xpopup.core.PopupConfig;
 import app.dynamic.view.NotViewPredicate;
 import scheduler.MainThreadScheduler;
 import text.StringExt;

@@ -54,7 +54,7 @@ import listener.OnSingleClickListener;
 
 import app.chat.popup.MonthPickerPopup;
 
-import popup.PopupConfig;
+import com.lxj.xpopup.core.PopupConfig;
 
 import text.MainHandler;
 

@@ -43,13 +43,13 @@ import app.chat.event.ErrorEvent
 import app.chat.event.Event
 import disposables.lllIlllllI1_2
 import lIlII1l1.lllIllllI1
-import app.model.PopupEventListener
+import com.lxj.xpopup.interfaces.PopupEventListener
 import schedulers.LooperSchedulers
 import media.VideoFileUtils
 import net.RequestParams
 import net.RetrofitClient
 import org.json.JSONObject
-import popup.PopupConfig
+import com.lxj.xpopup.core.PopupConfig
 import runnables.PostRunnable
 import app.net.ApiResultSubscriber
 import schedulers.RxSchedulers

@@ -21,7 +21,7 @@ import com.zp.hotchat.dialog.InvitationCodeXPop
 import confirm.ExitConfirmListener
 import disposables.Disposable
 import databinding.ActionItem
-import lIlI1IlI.lllIlllll1_2
+import com.lxj.xpopup.core.PopupConfig as lllIlllll1_2
 
 class SystemSettingActivity() : BaseActivity() {
 

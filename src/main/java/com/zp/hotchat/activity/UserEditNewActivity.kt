@@ -56,7 +56,7 @@ import app.net.RequestFlagSubscriber
 
 import app.coin.CoinListeners
 import scheduler.MainThreadScheduler
-import popup.PopupConfig
+import com.lxj.xpopup.core.PopupConfig
 import app.dispatch.UserForAnchorBinding
 import views.ViewFinder
 

@@ -27,7 +27,7 @@ import java.util.Map;
 
 import eventbus.Subscribe;
 
-import popup.PopupConfig;
+import com.lxj.xpopup.core.PopupConfig;
 
 import checks.ParamChecks;
 

@@ -35,7 +35,7 @@ import com.social.kp.pro.R;
 import com.zp.hotchat.ChatApplication;
 import com.zp.hotchat.entity.WorkbenchItem;
 
-import popup.PopupConfig;
+import com.lxj.xpopup.core.PopupConfig;
 
 import image.ImageRequestBuilder;
 

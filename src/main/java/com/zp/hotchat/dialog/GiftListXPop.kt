@@ -53,7 +53,7 @@ import events.UserInfoChangedEvent
 import functionutils.FunctionUtils
 import app.dialog.ui.GiftSentCallback
 import app.dialog.ui.GiftSentCallback2
-import app.dialog.ValueSelectedCallback
+import com.lxj.xpopup.interfaces.ValueSelectedCallback
 import app.gift.callback.GiftListCallback
 import imcallback.SendMessageCallback
 import layouts.EmptyPackageBinding
@@ -63,7 +63,7 @@ import network.ResponseCallback
 import observers.MainThreadObserver
 import observers.ScheduledObserver
 import observers.SubscribeRunnable
-import popup.PopupConfig
+import com.lxj.xpopup.core.PopupConfig
 import rxhelper.StreamHelper
 import schedulers.SchedulerPool
 import app.chat.send.MessageActions

@@ -32,7 +32,7 @@ import app.util.ChatHelper;
 import app.util.ImageLoader;
 import image.FutureTarget;
 import image.ImageSize;
-import loader.SaveTarget;
+import com.lxj.xpopup.interfaces.SaveTarget;
 import executors.ImageOptions;
 import app.user.UserManager;
 import statusbar.StatusBarHelper;

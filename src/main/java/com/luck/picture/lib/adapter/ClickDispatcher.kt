@@ -28,7 +28,7 @@ import app.dialog.ui.DrawerPopup
 import profile.PageHeightListener
 import app.chat.viewholder.RepliedUserViewHolder
 
-import popup.PopupConfig
+import com.lxj.xpopup.core.PopupConfig
 
 // Dispatches a click to the handler selected by id.
 class ClickDispatcher(@JvmField val target: Any, @JvmField val id: Int) : View.OnClickListener {

@@ -59,7 +59,7 @@ import playback.PlayerCallback;
 
 import orientation.OrientationHelper;
 
-import loader.SaveTarget;
+import com.lxj.xpopup.interfaces.SaveTarget;
 
 import pair.KeyValuePair;
 
@@ -73,7 +73,7 @@ import statusbar.StatusBarHelper;
 
 import screen.ScreenUtils;
 
-import popup.PopupConfig;
+import com.lxj.xpopup.core.PopupConfig;
 
 /**
  * Full-screen popup that plays one video attachment, with an optional title bar for the poster's

@@ -24,8 +24,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
-import listener.SrcViewUpdater;
-import popup.PopupConfig;
+import com.lxj.xpopup.interfaces.SrcViewUpdater;
+import com.lxj.xpopup.core.PopupConfig;
 import app.util.ReactiveTimer;
 import app.util.TickListener;
 

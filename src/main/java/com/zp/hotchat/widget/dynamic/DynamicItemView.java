@@ -62,7 +62,7 @@ import app.chat.popup.ReportPopup;
 import app.chat.popup.FollowController;
 import app.chat.popup.ThumbUpController;
 
-import popup.PopupConfig;
+import com.lxj.xpopup.core.PopupConfig;
 
 import checks.NullChecks;
 

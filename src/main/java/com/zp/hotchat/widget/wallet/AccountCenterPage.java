@@ -117,7 +117,7 @@ import text.MainHandler;
 
 import app.country.ErrorMessages;
 
-import popup.PopupConfig;
+import com.lxj.xpopup.core.PopupConfig;
 
 import org.greenrobot.eventbus.ThreadMode;
 

@@ -79,7 +79,7 @@ import app.purchase.PaymentOptionClickListener;
 import app.purchase.PaymentPageDismissRunnable;
 import app.purchase.VipPaymentPageRunnable;
 
-import popup.PopupConfig;
+import com.lxj.xpopup.core.PopupConfig;
 
 import reactive.ResponseObserver;
 import reactive.Scheduler;
