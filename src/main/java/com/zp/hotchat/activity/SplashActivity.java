@@ -22,7 +22,7 @@ import app.user.DeepLinkRouter;
 import app.util.ToastHelper;
 import app.util.CurrencyNoticeAction;
 
-import app.net.call.ApiCall;
+import io.reactivex.Single;
 
 import app.chat.SplashSubscriber;
 import app.net.RequestFlagSubscriber;
@@ -31,7 +31,7 @@ import app.country.ErrorMessages;
 
 import app.coin.CoinListeners;
 
-import worker.WorkerSchedulers;
+import cache.CachePolicy;
 
 import scheduler.MainThreadScheduler;
 
@@ -45,11 +45,11 @@ import app.core.errors.ResultMapper;
 
 import result.ResultCallable;
 
-import preload.PreloadCoordinator;
+import app.account.ChatApi;
 
 import app.chat.BaseChatActivity;
 import app.chat.SplashDeepLinkHandler;
-import chat.UserInitSubscriber;
+import app.net.WaitKeySubscriber;
 
 import databinding.SplashBinding;
 
@@ -74,22 +74,22 @@ public final class SplashActivity extends BaseChatActivity {
         ChatApplication application = ChatApplication.companion.getInstance();
 
         // Lazily create the shared coordinator
-        if (PreloadCoordinator.instance == null) {
-            PreloadCoordinator.instance = new PreloadCoordinator();
+        if (ChatApi.instance == null) {
+            ChatApi.instance = new ChatApi();
         }
-        PreloadCoordinator preload = PreloadCoordinator.instance;
+        ChatApi preload = ChatApi.instance;
         KotlinIntrinsics.checkNotNull(preload);
 
         // The config request runs on the application's worker looper, then its result is mapped.
-        ApiCall configCall = preload.requestViewConfig()
-                .runOn(MainThreadScheduler.of(application.workerThread.getLooper()))
-                .transform(ResultMapper.INSTANCE);
+        Single configCall = preload.getAppConfig()
+                .subscribeOn(MainThreadScheduler.of(application.workerThread.getLooper()))
+                .flatMap(ResultMapper.configMapper);
         ChatTask appTask = new ChatTask(application, 3);
 
         // Load the app config, then initialize the user on completion
-        ApiCall.concat(configCall, new CoinListeners<>(appTask)).subscribeOn(WorkerSchedulers.io)
-                .deliverOn(MainThreadScheduler.of(Looper.getMainLooper()))
-                .subscribe(new SplashSubscriber("WF_app_config", 0, 2) {
+        Single.concat(configCall, new CoinListeners<>(appTask)).subscribeOn(CachePolicy.IO)
+                .observeOn(MainThreadScheduler.of(Looper.getMainLooper()))
+                .subscribe(new WaitKeySubscriber("WF_app_config", 0, 2) {
                     @Override
                     public void onNext(Object data) {
                         // Items from this chain must be Boolean, or the cast throws.
@@ -106,10 +106,10 @@ public final class SplashActivity extends BaseChatActivity {
                         ChatTask userTask = new ChatTask(userManager, 8);
                         CoinListeners userCall = new CoinListeners<>(userTask);
                         ResultCallable resultCallable = ResultCallable.INSTANCE;
-                        ApiCall.concat(userCall, new CoinListeners<>(resultCallable))
-                                .subscribeOn(WorkerSchedulers.io)
-                                .deliverOn(MainThreadScheduler.of(Looper.getMainLooper()))
-                                .subscribe(new UserInitSubscriber(activity, "WF_user_initialize"));
+                        Single.concat(userCall, new CoinListeners<>(resultCallable))
+                                .subscribeOn(CachePolicy.IO)
+                                .observeOn(MainThreadScheduler.of(Looper.getMainLooper()))
+                                .subscribe(new SplashSubscriber(activity, "WF_user_initialize"));
                     }
 
                     @Override

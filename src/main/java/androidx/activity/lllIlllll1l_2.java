@@ -1,0 +1,64 @@
+package androidx.activity;
+
+import android.Manifest;
+import android.content.pm.PackageManager;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import com.zp.hotchat.activity.NewLoginActivity;
+import com.zp.hotchat.activity.SplashActivity;
+import com.zp.hotchat.widget.layout.TopLoadingMoreLinearLayout;
+
+/**
+ * The app's posted runnables (one class, chosen by kind; the target is the screen or view that
+ * posted it):
+ * 6 NewLoginActivity: shows the language hint once the label is laid out;
+ * 7 SplashActivity: asks for the storage permissions (request code 1024, answered in
+ *   onRequestPermissionsResult); when they are already granted the splash starts at once;
+ * 15 a TopLoadingMoreLinearLayout: the pull-to-refresh header is released.
+ */
+public final class lllIlllll1l_2 implements Runnable {
+    public static final String[] SPLASH_PERMISSIONS = {
+            Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE
+    };
+
+    public final Object target;
+    public final int kind;
+
+    public lllIlllll1l_2(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        switch (kind) {
+            case 6:
+                ((NewLoginActivity) target).showLanguageHint();
+                return;
+            case 7: {
+                SplashActivity activity = (SplashActivity) target;
+                boolean granted = true;
+                for (String permission : SPLASH_PERMISSIONS) {
+                    if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
+                        granted = false;
+                        break;
+                    }
+                }
+                if (granted) {
+                    activity.init();
+                } else {
+                    ActivityCompat.requestPermissions(activity, SPLASH_PERMISSIONS, 1024);
+                }
+                return;
+            }
+            case 15:
+                ((TopLoadingMoreLinearLayout) target).startReleaseAnimation();
+                return;
+            default:
+                throw new IllegalStateException("lllIlllll1l_2 kind " + kind + " is not written yet");
+        }
+    }
+}

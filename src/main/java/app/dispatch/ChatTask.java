@@ -1,0 +1,82 @@
+package app.dispatch;
+
+import com.zp.hotchat.entity.CheckInItems;
+
+import app.account.ChatApi;
+import app.coin.CoinListeners;
+import app.core.errors.ApiException2;
+import app.country.LocalStorage;
+import app.user.CheckInManager;
+import app.user.CheckInSelectCallback;
+import app.user.UserInfoHandler;
+import app.user.UserManager;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+
+/**
+ * Steps of the screens' request chains, chosen by kind:
+ * 3 (ChatApplication) the splash step after the app config: the local storage thread is up, emits true;
+ * 5 (CheckInManager) flat-maps the fetched check-in list into the check-in request;
+ * 8 (UserManager) the splash step for the user: a signed-in user is fetched again from the server
+ *   and emits true; without a session it fails with code 5, which sends the splash to login.
+ */
+public final class ChatTask implements SingleOnSubscribe<Object>, Function<Object, Object> {
+    public final Object target;
+    public final int kind;
+
+    public ChatTask(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public void subscribe(SingleEmitter<Object> emitter) {
+        switch (kind) {
+            case 3: {
+                LocalStorage.companion.getInstance();
+                emitter.onSuccess(Boolean.TRUE);
+                return;
+            }
+            case 8: {
+                UserManager manager = (UserManager) target;
+                if (!manager.isLoggedIn()) {
+                    emitter.onError(new ApiException2(5, ApiException2.serverErrorMessage));
+                    return;
+                }
+                @SuppressWarnings({"unchecked", "rawtypes"})
+                SingleEmitter<Boolean> callback = (SingleEmitter) emitter;
+                api().api.getCurrentUser()
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(manager.scheduler())
+                        .subscribe(new UserInfoHandler(callback, manager, "WF_user-info_" + manager.getUid()));
+                return;
+            }
+            default:
+                throw new IllegalStateException("ChatTask kind " + kind + " is not a source");
+        }
+    }
+
+    @Override
+    public Object apply(Object value) {
+        switch (kind) {
+            case 5: {
+                CheckInManager manager = (CheckInManager) target;
+                manager.items = (CheckInItems) value;
+                return new CoinListeners<CheckInItems>(emitter -> api().api.signIn()
+                        .subscribeOn(Schedulers.io())
+                        .subscribe(new CheckInSelectCallback(manager, emitter, "WF_check-in")));
+            }
+            default:
+                throw new IllegalStateException("ChatTask kind " + kind + " is not a mapper");
+        }
+    }
+
+    private static ChatApi api() {
+        if (ChatApi.instance == null) {
+            ChatApi.instance = new ChatApi();
+        }
+        return ChatApi.instance;
+    }
+}
