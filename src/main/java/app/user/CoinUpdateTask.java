@@ -1,7 +1,7 @@
 package app.user;
 
 import app.chat.event.BooleanEvent205;
-import lIIIl1Il.lllIlllllI1_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Runnable for updating coin/level/exp.
@@ -37,7 +37,7 @@ public final class CoinUpdateTask implements Runnable {
             if (exp >= 0L) {
                 owner.userInfo.setExp(exp);
             }
-            lllIlllllI1_2.lllIlllllI1().lllIlllll11(new BooleanEvent205(true));
+            EventBus.getDefault().post(new BooleanEvent205(true));
         }
     }
 }

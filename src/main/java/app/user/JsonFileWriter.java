@@ -3,16 +3,16 @@ package app.user;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
-import lIlII1l1.lllIllllI1;
-import lIl111ll.lllIllllI1l_2;
-import lIl11I11.llIllllI11_2;
+import com.google.gson.Gson;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 import app.util.CryptoUtils;
 
 /**
  * Lambda that writes the user cache as encrypted JSON to its file when the value
  * is a multiple of 10 and the cache is flagged for writing.
  */
-public final class JsonFileWriter extends lllIllllI1l_2 implements llIllllI11_2 {
+public final class JsonFileWriter extends Lambda implements Function1 {
     public final SimpleUserCache store;
     
     public JsonFileWriter(final SimpleUserCache store) {
@@ -24,7 +24,7 @@ public final class JsonFileWriter extends lllIllllI1l_2 implements llIllllI11_2 
     public Object invoke(final Object p1) {
         // Writes only on multiples of 10 (0, 10, 20, ...) and only while the loading flag is set.
         if (((Number)p1).longValue() % 10L == 0L && store.loading) {
-            final String strJson = new lllIllllI1().lllIllllIl1(this.store.users);
+            final String strJson = new Gson().toJson(this.store.users);
             final String encrypt = CryptoUtils.encrypt(strJson, "bHl5QDIwMTY=");
             final String filePath = this.store.getFilePath();
             final File file = new File(filePath);

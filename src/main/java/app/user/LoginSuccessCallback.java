@@ -2,15 +2,15 @@ package app.user;
 
 import com.zp.hotchat.ChatApplication;
 import com.zp.hotchat.entity.SimpleUserInfo;
-import disposables.lllIlllllI1_2;
-import lIl1I1II.llIllll1l_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.SingleObserver;
 import text.MainHandler;
 
 /**
  * Observer that receives a user's simple info and posts a FloatNoticeRunnable
  * built from it.
  */
-public final class LoginSuccessCallback implements llIllll1l_2 {
+public final class LoginSuccessCallback implements SingleObserver {
     
     public final String uid;
     public final String token;
@@ -36,7 +36,7 @@ public final class LoginSuccessCallback implements llIllll1l_2 {
      * Both subscription and error callbacks do nothing, so a failed lookup posts no notice.
      */
     @Override
-    public void lllIlllllI1(lllIlllllI1_2 d) {
+    public void onSubscribe(Disposable d) {
     }
     
     @Override

@@ -2,18 +2,18 @@ package app.user;
 
 import app.country.LocalStorage;
 import app.core.errors.ApiException2;
-import lIl111ll.lllIllllI1l_2;
-import lIl11I11.llIllllI11_2;
-import lIl1I1II.llIllll1ll_2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import io.reactivex.SingleEmitter;
 
 /**
  * Lambda that emits an error once the value exceeds 30, and otherwise
  * emits whether local storage is ready.
  */
-public final class LongThresholdFunction extends lllIllllI1l_2 implements llIllllI11_2 {
-    public final llIllll1ll_2<Boolean> result;
+public final class LongThresholdFunction extends Lambda implements Function1 {
+    public final SingleEmitter<Boolean> result;
     
-    public LongThresholdFunction(llIllll1ll_2<Boolean> result) {
+    public LongThresholdFunction(SingleEmitter<Boolean> result) {
         super(1);
         this.result = result;
     }
@@ -24,11 +24,11 @@ public final class LongThresholdFunction extends lllIllllI1l_2 implements llIlll
         boolean success = true;
         // The bound is exclusive: 30 still checks storage, 31 emits a connection error.
         if (timeout > 30L) {
-            result.lllIlllllI1(new ApiException2(1, ApiException2.connectionErrorMessage));
+            result.onError(new ApiException2(1, ApiException2.connectionErrorMessage));
         } else if (LocalStorage.Companion.getInstance().ready) {
-            result.lllIlllll1(Boolean.TRUE);
+            result.onSuccess(Boolean.TRUE);
         } else {
-            result.lllIlllll1(Boolean.FALSE);
+            result.onSuccess(Boolean.FALSE);
             success = false;
         }
         // Only the not-ready case returns false; the error case still returns true.

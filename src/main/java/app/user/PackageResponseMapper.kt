@@ -34,7 +34,7 @@ class PackageResponseMapper(
         val list = ArrayList(fetched)
         ItemListSetter.fill(list, (result.data as PackageResponse?)?.packageItems ?: emptyArray())
 
-        UserManager.getToken().post(
+        UserManager.getInstance().post(
             PackageStoreRunnable(items, result, cache, type, totalItem)
         )
 

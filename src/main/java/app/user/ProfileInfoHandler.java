@@ -4,7 +4,7 @@ import com.zp.hotchat.entity.HCUserInfo;
 import app.country.ErrorMessages;
 import app.chat.event.EmptyEvent201;
 import app.chat.event.ErrorEvent;
-import lIIIl1Il.lllIlllllI1_2;
+import org.greenrobot.eventbus.EventBus;
 import app.net.ApiResultSubscriber;
 
 /**
@@ -25,7 +25,7 @@ public final class ProfileInfoHandler extends ApiResultSubscriber {
         HCUserInfo data = (HCUserInfo) o;
         super.logApiError(code, msg, data);
         // The error message is chosen by code only; the server's msg text is not shown.
-        lllIlllllI1_2.lllIlllllI1().lllIlllll11(new ErrorEvent(ErrorMessages.Companion.getMessage(code, null)));
+        EventBus.getDefault().post(new ErrorEvent(ErrorMessages.Companion.getMessage(code, null)));
     }
     
     @Override

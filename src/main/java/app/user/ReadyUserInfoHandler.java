@@ -4,7 +4,7 @@ import com.zp.hotchat.entity.HCUserInfo;
 import app.country.ErrorMessages;
 import app.chat.event.EmptyEvent202;
 import app.chat.event.ErrorEvent;
-import lIIIl1Il.lllIlllllI1_2;
+import org.greenrobot.eventbus.EventBus;
 import app.net.ApiResultSubscriber;
 
 /**
@@ -26,7 +26,7 @@ public final class ReadyUserInfoHandler extends ApiResultSubscriber {
         super.logApiError(code, msg, data);
         // The error is posted as an event rather than returned, and the message is looked up from
         // the code alone.
-        lllIlllllI1_2.lllIlllllI1().lllIlllll11(new ErrorEvent(ErrorMessages.Companion.getMessage(code, null)));
+        EventBus.getDefault().post(new ErrorEvent(ErrorMessages.Companion.getMessage(code, null)));
     }
     
     @Override

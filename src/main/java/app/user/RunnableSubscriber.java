@@ -3,7 +3,7 @@ package app.user;
 import com.social.kp.pro.R;
 import com.zp.hotchat.ChatApplication;
 import app.chat.event.ErrorEvent;
-import lIIIl1Il.lllIlllllI1_2;
+import org.greenrobot.eventbus.EventBus;
 import app.net.WaitKeySubscriber;
 
 /**
@@ -36,7 +36,7 @@ public final class RunnableSubscriber extends WaitKeySubscriber<Boolean> {
         // Errors show a fixed string resource. This method does not cancel the timers or run the
         // action.
         super.onError(e);
-        lllIlllllI1_2.lllIlllllI1().lllIlllll11(new ErrorEvent(
+        EventBus.getDefault().post(new ErrorEvent(
             ChatApplication.Companion.getInstance().getResources().getString(R.string.hc)
         ));
     }

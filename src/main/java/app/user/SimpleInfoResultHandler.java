@@ -3,7 +3,7 @@ package app.user;
 import com.zp.hotchat.entity.HCUserInfo;
 import com.zp.hotchat.entity.SimpleUserInfo;
 import app.core.errors.ApiException2;
-import lIl1I1II.llIllll1ll_2;
+import io.reactivex.SingleEmitter;
 import app.net.ApiResultSubscriber;
 
 /**
@@ -12,11 +12,11 @@ import app.net.ApiResultSubscriber;
  */
 public final class SimpleInfoResultHandler extends ApiResultSubscriber {
     
-    public final llIllll1ll_2<SimpleUserInfo> resultCallback;
+    public final SingleEmitter<SimpleUserInfo> resultCallback;
     public final SimpleUserCache store;
     
     public SimpleInfoResultHandler(
-        llIllll1ll_2<SimpleUserInfo> resultCallback,
+        SingleEmitter<SimpleUserInfo> resultCallback,
         SimpleUserCache store,
         String waitKey
     ) {
@@ -29,11 +29,11 @@ public final class SimpleInfoResultHandler extends ApiResultSubscriber {
     public void logApiError(int code, String msg, Object o) {
         HCUserInfo data = (HCUserInfo) o;
         super.logApiError(code, msg, data);
-        llIllll1ll_2<SimpleUserInfo> observableEmitter = resultCallback;
+        SingleEmitter<SimpleUserInfo> observableEmitter = resultCallback;
         // Every API error maps to code 4 with the connection message; the server's msg is not
         // forwarded.
         ApiException2 apiException = new ApiException2(4, ApiException2.connectionErrorMessage);
-        observableEmitter.lllIlllllI1(apiException);
+        observableEmitter.onError(apiException);
     }
     
     @Override
@@ -45,15 +45,15 @@ public final class SimpleInfoResultHandler extends ApiResultSubscriber {
             SimpleUserInfo simpleInfo = result.toSimple();
             if (simpleInfo != null) {
                 store.save(simpleInfo);
-                resultCallback.lllIlllll1(simpleInfo);
+                resultCallback.onSuccess(simpleInfo);
             }
         }
         // toSimple is evaluated again here. A null payload or null simple form both produce the
         // same code 4 error.
         if ((result != null ? result.toSimple() : null) == null) {
-            llIllll1ll_2<SimpleUserInfo> observableEmitter = resultCallback;
+            SingleEmitter<SimpleUserInfo> observableEmitter = resultCallback;
             ApiException2 apiException = new ApiException2(4, ApiException2.connectionErrorMessage);
-            observableEmitter.lllIlllllI1(apiException);
+            observableEmitter.onError(apiException);
         }
     }
 }

@@ -3,7 +3,7 @@ package app.user;
 import com.zp.hotchat.entity.HCUserInfo;
 import app.core.errors.ApiException2;
 import app.chat.event.BooleanEvent205;
-import lIl1I1II.llIllll1ll_2;
+import io.reactivex.SingleEmitter;
 import app.net.ApiResultSubscriber;
 
 /**
@@ -12,10 +12,10 @@ import app.net.ApiResultSubscriber;
  */
 public final class UserInfoHandler extends ApiResultSubscriber {
     
-    public final llIllll1ll_2<Boolean> callback;
+    public final SingleEmitter<Boolean> callback;
     public final UserManager owner;
     
-    public UserInfoHandler(llIllll1ll_2<Boolean> callback, UserManager owner, String waitKey) {
+    public UserInfoHandler(SingleEmitter<Boolean> callback, UserManager owner, String waitKey) {
         super(waitKey);
         this.callback = callback;
         this.owner = owner;
@@ -25,11 +25,11 @@ public final class UserInfoHandler extends ApiResultSubscriber {
     public void logApiError(int code, String msg, Object o) {
         HCUserInfo data = (HCUserInfo) o;
         super.logApiError(code, msg, data);
-        llIllll1ll_2<Boolean> observableEmitter = callback;
+        SingleEmitter<Boolean> observableEmitter = callback;
         // An empty server message is replaced with the generic server error text. Code 5 is used
         // for every API error.
         ApiException2 apiException = new ApiException2(5, msg.length() == 0 ? ApiException2.serverErrorMessage : msg);
-        observableEmitter.lllIlllllI1(apiException);
+        observableEmitter.onError(apiException);
     }
     
     @Override
@@ -40,13 +40,13 @@ public final class UserInfoHandler extends ApiResultSubscriber {
         if (result != null) {
             owner.applyUserInfo(result, new BooleanEvent205(true),
                         this.result == null ? 0L : this.result.getSec());
-            callback.lllIlllll1(Boolean.TRUE);
+            callback.onSuccess(Boolean.TRUE);
         }
         // A null payload is reported with the same code 5 error as an API failure.
         if (result == null) {
-            llIllll1ll_2<Boolean> observableEmitter = callback;
+            SingleEmitter<Boolean> observableEmitter = callback;
             ApiException2 apiException = new ApiException2(5, ApiException2.serverErrorMessage);
-            observableEmitter.lllIlllllI1(apiException);
+            observableEmitter.onError(apiException);
         }
     }
 }

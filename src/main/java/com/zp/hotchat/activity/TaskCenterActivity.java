@@ -361,7 +361,7 @@ public final class TaskCenterActivity extends BaseChatActivity {
         getBinding().captionLabel.setText(KotlinIntrinsics.stringPlus("Lv.", info.getLevel()));
         // Shows the next level next to the current one: level 3 shows Lv.3 and Lv.4.
         getBinding().commentsText.setText(KotlinIntrinsics.stringPlus("Lv.", (info.getLevel() + 1)));
-        UserManager.LevelInfo2 entity = template.getInstance().getLevelInfo();
+        UserManager.LevelInfo entity = template.getInstance().getLevelInfo();
         // setProgress with animation exists only from API 24 (N); older versions set the value
         // without animation.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
