@@ -20,12 +20,19 @@
  *   country comes from the request's "language" header region, else the data file's "country".
  * - Pay page: GET pay/<order_no> (the mweb of pp/third) is a plain page; no payment happens here.
  *
- * IM relay (plain JSON, not sealed), for the IM replacement:
- * - POST /im/send, body {"from":"<rc_id>","to":"<rc_id>","objectName":"RC:TxtMsg",
- *   "content":"<base64 of the message content bytes>","sentTime":<epoch ms>}; answers
- *   {"msgId":<server id>,"sentTime":<ms>} (sentTime is set to now when missing or 0).
- * - GET /im/poll?uid=<rc_id> answers a JSON array of the messages sent to that uid, each as sent
- *   plus "msgId", oldest first, and removes them from the server.
+ * IM relay (plain JSON, not sealed), the protocol the IM replacement (io.rong.imlib.RongIMClient)
+ * documents; any non-2xx answer is an error:
+ * - POST /im/connect {"token":"<rc_token>"} answers {"uid":"<rc_id>"}: the rc_token is the one
+ *   the user's HCUserInfo carries, rc_id the user id as a string; an unknown token answers 401.
+ * - POST /im/send, body {"from","to","conversationType","type" (object name, e.g. RC:TxtMsg),
+ *   "flag","content" (base64 of the content bytes),"sentTime","uid" (message uid), and optional
+ *   "pushContent","pushData","expansion"}; answers {} and queues the object as sent for "to".
+ * - GET /im/poll?uid=<rc_id> answers {"messages":[<objects as sent>, oldest first],
+ *   "expansions":[{"uid":"<message uid>","set":{..},"remove":[..]}]} and drops what it answered.
+ *   When a call ends (chat/hang-up) and its RC:CallMessage went through /im/send, both users get
+ *   an expansion change {"status":"3","duration":"<s>","end_type":"<hang_up_type>"} for it.
+ * - POST /im/upload?uid=<rc_id>&name=<file name>, body the raw bytes: stored like api/file and
+ *   served at GET files/<stored name>; answers {"url":"<absolute URL of the file>"}.
  * RTC presence (plain JSON): POST /rtc/join and /rtc/leave with {"channel","uid"}; GET
  * /rtc/members?channel=<name> answers {"channel":..,"uids":[..]}.
  *
@@ -52,6 +59,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -71,8 +79,9 @@ public final class BackendServer {
 
     private final Map<String, byte[]> files = new HashMap<>();
     private final Map<String, List<JsonObject>> mailboxes = new HashMap<>();
+    private final Map<String, List<JsonObject>> expansions = new HashMap<>();
+    private final Map<Long, JsonObject> callMessages = new HashMap<>(); // call id -> the RC:CallMessage sent
     private final Map<String, Set<String>> channels = new HashMap<>();
-    private long nextMsgId = 1;
 
     public BackendServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -191,10 +200,14 @@ public final class BackendServer {
                 country(ex);
             } else if (path.startsWith("/pay/") || path.startsWith("/web/")) {
                 page(ex, path);
+            } else if (path.equals("/im/connect") && method.equals("POST")) {
+                imConnect(ex);
             } else if (path.equals("/im/send") && method.equals("POST")) {
                 imSend(ex);
             } else if (path.equals("/im/poll") && method.equals("GET")) {
                 imPoll(ex);
+            } else if (path.equals("/im/upload") && method.equals("POST")) {
+                imUpload(ex);
             } else if (path.startsWith("/rtc/")) {
                 rtc(ex, method, path);
             } else {
@@ -279,6 +292,9 @@ public final class BackendServer {
             send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
             return;
         }
+        if (path.equals("/api/v1/chat/hang-up") && a.code == 200) {
+            callEnded(a.data.getAsJsonObject());
+        }
         sendSealed(ex, a);
     }
 
@@ -314,17 +330,23 @@ public final class BackendServer {
             sendSealed(ex, BackendState.fail(400, "md5 does not match the file"));
             return;
         }
+        String stored = store(fileName, md5, fileBytes);
+        JsonObject info = new JsonObject();
+        info.addProperty("path", stored);
+        sendSealed(ex, BackendState.ok(info));
+    }
+
+    /** Keeps the bytes under files/<safe name> and answers that path. */
+    private String store(String fileName, String md5, byte[] bytes) {
         String safe = fileName.replaceAll("[^A-Za-z0-9._-]", "_");
         if (safe.isEmpty() || safe.startsWith(".")) {
             safe = md5 + safe;
         }
         String stored = "files/" + safe;
         synchronized (files) {
-            files.put(stored, fileBytes);
+            files.put(stored, bytes);
         }
-        JsonObject info = new JsonObject();
-        info.addProperty("path", stored);
-        sendSealed(ex, BackendState.ok(info));
+        return stored;
     }
 
     private static String md5(byte[] bytes) {
@@ -444,6 +466,24 @@ public final class BackendServer {
 
     // ---------------------------------------------------------------- IM relay and RTC presence
 
+    private void imConnect(HttpExchange ex) throws IOException {
+        JsonObject body;
+        try {
+            body = parse(readAll(ex.getRequestBody()));
+        } catch (RuntimeException e) {
+            send(ex, 400, "text/plain", "JSON body expected".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        String uid = state.imUserOf(BackendState.str(body, "token"));
+        if (uid == null) {
+            send(ex, 401, "text/plain", "token not known".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("uid", uid);
+        sendJson(ex, o);
+    }
+
     private void imSend(HttpExchange ex) throws IOException {
         JsonObject msg;
         try {
@@ -457,31 +497,76 @@ public final class BackendServer {
             send(ex, 400, "text/plain", "from and to required".getBytes(StandardCharsets.UTF_8));
             return;
         }
-        JsonObject answer = new JsonObject();
+        long callId = 0;
+        if (BackendState.str(msg, "type").equals("RC:CallMessage") && !BackendState.str(msg, "uid").isEmpty()) {
+            try {
+                JsonObject content = parse(Base64.getDecoder().decode(BackendState.str(msg, "content")));
+                callId = BackendState.lng(content, "call_id");
+            } catch (RuntimeException e) {
+                callId = 0; // content that is no JSON names no call
+            }
+        }
         synchronized (mailboxes) {
             if (BackendState.lng(msg, "sentTime") == 0) {
                 msg.addProperty("sentTime", System.currentTimeMillis());
             }
-            msg.addProperty("msgId", nextMsgId++);
             mailboxes.computeIfAbsent(to, k -> new ArrayList<>()).add(msg);
-            answer.addProperty("msgId", BackendState.lng(msg, "msgId"));
-            answer.addProperty("sentTime", BackendState.lng(msg, "sentTime"));
+            if (callId != 0) {
+                callMessages.put(callId, msg);
+            }
         }
-        sendJson(ex, answer);
+        sendJson(ex, new JsonObject());
     }
 
     private void imPoll(HttpExchange ex) throws IOException {
         String uid = parseQuery(ex.getRequestURI().getRawQuery()).getOrDefault("uid", "");
-        JsonArray out = new JsonArray();
+        JsonArray messages = new JsonArray();
+        JsonArray changes = new JsonArray();
         synchronized (mailboxes) {
-            List<JsonObject> box = mailboxes.remove(uid);
-            if (box != null) {
-                for (JsonObject m : box) {
-                    out.add(m);
-                }
+            for (JsonObject m : mailboxes.getOrDefault(uid, new ArrayList<>())) {
+                messages.add(m);
             }
+            for (JsonObject c : expansions.getOrDefault(uid, new ArrayList<>())) {
+                changes.add(c);
+            }
+            mailboxes.remove(uid);
+            expansions.remove(uid);
         }
-        sendJson(ex, out);
+        JsonObject o = new JsonObject();
+        o.add("messages", messages);
+        o.add("expansions", changes);
+        sendJson(ex, o);
+    }
+
+    private void imUpload(HttpExchange ex) throws IOException {
+        Map<String, String> q = parseQuery(ex.getRequestURI().getRawQuery());
+        byte[] body = readAll(ex.getRequestBody());
+        String md5 = md5(body);
+        String name = q.getOrDefault("name", "");
+        // the md5 keeps files of the same name apart
+        String stored = store(md5 + "_" + name, md5, body);
+        JsonObject o = new JsonObject();
+        o.addProperty("url", url + stored);
+        sendJson(ex, o);
+    }
+
+    /** A call ended (hang-up answer): both users get the call message's new state as an expansion change. */
+    private void callEnded(JsonObject hangUp) {
+        JsonObject set = new JsonObject();
+        set.addProperty("status", "3");
+        set.addProperty("duration", String.valueOf(BackendState.lng(hangUp, "duration")));
+        set.addProperty("end_type", String.valueOf(BackendState.lng(hangUp, "hang_up_type")));
+        synchronized (mailboxes) {
+            JsonObject msg = callMessages.remove(BackendState.lng(hangUp, "call_id"));
+            if (msg == null) {
+                return;
+            }
+            JsonObject change = new JsonObject();
+            change.addProperty("uid", BackendState.str(msg, "uid"));
+            change.add("set", set);
+            expansions.computeIfAbsent(BackendState.str(msg, "from"), k -> new ArrayList<>()).add(change);
+            expansions.computeIfAbsent(BackendState.str(msg, "to"), k -> new ArrayList<>()).add(change);
+        }
     }
 
     private void rtc(HttpExchange ex, String method, String path) throws IOException {

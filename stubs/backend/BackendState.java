@@ -527,7 +527,7 @@ public final class BackendState {
         }
         o.addProperty("rc_id", String.valueOf(u.uid));
         if (self) {
-            o.addProperty("rc_token", CryptoUtils.hmacSha256("im:" + u.uid, CryptoUtils.getMasterKey()));
+            o.addProperty("rc_token", imToken(u.uid));
             o.addProperty("email", u.email);
             o.addProperty("coin", u.coin);
             o.addProperty("point", u.point);
@@ -717,6 +717,21 @@ public final class BackendState {
         o.addProperty("call_point", c.point);
         o.addProperty("cost_user_id", c.from);
         return o;
+    }
+
+    /** The IM token (HCUserInfo rc_token) of a user. */
+    static String imToken(long uid) {
+        return CryptoUtils.hmacSha256("im:" + uid, CryptoUtils.getMasterKey());
+    }
+
+    /** The IM user id (rc_id) whose rc_token this is, or null. */
+    public synchronized String imUserOf(String token) {
+        for (long uid : users.keySet()) {
+            if (imToken(uid).equals(token)) {
+                return String.valueOf(uid);
+            }
+        }
+        return null;
     }
 
     static String rtcToken(String channel, long uid) {
