@@ -17,13 +17,18 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import lIIIl11.llIll1I111_2;
+import app.net.call.ApiCall;
+import okhttp3.OkHttpClient;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
-import lIl11111.llIllll1lI_2;
+import retrofit2.Retrofit;
 
-import lIl11Il1.lllIll1I1I1_2;
+import kotlin.text.StringsKt;
 
-import lIlII1l1.lllIllllI1;
+import kotlin.collections.MapsKt;
+
+import com.google.gson.Gson;
 
 /**********************  base class  **********************/
 
@@ -34,64 +39,58 @@ public abstract class ApiBase {
      * Every ApiBase constructor overwrites this static field, so the most recently built subclass
      * wins. A subclass must read it right after super returns.
      */
-    public static llIll1I111_2 retrofit = null;
+    public static Retrofit retrofit = null;
 
     public ApiBase(String baseUri, boolean isDebug) {
-        lllIllllI1 gson = new lllIllllI1();
-        llIll1I111_2.llllIllllll1_2 builder;
+        Gson gson = new Gson();
+        Retrofit.Builder builder;
         if (isDebug) {
-            builder = new llIll1I111_2.llllIllllll1_2();
-            builder.llllIllllll1(baseUri);
-            builder.lllIlllll1I.add(new lIIIl11I.lllIllllIl1_2(null, false));
-            builder.lllIlllll1.add(new llIIIl111.llllIllllll1_2(gson));
+            builder = new Retrofit.Builder();
+            builder.baseUrl(baseUri);
+            builder.addCallAdapterFactory(new ApiCall.AdapterFactory()).addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+            builder.addConverterFactory(GsonConverterFactory.create(gson));
             // the shared http client is created only once
             if (ChatHelper.httpClient == null) {
                 // The proxy, the two 20-second timeouts and AuthInterceptor take effect only on
                 // the first construction. Later instances reuse ChatHelper.httpClient unchanged,
                 // even with a different baseUri.
-                lIIll1ll.llIll1I111_2.llllIllllll1_2 clientBuilder = new lIIll1ll.llIll1I111_2.llllIllllll1_2();
+                OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
                 Proxy proxy = null;
                 // outside debug mode, any system proxy is bypassed
                 if (!ChatApplication.Companion.getInstance().isDebug() && !DebugFlag.enabled) {
                     proxy = Proxy.NO_PROXY;
                 }
-                if (!Objects.equals(proxy, clientBuilder.llIllllI11)) {
-                    clientBuilder.llIlllIlII = null;
-                }
-                clientBuilder.llIllllI11 = proxy;
-                clientBuilder.lllIlllll1(20L, TimeUnit.SECONDS);
-                clientBuilder.lllIlllllI1(20L, TimeUnit.SECONDS);
-                clientBuilder.lllIlllll1l.add(new AuthInterceptor());
-                ChatHelper.httpClient = new lIIll1ll.llIll1I111_2(clientBuilder);
+                clientBuilder.proxy(proxy);
+                clientBuilder.connectTimeout(20L, TimeUnit.SECONDS);
+                clientBuilder.readTimeout(20L, TimeUnit.SECONDS);
+                clientBuilder.addInterceptor(new AuthInterceptor());
+                ChatHelper.httpClient = clientBuilder.build();
             }
         }
         else {
-            builder = new llIll1I111_2.llllIllllll1_2();
-            builder.llllIllllll1(baseUri);
-            builder.lllIlllll1I.add(new lIIIl11I.lllIllllIl1_2(null, false));
-            builder.lllIlllll1.add(new llIIIl111.llllIllllll1_2(gson));
+            builder = new Retrofit.Builder();
+            builder.baseUrl(baseUri);
+            builder.addCallAdapterFactory(new ApiCall.AdapterFactory()).addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+            builder.addConverterFactory(GsonConverterFactory.create(gson));
             if (ChatHelper.httpClient == null) {
-                lIIll1ll.llIll1I111_2.llllIllllll1_2 clientBuilder = new lIIll1ll.llIll1I111_2.llllIllllll1_2();
+                OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
                 Proxy proxy = null;
                 // outside debug mode, any system proxy is bypassed
                 if (!ChatApplication.Companion.getInstance().isDebug() && !DebugFlag.enabled) {
                     proxy = Proxy.NO_PROXY;
                 }
-                if (!Objects.equals(proxy, clientBuilder.llIllllI11)) {
-                    clientBuilder.llIlllIlII = null;
-                }
-                clientBuilder.llIllllI11 = proxy;
-                clientBuilder.lllIlllll1(20L, TimeUnit.SECONDS);
-                clientBuilder.lllIlllllI1(20L, TimeUnit.SECONDS);
-                clientBuilder.lllIlllll1l.add(new AuthInterceptor());
-                ChatHelper.httpClient = new lIIll1ll.llIll1I111_2(clientBuilder);
+                clientBuilder.proxy(proxy);
+                clientBuilder.connectTimeout(20L, TimeUnit.SECONDS);
+                clientBuilder.readTimeout(20L, TimeUnit.SECONDS);
+                clientBuilder.addInterceptor(new AuthInterceptor());
+                ChatHelper.httpClient = clientBuilder.build();
             }
         }
         // Every instance shares this one client, so its interceptor sees the requests for all base
         // URIs.
-        lIIll1ll.llIll1I111_2 client = ChatHelper.httpClient;
-        builder.lllIlllllI1 = client;
-        retrofit = builder.lllIlllllI1();
+        OkHttpClient client = ChatHelper.httpClient;
+        builder.client(client);
+        retrofit = builder.build();
     }
 
     public static final class FormParam {
@@ -135,7 +134,7 @@ public abstract class ApiBase {
         }
 
         if (result.length() > 0) {
-            llIllll1lI_2.lllIlll1Il(result, '&');
+            StringsKt.trimEnd(result, '&');
         }
 
         return result;
@@ -156,7 +155,7 @@ public abstract class ApiBase {
         }
 
         if (result.length() > 0)
-            llIllll1lI_2.lllIlll1Il(result, '&');
+            StringsKt.trimEnd(result, '&');
 
         // With no usable pairs the crypto step is skipped and "data" maps to an empty string.
         String value = "";
@@ -184,8 +183,41 @@ public abstract class ApiBase {
         }
 
         // The result is a single-entry map, so the server only ever receives the "data" key.
-        lIl11IlI.lllIllllI1l_2[] pairs = new lIl11IlI.lllIllllI1l_2[1];
-        pairs[0] = new lIl11IlI.lllIllllI1l_2<>("data", value);
-        return lllIll1I1I1_2.llIlll1llI(pairs);
+        kotlin.Pair[] pairs = new kotlin.Pair[1];
+        pairs[0] = new kotlin.Pair<>("data", value);
+        return MapsKt.mapOf(pairs);
+    }
+
+    // Names the callers use for the helpers above: one parameter, the encrypted body.
+    public static final FormParam pair(String name, String value) {
+        return formParam(name, value);
+    }
+
+    public static final FormParam param(String name, String value) {
+        return formParam(name, value);
+    }
+
+    public static final FormParam pairOf(String name, String value) {
+        return formParam(name, value);
+    }
+
+    public static final Map params(FormParam... args) {
+        return buildEncryptedBody(args);
+    }
+
+    public static final Map createBody(FormParam... args) {
+        return buildEncryptedBody(args);
+    }
+
+    public static final Map buildBody(FormParam... args) {
+        return buildEncryptedBody(args);
+    }
+
+    public static final Map toRequestBody(FormParam... args) {
+        return buildEncryptedBody(args);
+    }
+
+    public static final Map mapOf(FormParam... args) {
+        return buildEncryptedBody(args);
     }
 }

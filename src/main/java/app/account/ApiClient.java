@@ -21,6 +21,10 @@ import kotlin.jvm.internal.Intrinsics;
 
 import json.JsonParser;
 
+import app.api.HotChatApi;
+import app.net.call.ApiCall;
+import com.zp.hotchat.entity.BaseResult;
+
 import pair.KeyValuePair;
 
 import util.MapFactory;
@@ -49,7 +53,7 @@ public class ApiClient {
         }
         // Fall back to the default server when no API url is configured.
         if (apiUrl == null || apiUrl.length() == 0) {
-            apiUrl = "https://api.service.example:9081/";
+            apiUrl = defaultApiUrl;
         }
         String message = Intrinsics.stringPlus("get api base ", apiUrl);
         Intrinsics.checkNotNullParameter(message, "msg");
@@ -73,7 +77,7 @@ public class ApiClient {
         CryptoUtils cryptoUtils = CryptoUtils.INSTANCE;
         // Only city and channel are URL-encoded. The other values are sent as they are.
         String city = CryptoUtils.urlEncode(PrefsStore.instance.getString("city", ""));
-        String language = LocaleUtil.language;
+        String language = LocaleUtil.currentTag;
         // A null token still produces this header, with the text "Bearer null".
         KeyValuePair<String, String> pair = new KeyValuePair<>("Authorization", "Bearer " + ((Object) token));
         KeyValuePair<String, String> pair2 = new KeyValuePair<>("osVersion", osVersion);
@@ -82,5 +86,31 @@ public class ApiClient {
         KeyValuePair<String, String> pair5 = new KeyValuePair<>("version-code", valueOf);
         KeyValuePair<String, String> pair6 = new KeyValuePair<>("version", versionName);
         return MapFactory.mapOf(pair, pair2, pair3, pair4, pair5, pair6, new KeyValuePair<>("package", packageName), new KeyValuePair<>("city", city), new KeyValuePair<>("language", language));
+    }
+
+    /**
+     * The server used until the app config names one (its apiUrl): the system property
+     * "hotchat.api.url", else the local host. Tests may set it before the first request.
+     */
+    public static String defaultApiUrl = System.getProperty("hotchat.api.url", "http://127.0.0.1:9081/");
+
+    /**
+     * The shared client the callers create on first use: it reaches the API service through
+     * ChatApi's (one Retrofit service for the app).
+     */
+    public static ApiClient instance;
+    public final HotChatApi service;
+    public final HotChatApi api;
+
+    public ApiClient() {
+        if (ChatApi.instance == null) {
+            ChatApi.instance = new ChatApi();
+        }
+        this.service = ChatApi.instance != null ? ChatApi.instance.api : null;
+        this.api = this.service;
+    }
+
+    public final ApiCall<BaseResult<AppConfig>> getAppConfig() {
+        return ChatApi.instance.getAppConfig();
     }
 }

@@ -16,13 +16,12 @@ import com.zp.hotchat.entity.PpResult;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 
-import lIIIl11.llIll1I111_2;
-import lIIIl11.llIll1I11I_2;
-import lIIIl11.lllIllll1I1_2;
+import retrofit2.Retrofit;
 
-import lIl111ll.llIllll1II_2;
+import kotlin.jvm.internal.Ref;
 
-import lIl1I1II.llIllllI11_2;
+import app.net.call.ApiCall;
+import io.reactivex.schedulers.Schedulers;
 
 import app.api.HotChatApi;
 import config.AppConfigHolder;
@@ -33,6 +32,8 @@ import app.rx.RetryHandlers;
 public final class ChatApi extends ApiBase {
 
     public HotChatApi api;
+    // The same service under the other name its callers use.
+    public HotChatApi service;
     /**
      * Holds the epoch seconds of the last listDynamics call with userId 0. Other calls leave it
      * unchanged.
@@ -50,30 +51,19 @@ public final class ChatApi extends ApiBase {
 
         HotChatApi api = null;
         //create implementation of the API endpoints defined by the interface
-        llIll1I111_2 retrofit2 = retrofit;
+        Retrofit retrofit2 = retrofit;
 
         if (!HotChatApi.class.isInterface())
             throw new IllegalArgumentException("API declarations must be interfaces.");
         if (HotChatApi.class.getInterfaces().length > 0)
             throw new IllegalArgumentException("API interfaces must not extend other interfaces.");
-        // This per-method pass runs during construction, so anything lllIlllllI1 throws for a
-        // method surfaces from the constructor.
-        if (retrofit2.lllIlllll11) {
-            lllIllll1I1_2 platform = lllIllll1I1_2.llllIllllll1;
-            for (Method method : HotChatApi.class.getDeclaredMethods()) {
-                if (!platform.lllIlllll11(method)) {
-                    retrofit2.lllIlllllI1(method);
-                }
-            }
-        }
-
-        // Every call on api goes through this one handler, built with retrofit2 and
-        // HotChatApi.class.
-        Object service1 = Proxy.newProxyInstance(HotChatApi.class.getClassLoader(), new Class[]{HotChatApi.class},
-                new llIll1I11I_2(retrofit2, HotChatApi.class));
+        // Retrofit's create validates every method here when the builder asked it to, and builds
+        // the one handler that every call on api goes through.
+        Object service1 = retrofit2.create(HotChatApi.class);
         api = (HotChatApi) service1;
 
         this.api = api;
+        this.service = api;
     }
 
     /**
@@ -92,7 +82,7 @@ public final class ChatApi extends ApiBase {
             }
         }
         if (url == null || url.length() == 0) {
-            url = "https://api.chat-service.example:9081/";
+            url = ApiClient.defaultApiUrl;
         }
 
         result = url;
@@ -102,30 +92,30 @@ public final class ChatApi extends ApiBase {
 
 
     //C 获取app配置
-    public final llIllllI11_2<BaseResult<AppConfig>> getAppConfig() {
+    public final ApiCall<BaseResult<AppConfig>> getAppConfig() {
         // A new counter is created per call, so retries never carry over between getAppConfig
         // calls. The 8 is passed to RetryHandlers together with it.
-        llIllll1II_2 message = new llIllll1II_2();
+        Ref.IntRef message = new Ref.IntRef();
         // This is the only request here without a body.
-        return api.getAppConfig().
-                lllIllllI1(lIl11I1.llllIllllll1_2.lllIlllllI1).
-                        lllIllllIl1(
+        return ApiCall.from(api.getAppConfig().
+                subscribeOn(Schedulers.io()).
+                        retryWhen(
                         new RetryHandlers(message, 8)
 
-                );
+                ));
     }
 
 
     //C 获取用户信息
-   public  final llIllllI11_2<BaseResult<HCUserInfo>> getUserInfo(long id) {
+   public  final ApiCall<BaseResult<HCUserInfo>> getUserInfo(long id) {
         // A user id of 0 is sent as "0", because only empty strings are dropped.
         return api.getUserHomepage(
                 buildEncryptedBody(formParam("user_id", String.valueOf(id)))
-        ).lllIllllI1(lIl11I1.llllIllllll1_2.lllIlllllI1);
+        ).runOn(Schedulers.io());
     }
 
     //C 获取动态列表
-    public  final llIllllI11_2<BaseResult<DynamicItem[]>> listDynamics(int page, int size, long userId) {
+    public  final ApiCall<BaseResult<DynamicItem[]>> listDynamics(int page, int size, long userId) {
         // lastTime is refreshed only for userId 0. Integer division turns 1,000,999 ms into 1,000
         // s.
         if (userId == 0L) {
@@ -138,10 +128,10 @@ public final class ChatApi extends ApiBase {
                         formParam("to_user_id", String.valueOf(userId)),
                         formParam("size", String.valueOf(size))
                 )
-        ).lllIllllI1(lIl11I1.llllIllllll1_2.lllIlllllI1);
+        ).runOn(Schedulers.io());
     }
 
-    public  final llIllllI11_2<BaseResult<HCUserInfo[]>> listUsersByType(long userId, int page, int size, int type) {
+    public  final ApiCall<BaseResult<HCUserInfo[]>> listUsersByType(long userId, int page, int size, int type) {
         // userId travels under "last_index", not under a user id key.
         return api.getFollowedColumns(
                 buildEncryptedBody(
@@ -150,22 +140,22 @@ public final class ChatApi extends ApiBase {
                         formParam("size", String.valueOf(size)),
                         formParam("type", String.valueOf(type))
                 )
-        ).lllIllllI1(lIl11I1.llllIllllll1_2.lllIlllllI1);
+        ).runOn(Schedulers.io());
     }
 
     //C 获取用户列表
-    public  final llIllllI11_2<BaseResult<HCUserInfo[]>> listUsers(long userId, int page, int size) {
+    public  final ApiCall<BaseResult<HCUserInfo[]>> listUsers(long userId, int page, int size) {
         return api.getRecommendedColumns(
                 buildEncryptedBody(
                         formParam("last_index", String.valueOf(userId)),
                         formParam("page", String.valueOf(page)),
                         formParam("size", String.valueOf(size))
                 )
-        ).lllIllllI1(lIl11I1.llllIllllll1_2.lllIlllllI1);
+        ).runOn(Schedulers.io());
     }
 
     //C 获取附近的用户
-    public  final llIllllI11_2<BaseResult<HCUserInfo[]>> listNearbyUsers(long userId, double lng, double lat, int page, int size) {
+    public  final ApiCall<BaseResult<HCUserInfo[]>> listNearbyUsers(long userId, double lng, double lat, int page, int size) {
         // String.valueOf turns 116.4 into "116.4". NaN is sent as "NaN" and is never dropped,
         // since it is not empty.
         return api.getNearbyColumns(
@@ -176,11 +166,11 @@ public final class ChatApi extends ApiBase {
                         formParam("page", String.valueOf(page)),
                         formParam("size", String.valueOf(size))
                 )
-        ).lllIllllI1(lIl11I1.llllIllllll1_2.lllIlllllI1);
+        ).runOn(Schedulers.io());
     }
 
     //C 礼物墙
-    public  final llIllllI11_2<BaseResult<GiftWall>> getGiftWall(long userId, int page, int size, int type) {
+    public  final ApiCall<BaseResult<GiftWall>> getGiftWall(long userId, int page, int size, int type) {
         // The type argument travels under "show_data".
         return api.getGiftWall(
                 buildEncryptedBody(
@@ -189,11 +179,11 @@ public final class ChatApi extends ApiBase {
                         formParam("size", String.valueOf(size)),
                         formParam("show_data", String.valueOf(type))
                 )
-        ).lllIllllI1(lIl11I1.llllIllllll1_2.lllIlllllI1);
+        ).runOn(Schedulers.io());
     }
 
 
-    public  final llIllllI11_2<BaseResult<String>> grantAuth(int type, String openId, String account) {
+    public  final ApiCall<BaseResult<String>> grantAuth(int type, String openId, String account) {
         // A null openId or account throws NullPointerException in FormParam before any request is
         // made. An empty one is silently left out.
         return api.bindAuth(
@@ -202,63 +192,76 @@ public final class ChatApi extends ApiBase {
                         formParam("open_id", openId),
                         formParam("account", account)
                 )
-        ).lllIllllI1(lIl11I1.llllIllllll1_2.lllIlllllI1);
+        ).runOn(Schedulers.io());
     }
 
 
     //C 获取第三方 支付结果
-    public  final llIllllI11_2<BaseResult<PpResult>> getPayResult(String orderNo) {
+    public  final ApiCall<BaseResult<PpResult>> getPayResult(String orderNo) {
         // An empty orderNo leaves the body with an empty "data" value.
         return api.checkThirdPay(
                 buildEncryptedBody(formParam("order_no", orderNo))
-        ).lllIllllI1(lIl11I1.llllIllllll1_2.lllIlllllI1);
+        ).runOn(Schedulers.io());
     }
 
 
-    public  final llIllllI11_2<BaseResult<CallInfo[]>> getCallInfos(String callIds) {
+    public  final ApiCall<BaseResult<CallInfo[]>> getCallInfos(String callIds) {
         // callIds go out as one string, and an empty string yields an empty "data" value.
         return api.getChatStatus(
                 buildEncryptedBody(
                         formParam("call_ids", callIds)
                 )
-        ).lllIllllI1(lIl11I1.llllIllllll1_2.lllIlllllI1);
+        ).runOn(Schedulers.io());
     }
 
 
-    public  final llIllllI11_2<BaseResult<HungUpInfo>> hangUp(long callId, int hangUpType) {
+    public  final io.reactivex.Single<BaseResult<HungUpInfo>> hangUp(long callId, int hangUpType) {
         // Each hangUp gets a fresh counter, shared by RetryPolicy's retry test and its apply
         // chain.
-        llIllll1II_2 message = new llIllll1II_2();
-        final llIllllI11_2<BaseResult<HungUpInfo>> call = api.hangUpChat(
+        Ref.IntRef message = new Ref.IntRef();
+        final io.reactivex.Single<BaseResult<HungUpInfo>> call = api.hangUpChat(
                 buildEncryptedBody(
                         formParam("call_id", String.valueOf(callId)),
                         formParam("hang_up_type", String.valueOf(hangUpType))
                 )
-        ).lllIllllI1(lIl11I1.llllIllllll1_2.lllIlllllI1)
-                .lllIllllIl1(new RetryPolicy(message));
+        ).runOn(Schedulers.io())
+                .retryWhen(new RetryPolicy(message));
         return call;
     }
 
-    public  final llIllllI11_2<BaseResult<CommentInfo>> postComment(long commentId, String content, long toUserId) {
-        final llIllllI11_2<BaseResult<CommentInfo>> call = api.replyMoment(
+    public  final ApiCall<BaseResult<CommentInfo>> postComment(long commentId, String content, long toUserId) {
+        final ApiCall<BaseResult<CommentInfo>> call = api.replyMoment(
                 buildEncryptedBody(
                         formParam("comment_id", String.valueOf(commentId)),
                         formParam("content", content),
                         formParam("to_user_id", String.valueOf(toUserId))
                 )
-        ).lllIllllI1(lIl11I1.llllIllllll1_2.lllIlllllI1);
+        ).runOn(Schedulers.io());
 
         return call;
     }
 
 
-    public  final llIllllI11_2<BaseResult<String>> sendContact(String content, String connection) {
+    public  final ApiCall<BaseResult<String>> sendContact(String content, String connection) {
         // connection goes under "contact" and content under "content".
         return api.submitFeedback(
                 buildEncryptedBody(
                         formParam("contact", connection),
                         formParam("content", content)
                 )
-        ).lllIllllI1(lIl11I1.llllIllllll1_2.lllIlllllI1);
+        ).runOn(Schedulers.io());
+    }
+
+    // Names the callers use for the members above.
+    public static ChatApi getInstance() {
+        return instance;
+    }
+
+    public static void setInstance(ChatApi chatApi) {
+        instance = chatApi;
+    }
+
+    public final ApiCall<BaseResult<CallInfo[]>> queryCallInfo(String callIds) {
+        return getCallInfos(callIds);
     }
 }

@@ -6,40 +6,40 @@ import com.luck.picture.lib.lllIllllI1;
 
 import java.io.IOException;
 
-import lIl111ll.llIllll1II_2;
+import kotlin.jvm.internal.Ref;
 
-import app.dispatch.ChatTask;
+import io.reactivex.Flowable;
 
-public final class RetryPolicy implements lIl1I11.lllIlllll1l_2, lIl1I11.lllIlllll1_2 {
+public final class RetryPolicy implements io.reactivex.functions.Function, io.reactivex.functions.Predicate {
 
     /**
      * This counter is never reset here, so one instance serves the retries of a single request.
      */
-    public final llIllll1II_2 retryCount;
+    public final Ref.IntRef retryCount;
 
-    public RetryPolicy(llIllll1II_2 it) {
+    public RetryPolicy(Ref.IntRef it) {
         this.retryCount = it;
     }
 
     @Override
     public Object apply(Object o) {
-        final llIllll1II_2 retryCount_ = retryCount;
-        lIl1I1II.lllIlllllI1_2 errors = (lIl1I1II.lllIlllllI1_2) o;
+        final Ref.IntRef retryCount_ = retryCount;
+        Flowable errors = (Flowable) o;
 
-        // Both stages receive the same counter object that lllIlllll1 advances.
+        // Both stages receive the same counter object that test advances.
         return errors.
-                lllIllllI1(
-                        new ChatTask(retryCount_, 10)
+                takeWhile(
+                        this
                 ).
-                lllIlllllI1(
+                flatMap(
                         new lllIllllI1(retryCount_, 5)
                 );
     }
 
     // retries only on I/O errors, at most twice
     @Override
-    public boolean lllIlllll1(Object o) {
-        final llIllll1II_2 retryCount_ = retryCount;
+    public boolean test(Object o) {
+        final Ref.IntRef retryCount_ = retryCount;
         Throwable error = (Throwable) o;
 
         String message = error.getMessage();
@@ -50,7 +50,7 @@ public final class RetryPolicy implements lIl1I11.lllIlllll1l_2, lIl1I11.lllIlll
 
         // Pre-increment means counts 1 and 2 retry and 3 stops. Non-I/O errors short-circuit, so
         // the count stays unchanged.
-        boolean shouldRetry = (error instanceof IOException) && ++retryCount_.lIllI1l < 3;
+        boolean shouldRetry = (error instanceof IOException) && ++retryCount_.element < 3;
 
         return shouldRetry;
     }

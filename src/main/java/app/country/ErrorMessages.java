@@ -7,9 +7,9 @@ import com.zp.hotchat.ChatApplication;
 
 import java.util.Map;
 
-import app.util.llIllll1I_2;
+import kotlin.collections.MapsKt;
 
-import lIl11Il1.llIllll11I_2;
+import kotlin.Pair;
 
 /**
  * Maps status codes to localized error messages.
@@ -41,14 +41,26 @@ public final class ErrorMessages {
     /**
      * Only 400 has its own message.
      */
-    public static final Map<Integer, Integer> codeToResId = llIllll1I_2.llIlllIlII(
-            new lIl11IlI.lllIllllI1l_2<>(400, R.string.h9));
+    public static final Map<Integer, Integer> codeToResId = MapsKt.mapOf(
+            new Pair<>(400, R.string.h9));
 
     public static final Map<Integer, Integer> statusMessages =
-            llIllll11I_2.lIllI1l;
+            MapsKt.emptyMap();
 
     /**
      * The singleton instance.
      */
     public static final ErrorMessages instance = new ErrorMessages();
+
+    // Names the callers use for the members above.
+    public static final ErrorMessages INSTANCE = instance;
+    public static final ErrorMessages Companion = instance;
+
+    public final String getValue(int code, Context context) {
+        return getMessage(code, context);
+    }
+
+    public static String messageFor(int code, Context context) {
+        return instance.getMessage(code, context);
+    }
 }

@@ -29,7 +29,10 @@ public final class GlobalCache {
 
     public static final Companion companion = new Companion(null);
     public static final class Companion {
-        public Companion(lIl111ll.lllIlllll1I_2 marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
         }
     }
+
+    // Guards the creation of instance.
+    public static final Object LOCK = new Object();
 }

@@ -11,7 +11,6 @@ import java.lang.reflect.Type;
 import java.util.HashMap;
 
 import app.dispatch.DispatchTask;
-import runtime.PackageAdapter;
 
 import app.user.UserManager;
 
@@ -32,7 +31,7 @@ public final class LocalStorage {
      */
     public static final Companion companion = new Companion(null);
     public static final class Companion {
-        public Companion(lIl111ll.lllIlllll1I_2 marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
         }
 
         /**
@@ -49,7 +48,7 @@ public final class LocalStorage {
     }
 
     static {
-        new lIlII1l1.lllIllllI1();
+        new com.google.gson.Gson();
     }
 
     public HashMap<String, Entry> storageMap = new HashMap<>();
@@ -70,7 +69,7 @@ public final class LocalStorage {
          */
         public Entry(String storedValue, Type type) throws IllegalAccessException, InstantiationException {
             try {
-                value = new lIlII1l1.lllIllllI1().lllIlllll1l(storedValue, type);
+                value = new com.google.gson.Gson().fromJson(storedValue, type);
             } catch (Exception x) {
                 // fall back to an empty instance of the requested type
                 value = (type instanceof Class ? (Class<?>) type : type.getClass()).newInstance();
@@ -100,7 +99,7 @@ public final class LocalStorage {
         }
 
         public final void saveToFile(String fileName) {
-            String strJson = new lIlII1l1.lllIllllI1().lllIllllIl1(value);
+            String strJson = new com.google.gson.Gson().toJson(value);
             // The JSON is encrypted with a fixed key string before it is written.
             String encodedStr = CryptoUtils.INSTANCE.encrypt(strJson, "bHl5QDIwMTY=");
             String dir = UserManager.Companion.getInstance().getCacheRootDir();
@@ -164,7 +163,7 @@ public final class LocalStorage {
         // Until ready is set, every call also posts a task to run after 200 ms, in addition to
         // storing the value now.
         if (!ready) {
-            handler.postDelayed(new DispatchTask(this, key, data, 1), 200L);
+            handler.postDelayed(() -> put(key, data), 200L);
         }
         if (storageMap.get(key) == null) {
             storageMap.put(key, new Entry());
@@ -180,7 +179,7 @@ public final class LocalStorage {
      */
     public final void putAndPersist(String key, Object data) {
         if (!ready) {
-            handler.postDelayed(new PackageAdapter(this, key, data, 2), 200L);
+            handler.postDelayed(() -> putAndPersist(key, data), 200L);
         }
         if (storageMap.get(key) == null) {
             storageMap.put(key, new Entry());
@@ -194,6 +193,21 @@ public final class LocalStorage {
 
     public boolean initialized = false;
 
-    public lII1I11.lllIlllllI1_2 listener;
+    public io.reactivex.disposables.Disposable listener;
 
+    // Names the callers use for the members above.
+    public static final Companion Companion = companion;
+    public final HashMap<String, Entry> mStorageMap = storageMap;
+
+    public static LocalStorage getInstance() {
+        return companion.getInstance();
+    }
+
+    public static LocalStorage instance() {
+        return companion.getInstance();
+    }
+
+    public final void saveValue(String key, Object data) {
+        putAndPersist(key, data);
+    }
 }

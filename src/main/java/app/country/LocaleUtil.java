@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import lIl11111.llIllll1lI_2;
+import kotlin.text.StringsKt;
 
 /**
  * Manages application locale settings.
@@ -46,7 +46,7 @@ public final class LocaleUtil {
     public static final String findTag(String name) {
         // The first entry's name maps to "", the same result as a name that is not found.
         for (LocaleEntry locale : supportedLocales) {
-            if (lIlIl1Il.lllIlllll1I_2.llIllllI11(name, locale.displayName)) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(name, locale.displayName)) {
                 return locale.tag;
             }
         }
@@ -60,7 +60,7 @@ public final class LocaleUtil {
         // Splits on "-r": "en-rUS" gives Locale("en", "US") and "ar" gives Locale("ar"). "en-US"
         // has no "-r" and is passed whole as the language. With three or more parts, only the
         // first two are used.
-        List parts = (List) llIllll1lI_2.llIlll1lII(tag, new String[]{"-r"}, false, 0, 6);
+        List parts = (List) StringsKt.split(tag, new String[]{"-r"}, false, 0);
         if (parts.isEmpty()) return defaultLocale;
         if (parts.size() != 1) {
             return new Locale((String) parts.get(0), (String) parts.get(1));
@@ -146,8 +146,8 @@ public final class LocaleUtil {
             // Typecast obj to LocaleEntry
             LocaleEntry o = (LocaleEntry) obj;
             // Compare the object
-            if (!lIlIl1Il.lllIlllll1I_2.llIllllI11(this.tag, o.tag)) return false;
-            if (!lIlIl1Il.lllIlllll1I_2.llIllllI11(this.displayName, o.displayName)) return false;
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(this.tag, o.tag)) return false;
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(this.displayName, o.displayName)) return false;
             return true;
         }
 
@@ -173,4 +173,8 @@ public final class LocaleUtil {
      */
     public static final LocaleUtil instance = null;
 
+    // Names the callers use for the members above.
+    public static final LocaleUtil INSTANCE = instance;
+
+    public static final Map localeNamesMap = getLocaleNames();
 }

@@ -5,9 +5,9 @@ import android.content.SharedPreferences;
 
 import com.zp.hotchat.ChatApplication;
 
-import app.util.llIllll1Il_2;
+import kotlin.LazyKt;
 
-import lIl11IlI.llIllllI11_2;
+import kotlin.Lazy;
 
 /**
  * Central store for SharedPreferences values.
@@ -65,15 +65,15 @@ public final class PrefsStore {
      * "config.pref" file is opened on first use, not when the class loads.
      */
     public final SharedPreferences getPreferences() {
-        Object value = ((llIllllI11_2) preferences).getValue();
+        Object value = preferences.getValue();
         return (SharedPreferences) value;
     }
 
     /**
      * The "config.pref" preferences, opened on first use.
      */
-    public static final lIl11IlI.lllIllllIl1_2 preferences =
-            llIllll1Il_2.llIlll1ll(() -> {
+    public static final Lazy preferences =
+            LazyKt.lazy(() -> {
                 // MODE_PRIVATE keeps the file readable only by this app.
                 return ChatApplication.Companion.getContext().getSharedPreferences("config.pref",
                         Context.MODE_PRIVATE);
@@ -83,4 +83,23 @@ public final class PrefsStore {
      * The singleton instance.
      */
     public static final PrefsStore instance = new PrefsStore();
+
+    // Names the callers use for the members above.
+    public static final PrefsStore INSTANCE = instance;
+
+    public static PrefsStore getInstance() {
+        return instance;
+    }
+
+    public final String getString(String key, String defaultValue) {
+        return getString2(key, defaultValue);
+    }
+
+    public final boolean getBoolean(String key, boolean defaultValue) {
+        return getBoolean2(key, defaultValue);
+    }
+
+    public final long getLong(String key, long defaultValue) {
+        return getLong2(key, defaultValue);
+    }
 }

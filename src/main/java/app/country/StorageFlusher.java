@@ -3,14 +3,14 @@ package app.country;
 import java.util.Iterator;
 import java.util.Map;
 
-import lIl11I11.llIllllI11_2;
+import kotlin.jvm.functions.Function1;
 
-import lIl11IlI.llIllll1;
+import kotlin.Unit;
 
 /**
  * Saves every changed entry of the storage to its file.
  */
-public final class StorageFlusher extends lIl111ll.lllIllllI1l_2 implements llIllllI11_2 {
+public final class StorageFlusher extends kotlin.jvm.internal.Lambda implements Function1 {
     public final LocalStorage storage;
 
     public StorageFlusher(LocalStorage localStorage) {
@@ -33,6 +33,6 @@ public final class StorageFlusher extends lIl111ll.lllIllllI1l_2 implements llIl
                 value.saveToFile((String) key);
             }
         }
-        return llIllll1.llllIllllll1;
+        return Unit.INSTANCE;
     }
 }

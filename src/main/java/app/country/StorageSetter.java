@@ -1,13 +1,13 @@
 package app.country;
 
-import lIl11I11.llIllllI11_2;
+import kotlin.jvm.functions.Function1;
 
-import lIl11IlI.llIllll1;
+import kotlin.Unit;
 
 /**
  * Stores the given object as the storage's listener.
  */
-public final class StorageSetter extends lIl111ll.lllIllllI1l_2 implements llIllllI11_2 {
+public final class StorageSetter extends kotlin.jvm.internal.Lambda implements Function1 {
     public final LocalStorage storage;
 
     public StorageSetter(LocalStorage localStorage) {
@@ -19,8 +19,8 @@ public final class StorageSetter extends lIl111ll.lllIllllI1l_2 implements llIll
     public Object invoke(Object obj) {
         // The argument must be of the listener type, or the cast throws. Any earlier listener is
         // replaced.
-        lII1I11.lllIlllllI1_2 it = (lII1I11.lllIlllllI1_2) obj;
+        io.reactivex.disposables.Disposable it = (io.reactivex.disposables.Disposable) obj;
         storage.listener = it;
-        return llIllll1.llllIllllll1;
+        return Unit.INSTANCE;
     }
 }

@@ -33,456 +33,549 @@ import com.zp.hotchat.entity.WorkbenchItem;
 
 import java.util.Map;
 
-import http.annotations.llIllll1lI_2;
-import http.annotations.llIllll1l_2;
-import http.annotations.lllIllll1I1_2;
-import http.annotations.lllIlllll11_2;
-import http.annotations.lllIlllll1I_2;
-import http.annotations.lllIlllll1_2;
-import http.annotations.lllIlllllI1_2;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.QueryMap;
+import retrofit2.http.GET;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.FieldMap;
+import retrofit2.http.DELETE;
 
-import lIl1I1II.llIllllI11_2;
+import app.net.call.ApiCall;
 
 public interface HotChatApi {
 
     /**
      * 用户登录
      */
-    @lllIlllll1I_2
-    @llIllll1lI_2("/api/v1/login")
-    llIllllI11_2<BaseResult<HCUserInfo>> login(@lllIlllll1_2 Map<String, String> args);
+    @FormUrlEncoded
+    @POST("/api/v1/login")
+    ApiCall<BaseResult<HCUserInfo>> login(@FieldMap Map<String, String> args);
 
     /**
      * 账号注册
      */
-    @lllIlllll1I_2
-    @llIllll1lI_2("/api/v1/register")
-    llIllllI11_2<BaseResult<HCUserInfo>> register(@lllIlllll1_2 Map<String, String> args);
+    @FormUrlEncoded
+    @POST("/api/v1/register")
+    ApiCall<BaseResult<HCUserInfo>> register(@FieldMap Map<String, String> args);
 
     /**
      * 获取重置密码验证码
      */
-    @lllIlllll1I_2
-    @llIllll1lI_2("/api/v1/user/reset/code")
-    llIllllI11_2<BaseResult<String>> sendResetCode(@lllIlllll1_2 Map<String, String> args);
+    @FormUrlEncoded
+    @POST("/api/v1/user/reset/code")
+    ApiCall<BaseResult<String>> sendResetCode(@FieldMap Map<String, String> args);
 
     /**
      * 找回密码
      */
-    @lllIlllll1I_2
-    @llIllll1lI_2("/api/v1/user/reset")
-    llIllllI11_2<BaseResult<String>> resetPassword(@lllIlllll1_2 Map<String, String> args);
+    @FormUrlEncoded
+    @POST("/api/v1/user/reset")
+    ApiCall<BaseResult<String>> resetPassword(@FieldMap Map<String, String> args);
 
     /**
      * 更改密码
      */
-    @lllIlllll1I_2
-    @llIllll1l_2("/api/v1/user/pwd")
-    llIllllI11_2<BaseResult<HCUserInfo>> updatePassword(@lllIlllll1_2 Map<String, String> args);
+    @FormUrlEncoded
+    @PUT("/api/v1/user/pwd")
+    ApiCall<BaseResult<HCUserInfo>> updatePassword(@FieldMap Map<String, String> args);
 
     /**
      * 第三方登录
      */
-    @lllIlllll1I_2
-    @llIllll1lI_2("/api/v1/third-login")
-    llIllllI11_2<BaseResult<HCUserInfo>> loginThirdParty(@lllIlllll1_2 Map<String, String> args);
+    @FormUrlEncoded
+    @POST("/api/v1/third-login")
+    ApiCall<BaseResult<HCUserInfo>> loginThirdParty(@FieldMap Map<String, String> args);
 
     /**
      * 解绑第三方登录
      */
-    @lllIlllll1I_2
-    @llIllll1lI_2("/api/v1/user/auth-unbind")
-    llIllllI11_2<BaseResult<String>> unbindAuth(@lllIlllll1_2 Map<String, String> args);
+    @FormUrlEncoded
+    @POST("/api/v1/user/auth-unbind")
+    ApiCall<BaseResult<String>> unbindAuth(@FieldMap Map<String, String> args);
 
     /**
      * 绑定第三方登录
      */
-    @lllIlllll1I_2
-    @llIllll1lI_2("/api/v1/user/auth-bind")
-    llIllllI11_2<BaseResult<String>> bindAuth(@lllIlllll1_2 Map<String, String> args);
+    @FormUrlEncoded
+    @POST("/api/v1/user/auth-bind")
+    ApiCall<BaseResult<String>> bindAuth(@FieldMap Map<String, String> args);
 
     /**
      * 设置主播状态
      */
-    @lllIlllll1I_2
-    @llIllll1lI_2("/api/v1/anchor/state")
-    llIllllI11_2<BaseResult<String>> setAnchorState(@lllIlllll1_2 Map<String, String> args);
+    @FormUrlEncoded
+    @POST("/api/v1/anchor/state")
+    ApiCall<BaseResult<String>> setAnchorState(@FieldMap Map<String, String> args);
 
     /**
      * 连接到聊天
      */
-    @lllIlllll1I_2
-    @llIllll1lI_2("/api/v1/chat/connect")
-    llIllllI11_2<BaseResult<String>> connectChat(@lllIlllll1_2 Map<String, String> args);
+    @FormUrlEncoded
+    @POST("/api/v1/chat/connect")
+    ApiCall<BaseResult<String>> connectChat(@FieldMap Map<String, String> args);
 
     /**
      * 呼叫
      */
-    @lllIlllll1I_2
-    @llIllll1lI_2("/api/v1/chat/call")
-    llIllllI11_2<BaseResult<CallInfo>> callChat(@lllIlllll1_2 Map<String, String> args);
+    @FormUrlEncoded
+    @POST("/api/v1/chat/call")
+    ApiCall<BaseResult<CallInfo>> callChat(@FieldMap Map<String, String> args);
 
     /**
      * 视频授权
      */
-    @lllIlllll1I_2
-    @llIllll1lI_2("/api/v1/chat/auth")
-    llIllllI11_2<BaseResult<String>> authorizeChat(@lllIlllll1_2 Map<String, String> args);
+    @FormUrlEncoded
+    @POST("/api/v1/chat/auth")
+    ApiCall<BaseResult<String>> authorizeChat(@FieldMap Map<String, String> args);
 
     /**
      * 通话监控
      */
-    @lllIlllll1I_2
-    @llIllll1lI_2("/api/v1/chat/monitor")
-    llIllllI11_2<BaseResult<String>> monitorChat(@lllIlllll1_2 Map<String, String> args);
+    @FormUrlEncoded
+    @POST("/api/v1/chat/monitor")
+    ApiCall<BaseResult<String>> monitorChat(@FieldMap Map<String, String> args);
 
     /**
      * 挂断通话
      */
-    @lllIlllll1I_2
-    @llIllll1lI_2("/api/v1/chat/hang-up")
-    llIllllI11_2<BaseResult<HungUpInfo>> hangUpChat(@lllIlllll1_2 Map<String, String> args);
+    @FormUrlEncoded
+    @POST("/api/v1/chat/hang-up")
+    ApiCall<BaseResult<HungUpInfo>> hangUpChat(@FieldMap Map<String, String> args);
 
     /**
      * 聊天质量评分
      */
-    @lllIlllll1I_2
-    @llIllll1lI_2("/api/v1/chat/rank")
-    llIllllI11_2<BaseResult<String>> getChatRank(@lllIlllll1_2 Map<String, String> args);
+    @FormUrlEncoded
+    @POST("/api/v1/chat/rank")
+    ApiCall<BaseResult<String>> getChatRank(@FieldMap Map<String, String> args);
 
     /**
      * 获取通话状态
      */
-    @lllIlllll11_2("/api/v1/chat/status")
-    llIllllI11_2<BaseResult<CallInfo[]>> getChatStatus(@lllIllll1I1_2 Map<String, String> args);
+    @GET("/api/v1/chat/status")
+    ApiCall<BaseResult<CallInfo[]>> getChatStatus(@QueryMap Map<String, String> args);
 
     /**
      * 获取系统配置
      */
-    @lllIlllll11_2("/api/v1/config")
-    llIllllI11_2<BaseResult<AppConfig>> getAppConfig();
+    @GET("/api/v1/config")
+    ApiCall<BaseResult<AppConfig>> getAppConfig();
 
     /**
      * 获取签到配置
      */
-    @lllIlllll11_2("/api/v1/task/sign-in/conf")
-    llIllllI11_2<BaseResult<CheckInItems>> getSignInConfig();
+    @GET("/api/v1/task/sign-in/conf")
+    ApiCall<BaseResult<CheckInItems>> getSignInConfig();
 
     /**
      * 获取当前用户信息
      */
-    @lllIlllll11_2("/api/v1/user")
-    llIllllI11_2<BaseResult<HCUserInfo>> getCurrentUser();
+    @GET("/api/v1/user")
+    ApiCall<BaseResult<HCUserInfo>> getCurrentUser();
 
     /**
      * 更新用户信息
      */
-    @llIllll1l_2("/api/v1/user")
-    llIllllI11_2<BaseResult<HCUserInfo>> getUserById(@lllIllll1I1_2 Map<String, String> args);
+    @PUT("/api/v1/user")
+    ApiCall<BaseResult<HCUserInfo>> getUserById(@QueryMap Map<String, String> args);
 
     /**
      * 记录访问
      */
-    @lllIlllll1I_2
-    @llIllll1lI_2("/api/v1/visit")
-    llIllllI11_2<BaseResult<HCUserInfo>> recordVisit(@lllIlllll1_2 Map<String, String> args);
+    @FormUrlEncoded
+    @POST("/api/v1/visit")
+    ApiCall<BaseResult<HCUserInfo>> recordVisit(@FieldMap Map<String, String> args);
 
     /**
      * 获取关注列表
      */
-    @lllIlllll11_2("/api/v1/column/follow")
-    llIllllI11_2<BaseResult<HCUserInfo[]>> getFollowedColumns(@lllIllll1I1_2 Map<String, String> args);
+    @GET("/api/v1/column/follow")
+    ApiCall<BaseResult<HCUserInfo[]>> getFollowedColumns(@QueryMap Map<String, String> args);
 
     /**
      * 关注用户
      */
-    @lllIlllll1I_2
-    @llIllll1lI_2("/api/v1/user/follow")
-    llIllllI11_2<BaseResult<String>> followUser(@lllIlllll1_2 Map<String, String> args);
+    @FormUrlEncoded
+    @POST("/api/v1/user/follow")
+    ApiCall<BaseResult<String>> followUser(@FieldMap Map<String, String> args);
 
     /**
      * 获取推荐用户列表
      */
-    @lllIlllll11_2("/api/v1/column/rec")
-    llIllllI11_2<BaseResult<HCUserInfo[]>> getRecommendedColumns(@lllIllll1I1_2 Map<String, String> args);
+    @GET("/api/v1/column/rec")
+    ApiCall<BaseResult<HCUserInfo[]>> getRecommendedColumns(@QueryMap Map<String, String> args);
 
     /**
      * 获取附近用户列表
      */
-    @lllIlllll11_2("/api/v1/column/nearby")
-    llIllllI11_2<BaseResult<HCUserInfo[]>> getNearbyColumns(@lllIllll1I1_2 Map<String, String> args);
+    @GET("/api/v1/column/nearby")
+    ApiCall<BaseResult<HCUserInfo[]>> getNearbyColumns(@QueryMap Map<String, String> args);
 
     /**
      * 获取动态详情
      */
-    @lllIlllll11_2("/api/v1/moment/info")
-    llIllllI11_2<BaseResult<DynamicItem>> getMomentInfo(@lllIllll1I1_2 Map<String, String> args);
+    @GET("/api/v1/moment/info")
+    ApiCall<BaseResult<DynamicItem>> getMomentInfo(@QueryMap Map<String, String> args);
 
     /**
      * 获取问候计划
      */
-    @lllIlllll11_2("/api/v1/strategy")
-    llIllllI11_2<BaseResult<GreetsPlan[]>> getGreetStrategies(@lllIllll1I1_2 Map<String, String> args);
+    @GET("/api/v1/strategy")
+    ApiCall<BaseResult<GreetsPlan[]>> getGreetStrategies(@QueryMap Map<String, String> args);
 
     /**
      * 动态发布
      */
-    @lllIlllll1I_2
-    @llIllll1lI_2("/api/v1/moment")
-    llIllllI11_2<BaseResult<DynamicItem>> publishMoment(@lllIlllll1_2 Map<String, String> args);
+    @FormUrlEncoded
+    @POST("/api/v1/moment")
+    ApiCall<BaseResult<DynamicItem>> publishMoment(@FieldMap Map<String, String> args);
 
     /**
      * 删除动态
      */
-    @lllIlllllI1_2("/api/v1/moment")
-    llIllllI11_2<BaseResult<String>> deleteMoment(@lllIllll1I1_2 Map<String, String> args);
+    @DELETE("/api/v1/moment")
+    ApiCall<BaseResult<String>> deleteMoment(@QueryMap Map<String, String> args);
 
     /**
      * 获取动态列表
      */
-    @lllIlllll11_2("/api/v1/moment")
-    llIllllI11_2<BaseResult<DynamicItem[]>> getMomentList(@lllIllll1I1_2 Map<String, String> args);
+    @GET("/api/v1/moment")
+    ApiCall<BaseResult<DynamicItem[]>> getMomentList(@QueryMap Map<String, String> args);
 
     /**
      * 获取关注动态
      */
-    @lllIlllll11_2("/api/v1/moment/follow")
-    llIllllI11_2<BaseResult<DynamicItem[]>> getFollowedMoments(@lllIllll1I1_2 Map<String, String> args);
+    @GET("/api/v1/moment/follow")
+    ApiCall<BaseResult<DynamicItem[]>> getFollowedMoments(@QueryMap Map<String, String> args);
 
     /**
      * 动态点赞
      */
-    @lllIlllll1I_2
-    @llIllll1lI_2("/api/v1/moment/favor")
-    llIllllI11_2<BaseResult<String>> favorMoment(@lllIlllll1_2 Map<String, String> args);
+    @FormUrlEncoded
+    @POST("/api/v1/moment/favor")
+    ApiCall<BaseResult<String>> favorMoment(@FieldMap Map<String, String> args);
 
     /**
      * 动态评论
      */
-    @lllIlllll1I_2
-    @llIllll1lI_2("/api/v1/moment/comment")
-    llIllllI11_2<BaseResult<CommentInfo>> commentMoment(@lllIlllll1_2 Map<String, String> args);
+    @FormUrlEncoded
+    @POST("/api/v1/moment/comment")
+    ApiCall<BaseResult<CommentInfo>> commentMoment(@FieldMap Map<String, String> args);
 
     /**
      * 回复评论
      */
-    @lllIlllll1I_2
-    @llIllll1lI_2("/api/v1/moment/reply")
-    llIllllI11_2<BaseResult<CommentInfo>> replyMoment(@lllIlllll1_2 Map<String, String> args);
+    @FormUrlEncoded
+    @POST("/api/v1/moment/reply")
+    ApiCall<BaseResult<CommentInfo>> replyMoment(@FieldMap Map<String, String> args);
 
     /**
      * 获取回复列表
      */
-    @lllIlllll11_2("/api/v1/moment/reply")
-    llIllllI11_2<BaseResult<CommentInfo[]>> getMomentReplies(@lllIllll1I1_2 Map<String, String> args);
+    @GET("/api/v1/moment/reply")
+    ApiCall<BaseResult<CommentInfo[]>> getMomentReplies(@QueryMap Map<String, String> args);
 
     /**
      * 获取动态评论列表
      */
-    @lllIlllll11_2("/api/v1/moment/comment")
-    llIllllI11_2<BaseResult<CommentInfo[]>> getMomentComments(@lllIllll1I1_2 Map<String, String> args);
+    @GET("/api/v1/moment/comment")
+    ApiCall<BaseResult<CommentInfo[]>> getMomentComments(@QueryMap Map<String, String> args);
 
     /**
      * 获取主播工作台
      */
-    @lllIlllll11_2("/api/v1/anchor/workbench")
-    llIllllI11_2<BaseResult<WorkbenchItem>> getWorkbench();
+    @GET("/api/v1/anchor/workbench")
+    ApiCall<BaseResult<WorkbenchItem>> getWorkbench();
 
     /**
      * 获取在线时间
      */
-    @lllIlllll11_2("/api/v1/anchor/online-time")
-    llIllllI11_2<BaseResult<OnlineTotalItem>> getOnlineTime(@lllIllll1I1_2 Map<String, String> args);
+    @GET("/api/v1/anchor/online-time")
+    ApiCall<BaseResult<OnlineTotalItem>> getOnlineTime(@QueryMap Map<String, String> args);
 
     /**
      * 获取主播收入
      */
-    @lllIlllll11_2("/api/v1/anchor/income")
-    llIllllI11_2<BaseResult<IncomeTotalItem>> getIncome(@lllIllll1I1_2 Map<String, String> args);
+    @GET("/api/v1/anchor/income")
+    ApiCall<BaseResult<IncomeTotalItem>> getIncome(@QueryMap Map<String, String> args);
 
     /**
      * 获取视频通话统计
      */
-    @lllIlllll11_2("/api/v1/anchor/video-call")
-    llIllllI11_2<BaseResult<TotalVideoCallTimesItem>> getVideoCallStats(@lllIllll1I1_2 Map<String, String> args);
+    @GET("/api/v1/anchor/video-call")
+    ApiCall<BaseResult<TotalVideoCallTimesItem>> getVideoCallStats(@QueryMap Map<String, String> args);
 
     /**
      * 获取视频通话记录
      */
-    @lllIlllll11_2("/api/v1/anchor/video-call/list")
-    llIllllI11_2<BaseResult<VideoCallItem[]>> getVideoCallList(@lllIllll1I1_2 Map<String, String> args);
+    @GET("/api/v1/anchor/video-call/list")
+    ApiCall<BaseResult<VideoCallItem[]>> getVideoCallList(@QueryMap Map<String, String> args);
 
     /**
      * 更新主播设置
      */
-    @lllIlllll1I_2
-    @llIllll1lI_2("/api/v1/anchor/set")
-    llIllllI11_2<BaseResult<AnchorAutoGreetItem>> updateAnchorSetting(@lllIlllll1_2 Map<String, String> args);
+    @FormUrlEncoded
+    @POST("/api/v1/anchor/set")
+    ApiCall<BaseResult<AnchorAutoGreetItem>> updateAnchorSetting(@FieldMap Map<String, String> args);
 
     /**
      * 获取主播设置
      */
-    @lllIlllll11_2("/api/v1/anchor/setting")
-    llIllllI11_2<BaseResult<AnchorAutoGreetItem>> getAnchorSetting();
+    @GET("/api/v1/anchor/setting")
+    ApiCall<BaseResult<AnchorAutoGreetItem>> getAnchorSetting();
 
     /**
      * 主播认证
      */
-    @lllIlllll1I_2
-    @llIllll1lI_2("/api/v1/anchor/certify")
-    llIllllI11_2<BaseResult<String>> certifyAnchor(@lllIlllll1_2 Map<String, String> args);
+    @FormUrlEncoded
+    @POST("/api/v1/anchor/certify")
+    ApiCall<BaseResult<String>> certifyAnchor(@FieldMap Map<String, String> args);
 
     /**
      * 提现申请
      */
-    @lllIlllll1I_2
-    @llIllll1lI_2("/api/v1/anchor/withdraw")
-    llIllllI11_2<BaseResult<String>> withdraw(@lllIlllll1_2 Map<String, String> args);
+    @FormUrlEncoded
+    @POST("/api/v1/anchor/withdraw")
+    ApiCall<BaseResult<String>> withdraw(@FieldMap Map<String, String> args);
 
     /**
      * 获取提现记录
      */
-    @lllIlllll11_2("/api/v1/anchor/withdraw/list")
-    llIllllI11_2<BaseResult<WithdrawItem[]>> getWithdrawList();
+    @GET("/api/v1/anchor/withdraw/list")
+    ApiCall<BaseResult<WithdrawItem[]>> getWithdrawList();
 
     /**
      * 获取用户背包
      */
-    @lllIlllll11_2("/api/v1/user/backpack")
-    llIllllI11_2<BaseResult<PackageResponse>> getBackpack(@lllIllll1I1_2 Map<String, String> args);
+    @GET("/api/v1/user/backpack")
+    ApiCall<BaseResult<PackageResponse>> getBackpack(@QueryMap Map<String, String> args);
 
     /**
      * 获取用户主页
      */
-    @lllIlllll11_2("/api/v1/user/homepage")
-    llIllllI11_2<BaseResult<HCUserInfo>> getUserHomepage(@lllIllll1I1_2 Map<String, String> args);
+    @GET("/api/v1/user/homepage")
+    ApiCall<BaseResult<HCUserInfo>> getUserHomepage(@QueryMap Map<String, String> args);
 
     /**
      * 获取消费记录
      */
-    @lllIlllll11_2("/api/v1/user/consume")
-    llIllllI11_2<BaseResult<ConsumeItem[]>> getConsumeRecords(@lllIllll1I1_2 Map<String, String> args);
+    @GET("/api/v1/user/consume")
+    ApiCall<BaseResult<ConsumeItem[]>> getConsumeRecords(@QueryMap Map<String, String> args);
 
     /**
      * 获取充值明细
      */
-    @lllIlllll11_2("/api/v1/user/recharge")
-    llIllllI11_2<BaseResult<RechargeItem[]>> getRechargeRecords(@lllIllll1I1_2 Map<String, String> args);
+    @GET("/api/v1/user/recharge")
+    ApiCall<BaseResult<RechargeItem[]>> getRechargeRecords(@QueryMap Map<String, String> args);
 
     /**
      * 举报用户
      */
-    @lllIlllll1I_2
-    @llIllll1lI_2("/api/v1/user/report")
-    llIllllI11_2<BaseResult<String>> reportUser(@lllIlllll1_2 Map<String, String> args);
+    @FormUrlEncoded
+    @POST("/api/v1/user/report")
+    ApiCall<BaseResult<String>> reportUser(@FieldMap Map<String, String> args);
 
     /**
      * 提交支付
      */
-    @lllIlllll1I_2
-    @llIllll1lI_2("/api/v1/pp")
-    llIllllI11_2<BaseResult<PpResult>> placePpOrder(@lllIlllll1_2 Map<String, String> args);
+    @FormUrlEncoded
+    @POST("/api/v1/pp")
+    ApiCall<BaseResult<PpResult>> placePpOrder(@FieldMap Map<String, String> args);
 
     /**
      * 查询第三方支付结果
      */
-    @lllIlllll11_2("/api/v1/pp/third/check")
-    llIllllI11_2<BaseResult<PpResult>> checkThirdPay(@lllIllll1I1_2 Map<String, String> args);
+    @GET("/api/v1/pp/third/check")
+    ApiCall<BaseResult<PpResult>> checkThirdPay(@QueryMap Map<String, String> args);
 
     /**
      * 获取礼物列表
      */
-    @lllIlllll11_2("/api/v1/gift")
-    llIllllI11_2<BaseResult<GiftItem[]>> getGiftList(@lllIllll1I1_2 Map<String, String> args);
+    @GET("/api/v1/gift")
+    ApiCall<BaseResult<GiftItem[]>> getGiftList(@QueryMap Map<String, String> args);
 
     /**
      * 礼物赠送
      */
-    @lllIlllll1I_2
-    @llIllll1lI_2("/api/v1/gift/send")
-    llIllllI11_2<BaseResult<GiftSentResponse>> sendGift(@lllIlllll1_2 Map<String, String> args);
+    @FormUrlEncoded
+    @POST("/api/v1/gift/send")
+    ApiCall<BaseResult<GiftSentResponse>> sendGift(@FieldMap Map<String, String> args);
 
     /**
      * 第三方支付
      */
-    @lllIlllll1I_2
-    @llIllll1lI_2("/api/v1/pp/third")
-    llIllllI11_2<BaseResult<PPH5Response>> payThirdParty(@lllIlllll1_2 Map<String, String> args);
+    @FormUrlEncoded
+    @POST("/api/v1/pp/third")
+    ApiCall<BaseResult<PPH5Response>> payThirdParty(@FieldMap Map<String, String> args);
 
     /**
      * Stripe 支付
      */
-    @lllIlllll1I_2
-    @llIllll1lI_2("/api/v1/pp/third/stripe")
-    llIllllI11_2<BaseResult<PPStripeResponse>> payStripe(@lllIlllll1_2 Map<String, String> args);
+    @FormUrlEncoded
+    @POST("/api/v1/pp/third/stripe")
+    ApiCall<BaseResult<PPStripeResponse>> payStripe(@FieldMap Map<String, String> args);
 
     /**
      * 获取礼物墙
      */
-    @lllIlllll11_2("/api/v1/gift/wall")
-    llIllllI11_2<BaseResult<GiftWall>> getGiftWall(@lllIllll1I1_2 Map<String, String> args);
+    @GET("/api/v1/gift/wall")
+    ApiCall<BaseResult<GiftWall>> getGiftWall(@QueryMap Map<String, String> args);
 
     /**
      * 获取系统公告
      */
-    @lllIlllll11_2("/api/v1/notice")
-    llIllllI11_2<BaseResult<SystemNoticeTopResp>> getNotice();
+    @GET("/api/v1/notice")
+    ApiCall<BaseResult<SystemNoticeTopResp>> getNotice();
 
     /**
      * 获取未读消息数
      */
-    @lllIlllll11_2("/api/v1/notice/unread")
-    llIllllI11_2<BaseResult<UnreadNumItem>> getUnreadNotice(@lllIllll1I1_2 Map<String, String> args);
+    @GET("/api/v1/notice/unread")
+    ApiCall<BaseResult<UnreadNumItem>> getUnreadNotice(@QueryMap Map<String, String> args);
 
     /**
      * 获取系统消息列表
      */
-    @lllIlllll11_2("/api/v1/notice/list")
-    llIllllI11_2<BaseResult<SystemNotice[]>> getNoticeList(@lllIllll1I1_2 Map<String, String> args);
+    @GET("/api/v1/notice/list")
+    ApiCall<BaseResult<SystemNotice[]>> getNoticeList(@QueryMap Map<String, String> args);
 
     /**
      * 用户反馈
      */
-    @lllIlllll1I_2
-    @llIllll1lI_2("/api/v1/feedback")
-    llIllllI11_2<BaseResult<String>> submitFeedback(@lllIlllll1_2 Map<String, String> args);
+    @FormUrlEncoded
+    @POST("/api/v1/feedback")
+    ApiCall<BaseResult<String>> submitFeedback(@FieldMap Map<String, String> args);
 
     /**
      * 获取任务列表
      */
-    @lllIlllll11_2("/api/v1/task")
-    llIllllI11_2<BaseResult<TaskItemResp>> getTaskList();
+    @GET("/api/v1/task")
+    ApiCall<BaseResult<TaskItemResp>> getTaskList();
 
     /**
      * 签到
      */
-    @llIllll1lI_2("/api/v1/task/sign-in")
-    llIllllI11_2<BaseResult<String>> signIn();
+    @POST("/api/v1/task/sign-in")
+    ApiCall<BaseResult<String>> signIn();
 
     /**
      * 领取任务奖励
      */
-    @lllIlllll1I_2
-    @llIllll1lI_2("/api/v1/task/receive")
-    llIllllI11_2<BaseResult<String>> receiveTask(@lllIlllll1_2 Map<String, String> args);
+    @FormUrlEncoded
+    @POST("/api/v1/task/receive")
+    ApiCall<BaseResult<String>> receiveTask(@FieldMap Map<String, String> args);
 
     /**
      * 绑定账号
      */
-    @lllIlllll1I_2
-    @llIllll1lI_2("/api/v1/user/bind")
-    llIllllI11_2<BaseResult<String>> bindAccount(@lllIlllll1_2 Map<String, String> args);
+    @FormUrlEncoded
+    @POST("/api/v1/user/bind")
+    ApiCall<BaseResult<String>> bindAccount(@FieldMap Map<String, String> args);
 
     /**
      * 获取第三方账号绑定信息
      */
-    @lllIlllll11_2("/api/v1/user/auth")
-    llIllllI11_2<BaseResult<AccountBindInfo>> getAuthInfo();
+    @GET("/api/v1/user/auth")
+    ApiCall<BaseResult<AccountBindInfo>> getAuthInfo();
 
     /**
      * 获取在线用户列表
      */
-    @lllIlllll11_2("/api/v1/anchor/online-user")
-    llIllllI11_2<BaseResult<HCUserInfo[]>> getOnlineUsers(@lllIllll1I1_2 Map<String, String> args);
+    @GET("/api/v1/anchor/online-user")
+    ApiCall<BaseResult<HCUserInfo[]>> getOnlineUsers(@QueryMap Map<String, String> args);
 
+    // The endpoints above under the names their callers use (same request, same answer).
+    @FormUrlEncoded
+    @POST("/api/v1/user/reset/code")
+    ApiCall<BaseResult<String>> sendCaptcha(@FieldMap Map<String, String> args);
+
+    @FormUrlEncoded
+    @POST("/api/v1/user/reset")
+    ApiCall<BaseResult<String>> resetPwd(@FieldMap Map<String, String> args);
+
+    @FormUrlEncoded
+    @PUT("/api/v1/user/pwd")
+    ApiCall<BaseResult<HCUserInfo>> changePassword(@FieldMap Map<String, String> args);
+
+    @FormUrlEncoded
+    @POST("/api/v1/register")
+    ApiCall<BaseResult<HCUserInfo>> loginEmail(@FieldMap Map<String, String> args);
+
+    @GET("/api/v1/user/auth")
+    ApiCall<BaseResult<AccountBindInfo>> getAccountBindInfo();
+
+    @FormUrlEncoded
+    @POST("/api/v1/user/follow")
+    ApiCall<BaseResult<String>> optionFollow(@FieldMap Map<String, String> args);
+
+    @GET("/api/v1/moment/info")
+    ApiCall<BaseResult<DynamicItem>> getMomentDetail(@QueryMap Map<String, String> args);
+
+    @FormUrlEncoded
+    @POST("/api/v1/moment")
+    ApiCall<BaseResult<DynamicItem>> issueDynamic(@FieldMap Map<String, String> args);
+
+    @FormUrlEncoded
+    @POST("/api/v1/moment/comment")
+    ApiCall<BaseResult<CommentInfo>> postMomentComment(@FieldMap Map<String, String> args);
+
+    @GET("/api/v1/moment/reply")
+    ApiCall<BaseResult<CommentInfo[]>> getCommentReplies(@QueryMap Map<String, String> args);
+
+    @GET("/api/v1/user/consume")
+    ApiCall<BaseResult<ConsumeItem[]>> consumeList(@QueryMap Map<String, String> args);
+
+    @GET("/api/v1/user/recharge")
+    ApiCall<BaseResult<RechargeItem[]>> rechargeList(@QueryMap Map<String, String> args);
+
+    @GET("/api/v1/anchor/income")
+    ApiCall<BaseResult<IncomeTotalItem>> getTotalIncome(@QueryMap Map<String, String> args);
+
+    @GET("/api/v1/anchor/video-call")
+    ApiCall<BaseResult<TotalVideoCallTimesItem>> getTotalCallTimes(@QueryMap Map<String, String> args);
+
+    @GET("/api/v1/anchor/video-call/list")
+    ApiCall<BaseResult<VideoCallItem[]>> getCallDetailList(@QueryMap Map<String, String> args);
+
+    @GET("/api/v1/anchor/online-user")
+    ApiCall<BaseResult<HCUserInfo[]>> getUserForAnchor(@QueryMap Map<String, String> args);
+
+    @GET("/api/v1/notice/list")
+    ApiCall<BaseResult<SystemNotice[]>> getSystemNotices(@QueryMap Map<String, String> args);
+
+    @FormUrlEncoded
+    @POST("/api/v1/anchor/state")
+    ApiCall<BaseResult<String>> postOnlineState(@FieldMap Map<String, String> args);
+
+    @FormUrlEncoded
+    @POST("/api/v1/pp")
+    ApiCall<BaseResult<PpResult>> verifyPurchase(@FieldMap Map<String, String> args);
+
+    @FormUrlEncoded
+    @POST("/api/v1/pp/third/stripe")
+    ApiCall<BaseResult<PPStripeResponse>> createPayment(@FieldMap Map<String, String> args);
+
+    @FormUrlEncoded
+    @POST("/api/v1/chat/rank")
+    ApiCall<BaseResult<String>> postCallRank(@FieldMap Map<String, String> args);
+
+    @GET("/api/v1/strategy")
+    ApiCall<BaseResult<GreetsPlan[]>> getGreetPlans(@QueryMap Map<String, String> args);
+
+    @GET("/api/v1/user")
+    ApiCall<BaseResult<HCUserInfo>> getUserInfo();
+
+    @GET("/api/v1/moment")
+    ApiCall<BaseResult<DynamicItem[]>> pagedDynamics(@QueryMap Map<String, String> args);
+
+    @FormUrlEncoded
+    @POST("/api/v1/moment/favor")
+    ApiCall<BaseResult<String>> thumbUp(@FieldMap Map<String, String> args);
+
+    @POST("/api/v1/task/sign-in")
+    ApiCall<BaseResult<String>> postCheckIn();
+
+    @GET("/api/v1/gift")
+    ApiCall<BaseResult<GiftItem[]>> giftList(@QueryMap Map<String, String> args);
 }

@@ -15,8 +15,8 @@ public final class ActivityFunction extends LambdaBase implements Function {
     public final Activity $activity;
 
     public ActivityFunction(Activity activity) {
-        this.$activity = activity;
         super(1);
+        this.$activity = activity;
     }
 
     @Override

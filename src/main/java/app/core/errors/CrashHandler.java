@@ -42,4 +42,6 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         public Companion(ParamChecks marker) {
         }
     }
+    // Guards the creation of instance.
+    public static final Object LOCK = new Object();
 }

@@ -48,8 +48,7 @@ import app.user.UserManager;
 import util.AppLogger;
 import util.AppManager;
 import util.ClassUtils;
-import util.ErrorReporter;
-import util.TypeCountStore;
+import io.reactivex.plugins.RxJavaPlugins;
 import util.VersionCheck;
 
 import util.ItemListSetter;
@@ -59,12 +58,12 @@ import observer.Subscribers;
 import im.ImSessionStore;
 import im.ProcessUtils;
 
-import reactive.Conversation2;
+import app.net.call.ApiCall;
 import io.reactivex.Scheduler;
 
 import app.country.LocalStorage;
 import app.country.LocaleUtil;
-import store.MemoryCache;
+import app.util.CacheStore;
 import app.country.PrefsStore;
 
 import app.billing.PayOrderState;
@@ -86,7 +85,7 @@ import schedulers.LooperSchedulers;
 
 import app.core.errors.CrashHandler;
 import core.LogModes;
-import core.PendingTaskFilter;
+import app.core.errors.ActivityFunction;
 
 import options.SessionOptions;
 
@@ -101,7 +100,7 @@ import logging.FlurryLogger;
 
 import config.AppConfigHolder;
 
-import streams.CloseUtils;
+import kotlin.io.CloseableKt;
 
 import app.util.ChannelManager;
 
@@ -115,9 +114,9 @@ import emojis.EmojiReplacer;
 
 import emojidata.Emoji;
 
-import app.tasks.TaskHandle;
+import io.reactivex.disposables.Disposable;
 
-import internal.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class ChatApplication extends Application {
     public GoogleSignInClient googleSignInClient;
@@ -137,7 +136,7 @@ public final class ChatApplication extends Application {
     public boolean foreground;
 
     public static final class Companion {
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         /**
@@ -161,6 +160,53 @@ public final class ChatApplication extends Application {
                 throw new IllegalStateException("lateinit property gInstance has not been initialized");
             }
             return app;
+        }
+
+        // Names the callers use for the members above.
+        public final ChatApplication getInstance2() {
+            return getInstance();
+        }
+
+        public final ChatApplication get() {
+            return getInstance();
+        }
+
+        public final ChatApplication getApp() {
+            return getInstance();
+        }
+
+        public final android.content.Context getContext() {
+            return getInstance();
+        }
+
+        public final android.content.Context getAppContext() {
+            return getInstance();
+        }
+
+        public final Activity getCurrentActivity() {
+            return getInstance().currentActivity;
+        }
+
+        /** Posts the action to the main thread. */
+        public final void runOnMainThread(Runnable action) {
+            new Handler(android.os.Looper.getMainLooper()).post(action);
+        }
+
+        public final void runOnUiThread(Runnable action) {
+            runOnMainThread(action);
+        }
+
+        public final void runOnUi(Runnable action) {
+            runOnMainThread(action);
+        }
+
+        public final void post(Runnable action) {
+            runOnMainThread(action);
+        }
+
+        /** Runs the action on the application's background (cache) thread. */
+        public final void execute(Runnable action) {
+            getInstance().handler.post(action);
         }
     }
 
@@ -228,6 +274,7 @@ public final class ChatApplication extends Application {
         this.startTime = androidx.camera.lifecycle.lllIlllllI1_2.lllIlllll1();
         this.cacheThread = new HandlerThread("cache_thread", 3);
         this.cacheThread.start();
+        this.workerThread = this.cacheThread;
         this.handler = new Handler(this.cacheThread.getLooper());
         // Starts as true; the lifecycle callbacks set it to false only when the last started page
         // stops.
@@ -252,8 +299,7 @@ public final class ChatApplication extends Application {
 
         // Cached entries and check-in counters are reset so that they are fetched again under the
         // new language.
-        MemoryCache.entries.clear();
-        MemoryCache.reload();
+        CacheStore.entries.clear();
         CheckInManager checkInManager = CheckInManager.Companion.getInstance();
         checkInManager.lastCheckTime = 0L;
         checkInManager.checkCount = 0;
@@ -261,7 +307,7 @@ public final class ChatApplication extends Application {
         if (ApiClient.instance == null) {
             ApiClient.instance = new ApiClient();
         }
-        Conversation2 source = ApiClient.instance.getAppConfig();
+        ApiCall source = ApiClient.instance.getAppConfig();
         // The config callback is given the cache thread's looper rather than the main one.
         Scheduler scheduler = LooperSchedulers.from(this.handler.getLooper());
         ChatApplication$AppConfigCallback callback = new ChatApplication$AppConfigCallback("WF_app_config");
@@ -270,7 +316,7 @@ public final class ChatApplication extends Application {
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable e) {
-            ErrorReporter.report(e);
+            RxJavaPlugins.onError(e);
             NullPointerException npe = new NullPointerException("subscribeActual failed");
             npe.initCause(e);
             throw npe;
@@ -420,10 +466,10 @@ public final class ChatApplication extends Application {
                     try {
                         output.write(bytes);
                     } catch (Throwable t) {
-                        CloseUtils.closeFinally(output, t);
+                        CloseableKt.closeFinally(output, t);
                         throw t;
                     }
-                    CloseUtils.closeFinally(output, null);
+                    CloseableKt.closeFinally(output, null);
                 }
             } catch (Exception e) {
                 AppLogger.INSTANCE.error("app", e.getMessage());
@@ -512,18 +558,18 @@ public final class ChatApplication extends Application {
                 // The popup is cleared after the call, so it is handled only once.
                 application.popupView = null;
                 // Pending tasks are offered to each page as it comes to the front.
-                ItemListSetter.forEach(application.pendingTasks, new PendingTaskFilter(activity));
+                ItemListSetter.forEach(application.pendingTasks, new ActivityFunction(activity));
                 Activity found = AppManager.findActivity(VideoCallActivity.class);
                 // This applies only when a VideoCallActivity is still open behind another page.
                 if (found != null && !Objects.equals(found, application.currentActivity)) {
                     VideoCallActivity callActivity = (VideoCallActivity) found;
                     if (callActivity.closeAfterPayment) {
-                        TypeCountStore store = TypeCountStore.INSTANCE;
+                        CacheStore store = CacheStore.instance;
                         List<String> types = VideoCallActivity.types;
                         for (String type : types) {
                             // Every listed type is set to 99 before the call screen is reset on
                             // its own UI thread.
-                            store.setCount(type, 99);
+                            store.setQuota(type, 99);
                         }
                         callActivity.runOnUiThread(new CallResetRunnable(callActivity, 0));
                     }
@@ -617,12 +663,12 @@ public final class ChatApplication extends Application {
         SimpleUserCache userCache = SimpleUserCache.Companion.getInstance();
         userCache.active = false;
         LocalStorage storage = LocalStorage.Companion.getInstance();
-        if (storage.running) {
-            storage.running = false;
-            TaskHandle handle = storage.disposable;
+        if (storage.initialized) {
+            storage.initialized = false;
+            Disposable handle = storage.listener;
             // Disposed only when a handle exists and has not been disposed already.
             if (handle != null && !handle.isDisposed()) {
-                TaskHandle current = storage.disposable;
+                Disposable current = storage.listener;
                 if (current != null) {
                     current.dispose();
                 }
@@ -671,4 +717,51 @@ public final class ChatApplication extends Application {
 
     }
 
+    // Names the callers use for the members above.
+    public static final Companion companion = Companion;
+    public static final Companion Companions = Companion;
+    public static final Companion ChatAplCompanion = Companion;
+    public static final Companion INSTANCE = Companion;
+    // The cache thread under the name its callers use.
+    public HandlerThread workerThread;
+
+    public static ChatApplication getInstance() {
+        return Companion.getInstance();
+    }
+
+    public static ChatApplication instance() {
+        return Companion.getInstance();
+    }
+
+    public static ChatApplication application() {
+        return Companion.getInstance();
+    }
+
+    public static ChatApplication getApp() {
+        return Companion.getInstance();
+    }
+
+    public static ChatApplication get() {
+        return Companion.getInstance();
+    }
+
+    public static android.content.Context getContext() {
+        return Companion.getInstance();
+    }
+
+    public static android.content.Context appContext() {
+        return Companion.getInstance();
+    }
+
+    public static void runOnCurrentActivity(Runnable action) {
+        Companion.runOnCurrentActivity(action);
+    }
+
+    public static void runOnMainThread(Runnable action) {
+        Companion.runOnMainThread(action);
+    }
+
+    public final boolean isDebug() {
+        return isDebuggable();
+    }
 }

@@ -1,0 +1,5 @@
+package agent;
+
+/** One callback the analytics agent calls for its session events; the app registers none. */
+public interface SessionItem {
+}

@@ -1,0 +1,26 @@
+package androidx.fragment.app;
+
+import android.util.Log;
+
+/**
+ * App helper (filed under this package by the shrinker): logs one chunk of a message (the
+ * callers split long messages into chunks of 1024 characters), and starts a StringBuilder.
+ */
+public final class llllIllllll1_2 {
+    private llllIllllll1_2() {
+    }
+
+    /** Logs message.substring(start, end) under tag; checkMessage is the original null-check text. */
+    public static void lllIlllll1(String message, int start, int end, String checkMessage, String tag) {
+        String chunk = message.substring(start, end);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(chunk, checkMessage);
+        Log.d(tag, chunk);
+    }
+
+    public static StringBuilder lllIlllll1l(String first, String second) {
+        StringBuilder builder = new StringBuilder();
+        builder.append(first);
+        builder.append(second);
+        return builder;
+    }
+}

@@ -1,0 +1,77 @@
+package com.zp.hotchat.entity;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * The app config the server sends at start ("getAppConfig"): server addresses, payment types,
+ * levels, quick replies, report reasons and gift tabs.
+ */
+public final class AppConfig {
+    @SerializedName("base")
+    private AppConfigBase appConfigBase;
+    @SerializedName("pp")
+    private AppConfigPP ppConfig;
+    @SerializedName("levels")
+    private AppConfigLevel[] levelItems;
+    @SerializedName("quick_replies")
+    private AppConfigQuickReply[] quickReplies;
+    @SerializedName("report_items")
+    private ReportItem[] reportItems;
+    @SerializedName("gift_types")
+    private GiftTypes giftTypes;
+    @SerializedName("has_gift")
+    private boolean hasGift;
+
+    /**
+     * One reason a user can pick when reporting another user.
+     */
+    public static final class ReportItem {
+        @SerializedName("reason_id")
+        private int reasonId;
+        @SerializedName("content")
+        private String content;
+
+        public int getReasonId() {
+            return reasonId;
+        }
+
+        public String getContent() {
+            return content;
+        }
+    }
+
+    public AppConfigBase getAppConfigBase() {
+        return appConfigBase;
+    }
+
+    public AppConfigPP getPpConfig() {
+        return ppConfig;
+    }
+
+    public AppConfigLevel[] getLevelItems() {
+        return levelItems;
+    }
+
+    public AppConfigQuickReply[] getQuickReplies() {
+        return quickReplies;
+    }
+
+    public ReportItem[] getReportItems() {
+        return reportItems;
+    }
+
+    public boolean getHasGift() {
+        return hasGift;
+    }
+
+    /**
+     * The gift tabs of a scene: 2 is the video call, 1 (chat) and 3 (other pages) use the chat
+     * tabs. Null when the config has none.
+     */
+    public GiftLabel[] getGiftTypes(int scene) {
+        if (giftTypes == null) {
+            return null;
+        }
+        return scene == 2 ? giftTypes.getCallGiftTypes() : giftTypes.getChatGiftTypes();
+    }
+}

@@ -1,0 +1,7 @@
+package core;
+
+/** The log modes of LogSettings. */
+public enum LogModes {
+    DEBUG,
+    RELEASE
+}
