@@ -3,7 +3,7 @@ package emoji;
 import emojidata.Emoji;
 
 /** The emoji categories the app offers in its chat input. */
-public final class AppEmojiProvider {
+public class AppEmojiProvider {
 
     /** One tab of emojis. */
     public static final class Category {

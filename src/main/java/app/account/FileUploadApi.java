@@ -12,7 +12,7 @@ import app.camera.control.ActionDispatcher;
 
 import defaults.EmptyCallbacks;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import app.actionregistry.Action;
 import rxfunctions.Consumer;
@@ -35,7 +35,7 @@ import observable.UploadObservable;
 import app.util.CallbackObserver;
 
 import app.net.call.ApiCall;
-import reactive.Observable;
+import io.reactivex.Observable;
 import io.reactivex.Scheduler;
 
 import schedulers.SchedulerPool;

@@ -5,13 +5,13 @@ import com.zp.hotchat.entity.FileInfo;
 
 import app.util.CryptoUtils;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import kotlin.jvm.internal.Intrinsics;
 
 import observable.UploadObservable;
 
-import reactive.Observer;
+import io.reactivex.Observer;
 import app.rx.ResultEmitter;
 
 import text.TypeFactory;

@@ -2,9 +2,9 @@ package app.net;
 
 import app.util.CacheStore;
 
-import reactive.Observer;
+import io.reactivex.Observer;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import Intrinsics.KotlinIntrinsics;
 

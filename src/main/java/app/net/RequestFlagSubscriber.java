@@ -6,7 +6,7 @@ import app.util.CacheStore;
 
 import reactive.ResponseObserver;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import Intrinsics.KotlinIntrinsics;
 

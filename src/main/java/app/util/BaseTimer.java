@@ -2,9 +2,9 @@ package app.util;
 
 import android.os.Looper;
 
-import disposables.Disposable;
-import reactive.Observable;
-import reactive.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 import Intrinsics.KotlinIntrinsics;
 import schedulers.LooperSchedulers;
 

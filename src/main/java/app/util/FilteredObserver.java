@@ -1,8 +1,8 @@
 package app.util;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 import functions.Function;
-import reactive.Observer;
+import io.reactivex.Observer;
 import refs.ObjectRef;
 import Intrinsics.KotlinIntrinsics;
 

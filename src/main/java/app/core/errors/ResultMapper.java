@@ -11,7 +11,7 @@ import com.zp.hotchat.entity.AppConfig;
 import com.zp.hotchat.entity.BaseResult;
 import config.AppConfigHolder;
 import app.coin.CoinListeners;
-import reactive.Observable;
+import io.reactivex.Observable;
 import retry.RetryOnErrorObservable;
 import app.rx.ValueMapper;
 

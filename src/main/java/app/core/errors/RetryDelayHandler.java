@@ -6,7 +6,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.coin.CoinListeners;
 import rx.Emitter;
-import reactive.Observable;
+import io.reactivex.Observable;
 import reactive.PopupClickListener;
 import app.rx.ValueMapper;
 
