@@ -10,9 +10,19 @@ import app.model.PopupEventListener;
  */
 public final class PayPopupDismissListener extends PopupEventListener {
     public final AccountCenterPage page;
+    public final NewVipPaymentPage vipPage;
 
     @Override
     public void onDismiss(BasePopupView basePopupView) {
+        if (this.vipPage != null) {
+            // Clears popupView so the pay button may open another popup.
+            this.vipPage.popupView = null;
+            // Resets the page's pay item unless it equals the pending order id.
+            if (PayOrderState.companion.getInstance().pendingId != this.vipPage.getPayItemId()) {
+                this.vipPage.resetPayItem();
+            }
+            return;
+        }
         // Clearing payPopup lets the submit button open a new popup.
         this.page.payPopup = null;
         // The pay item is kept only when the pending order id is this page's.
@@ -24,5 +34,11 @@ public final class PayPopupDismissListener extends PopupEventListener {
     public PayPopupDismissListener(AccountCenterPage page) {
         super();
         this.page = page;
+        this.vipPage = null;
+    }
+
+    public PayPopupDismissListener(NewVipPaymentPage newVipPaymentPage) {
+        this.page = null;
+        this.vipPage = newVipPaymentPage;
     }
 }
