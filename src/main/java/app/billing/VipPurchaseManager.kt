@@ -155,7 +155,7 @@ class VipPurchaseManager : PayListenerHub(), BillingManager.BillingListener {
             pendingSaleOff = false
             // Used when there is no app config, no base section or no vipDiscount.
             var discount = "10";
-            AppConfigHolder.appConfig?.let { config ->
+            AppConfigHolder.config?.let { config ->
                 config.appConfigBase?.let {
                     discount = it.vipDiscount ?: discount
                 }

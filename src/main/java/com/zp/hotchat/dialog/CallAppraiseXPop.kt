@@ -78,7 +78,7 @@ class CallAppraiseXPop(
         }
         // Labels are copied in as unselected. If appConfig or rankItems is null, no labels are
         // shown and selectedIds stays "[]".
-        AppConfigHolder.appConfig?.rankItems?.let { rankItems ->
+        AppConfigHolder.config?.rankItems?.let { rankItems ->
             rankItems.forEach { labels ->
                 hobbyLabels.add(AppConfigHobbyLabel(labels.labelId, labels.content, false))
             }

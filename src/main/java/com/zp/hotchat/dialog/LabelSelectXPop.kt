@@ -26,7 +26,7 @@ class LabelSelectXPop(context: Context) : BottomPopupView(context) {
     var totalLabels = ArrayList<AppConfigHobbyLabel>()
 
     override fun llIllll1() {
-        val hobbies = AppConfigHolder.appConfig?.getHobbyItems()
+        val hobbies = AppConfigHolder.config?.getHobbyItems()
         hobbies?.forEach {
                 val flag = it.labelId
                 var isSelected = false

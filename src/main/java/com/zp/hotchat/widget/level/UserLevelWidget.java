@@ -109,7 +109,7 @@ public final class UserLevelWidget extends FrameLayout {
          // This is both the fallback when no config item matches and the cache key for the bundled
          // drawable.
          String background = "default";
-         AppConfig config = AppConfigHolder.appConfig;
+         AppConfig config = AppConfigHolder.config;
          if (config != null) {
             AppConfigLevel[] levelItems = config.getLevelItems();
             if (levelItems != null) {

@@ -88,10 +88,10 @@ public final class PPSelectionWidget extends BaseBindWidget {
             ppName = "";
         }
         textView.setText(ppName);
-        AppConfig appConfig = AppConfigHolder.appConfig;
+        AppConfig appConfig = AppConfigHolder.config;
         // Debug log only; it has no effect on state.
         Log.d("zp_" + "test111", "ppItem[" + ((Object) new JsonConverter().toJson(this.ppType)) + "], ppConfig[" + ((Object) new JsonConverter().toJson(appConfig == null ? null : appConfig.getPpConfig())) + ']');
-        AppConfig currentConfig = AppConfigHolder.appConfig;
+        AppConfig currentConfig = AppConfigHolder.config;
         boolean isDefault = false;
         if (currentConfig != null) {
             AppConfigPP ppConfig = currentConfig.getPpConfig();

@@ -103,7 +103,7 @@ public final class VIPPSelectionDarkWidget extends BaseBindWidget {
 
 
         // The configured default payment method starts out selected
-        AppConfig config = AppConfigHolder.appConfig;
+        AppConfig config = AppConfigHolder.config;
         AppConfigPP ppConfig = config != null ? config.getPpConfig() : null;
         // Compared with ==, so a row starts selected only when getDefaultPP() returns the same
         // instance as getPpType(). A missing config or PP config leaves the row unselected.

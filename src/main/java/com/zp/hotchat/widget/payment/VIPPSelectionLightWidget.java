@@ -102,7 +102,7 @@ public final class VIPPSelectionLightWidget extends BaseBindWidget {
 
 
         // The configured default payment method starts out selected
-        AppConfig config = AppConfigHolder.appConfig;
+        AppConfig config = AppConfigHolder.config;
         AppConfigPP ppConfig = config != null ? config.getPpConfig() : null;
         // Matches only when getDefaultPP() is the same instance as getPpType(). With no config or
         // PP config, the row starts unselected.

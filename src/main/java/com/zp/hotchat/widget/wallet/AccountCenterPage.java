@@ -359,7 +359,7 @@ public final class AccountCenterPage extends BaseBindPage implements PayListener
                 }
             }
         });
-        AppConfig appConfig = AppConfigHolder.appConfig;
+        AppConfig appConfig = AppConfigHolder.config;
         if (appConfig != null) {
             AppConfigPP ppConfig = appConfig.getPpConfig();
             if (ppConfig != null) {
