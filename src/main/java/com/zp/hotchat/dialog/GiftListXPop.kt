@@ -80,7 +80,7 @@ import support.ColorCompat
 import app.session.EventLogger
 import app.dispatch.ResultSubscriber
 import app.dispatch.UiTaskRunnable
-import app.dispatch.UiTaskRunnable2
+import app.dispatch.ActionRunnable3
 import user.GiftCacheSaver
 import app.user.GiftCacheTask
 import app.user.PackageCache
@@ -426,7 +426,7 @@ class GiftListXPop(
                         ViewMarginAnimationHelper.startMarginAnim(packageView, "startMargin", 200L, 0, pop.width, 0)
                         // The delay equals the 200 ms margin animation, so the runnable runs after
                         // the slide finishes.
-                        postDelayed(UiTaskRunnable2(pop, 11), 200L)
+                        postDelayed(ActionRunnable3(pop, 11), 200L)
                     }
 
                     // 充值金币

@@ -29,7 +29,7 @@ import app.popup.DebouncedClickListener;
 
 import app.dispatch.DispatchRunnable2;
 
-import app.dispatch.UiTaskRunnable2;
+import android.view.inputmethod.InputMethodManager;
 
 /**
  * Bottom popup for entering one integer. inputed holds the last parsed value, or the constructor
@@ -170,7 +170,7 @@ public final class InputNumberXPop extends BottomPopupView {
                 }
             });
             // Runs 500 ms after creation, and only when the input view exists.
-            editText.postDelayed(new UiTaskRunnable2(editText, this, 14), 500);
+            editText.postDelayed(() -> { editText.requestFocus(); ((InputMethodManager) editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(editText, 0); }, 500);
         }
         // Null views are skipped, so a layout without the send view simply gets no listener.
         View[] views = {this.sendButton};

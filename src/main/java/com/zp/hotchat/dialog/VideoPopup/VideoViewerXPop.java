@@ -50,7 +50,7 @@ import tasks.ActionRunnable;
 import app.dispatch.ActionRunnable3;
 import dispatch.PopupTaskRunnable;
 import app.dispatch.UiTaskRunnable;
-import app.dispatch.UiTaskRunnable2;
+import app.dispatch.ResultSubscriber;
 
 import image.RequestFuture;
 import options.RequestOptions;
@@ -344,7 +344,7 @@ public final class VideoViewerXPop extends VideoViewerJXPop {
             @Override
             public void onPause(String str, Object... objArr) {
                 VideoViewerXPop.this.setMIsPlay(false);
-                ChatApplication.Companion.runOnCurrentActivity(new UiTaskRunnable2(VideoViewerXPop.this, 10));
+                ChatApplication.Companion.runOnCurrentActivity(new ResultSubscriber(VideoViewerXPop.this, 10));
             }
         });
         ChatApplication instance2 = ChatApplication.Companion.getInstance2();

@@ -33,7 +33,7 @@ import transition.Transition;
 
 import target.ImageTarget;
 
-import app.dispatch.UiTaskRunnable2;
+import app.dispatch.ResultSubscriber;
 
 import app.util.TimeFormatter;
 
@@ -302,7 +302,7 @@ public final class UserLevelWidget extends FrameLayout {
                // nothing.
                if (layoutParams.width != newWidth) {
                   layoutParams.width = newWidth;
-                  this.post(new UiTaskRunnable2(this, 18));
+                  this.post(new ResultSubscriber(this, 18));
                }
             }
          }

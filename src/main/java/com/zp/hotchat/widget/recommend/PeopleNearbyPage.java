@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.llIllll1II_2;
 import app.adapter.PeopleNearbyAdapter;
 import app.chat.BaseChatActivity;
 import app.decoration.ItemDecorations;
-import app.dispatch.UiTaskRunnable2;
+import app.dispatch.ResultSubscriber;
 import app.popup.DebouncedClickListener;
 import app.user.WebEventBridge;
 
@@ -328,7 +328,7 @@ public final class PeopleNearbyPage extends BasePage {
                     if (listView != null) {
                         // Runs half a second after the result on the list's handler. It is skipped
                         // if the list is gone.
-                        listView.postDelayed(new UiTaskRunnable2(PeopleNearbyPage.this, 20), 500L);
+                        listView.postDelayed(new ResultSubscriber(PeopleNearbyPage.this, 20), 500L);
                     }
                     
                     return Unit.INSTANCE;

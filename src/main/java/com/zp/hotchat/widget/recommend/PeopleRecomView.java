@@ -27,7 +27,7 @@ import com.zp.hotchat.widget.player.EmptyControlPlayer;
 
 import app.dispatch.ActionRunnable;
 import app.dispatch.ActionRunnable3;
-import app.dispatch.UiTaskRunnable2;
+import app.dispatch.ResultSubscriber;
 
 import disposables.Disposable;
 
@@ -186,7 +186,7 @@ public final class PeopleRecomView extends BaseWidget implements PlayerControl {
                 Arrays.copyOf(args, args.length);
                 PeopleRecomView.this.setMIsPlay(true);
                 ChatApplication.Companion companion = ChatApplication.Companion;
-                companion.runOnCurrentActivity(new UiTaskRunnable2(PeopleRecomView.this, 21));
+                companion.runOnCurrentActivity(new ResultSubscriber(PeopleRecomView.this, 21));
             }
 
             @Override

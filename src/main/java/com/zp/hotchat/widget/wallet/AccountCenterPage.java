@@ -94,7 +94,7 @@ import request.ActionRunnable3;
 import net.RequestFactory;
 
 import tasks.DelayedUiTask;
-import app.dispatch.UiTaskRunnable2;
+import app.dispatch.ResultSubscriber;
 
 import config.AppConfigHolder;
 
@@ -629,7 +629,7 @@ public final class AccountCenterPage extends BaseBindPage implements PayListener
     public void onStatus(int payId, String sku) {
         if (payId == this.payItemId) {
             MainHandler.sendMessage(PopupTask.REFRESH_ACTIVITY);
-            getBd().root.post(new UiTaskRunnable2(this, 22));
+            getBd().root.post(new ResultSubscriber(this, 22));
         }
     }
 
