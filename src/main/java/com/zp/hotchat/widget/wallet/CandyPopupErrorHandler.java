@@ -2,7 +2,7 @@ package com.zp.hotchat.widget.wallet;
 
 import app.user.WebEventBridge;
 
-import runtime.PackageAdapter;
+import kotlin.jvm.internal.Ref;
 import lambda.LambdaBase;
 
 import functions.Function;
@@ -14,16 +14,16 @@ import app.lang.KotlinUnit;
  * argument. The invoke argument is ignored.
  */
 public final class CandyPopupErrorHandler extends LambdaBase implements Function {
-    public final PackageAdapter<String> payload;
+    public final Ref.ObjectRef<String> payload;
 
-    public CandyPopupErrorHandler(PackageAdapter<String> payload) {
+    public CandyPopupErrorHandler(Ref.ObjectRef<String> payload) {
         super(1);
         this.payload = payload;
     }
 
     @Override
     public Object invoke(Object obj) {
-        WebEventBridge.Companion.getInstance().sendEvent("popup_candy", this.payload.value, "");
+        WebEventBridge.Companion.getInstance().sendEvent("popup_candy", this.payload.element, "");
         return KotlinUnit.INSTANCE;
     }
 }

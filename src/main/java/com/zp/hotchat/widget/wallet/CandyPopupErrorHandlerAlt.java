@@ -2,7 +2,7 @@ package com.zp.hotchat.widget.wallet;
 
 import app.user.WebEventBridge;
 
-import runtime.PackageAdapter;
+import kotlin.jvm.internal.Ref;
 import lambda.LambdaBase;
 
 import functions.Function;
@@ -10,18 +10,18 @@ import functions.Function;
 import app.lang.KotlinUnit;
 
 public final class CandyPopupErrorHandlerAlt extends LambdaBase implements Function {
-    public final PackageAdapter<String> payload;
+    public final Ref.ObjectRef<String> payload;
 
-    public CandyPopupErrorHandlerAlt(PackageAdapter<String> packageAdapter) {
+    public CandyPopupErrorHandlerAlt(Ref.ObjectRef<String> packageAdapter) {
         super(1);
         this.payload = packageAdapter;
     }
 
     @Override
     public Object invoke(Object obj) {
-        // Reads payload.value at call time, then sends a "popup_candy" event with an empty third
+        // Reads payload.element at call time, then sends a "popup_candy" event with an empty third
         // argument. The invoke argument is unused.
-        WebEventBridge.Companion.getInstance().sendEvent("popup_candy", this.payload.value, "");
+        WebEventBridge.Companion.getInstance().sendEvent("popup_candy", this.payload.element, "");
         return KotlinUnit.INSTANCE;
     }
 }
