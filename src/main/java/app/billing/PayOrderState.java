@@ -15,6 +15,8 @@ import app.util.CryptoUtils;
 public final class PayOrderState extends PayListenerHub {
   public static PayOrderState instance;
   public static final Companion Companion = new Companion();
+  /** The same holder, under the name some callers use. */
+  public static final Companion companion = Companion;
 
   public int pendingId;
   public int status;
@@ -79,6 +81,10 @@ public final class PayOrderState extends PayListenerHub {
         PayOrderState.instance = new PayOrderState();
       }
       return PayOrderState.instance;
+    }
+
+    public final PayOrderState get() {
+      return getInstance();
     }
   }
 

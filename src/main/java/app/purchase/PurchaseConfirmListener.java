@@ -22,7 +22,7 @@ public final class PurchaseConfirmListener implements ConfirmXPop.ConfirmListene
 
     @Override
     public void onCancel() {
-        VipPurchaseManager instance = VipPurchaseManager.holder.getInstance();
+        VipPurchaseManager instance = VipPurchaseManager.Companion.getInstance();
         Purchase item = this.purchase;
         // The purchase JSON comes first. Without a purchase, the orderId is reported instead.
         String originalJson = item == null ? null : item.getOriginalJson();

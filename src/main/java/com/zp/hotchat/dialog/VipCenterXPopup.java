@@ -59,7 +59,7 @@ public final class VipCenterXPopup extends BottomPopupView {
             vipCenterPage.unregisterListeners();
         }
         // Sale-off reporting and the "popup_vip" event run on every detach, even without content.
-        VipPurchaseManager.holder.getInstance().reportSaleOff();
+        VipPurchaseManager.Companion.getInstance().reportSaleOff();
         WebEventBridge.holder.getInstance().postEvent("popup_vip", false);
     }
 

@@ -436,7 +436,7 @@ public final class AccountCenterPage extends BaseBindPage implements PayListener
 
         // Placed after the payment loop because the query reads hasGooglePay, which only that loop
         // sets.
-        RequestFactory.create(PaymentManager.companion.getInstance().queryCoinItems(this.hasGooglePay)).subscribe(new ResponseObserver<AppConfigCoinItem[]>() {
+        RequestFactory.create(PaymentManager.Companion.getInstance().queryCoinItems(this.hasGooglePay)).subscribe(new ResponseObserver<AppConfigCoinItem[]>() {
 
             @Override
             public void onSuccess(AppConfigCoinItem[] t) {
@@ -677,7 +677,7 @@ public final class AccountCenterPage extends BaseBindPage implements PayListener
      * it; only then is the page's id reset.
      */
     public final void clearPayItem() {
-        PayOrderState.companion.getInstance().clearIfId(this.payItemId);
+        PayOrderState.Companion.getInstance().clearIfId(this.payItemId);
         this.payItemId = 0;
         MainHandler.sendMessage(PageRedirectTask.accountCenter);
     }
@@ -708,10 +708,10 @@ public final class AccountCenterPage extends BaseBindPage implements PayListener
                     AppConfigCoinItem coinItem = ((NewCoinItemWidget) selectView).getMData();
                     if (coinItem != null) {
                         AccountCenterPage page = AccountCenterPage.this;
-                        // Type 1 must pass checkCanPurchase; type 4 goes through
-                        // VipPurchaseManager; any other type opens a third-party popup.
+                        // Type 1 must pass registerCoinSku; type 4 goes through
+                        // PaymentManager; any other type opens a third-party popup.
                         if (item.getPpType() == 1) {
-                            if (!PaymentManager.companion.getInstance().checkCanPurchase(coinItem)) {
+                            if (!VipPurchaseManager.Companion.getInstance().registerCoinSku(coinItem)) {
                                 return;
                             }
                             page.setFlagStartPay(true);
@@ -733,7 +733,7 @@ public final class AccountCenterPage extends BaseBindPage implements PayListener
                             page.payPopup = popup;
                             popup.llIllll1II();
                         } else {
-                            VipPurchaseManager manager = VipPurchaseManager.holder.getInstance();
+                            PaymentManager manager = PaymentManager.Companion.getInstance();
                             int itemId = coinItem.getItemId();
                             String name = coinItem.getName();
                             // A null name is passed as "". If the manager refuses, flagStartPay
@@ -757,9 +757,9 @@ public final class AccountCenterPage extends BaseBindPage implements PayListener
      */
     public final void unregisterListeners() {
         EventBus.getDefault().unregister(this);
-        PaymentManager.companion.getInstance().removeListener(this);
-        PayOrderState.companion.getInstance().removeListener(this);
-        VipPurchaseManager.holder.getInstance().removeListener(this);
+        PaymentManager.Companion.getInstance().removeListener(this);
+        PayOrderState.Companion.getInstance().removeListener(this);
+        VipPurchaseManager.Companion.getInstance().removeListener(this);
     }
 
     /**
@@ -770,7 +770,7 @@ public final class AccountCenterPage extends BaseBindPage implements PayListener
     public void onPurchase(int itemId, String sku, Purchase purchase) {
         this.flagStartPay = false;
         if (itemId == this.payItemId) {
-            PaymentManager.companion.getInstance().handleOwnedPurchase(sku, purchase);
+            VipPurchaseManager.Companion.getInstance().basePurchase(sku, purchase);
             UserManager.Companion.getInstance().refreshUserInfo();
             for (AppConfigCoinItem item : this.coinItems) {
                 if (item.getItemId() != itemId) {
@@ -778,10 +778,10 @@ public final class AccountCenterPage extends BaseBindPage implements PayListener
                 }
                 if (item.getHasGooglePay() && item.getSkuDetails() != null) {
                     SkuDetails skuDetails = item.getSkuDetails();
-                    PaymentManager manager = PaymentManager.companion.getInstance();
+                    VipPurchaseManager manager = VipPurchaseManager.Companion.getInstance();
                     // The value is divided by 1,000,000 before logging, e.g. 4990000 becomes 4.99
                     // in the SKU's currency.
-                    double price = skuDetails.llllIllllll1() / 1000000.0;
+                    double price = skuDetails.getPriceAmountMicros() / 1000000.0;
                     String currency = skuDetails.getPriceCurrencyCode();
                     manager.logPurchase(price, currency);
                 }
@@ -801,9 +801,9 @@ public final class AccountCenterPage extends BaseBindPage implements PayListener
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
         EventBus.getDefault().register(this);
-        PaymentManager.companion.getInstance().addListener(this);
-        PayOrderState.companion.getInstance().addListener(this);
-        VipPurchaseManager.holder.getInstance().addListener(this);
+        PaymentManager.Companion.getInstance().addListener(this);
+        PayOrderState.Companion.getInstance().addListener(this);
+        VipPurchaseManager.Companion.getInstance().addListener(this);
     }
 
     @Override

@@ -63,7 +63,7 @@ import coroutines.Job;
 
 import app.ui.holder.PaymentSelectionBinding;
 
-import dispatch.DispatchRunnables;
+import app.purchase.PageRedirectTask;
 
 import dispatchers.Dispatchers;
 
@@ -198,7 +198,7 @@ public final class NewVipPaymentPage extends BaseBindPage implements PayListener
             View view = (View) iterator.next();
             if (view instanceof VIPPSelectionLightWidget) {
                 VIPPSelectionLightWidget widget = (VIPPSelectionLightWidget) view;
-                if (widget.sel) {
+                if (widget.selected) {
                     return widget.getPpItem();
                 }
             }
@@ -446,7 +446,7 @@ public final class NewVipPaymentPage extends BaseBindPage implements PayListener
             View next = (View) it.next();
             if (next instanceof VIPPSelectionLightWidget) {
                 VIPPSelectionLightWidget vIPPSelectionLightWidget2 = (VIPPSelectionLightWidget) next;
-                if (vIPPSelectionLightWidget2.sel) {
+                if (vIPPSelectionLightWidget2.selected) {
                     break;
                 }
             }
@@ -616,9 +616,9 @@ public final class NewVipPaymentPage extends BaseBindPage implements PayListener
     public final void resetPayItem() {
         // Resets the order state for the old id before zeroing it. Swapping these lines would
         // reset item 0 instead.
-        PayOrderState.companion.getInstance().resetItem(this.payItemId);
+        PayOrderState.Companion.getInstance().clearIfId(this.payItemId);
         this.payItemId = 0;
-        MainHandler.post(DispatchRunnables.RESET_ITEM);
+        MainHandler.post(PageRedirectTask.vipCenter);
     }
 
     /**
@@ -654,7 +654,7 @@ public final class NewVipPaymentPage extends BaseBindPage implements PayListener
                             newVipPaymentPage.setFlagStartPay(true);
                         } else if (selectedPP.getPpType() == 4) {
                             String name = mData.getName();
-                            if (!PaymentManager.companion.getInstance().startPayment(mData.getItemId(), name == null ? "" : name)) {
+                            if (!PaymentManager.Companion.getInstance().startPayment(mData.getItemId(), name == null ? "" : name)) {
                                 return;
                             }
                             newVipPaymentPage.setFlagStartPay(true);
@@ -688,8 +688,8 @@ public final class NewVipPaymentPage extends BaseBindPage implements PayListener
         // Registered on all three event sources while attached. All three are removed in
         // unregisterListeners.
         VipPurchaseManager.Companion.getInstance().addListener(this);
-        PayOrderState.companion.getInstance().addListener(this);
-        PaymentManager.companion.getInstance().addListener(this);
+        PayOrderState.Companion.getInstance().addListener(this);
+        PaymentManager.Companion.getInstance().addListener(this);
     }
 
     @Override
@@ -701,8 +701,8 @@ public final class NewVipPaymentPage extends BaseBindPage implements PayListener
     public final void unregisterListeners() {
         VipPurchaseManager.Companion companion = VipPurchaseManager.Companion;
         companion.getInstance().removeListener(this);
-        PayOrderState.companion.getInstance().removeListener(this);
-        PaymentManager.companion.getInstance().removeListener(this);
+        PayOrderState.Companion.getInstance().removeListener(this);
+        PaymentManager.Companion.getInstance().removeListener(this);
         // A payment started on this page with no onPurchase before detach triggers
         // checkFirstPayment.
         if (this.flagStartPay) {
@@ -724,7 +724,7 @@ public final class NewVipPaymentPage extends BaseBindPage implements PayListener
         // Cleared for any purchase event, including ones for other item ids.
         this.flagStartPay = false;
         if (i == this.payItemId) {
-            VipPurchaseManager.Companion.getInstance().handleOwnedPurchase(str, purchase);
+            VipPurchaseManager.Companion.getInstance().basePurchase(str, purchase);
             UserManager.Companion.getInstance().refreshUserInfo();
             for (AppConfigVipItem appConfigVipItem : this.vipItems) {
                 if (appConfigVipItem.getItemId() == i) {

@@ -18,7 +18,7 @@ public final class PayPopupDismissListener extends PopupEventListener {
             // Clears popupView so the pay button may open another popup.
             this.vipPage.popupView = null;
             // Resets the page's pay item unless it equals the pending order id.
-            if (PayOrderState.companion.getInstance().pendingId != this.vipPage.getPayItemId()) {
+            if (PayOrderState.Companion.getInstance().pendingId != this.vipPage.getPayItemId()) {
                 this.vipPage.resetPayItem();
             }
             return;
@@ -26,7 +26,7 @@ public final class PayPopupDismissListener extends PopupEventListener {
         // Clearing payPopup lets the submit button open a new popup.
         this.page.payPopup = null;
         // The pay item is kept only when the pending order id is this page's.
-        if (PayOrderState.companion.getInstance().pendingId != this.page.getPayItemId()) {
+        if (PayOrderState.Companion.getInstance().pendingId != this.page.getPayItemId()) {
             this.page.clearPayItem();
         }
     }
