@@ -33,7 +33,7 @@ import transition.Transition;
 
 import target.ImageTarget;
 
-import app.dispatch.UiTaskRunnable2;
+import app.dispatch.ResultSubscriber;
 
 import app.util.TimeFormatter;
 
@@ -109,7 +109,7 @@ public final class UserLevelWidget extends FrameLayout {
          // This is both the fallback when no config item matches and the cache key for the bundled
          // drawable.
          String background = "default";
-         AppConfig config = AppConfigHolder.appConfig;
+         AppConfig config = AppConfigHolder.config;
          if (config != null) {
             AppConfigLevel[] levelItems = config.getLevelItems();
             if (levelItems != null) {
@@ -302,7 +302,7 @@ public final class UserLevelWidget extends FrameLayout {
                // nothing.
                if (layoutParams.width != newWidth) {
                   layoutParams.width = newWidth;
-                  this.post(new UiTaskRunnable2(this, 18));
+                  this.post(new ResultSubscriber(this, 18));
                }
             }
          }
