@@ -13,14 +13,14 @@ class SubsSkuListener(
     val emitter: llIllll1ll_2,
     val coinStore: VipPurchaseManager,
     val coinItems: ArrayList<AppConfigCoinItem>
-) : lIll1llIl.lllIllllIl1_2 {
+) : com.android.billingclient.api.SkuDetailsResponseListener {
 
-    override fun lllIlllllI1(
-        billingResult: lIll1llIl.lllIlllll1_2,
+    override fun onSkuDetailsResponse(
+        billingResult: com.android.billingclient.api.BillingResult,
         skuDetails: MutableList<SkuDetails>?
     ) {
         // response code 0 means OK
-        if (billingResult.llllIllllll1 == 0 && skuDetails != null) {
+        if (billingResult.responseCode == 0 && skuDetails != null) {
             // Every coin item with a matching googleItemId gets these details. Items with no
             // matching SKU keep whatever hasGooglePay value they already had.
             for (item in skuDetails) {

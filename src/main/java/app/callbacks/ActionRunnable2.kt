@@ -200,7 +200,7 @@ class ActionRunnable2(val first: Any?, val second: Any?, val kind: Int) : Runnab
                         val params = BillingParams()
                         params.purchaseToken = token
                         val listener = BillingCallback(billingManager, purchase, 3)
-                        val clientImpl = currentClient as com.android.billingclient.api.lllIlllllI1_2
+                        val clientImpl = currentClient as com.android.billingclient.api.BillingClientImpl
                         var result: AckResult?
                         if (!clientImpl.lllIlllllI1()) {
                             result = BillingCodes.SERVICE_DISCONNECTED
