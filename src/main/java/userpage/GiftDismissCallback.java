@@ -4,7 +4,7 @@ import com.lxj.xpopup.core.BasePopupView;
 import com.zp.hotchat.dialog.GiftListXPop;
 import com.zp.hotchat.widget.user_domain.UserInfoPage;
 
-import app.model.PopupEventListener;
+import com.lxj.xpopup.interfaces.PopupEventListener;
 
 /**
  * Reloads a user's gift wall after a gift list popup closes.

@@ -8,7 +8,7 @@ import app.account.ChatApi;
 import app.chat.popup.ReportPopup;
 import app.country.CountryCodes;
 import app.util.DensityUtils;
-import app.dialog.ValueSelectedCallback;
+import com.lxj.xpopup.interfaces.ValueSelectedCallback;
 import com.social.kp.pro.R;
 import com.zp.hotchat.activity.AccountNewActivity;
 import com.zp.hotchat.activity.UserDomainActivity;
@@ -16,7 +16,7 @@ import com.zp.hotchat.activity.UserEditActivity;
 import com.zp.hotchat.entity.HCUserInfo;
 import scheduler.MainThreadScheduler;
 import app.util.CallbackObserver;
-import reactive.Conversation2;
+import io.reactivex.Single;
 import io.reactivex.Scheduler;
 import cache.CachePolicy;
 
@@ -51,7 +51,7 @@ public final class ActivityResultHandler implements ValueSelectedCallback {
                     Intrinsics.KotlinIntrinsics.checkNotNull(chatApi);
                     // The request is subscribed on the IO scheduler, and the callback is delivered
                     // on the main looper so it can update views.
-                    Conversation2 request = chatApi.api.bindAccount(ApiBase.buildEncryptedBody(ApiBase.formParam("grant_type",
+                    Single request = chatApi.api.bindAccount(ApiBase.buildEncryptedBody(ApiBase.formParam("grant_type",
                             String.valueOf(1)))).subscribeOn(CachePolicy.ioScheduler);
                     Scheduler mainScheduler = MainThreadScheduler.from(Looper.getMainLooper());
                     GoogleSignInCallback callback = new GoogleSignInCallback(activity, "WF_post_account_bind");

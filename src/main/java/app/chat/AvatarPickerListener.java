@@ -9,7 +9,7 @@ import com.zp.hotchat.activity.UserEditActivity;
 import app.user.GlideImageEngine;
 import app.user.UserManager;
 import app.util.PictureStyles;
-import app.dialog.ValueSelectedCallback;
+import com.lxj.xpopup.interfaces.ValueSelectedCallback;
 
 public final class AvatarPickerListener implements ValueSelectedCallback {
 public final UserEditActivity activity;

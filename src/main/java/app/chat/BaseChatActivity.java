@@ -29,7 +29,7 @@ import app.dispatch.ActionRunnable;
 import app.dispatch.WindowTask;
 import app.functions.Invoker;
 import runtime.Checks;
-import app.reactive.EventStream;
+import io.reactivex.Flowable;
 import schedulers.LooperSchedulers;
 import app.tasks.Cancelable;
 import app.types.Empty;
@@ -254,7 +254,7 @@ public abstract class BaseChatActivity extends BaseActivity implements ViewTreeO
             newLooper = Looper.getMainLooper();
         }
         // Fires once after 1000 ms, and the callbacks are delivered on the main thread.
-        EventStream.timer(1000L, TimeUnit.MILLISECONDS)
+        Flowable.timer(1000L, TimeUnit.MILLISECONDS)
                 .observeOn(LooperSchedulers.from(Looper.getMainLooper()))
                 .subscribeOn(LooperSchedulers.from(newLooper))
                 .subscribe(new CallbackObserver(anAsyncCallback, theWorkerThread));

@@ -10,11 +10,11 @@ import app.util.ToastHelper;
  * Stores the fetched check-in items on the activity and redraws the check-in view. A failure only
  * shows a generic toast.
  */
-public final class CheckInItemsCallback implements lIl1I1II.llIllll1l_2 {
+public final class CheckInItemsCallback implements io.reactivex.SingleObserver {
     public final TaskCenterActivity activity;
 
     @Override
-    public void lllIlllllI1(lII1I11.lllIlllllI1_2 d) {
+    public void onSubscribe(io.reactivex.disposables.Disposable d) {
     }
 
     @Override

@@ -10,11 +10,11 @@ import app.util.DensityUtils;
  * Same update as CheckInItemsCallback, plus an event log entry with type "1". Errors are ignored
  * with no toast.
  */
-public final class CheckInLogCallback implements lIl1I1II.llIllll1l_2 {
+public final class CheckInLogCallback implements io.reactivex.SingleObserver {
     public final TaskCenterActivity activity;
 
     @Override
-    public void lllIlllllI1(lII1I11.lllIlllllI1_2 d) {
+    public void onSubscribe(io.reactivex.disposables.Disposable d) {
     }
 
     @Override
@@ -28,7 +28,7 @@ public final class CheckInLogCallback implements lIl1I1II.llIllll1l_2 {
         activity.checkInItems = checkInItems;
         activity.refreshCheckInView();
         // Logged only after a successful response, so failed attempts are never recorded.
-        EventLogger.log(DensityUtils.buildParams(new lIl11IlI.lllIllllI1l_2<>("type", "1")));
+        EventLogger.log(DensityUtils.buildParams(new kotlin.Pair<>("type", "1")));
     }
 
     public CheckInLogCallback(TaskCenterActivity activity) {

@@ -28,7 +28,7 @@ public final class ClearCacheConfirmListener implements ConfirmXPop.ConfirmListe
         // The work runs on the looper of LocalStorage's handler, and its result is delivered on
         // the main thread.
         lIl1I1II.llIllllI11_2 single = MainThreads.wrapOnMainThread(new lIl11lI.llllIllllll1_2<>(router)
-                .lllIllllI1(lIl1I1I1.llllIllllll1_2.llllIllllll1(LocalStorage.companion.getInstance().handler
+                .lllIllllI1(io.reactivex.android.schedulers.AndroidSchedulers.from(LocalStorage.companion.getInstance().handler
                         .getLooper())));
         // Kept on the activity. A second confirm overwrites the earlier subscription.
         systemSettingActivity.clearCacheDisposable = single.lllIllllII1(new ActionDispatcher(this.activity, 5),

@@ -3,7 +3,7 @@ package app.chat;
 import com.lxj.xpopup.core.BasePopupView;
 import com.zp.hotchat.dialog.LoginToXPop;
 
-import app.model.PopupEventListener;
+import com.lxj.xpopup.interfaces.PopupEventListener;
 import Intrinsics.KotlinIntrinsics;
 
 public final class ForgotPasswordPopupListener extends PopupEventListener {

@@ -4,7 +4,7 @@ import com.lxj.xpopup.core.BasePopupView;
 import com.zp.hotchat.activity.UserEditNewActivity;
 import com.zp.hotchat.dialog.HeightInputPopup;
 
-import app.model.PopupEventListener;
+import com.lxj.xpopup.interfaces.PopupEventListener;
 
 /**
  * 身高输入弹窗监听器

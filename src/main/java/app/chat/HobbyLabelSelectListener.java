@@ -5,7 +5,7 @@ import com.zp.hotchat.activity.UserEditNewActivity;
 import com.zp.hotchat.dialog.LabelSelectXPop;
 import com.zp.hotchat.entity.AppConfigHobbyLabel;
 
-import app.model.PopupEventListener;
+import com.lxj.xpopup.interfaces.PopupEventListener;
 import strings.StringUtils;
 
 /**

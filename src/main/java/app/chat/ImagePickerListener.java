@@ -11,7 +11,7 @@ import com.zp.hotchat.activity.UserEditNewActivity;
 import app.user.GlideImageEngine;
 import app.user.UserManager;
 import app.util.PictureStyles;
-import app.dialog.ValueSelectedCallback;
+import com.lxj.xpopup.interfaces.ValueSelectedCallback;
 
 /**
  * 图片选择器回调

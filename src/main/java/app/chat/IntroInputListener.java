@@ -5,13 +5,13 @@ import com.social.kp.pro.R;
 import com.zp.hotchat.activity.UserEditNewActivity;
 import com.zp.hotchat.dialog.InputFullXPop;
 
-import app.dialog.PopupConfirmCallback;
+import com.lxj.xpopup.interfaces.PopupEventListener;
 import app.session.ContextColors;
 
 /**
  * 文本输入弹窗监听器
  */
-public final class IntroInputListener extends PopupConfirmCallback {
+public final class IntroInputListener extends PopupEventListener {
     public final UserEditNewActivity activity;
 
     public IntroInputListener(UserEditNewActivity activity) {

@@ -7,7 +7,7 @@ import com.zp.hotchat.activity.AccountNewActivity;
 import com.zp.hotchat.dialog.LoginBindEmailXPop;
 
 import app.callbacks.ActionRunnable3;
-import app.model.PopupEventListener;
+import com.lxj.xpopup.interfaces.PopupEventListener;
 
 public final class LoginBindEmailListener extends PopupEventListener {
     public final AccountNewActivity activity;

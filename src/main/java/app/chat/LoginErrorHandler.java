@@ -10,7 +10,7 @@ import app.user.UserManager;
  * On login failure, clears the loading state, triggers a country fetch with an empty argument, and
  * logs the message under the tag "zp_login".
  */
-public final class LoginErrorHandler extends lIl111ll.lllIllllI1l_2 implements lIl11I11.llIllllI11_2 {
+public final class LoginErrorHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final NewLoginActivity activity;
 
     public LoginErrorHandler(NewLoginActivity activity) {
@@ -32,6 +32,6 @@ public final class LoginErrorHandler extends lIl111ll.lllIllllI1l_2 implements l
             message = "";
         }
         Log.e("zp_" + "login", message);
-        return lIl11IlI.llIllll1.llllIllllll1;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -16,7 +16,7 @@ import java.util.Objects;
  * Acts on the action chosen in a LoginToXPop. "forgot_pwd" opens the reset popup and "signup"
  * swaps in the sign-up popup. Other popup types are ignored.
  */
-public final class LoginPopupListener extends llIll1Il.lllIllllIl1_2 {
+public final class LoginPopupListener extends com.lxj.xpopup.interfaces.PopupEventListener {
     public final NewLoginActivity activity;
 
     @Override
@@ -33,7 +33,7 @@ public final class LoginPopupListener extends llIll1Il.lllIllllIl1_2 {
             // The current popup is dismissed before the sign-up popup is shown. The new one is
             // stored on the activity so it can be dismissed later.
             loginActivity.dismissPopup2();
-            lIlI1IlI.lllIlllll1_2 config = new lIlI1IlI.lllIlllll1_2();
+            com.lxj.xpopup.core.PopupConfig config = new com.lxj.xpopup.core.PopupConfig();
             config.llIllll1l = Boolean.FALSE;
             config.llIllllI11 = Boolean.TRUE;
             LoginSignUpXPop loginSignUpXPop = new LoginSignUpXPop(loginActivity);

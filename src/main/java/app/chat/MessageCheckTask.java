@@ -9,7 +9,7 @@ import app.chat.send.HandlerManager;
 import json.JsonParser;
 import app.net.call.ApiCall;
 import scheduler.MainThreadScheduler;
-import app.rx.scheduler.IoSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import app.util.CryptoUtils;
 
 import io.rong.imlib.model.Message;
@@ -98,7 +98,7 @@ public final class MessageCheckTask implements Runnable {
                 ApiParams.param("content", content),
                 ApiParams.param("strategy_id", String.valueOf(strategyId)),
                 ApiParams.param("strategy_att_id", String.valueOf(strategyAttId))))
-                .subscribeOn(IoSchedulers.io)
+                .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.from(HandlerManager.Companion.getInstance().handler.getLooper()));
         CryptoUtils cryptoUtils = CryptoUtils.INSTANCE;
         String checkKey = Intrinsics.stringPlus("WF_message_check_", CryptoUtils.hash(content));

@@ -8,7 +8,7 @@ import app.callbacks.ActionRunnable;
 import app.country.ErrorMessages;
 import app.gift.callback.PackagePageCallback;
 import app.util.CallbackObserver;
-import reactive.Conversation2;
+import io.reactivex.Single;
 import io.reactivex.Scheduler;
 import Intrinsics.KotlinIntrinsics;
 import scheduler.MainThreadScheduler;
@@ -83,7 +83,7 @@ public final class MessageDispatchRunnable implements Runnable {
                 KotlinIntrinsics.checkNotNullParameter(packageGroupWidget, "this$0");
                 // The request uses value + 1, so value 0 asks for page 1. The callback still
                 // receives the unshifted value.
-                Conversation2 loadPackagePage = PackageCache.companion.getInstance().loadPackagePage(1, i5 + 1, packageGroupWidget.pageSize);
+                Single loadPackagePage = PackageCache.companion.getInstance().loadPackagePage(1, i5 + 1, packageGroupWidget.pageSize);
                 Scheduler from = MainThreadScheduler.from(Looper.getMainLooper());
                 PackagePageCallback packagePageCallback = new PackagePageCallback(packageGroupWidget, i5);
                 try {

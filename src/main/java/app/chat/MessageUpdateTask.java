@@ -67,7 +67,7 @@ public final class MessageUpdateTask implements Runnable {
                 int changedPosition = this.code;
                 UserDomainActivity.SelectionAdapter adapter = (UserDomainActivity.SelectionAdapter) this.item;
                 int position = this.value;
-                Map selectionPayload = l1lI1l1l.llIllll1I_2.llIlllIlII(new lIl11IlI.lllIllllI1l_2<>("selection", Boolean.TRUE));
+                Map selectionPayload = l1lI1l1l.llIllll1I_2.llIlllIlII(new kotlin.Pair<>("selection", Boolean.TRUE));
                 // The field is stored before notifying so that rebinding rows read the new
                 // selection.
                 activity.selectedPosition = changedPosition;
@@ -145,7 +145,7 @@ public final class MessageUpdateTask implements Runnable {
                     // through to the gift branch.
                     if (extra != null && extra.length() != 0) {
                         try {
-                            Map mapExtra = new lIlII1l1.lllIllllI1().lllIlllllI1(CryptoUtils.base64DecodeToString(extra), Map.class);
+                            Map mapExtra = new com.google.gson.Gson().fromJson(CryptoUtils.base64DecodeToString(extra), Map.class);
                             Object svgaUrl = mapExtra.get("extra_svga");
                             if ((svgaUrl instanceof String) && ((String) svgaUrl).length() > 0) {
                                 SvgaCache.companion.get().register(deepChatSourceTag, (String) svgaUrl);

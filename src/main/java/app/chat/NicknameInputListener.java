@@ -7,10 +7,10 @@ import com.social.kp.pro.R;
 import com.zp.hotchat.activity.UserEditActivity;
 import com.zp.hotchat.dialog.InputFullXPop;
 
-import app.dialog.PopupConfirmCallback;
+import com.lxj.xpopup.interfaces.PopupEventListener;
 import app.session.ContextColors;
 
-public final class NicknameInputListener extends PopupConfirmCallback {
+public final class NicknameInputListener extends PopupEventListener {
     public final UserEditActivity activity;
 
     public NicknameInputListener(UserEditActivity activity) {

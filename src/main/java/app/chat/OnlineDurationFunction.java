@@ -9,7 +9,7 @@ import app.session.ContextColors;
 /**
  * Renders the total minutes into durationText, then schedules the content/loading toggle.
  */
-public final class OnlineDurationFunction extends lIl111ll.lllIllllI1l_2 implements lIl11I11.llIllllI11_2 {
+public final class OnlineDurationFunction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final OnlineDurationActivity activity;
 
     public OnlineDurationFunction(OnlineDurationActivity activity) {
@@ -36,6 +36,6 @@ public final class OnlineDurationFunction extends lIl111ll.lllIllllI1l_2 impleme
         // In DelayedAction mode 0, a received 0 shows the loading view and any other value shows
         // the content. It runs after 300 ms.
         lIll1llII.lllIllllI1l_2.llllIllllll1.postDelayed(new DelayedAction(intValue, this.activity, 0), 300L);
-        return lIl11IlI.llIllll1.llllIllllll1;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -3,7 +3,7 @@ package app.chat;
 import com.social.kp.pro.R;
 import com.zp.hotchat.activity.UserEditNewActivity;
 
-import app.dialog.ValueSelectedCallback;
+import com.lxj.xpopup.interfaces.ValueSelectedCallback;
 
 /**
  * 选项选择回调

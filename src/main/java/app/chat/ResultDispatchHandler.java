@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import app.country.CountryCodes;
 import app.dispatch.CallbackRunnable;
-import app.dialog.ValueSelectedCallback;
+import com.lxj.xpopup.interfaces.ValueSelectedCallback;
 import com.lxj.xpopup.core.AttachPopupView;
 import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.core.BottomPopupView;

@@ -3,7 +3,7 @@ package app.chat;
 import com.social.kp.pro.R;
 import com.zp.hotchat.activity.UserEditActivity;
 
-import app.dialog.ValueSelectedCallback;
+import com.lxj.xpopup.interfaces.ValueSelectedCallback;
 
 public final class SexOptionListener implements ValueSelectedCallback {
 public final UserEditActivity activity;

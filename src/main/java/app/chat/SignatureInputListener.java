@@ -4,10 +4,10 @@ import com.lxj.xpopup.core.BasePopupView;
 import com.zp.hotchat.activity.UserEditActivity;
 import com.zp.hotchat.dialog.InputFullXPop;
 
-import app.dialog.PopupConfirmCallback;
+import com.lxj.xpopup.interfaces.PopupEventListener;
 
 /** 输入弹窗回调 */
-public final class SignatureInputListener extends PopupConfirmCallback {
+public final class SignatureInputListener extends PopupEventListener {
     public final UserEditActivity activity;
 
     public SignatureInputListener(UserEditActivity activity) {

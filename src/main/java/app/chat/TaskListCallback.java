@@ -13,11 +13,11 @@ import app.util.ToastHelper;
  * Fills the task center's new-user and daily sections from a TaskItemResp. Each section and its
  * title are hidden when its list is empty.
  */
-public final class TaskListCallback implements lIl1I1II.llIllll1l_2 {
+public final class TaskListCallback implements io.reactivex.SingleObserver {
     public final TaskCenterActivity activity;
 
     @Override
-    public void lllIlllllI1(lII1I11.lllIlllllI1_2 d) {
+    public void onSubscribe(io.reactivex.disposables.Disposable d) {
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.widget.Toast
 import config.AppConfigHolder
 import app.country.CountryCodes
 import json.JsonParser
-import app.listpopup.ListPopup
+import com.lxj.xpopup.XPopup as ListPopup
 import app.popup.DebouncedClickListener
 import app.user.UserManager
 import app.util.ToastHelper

@@ -3,7 +3,7 @@ package app.chat
 import android.app.DatePickerDialog
 import android.view.View
 import app.popup.DebouncedClickListener
-import app.popup.ListPopupBuilder
+import com.lxj.xpopup.XPopup.Builder as ListPopupBuilder
 import popup.PopupConfig
 import com.lxj.xpopup.impl.BottomListPopupView
 import com.social.kp.pro.R

@@ -4,13 +4,13 @@ import com.lxj.xpopup.core.BasePopupView;
 import com.zp.hotchat.activity.UserEditNewActivity;
 import com.zp.hotchat.dialog.InputFullXPop;
 
-import app.dialog.PopupConfirmCallback;
+import com.lxj.xpopup.interfaces.PopupEventListener;
 
 import java.util.Objects;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class UserEditInputListener extends PopupConfirmCallback {
+public final class UserEditInputListener extends PopupEventListener {
 
     public final UserEditNewActivity activity;
 

@@ -3,7 +3,7 @@ package app.chat;
 import com.zp.hotchat.activity.VideoCallActivity;
 import com.zp.hotchat.entity.CallInfo;
 
-public final class VideoCallStateHandler extends lIl111ll.lllIllllI1l_2 implements lIl11I11.llIllllI11_2 {
+public final class VideoCallStateHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final VideoCallActivity activity;
     public final CallInfo callInfo;
 
@@ -24,6 +24,6 @@ public final class VideoCallStateHandler extends lIl111ll.lllIllllI1l_2 implemen
         } else {
             this.activity.hangup(3);
         }
-        return lIl11IlI.llIllll1.llllIllllll1;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -15,7 +15,7 @@ import app.coroutine.launchTask
 import app.country.LocaleUtil
 import app.country.PrefsStore
 import config.AppConfigHolder
-import app.model.PopupEventListener
+import com.lxj.xpopup.interfaces.PopupEventListener
 import app.player.SimpleVideoCallback
 import app.popup.DebouncedClickListener
 import popup.PopupConfig

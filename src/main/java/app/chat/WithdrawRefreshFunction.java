@@ -4,7 +4,7 @@ import app.handler.HandlerHolder;
 
 import com.zp.hotchat.activity.WithdrawListActivity;
 
-public final class WithdrawRefreshFunction extends lIl111ll.lllIllllI1l_2 implements lIl11I11.llIllllI11_2 {
+public final class WithdrawRefreshFunction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final WithdrawListActivity activity;
 
     public WithdrawRefreshFunction(WithdrawListActivity withdrawListActivity) {
@@ -21,6 +21,6 @@ public final class WithdrawRefreshFunction extends lIl111ll.lllIllllI1l_2 implem
         int status = ((Number) o).intValue();
         WithdrawRefreshTask task = new WithdrawRefreshTask(status, this.activity);
         HandlerHolder.handler.postDelayed(task, 300L);
-        return lIl11IlI.llIllll1.llllIllllll1;
+        return kotlin.Unit.INSTANCE;
     }
 }

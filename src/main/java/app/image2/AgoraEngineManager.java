@@ -31,16 +31,15 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.Objects;
 
-import lIl11111.llIllll1lI_2;
+import kotlin.text.StringsKt;
 
-import lIl111ll.llIllll11l_2;
+import kotlin.jvm.internal.Ref;
 
-import actions.ActionRunnable2;
+import app.callbacks.ActionRunnable2;
 
 import config.AppConfigHolder;
 
 import app.dispatch.MultiTaskHandler;
-import handlers.StatsRunnable;
 import app.dispatch.UiTaskRunnable2;
 
 import outline.StringBuilderOutline;
@@ -62,6 +61,21 @@ public final class AgoraEngineManager extends IRtcEngineEventHandler {
     public RtcEngine rtcEngine;
     public final Handler handler;
     public ArrayList<WeakReference<IRtcEngineEventHandler>> eventHandlers;
+    // The registered handlers (held weakly) under the names the callers use.
+    public final ArrayList<WeakReference<IRtcEngineEventHandler>> listeners = new ArrayList<>();
+    public final ArrayList<WeakReference<IRtcEngineEventHandler>> handlers = listeners;
+    public final ArrayList<WeakReference<IRtcEngineEventHandler>> holder = listeners;
+    public static final EngineHolder INSTANCE = Companion;
+    // Told of call events (7: the local user left the remote list, 8: the remote user went away).
+    public CallListener callListener;
+
+    public interface CallListener {
+        void onCallEvent(int event);
+    }
+
+    public static AgoraEngineManager getInstance() {
+        return Companion.getInstance();
+    }
 
     /**
      * Every instance starts its own HandlerThread, and nothing here ever quits it. Obtain
@@ -71,11 +85,11 @@ public final class AgoraEngineManager extends IRtcEngineEventHandler {
         HandlerThread handlerThread = new HandlerThread("agora_thread", Thread.NORM_PRIORITY);
         handlerThread.start();
         handler = new Handler(handlerThread.getLooper());
-        eventHandlers = new ArrayList<>();
+        eventHandlers = listeners;
     }
 
     public static final class EngineHolder {
-        public EngineHolder(lIl111ll.lllIlllll1I_2 marker) {
+        public EngineHolder(kotlin.jvm.internal.DefaultConstructorMarker marker) {
         }
 
         /**
@@ -98,7 +112,7 @@ public final class AgoraEngineManager extends IRtcEngineEventHandler {
         public String extra = "";
         public String messageUid = "";
         // Newest status first: (status code, timestamp in millis)
-        public final ArrayList<lIl11IlI.lllIllllI1l_2<Integer, Long>> statusHistory;
+        public final ArrayList<kotlin.Pair<Integer, Long>> statusHistory;
 
         public StatusInfo(long uid) {
             this.uid = uid;
@@ -106,7 +120,7 @@ public final class AgoraEngineManager extends IRtcEngineEventHandler {
         }
 
         public final void pushStatus(int i) {
-            this.statusHistory.add(0, new lIl11IlI.lllIllllI1l_2(Integer.valueOf(i), Long.valueOf(new Date().getTime())));
+            this.statusHistory.add(0, new kotlin.Pair(Integer.valueOf(i), Long.valueOf(new Date().getTime())));
         }
 
         /**
@@ -206,10 +220,10 @@ public final class AgoraEngineManager extends IRtcEngineEventHandler {
     public final boolean isActive() {
         StatusInfo info = statusInfo;
         if (info != null) {
-            Iterator<lIl11IlI.lllIllllI1l_2<Integer, Long>> it = info.statusHistory.iterator();
+            Iterator<kotlin.Pair<Integer, Long>> it = info.statusHistory.iterator();
             while (true) {
                 if (it.hasNext()) {
-                    if (it.next().lIllI1l.intValue() == 99) {
+                    if (it.next().getFirst().intValue() == 99) {
                         break;
                     }
                 } else {
@@ -226,7 +240,7 @@ public final class AgoraEngineManager extends IRtcEngineEventHandler {
      */
     public final boolean isChannelJoined() {
         StatusInfo info = statusInfo;
-        return info != null && lIl11Il1.lllIllll1I1_2.llIllIlI1(info.statusHistory).lIllI1l.intValue() == 5;
+        return info != null && kotlin.collections.CollectionsKt.first(info.statusHistory).getFirst().intValue() == 5;
     }
 
     /**
@@ -238,6 +252,10 @@ public final class AgoraEngineManager extends IRtcEngineEventHandler {
             String uId = message.getUId();
             info.messageUid = uId == null ? "" : uId;
         }
+    }
+
+    public final void setMessageUid(Message message) {
+        updateMessageUid(message);
     }
 
     /**
@@ -309,7 +327,7 @@ public final class AgoraEngineManager extends IRtcEngineEventHandler {
     @Override
     public void onLocalAudioStats(IRtcEngineEventHandler.LocalAudioStats localAudioStats) {
         super.onLocalAudioStats(localAudioStats);
-        String message = "local audio status : " + new lIlII1l1.lllIllllI1().lllIllllIl1(localAudioStats);
+        String message = "local audio status : " + new com.google.gson.Gson().toJson(localAudioStats);
 
         // Log in chunks of at most 1024 characters
         int i = 0;
@@ -347,7 +365,7 @@ public final class AgoraEngineManager extends IRtcEngineEventHandler {
     @Override
     public void onRemoteAudioStats(IRtcEngineEventHandler.RemoteAudioStats remoteAudioStats) {
         super.onRemoteAudioStats(remoteAudioStats);
-        String message = "remote audio status : " + new lIlII1l1.lllIllllI1().lllIllllIl1(remoteAudioStats);
+        String message = "remote audio status : " + new com.google.gson.Gson().toJson(remoteAudioStats);
 
         // Log in chunks of at most 1024 characters
         int i = 0;
@@ -371,7 +389,7 @@ public final class AgoraEngineManager extends IRtcEngineEventHandler {
     @Override
     public void onRemoteVideoStats(IRtcEngineEventHandler.RemoteVideoStats remoteVideoStats) {
         super.onRemoteVideoStats(remoteVideoStats);
-        String message = "remote video status : " + new lIlII1l1.lllIllllI1().lllIllllIl1(remoteVideoStats);
+        String message = "remote video status : " + new com.google.gson.Gson().toJson(remoteVideoStats);
 
         // Log in chunks of at most 1024 characters
         int i = 0;
@@ -389,7 +407,7 @@ public final class AgoraEngineManager extends IRtcEngineEventHandler {
 
     @Override
     public void onRtcStats(IRtcEngineEventHandler.RtcStats rtcStats) {
-        handler.post(new StatsRunnable(this, rtcStats, 8));
+        handler.post(new app.dispatch.ActionRunnable2(this, rtcStats, 8));
     }
 
     /**
@@ -415,7 +433,7 @@ public final class AgoraEngineManager extends IRtcEngineEventHandler {
             String separator = File.separator;
             // Adds the separator only when the check reports it missing, so the prefix length
             // matches the snapshot path.
-            if (!lIl11111.lllIllllI1I_2.lllIll1I1I1(absolutePath, separator, false)) {
+            if (!StringsKt.endsWith(absolutePath, separator, false)) {
                 absolutePath = absolutePath + separator;
             }
             builder.append(absolutePath);
@@ -424,40 +442,40 @@ public final class AgoraEngineManager extends IRtcEngineEventHandler {
             builder.append(File.separator);
 
             String cacheDir = builder.toString();
-            callId = Long.parseLong(str2.substring(cacheDir.length(), llIllll1lI_2.lllIlllI1II(str2, '/', cacheDir.length(), false, 4)));
+            callId = Long.parseLong(str2.substring(cacheDir.length(), StringsKt.indexOf(str2, '/', cacheDir.length(), false)));
         } catch (Exception ignored) {
         }
         if (callId == 0L) {
             return;
         }
 
-        lIl1I1II.lllIlllll11_2 justObservable = new lIl11lIl.lllIlllll1l_2<>(new UserForAnchorBinding(i2, i3, str2));
-        llIllll11l_2 md5Ref = new llIllll11l_2<>();
-        md5Ref.lIllI1l = "";
-        lIl1I1II.lllIlllll11_2 sourceObservable = justObservable.lllIllllIl1(lIl1I1I1.llllIllllll1_2.llllIllllll1(ChatApplication.Companion.getInstance().backgroundHandler.getLooper()));
+        io.reactivex.Observable justObservable = new io.reactivex.internal.operators.observable.ObservableFromCallable<>(new UserForAnchorBinding(i2, i3, str2));
+        Ref.ObjectRef md5Ref = new Ref.ObjectRef<>();
+        md5Ref.element = "";
+        io.reactivex.Observable sourceObservable = justObservable.subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.from(ChatApplication.Companion.getInstance().backgroundHandler.getLooper()));
         MultiTaskHandler multiTaskHandler = new MultiTaskHandler(md5Ref, 9);
 
-        int bufferSize = lIl1I1II.lllIlllllI1_2.lIllI1l;
+        int bufferSize = io.reactivex.Flowable.bufferSize();
         AppConfigHolder.verifyPositive(Integer.MAX_VALUE, "maxConcurrency");
         AppConfigHolder.verifyPositive(bufferSize, "bufferSize");
         // flatMap: a scalar source is mapped directly
-        lIl1I1II.lllIlllll11_2 mappedObservable;
-        if (sourceObservable instanceof lIl11lll.lllIlllll11_2) {
-            Object value = ((lIl11lll.lllIlllll11_2) sourceObservable).call();
+        io.reactivex.Observable mappedObservable;
+        if (sourceObservable instanceof io.reactivex.internal.fuseable.ScalarCallable) {
+            Object value = ((io.reactivex.internal.fuseable.ScalarCallable) sourceObservable).call();
             // A null scalar value maps to the empty source, so nothing is uploaded and
             // UploadCallback receives no data.
-            mappedObservable = value == null ? lIl11lIl.lllIlllll1I_2.lIllI1l
-                    : new lIl11lIl.llIllllI11_2.lllIlllllI1_2<>(value, multiTaskHandler);
+            mappedObservable = value == null ? io.reactivex.internal.operators.observable.ObservableEmpty.INSTANCE
+                    : io.reactivex.internal.operators.observable.ObservableScalarXMap.scalarXMap(value, multiTaskHandler);
         } else {
-            mappedObservable = new lIl11lIl.lllIlllll11_2<>(sourceObservable, multiTaskHandler, false, Integer.MAX_VALUE, bufferSize);
+            mappedObservable = new io.reactivex.internal.operators.observable.ObservableFlatMap<>(sourceObservable, multiTaskHandler, false, Integer.MAX_VALUE, bufferSize);
         }
 
         // Results are delivered on the main looper; the source runs on the application's
         // background handler looper.
-        lIl1I1II.lllIlllll11_2 mainObservable = mappedObservable.lllIlllll1(lIl1I1I1.llllIllllll1_2.llllIllllll1(Looper.getMainLooper()));
-        String md5 = (String) md5Ref.lIllI1l;
+        io.reactivex.Observable mainObservable = mappedObservable.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.from(Looper.getMainLooper()));
+        String md5 = (String) md5Ref.element;
 
-        mainObservable.llllIllllll1(new UploadCallback(callId, md5Ref, "WF_upload_" + md5));
+        mainObservable.subscribe(new UploadCallback(callId, md5Ref, "WF_upload_" + md5));
     }
 
     @Override
@@ -526,9 +544,9 @@ public final class AgoraEngineManager extends IRtcEngineEventHandler {
     public static final class UploadCallback extends FlagCompleteSubscriber {
 
         public final long callId;
-        public final llIllll11l_2<String> fileRef;
+        public final Ref.ObjectRef<String> fileRef;
 
-        public UploadCallback(long j, llIllll11l_2<String> fileRef, String str) {
+        public UploadCallback(long j, Ref.ObjectRef<String> fileRef, String str) {
             super(str, 0, 2);
             callId = j;
             this.fileRef = fileRef;
@@ -541,7 +559,7 @@ public final class AgoraEngineManager extends IRtcEngineEventHandler {
             FileInfo fileInfo = (FileInfo) baseResult.getData();
             if (fileInfo != null) {
                 long j = callId;
-                llIllll11l_2<String> ref = fileRef;
+                Ref.ObjectRef<String> ref = fileRef;
                 String relativePath = fileInfo.getRelativePath();
                 // An empty relative path ends handling without reporting or scheduling deletion.
                 if (relativePath == null || relativePath.length() == 0) {
@@ -558,14 +576,14 @@ public final class AgoraEngineManager extends IRtcEngineEventHandler {
 
                 // Reports the uploaded image path together with the call id as strings; the
                 // request is built with the md5 of the relative path.
-                lIl1I1II.llIllllI11_2<BaseResult<String>> request = chatApi.api.reportCallSnapshot(ApiBase.mapOf(
+                io.reactivex.Single<BaseResult<String>> request = chatApi.api.reportCallSnapshot(ApiBase.mapOf(
                         ApiBase.pairOf("call_id", String.valueOf(j)), ApiBase.pairOf("image", relativePath)))
-                        .lllIllllI1(lIl11I1.llllIllllll1_2.lllIlllllI1);
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io());
                 ApiRequest bodyWithCid = new ApiRequest(CryptoUtils.INSTANCE.md5(relativePath));
-                request.llllIllllll1(bodyWithCid);
+                request.subscribe(bodyWithCid);
 
                 // deleteOnExit removes the file only when the JVM exits normally, not right away.
-                new File(ref.lIllI1l).deleteOnExit();
+                new File(ref.element).deleteOnExit();
             }
         }
 
@@ -576,7 +594,7 @@ public final class AgoraEngineManager extends IRtcEngineEventHandler {
             CacheStore.instance.evict(waitKey);
 
             Log.e("zp_" + "agora_engine", "file uploaded failed");
-            new File(fileRef.lIllI1l).deleteOnExit();
+            new File(fileRef.element).deleteOnExit();
         }
     }
 }

@@ -17,9 +17,9 @@ import app.popup.DebouncedClickListener;
 import app.user.SchemeEngine;
 
 import app.util.llIllll1I_2;
-import lIl11IlI.lllIllllI1l_2;
-import lIlI1IlI.lllIlllll1_2;
-import lIlIl1Il.lllIlllll1I_2;
+import kotlin.Pair;
+import com.lxj.xpopup.core.PopupConfig;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for a CommentNoticeWidget. Only the reply view is told apart; every other clicked
@@ -36,9 +36,9 @@ public final class CommentNoticeClickListener extends DebouncedClickListener {
     // A click on the reply view opens the reply popup, any other click opens the dynamic's detail page.
     @Override
     public final void onSingleClick(final View view) {
-        lllIlllll1I_2.llIllll1II(view, "v");
+        Intrinsics.checkNotNullParameter(view, "v");
         // A null notice or a notice without a source comment makes a non-reply click do nothing.
-        if (!lllIlllll1I_2.llIllllI11(view, this.widget.getBd().view)) {
+        if (!Intrinsics.areEqual(view, this.widget.getBd().view)) {
             final SystemNotice data = this.widget.notice;
             if (data != null) {
                 final CommentInfo sourceComment = data.getSourceComment();
@@ -52,7 +52,7 @@ public final class CommentNoticeClickListener extends DebouncedClickListener {
                     // The URL carries a single "did" pair holding the dynamic id as text, so 42
                     // becomes "42".
                     final Uri uri = Uri.parse(urlEngine.buildUrl(clazz, llIllll1I_2.llIlllIlII(new lllIllllI1l_2<>("did", didValue))));
-                    lllIlllll1I_2.llIllll1I(uri, "parse(SchemeEngine.get()\u2026ng())))\n                )");
+                    Intrinsics.checkNotNullExpressionValue(uri, "parse(SchemeEngine.get()\u2026ng())))\n                )");
                     engine.navigate(uri, null);
                     return;
                 }
@@ -85,7 +85,7 @@ public final class CommentNoticeClickListener extends DebouncedClickListener {
                     }
                 }
                 this.widget.getContext();
-                final lllIlllll1_2 popupInfo = new lllIlllll1_2();
+                final PopupConfig popupInfo = new PopupConfig();
                 final Boolean enabled = popupInfo.llIllllI11 = Boolean.TRUE;
                 popupInfo.llllIllllll1 = Boolean.FALSE;
                 popupInfo.lllIlllllI1 = enabled;
@@ -93,7 +93,7 @@ public final class CommentNoticeClickListener extends DebouncedClickListener {
                 // under the wrong ids.
                 popupInfo.llIllll1ll = new CommentReplyAction(id, uid, did);
                 final Context context = this.widget.getContext();
-                lllIlllll1I_2.llIllll1I(context, "this.context");
+                Intrinsics.checkNotNullExpressionValue(context, "this.context");
                 final String nickname = simpleUser.getNickname();
                 // A null nickname is passed as an empty string, so the popup never gets null.
                 final BasePopupView popupView = new InputSmallXPopup(context, (nickname == null) ? "" : nickname);

@@ -15,18 +15,18 @@ import app.account.ChatApi;
 import app.net.ApiResultSubscriber;
 import app.util.ToastHelper;
 
-import lIIl111l.llIlllIl1_2;
+import com.lxj.xpopup.interfaces.PopupEventListener;
 import lIl11lI.lllIlllll11_2;
 import lIl1I1II.llIllll1l1_2;
 import lIl1I1II.lllIllllI1I_2;
-import lIlIl1Il.lllIlllll1I_2;
+import kotlin.jvm.internal.Intrinsics;
 import app.session.lllIlll1Il_2;
 
 /**
  * Holds the ids of one reply. Only commentId and userId go into the post request; dynamicId is
  * used only to build the observer tag.
  */
-public final class CommentReplyAction extends llIlllIl1_2
+public final class CommentReplyAction extends PopupEventListener
 {
     public final long commentId;
     public final long userId;
@@ -55,11 +55,11 @@ public final class CommentReplyAction extends llIlllIl1_2
             ChatApi.instance = new ChatApi();
         }
         final ChatApi instance = ChatApi.instance;
-        lllIlllll1I_2.llIllll1Il(instance);
+        Intrinsics.checkNotNull(instance);
         final llIllll1l1_2 request = instance.postComment(this.commentId, inputValue, this.userId);
-        final lllIllllI1I_2 scheduler = lIl1I1I1.llllIllllll1_2.llllIllllll1(Looper.getMainLooper());
+        final lllIllllI1I_2 scheduler = io.reactivex.android.schedulers.AndroidSchedulers.from(Looper.getMainLooper());
         // Dynamic id 42 gives the tag "WF_dynamic_commnet_42".
-        final String tag = lllIlllll1I_2.llIlll1I11("WF_dynamic_commnet_", this.dynamicId);
+        final String tag = Intrinsics.stringPlus("WF_dynamic_commnet_", this.dynamicId);
         final ToastObserver observer = new ToastObserver(tag);
         try {
             request.llllIllllll1(new lllIlllll11_2.llllIllllll1_2<>(observer, scheduler));

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import com.zp.hotchat.widget.chat_item.ChatItemImage;
 
 import lIll1l1l1.lllIlllllI1_2;
-import lIlIl1Il.lllIlllll1I_2;
+import kotlin.jvm.internal.Intrinsics;
 import llIll1l1lI.lllIlllll11_2;
 
 /**
@@ -28,7 +28,7 @@ public final class ImageCoverTarget extends lllIlllll11_2
     @Override
     public void lllIlllll1l(final Object o, final lllIlllllI1_2 transition) {
         final Bitmap bitmap = (Bitmap)o;
-        lllIlllll1I_2.llIllll1II(bitmap, "resource");
+        Intrinsics.checkNotNullParameter(bitmap, "resource");
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         final int minSize = this.imageItem.minSize;

@@ -1,24 +1,24 @@
 package app.chat.entity;
 
-import lIlIl1Il.lllIlllll1I_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import session.SessionUtils;
+import outline.StringBuilderOutline;
 
 /**
  * Every field is final, and the only constructor sets them all to zero.
  */
 public final class ChargingMessage {
 
-    @lIlII1.lllIlllllI1_2("call_id")
+    @com.google.gson.annotations.SerializedName("call_id")
     public final long callId;
 
-    @lIlII1.lllIlllllI1_2("user_coin")
+    @com.google.gson.annotations.SerializedName("user_coin")
     public final double userCoin;
 
-    @lIlII1.lllIlllllI1_2("duration")
+    @com.google.gson.annotations.SerializedName("duration")
     public final int duration;
 
-    @lIlII1.lllIlllllI1_2("timestamp")
+    @com.google.gson.annotations.SerializedName("timestamp")
     public final long timestamp;
 
     public ChargingMessage() {
@@ -40,7 +40,7 @@ public final class ChargingMessage {
         if (this.callId != other.callId) {
             return false;
         }
-        if (!lllIlllll1I_2.llIllllI11(this.userCoin, other.userCoin)) {
+        if (!Intrinsics.areEqual(this.userCoin, other.userCoin)) {
             return false;
         }
         if (this.duration != other.duration) {
@@ -70,6 +70,6 @@ public final class ChargingMessage {
     @Override
     public String toString() {
         // userCoin is printed as currentCoin and timestamp as sec.
-        return SessionUtils.appendValue(android.support.v4.media.lllIlllllI1_2.lllIlllll1I("ChargingMessage(callId=").append(this.callId).append(", currentCoin=").append(this.userCoin).append(", duration=").append(this.duration).append(", sec="), this.timestamp, ')');
+        return StringBuilderOutline.appendAndClose(android.support.v4.media.lllIlllllI1_2.lllIlllll1I("ChargingMessage(callId=").append(this.callId).append(", currentCoin=").append(this.userCoin).append(", duration=").append(this.duration).append(", sec="), this.timestamp, ')');
     }
 }

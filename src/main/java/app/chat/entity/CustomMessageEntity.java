@@ -4,20 +4,20 @@ import androidx.fragment.app.llIlllI11;
 
 import com.zp.hotchat.entity.SimpleUserInfo;
 
-import lIlIl1Il.lllIlllll1I_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Equality and hash cover id, type and content only.
  */
 public final class CustomMessageEntity {
 
-    @lIlII1.lllIlllllI1_2("id")
+    @com.google.gson.annotations.SerializedName("id")
     public final long id;
 
-    @lIlII1.lllIlllllI1_2("type")
+    @com.google.gson.annotations.SerializedName("type")
     public final int type;
 
-    @lIlII1.lllIlllllI1_2("content")
+    @com.google.gson.annotations.SerializedName("content")
     public final String content;
 
     /**
@@ -53,7 +53,7 @@ public final class CustomMessageEntity {
         if (this.type != other.type) {
             return false;
         }
-        if (!lllIlllll1I_2.llIllllI11(this.content, other.content)) {
+        if (!Intrinsics.areEqual(this.content, other.content)) {
             return false;
         }
         return true;

@@ -2,14 +2,14 @@ package app.chat.entity;
 
 import androidx.fragment.app.llIlllI11;
 
-import lIlIl1Il.lllIlllll1I_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type whose identity is the content string alone.
  */
 public final class TextMessage2 {
 
-    @lIlII1.lllIlllllI1_2("content")
+    @com.google.gson.annotations.SerializedName("content")
     public final String content;
 
     public TextMessage2(String content) {
@@ -32,7 +32,7 @@ public final class TextMessage2 {
             return false;
         }
         TextMessage2 other = (TextMessage2) obj;
-        if (!lllIlllll1I_2.llIllllI11(this.content, other.content)) {
+        if (!Intrinsics.areEqual(this.content, other.content)) {
             return false;
         }
         return true;

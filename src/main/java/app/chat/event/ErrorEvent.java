@@ -9,7 +9,7 @@ public final class ErrorEvent extends Event {
 
     public ErrorEvent(String message) {
         super(203, "");
-        lIlIl1Il.lllIlllll1I_2.llIllll1II(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         this.message = message;
     }
 

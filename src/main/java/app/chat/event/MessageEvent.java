@@ -13,7 +13,7 @@ public final class MessageEvent extends Event {
 
     public MessageEvent(int subCode, Message message) {
         super(subCode, "");
-        lIlIl1Il.lllIlllll1I_2.llIllll1II(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         this.message = message;
     }
 

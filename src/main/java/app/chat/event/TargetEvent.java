@@ -11,7 +11,7 @@ public final class TargetEvent extends Event {
 
     public TargetEvent(String targetId, long timestamp) {
         super(109, "");
-        lIlIl1Il.lllIlllll1I_2.llIllll1II(targetId, "targetId");
+        Intrinsics.checkNotNullParameter(targetId, "targetId");
         this.targetId = targetId;
         this.timestamp = timestamp;
     }

@@ -10,14 +10,14 @@ import com.zp.hotchat.entity.SimpleUserInfo;
 
 import image.ImageRequestBuilder;
 
-import reactive.ResponseObserver;
+import io.reactivex.SingleObserver;
 
 import app.util.ImageLoader;
 
 /**
  * Loads a user's avatar into one image view from a single result.
  */
-public final class AvatarLoadCallback implements ResponseObserver {
+public final class AvatarLoadCallback implements SingleObserver {
     public final ShapedImageView avatarView;
 
     public AvatarLoadCallback(ShapedImageView avatarView) {
@@ -25,7 +25,7 @@ public final class AvatarLoadCallback implements ResponseObserver {
     }
 
     @Override
-    public void onSubscribe(lII1I11.lllIlllllI1_2 d) {
+    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
     }
 

@@ -35,12 +35,11 @@ import dispatch.UserCallback;
 
 import app.callbacks.MultiActionCallback;
 
-import observers.CallbackPair;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
 
-import operators.ObserveOnSingle;
 
-import reactive.Conversation2;
-import reactive.ThirdPartySDK;
+import io.reactivex.Single;
+import io.reactivex.Scheduler;
 
 import scheduler.MainThreadScheduler;
 
@@ -251,17 +250,17 @@ public final class DynamicItemHolder extends BaseViewHolder {
             dynamicItemView.hasPower = z2;
             SimpleUserInfo userInfo2 = dynamicItem.getUserInfo();
             if (userInfo2 != null) {
-                Conversation2 load = SimpleUserCache.Companion.getInstance().load(userInfo2.getUid());
-                ThirdPartySDK thirdPartySDK = MainThreadScheduler.from(Looper.getMainLooper());
+                Single load = SimpleUserCache.Companion.getInstance().load(userInfo2.getUid());
+                Scheduler thirdPartySDK = MainThreadScheduler.from(Looper.getMainLooper());
                 UserCallback userCallback = new UserCallback(userInfo2, dynamicItemView, 3);
                 MultiActionCallback multiActionCallback = new MultiActionCallback(userInfo2, dynamicItemView, 5);
-                CallbackPair pair = new CallbackPair<>(userCallback, multiActionCallback);
+                ConsumerSingleObserver pair = new ConsumerSingleObserver<>(userCallback, multiActionCallback);
                 // Subscribe to the cached user, delivering the result on the main looper.
                 try {
                     // The cached user is delivered on the main looper, so the callbacks can touch
                     // views. NullPointerException is rethrown unchanged and any other failure is
                     // wrapped.
-                    load.subscribeActual(new ObserveOnSingle.ObserveOnObserver<>(pair, thirdPartySDK));
+                    load.observeOn(thirdPartySDK).subscribe(pair);
                 } catch (NullPointerException e) {
                     throw e;
                 } catch (Throwable e) {

@@ -26,10 +26,9 @@ import app.image.request.LoadOptions;
 import app.util.FileUtils2;
 import app.json.JsonMapper;
 import app.popup.DebouncedClickListener;
-import app.rx.RxScheduler;
-import app.rx.RxTask;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
 import schedulers.LooperSchedulers;
-import app.rx.operators.DeliverOn;
 import app.session.RxExceptions;
 import text.StringExt;
 import app.user.SimpleUserCache;
@@ -524,11 +523,11 @@ public final class MessageViewHolder extends RecyclerView.ViewHolder {
                             // Loads the call peer by target id and delivers the result to the
                             // observer on the main looper. A NullPointerException during subscribe
                             // is rethrown unchanged; any other throwable is wrapped.
-                            RxTask request = SimpleUserCache.Companion.getInstance().loadUser(targetId);
-                            RxScheduler mainScheduler = LooperSchedulers.from(Looper.getMainLooper());
+                            Single request = SimpleUserCache.Companion.getInstance().loadUser(targetId);
+                            Scheduler mainScheduler = LooperSchedulers.from(Looper.getMainLooper());
                             CallTargetObserver observer = new CallTargetObserver();
                             try {
-                                request.subscribe(new DeliverOn.DeliverOnObserver<>(observer, mainScheduler));
+                                request.observeOn(mainScheduler).subscribe(observer);
                             } catch (NullPointerException e) {
                                 throw e;
                             } catch (Throwable e) {

@@ -91,7 +91,7 @@ public final class FollowController {
                         }
                         // The event goes out after the listener and carries the uid with the new
                         // follow state.
-                        lIIIl1Il.lllIlllllI1_2.lllIlllllI1().lllIlllll11(new LongBooleanEvent208(controller.userInfo.getUid(), controller.userInfo.isFollow() == 1));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new LongBooleanEvent208(controller.userInfo.getUid(), controller.userInfo.isFollow() == 1));
                     }
 
                 });

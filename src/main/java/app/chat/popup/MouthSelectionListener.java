@@ -1,6 +1,6 @@
 package app.chat.popup;
 
-import app.dialog.ValueSelectedCallback;
+import com.lxj.xpopup.interfaces.ValueSelectedCallback;
 import Intrinsics.KotlinIntrinsics;
 import util.ArrayHelper;
 

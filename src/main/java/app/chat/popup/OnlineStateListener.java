@@ -4,7 +4,7 @@ import app.account.ApiBase;
 import app.account.ChatApi;
 import cache.CachePolicy;
 import app.callbacks.MainThreads;
-import app.dialog.ValueSelectedCallback;
+import com.lxj.xpopup.interfaces.ValueSelectedCallback;
 import Intrinsics.KotlinIntrinsics;
 
 public final class OnlineStateListener implements ValueSelectedCallback {

@@ -6,7 +6,7 @@ import app.account.ApiBase;
 import app.account.ChatApi;
 import cache.CachePolicy;
 import app.callbacks.MainThreads;
-import app.dialog.ValueSelectedCallback;
+import com.lxj.xpopup.interfaces.ValueSelectedCallback;
 import Intrinsics.KotlinIntrinsics;
 import app.net.call.ApiCall;
 

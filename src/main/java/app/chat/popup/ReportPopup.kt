@@ -7,7 +7,7 @@ import com.lxj.xpopup.impl.AttachListPopupView
 import com.social.kp.pro.R
 import com.zp.hotchat.ChatApplication
 import config.AppConfigHolder
-import config.PopupBuilder
+import com.lxj.xpopup.XPopup as PopupBuilder
 import popup.PopupConfig
 
 /**
@@ -42,7 +42,7 @@ class ReportPopup(val targetUserId: Long) {
             return
         }
 
-        val builder = PopupBuilder.ListPopupBuilder(context)
+        val builder = PopupBuilder.Builder(context)
         builder.config.hasShadowBg = true
         // Converts a 15 dp radius to pixels. For example, density 3.0 gives 45 px.
         builder.config.borderRadius =

@@ -16,10 +16,9 @@ import app.account.ChatApi;
 import org.greenrobot.eventbus.EventBus;
 import app.chat.event.LongBooleanIntEvent;
 import app.net.ApiResultSubscriber;
-import app.rx.RxSource;
+import io.reactivex.Single;
 import io.reactivex.Scheduler;
 import scheduler.MainThreadScheduler;
-import app.rx.operators.DeliverOn;
 import schedulers.SchedulerPool;
 import app.session.RxExceptions;
 import kotlin.jvm.internal.Intrinsics;
@@ -37,7 +36,7 @@ public final class ThumbUpController {
         ChatApi chatApi = ChatApi.instance;
         Intrinsics.checkNotNull(chatApi);
         long did = item.getDid();
-        RxSource request = chatApi.service.thumbUp(ApiBase.buildBody(ApiBase.param("moment_id",
+        Single request = chatApi.service.thumbUp(ApiBase.buildBody(ApiBase.param("moment_id",
                 String.valueOf(did)), ApiBase.param("type", String.valueOf(newType))))
                 .subscribeOn(SchedulerPool.io);
         Scheduler mainScheduler = MainThreadScheduler.from(Looper.getMainLooper());
@@ -96,7 +95,7 @@ public final class ThumbUpController {
             };
         // Results are delivered on the main looper; failures other than NPE are wrapped.
         try {
-            request.subscribeActual(new DeliverOn.DeliverOnObserver<>(subscriber, mainScheduler));
+            request.observeOn(mainScheduler).subscribe(subscriber);
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable e) {

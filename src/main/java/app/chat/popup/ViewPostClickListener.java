@@ -3,7 +3,7 @@ package app.chat.popup;
 import android.content.Context;
 import android.view.View;
 
-import app.dialog.ValueSelectedCallback;
+import com.lxj.xpopup.interfaces.ValueSelectedCallback;
 import app.dispatch.DispatchRunnable2;
 import Intrinsics.KotlinIntrinsics;
 

@@ -2,12 +2,12 @@ package app.dialog.ui;
 
 import com.lxj.xpopup.core.BasePopupView;
 
-import app.dialog.PopupConfirmCallback;
+import com.lxj.xpopup.interfaces.PopupEventListener;
 
 /**
  * No-op implementation of PopupConfirmCallback.
  */
-public final class NoOpPopupListener extends PopupConfirmCallback {
+public final class NoOpPopupListener extends PopupEventListener {
     /**
      * Ignores the confirm callback entirely; nothing happens when it fires.
      */

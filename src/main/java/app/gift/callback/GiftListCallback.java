@@ -5,14 +5,14 @@ import com.zp.hotchat.widget.gift.GiftGroupWidget;
 
 import disposables.Disposable;
 
-import reactive.DataObserver;
+import io.reactivex.SingleObserver;
 
 import Intrinsics.KotlinIntrinsics;
 
 /**
  * Callback for the gift list data request.
  */
-public final class GiftListCallback implements DataObserver<GiftItem[]>
+public final class GiftListCallback implements SingleObserver<GiftItem[]>
 {
     public final GiftGroupWidget giftWidget;
 

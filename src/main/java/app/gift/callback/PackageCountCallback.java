@@ -10,14 +10,14 @@ import java.util.Objects;
 
 import disposables.Disposable;
 
-import reactive.ResponseObserver;
+import io.reactivex.SingleObserver;
 
 import Intrinsics.KotlinIntrinsics;
 
 /**
  * Callback for when the total package count is successfully fetched.
  */
-public final class PackageCountCallback implements ResponseObserver
+public final class PackageCountCallback implements SingleObserver
 {
     public final PackageGroupWidget groupWidget;
 

@@ -9,14 +9,14 @@ import com.zp.hotchat.widget.gift.PackagePageWidget;
 
 import disposables.Disposable;
 
-import reactive.ResponseObserver;
+import io.reactivex.SingleObserver;
 
 import Intrinsics.KotlinIntrinsics;
 
 /**
  * Callback for when an individual package page's data is successfully fetched.
  */
-public final class PackagePageCallback implements ResponseObserver
+public final class PackagePageCallback implements SingleObserver
 {
     public final PackageGroupWidget groupWidget;
     public final int pageIndex;

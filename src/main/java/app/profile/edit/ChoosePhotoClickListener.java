@@ -3,7 +3,7 @@ package app.profile.edit;
 import android.view.View;
 
 import popup.PopupConfig;
-import app.model.PopupEventListener;
+import com.lxj.xpopup.interfaces.PopupEventListener;
 import app.popup.DebouncedClickListener;
 
 import com.lxj.xpopup.core.BasePopupView;

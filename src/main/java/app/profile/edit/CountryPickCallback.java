@@ -3,7 +3,7 @@ package app.profile.edit;
 import android.widget.TextView;
 
 import app.country.CountryCodes;
-import app.dialog.ValueSelectedCallback;
+import com.lxj.xpopup.interfaces.ValueSelectedCallback;
 import app.session.ColorBlender;
 
 import com.social.kp.pro.R;

@@ -43,7 +43,7 @@ import app.chat.event.ErrorEvent
 import app.chat.event.Event
 import disposables.lllIlllllI1_2
 import lIlII1l1.lllIllllI1
-import app.model.PopupEventListener
+import com.lxj.xpopup.interfaces.PopupEventListener
 import schedulers.LooperSchedulers
 import media.VideoFileUtils
 import net.RequestParams

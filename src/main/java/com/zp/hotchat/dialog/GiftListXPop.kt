@@ -53,7 +53,7 @@ import events.UserInfoChangedEvent
 import functionutils.FunctionUtils
 import app.dialog.ui.GiftSentCallback
 import app.dialog.ui.GiftSentCallback2
-import app.dialog.ValueSelectedCallback
+import com.lxj.xpopup.interfaces.ValueSelectedCallback
 import app.gift.callback.GiftListCallback
 import imcallback.SendMessageCallback
 import layouts.EmptyPackageBinding

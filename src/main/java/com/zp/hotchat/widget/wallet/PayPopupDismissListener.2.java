@@ -3,7 +3,7 @@ package com.zp.hotchat.widget.wallet;
 import com.lxj.xpopup.core.BasePopupView;
 
 import app.billing.PayOrderState;
-import app.model.PopupEventListener;
+import com.lxj.xpopup.interfaces.PopupEventListener;
 
 public final class PayPopupDismissListener extends PopupEventListener {
     public final NewVipPaymentPage page;
