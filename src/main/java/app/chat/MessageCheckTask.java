@@ -5,7 +5,7 @@ import com.zp.hotchat.entity.BaseResult;
 
 import app.account.ApiBase;
 import api.ApiParams;
-import app.chat.send.HandlerManager;
+import com.zp.hotchat.ChatApplication;
 import json.JsonParser;
 import app.net.call.ApiCall;
 import scheduler.MainThreadScheduler;
@@ -99,7 +99,7 @@ public final class MessageCheckTask implements Runnable {
                 ApiParams.param("strategy_id", String.valueOf(strategyId)),
                 ApiParams.param("strategy_att_id", String.valueOf(strategyAttId))))
                 .subscribeOn(Schedulers.io())
-                .observeOn(MainThreadScheduler.from(HandlerManager.Companion.getInstance().handler.getLooper()));
+                .observeOn(MainThreadScheduler.from(ChatApplication.Companion.getInstance().handler.getLooper()));
         CryptoUtils cryptoUtils = CryptoUtils.INSTANCE;
         String checkKey = Intrinsics.stringPlus("WF_message_check_", CryptoUtils.hash(content));
         call.subscribe(new MessageCheckObserver(type, targetId, content, extra, activity, thumb, flag, checkKey));

@@ -1,6 +1,6 @@
 package app.chat;
 
-import app.handler.HandlerHolder;
+import text.MainHandler;
 
 import com.zp.hotchat.activity.WithdrawListActivity;
 
@@ -20,7 +20,7 @@ public final class WithdrawRefreshFunction extends kotlin.jvm.internal.Lambda im
     public Object invoke(Object o) {
         int status = ((Number) o).intValue();
         WithdrawRefreshTask task = new WithdrawRefreshTask(status, this.activity);
-        HandlerHolder.handler.postDelayed(task, 300L);
+        MainHandler.handler.postDelayed(task, 300L);
         return kotlin.Unit.INSTANCE;
     }
 }

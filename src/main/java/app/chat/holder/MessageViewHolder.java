@@ -19,7 +19,7 @@ import app.chat.animation.VideoCoverTarget;
 import app.chat.entity.CustomMessageEntity;
 import app.chat.entity.ExtraInfo;
 import app.chat.entity.PayloadInfo;
-import app.chat.send.MessageSenderKt;
+import app.chat.send.MessageSender;
 import popup.PopupConfig;
 import executors.ImageOptions;
 import app.image.request.LoadOptions;
@@ -447,7 +447,7 @@ public final class MessageViewHolder extends RecyclerView.ViewHolder {
                     // Resend the failed message
                     Message failed = MessageViewHolder.this.lastMessage;
                     if (failed != null) {
-                        MessageSenderKt.sendMessage(failed);
+                        MessageSender.sendMessage(failed);
                     }
                 } else if (Objects.equals(v, MessageViewHolder.this.contentView)) {
                     MessageViewHolder holder = MessageViewHolder.this;
