@@ -17,7 +17,7 @@ import com.stripe.android.paymentsheet.PaymentSheet;
 import com.stripe.android.paymentsheet.PaymentSheetResult;
 import com.zp.hotchat.ChatApplication;
 
-import app.bars.StatusBarConfig;
+import app.statusbar.StatusBarStyler;
 import base.BaseActivity;
 import app.bus.EventHub;
 import org.greenrobot.eventbus.Subscribe;
@@ -27,21 +27,21 @@ import app.country.LocaleUtil;
 import app.country.PrefsStore;
 import app.dispatch.ActionRunnable;
 import app.dispatch.WindowTask;
-import app.functions.Invoker;
+import kotlin.jvm.functions.Function1;
 import runtime.Checks;
 import io.reactivex.Flowable;
 import schedulers.LooperSchedulers;
-import app.tasks.Cancelable;
-import app.types.Empty;
+import io.reactivex.disposables.Disposable;
+import kotlin.Unit;
 import app.user.AudioPlayerManager;
 import app.user.ConnectionStateCallback;
 import app.user.DeepLinkRouter;
 import app.user.PopupManager;
 import app.user.PopupShowTask;
 import app.user.WebEventBridge;
-import app.util.ActivityStack;
+import util.AppManager;
 import app.util.CallbackObserver;
-import app.util.DebugFlag;
+import app.util.MarkerFlag;
 import app.util.DensityUtils;
 import app.util.ToastHelper;
 
@@ -66,7 +66,7 @@ public abstract class BaseChatActivity extends BaseActivity implements ViewTreeO
     public String hostKey = "";
     public String pageName = "";
     public String pageTag = "";
-    public Invoker<? super PaymentSheetResult, Empty> paymentResultCallback;
+    public Function1<? super PaymentSheetResult, Unit> paymentResultCallback;
     public PaymentSheet paymentSheet;
     public static final int UNSET_VALUE;
 
@@ -76,7 +76,7 @@ public abstract class BaseChatActivity extends BaseActivity implements ViewTreeO
         // super.onBackPressed(). The reset task is posted 1500 ms out on the application handler.
         PrefsStore iInstance = PrefsStore.instance;
         // On the last activity, the first back press only shows a hint
-        if (ActivityStack.activities.size() != 1 || iInstance.getBoolean2("back_btn_pressed", false)) {
+        if (AppManager.activityList.size() != 1 || iInstance.getBoolean2("back_btn_pressed", false)) {
             super.onBackPressed();
             return;
         }
@@ -150,7 +150,7 @@ public abstract class BaseChatActivity extends BaseActivity implements ViewTreeO
         // fullScreen is read after setupViews() and handleIntent(), so a subclass can set it in
         // either.
         if (!this.fullScreen) {
-            StatusBarConfig statusBarConfig4This = StatusBarConfig.with(this);
+            StatusBarStyler statusBarConfig4This = StatusBarStyler.with(this);
             statusBarConfig4This.statusBarColor(R.color.r2);
             statusBarConfig4This.statusBarDarkFont(true, 0.2f);
             statusBarConfig4This.navigationBarDarkIcon(true, 0.2f);
@@ -199,7 +199,7 @@ public abstract class BaseChatActivity extends BaseActivity implements ViewTreeO
         Checks.checkNotNullExpressionValue(startingIntent4, "intent ?: this.intent");
         handleIntent(startingIntent4);
         if (!this.fullScreen) {
-            StatusBarConfig statusBarConfig4This = StatusBarConfig.with(this);
+            StatusBarStyler statusBarConfig4This = StatusBarStyler.with(this);
             statusBarConfig4This.statusBarColor(R.color.r2);
             statusBarConfig4This.statusBarDarkFont(true, 0.2f);
             statusBarConfig4This.init();
@@ -211,8 +211,8 @@ public abstract class BaseChatActivity extends BaseActivity implements ViewTreeO
         super.onResume();
         // Screenshots are blocked unless the app is debuggable or the debug flag is set
         if (!ChatApplication.companion.getInstance().isDebuggable()) {
-            DebugFlag debugFlag = DebugFlag.INSTANCE;
-            if (!DebugFlag.hasStoredFlag) {
+            MarkerFlag debugFlag = MarkerFlag.INSTANCE;
+            if (!MarkerFlag.hasStoredFlag) {
                 Window window = getWindow();
                 window.addFlags(8192);
             } else {
@@ -232,9 +232,9 @@ public abstract class BaseChatActivity extends BaseActivity implements ViewTreeO
         String hostKey4This = hostKey;
         Objects.requireNonNull(iPopupManager);
         Checks.checkNotNullParameter(hostKey4This, "host");
-        Cancelable dialog = iPopupManager.currentDialog;
+        Disposable dialog = iPopupManager.currentDialog;
         if (dialog != null) {
-            dialog.cancel();
+            dialog.dispose();
             iPopupManager.currentDialog = null;
         }
         PopupManager.PopupData popupData3 = iPopupManager.popupDataByHost.get(hostKey4This);

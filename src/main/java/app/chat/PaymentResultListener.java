@@ -3,7 +3,7 @@ package app.chat;
 import com.stripe.android.paymentsheet.PaymentSheetResult;
 import com.stripe.android.paymentsheet.PaymentSheetResultCallback;
 
-import app.functions.Invoker;
+import kotlin.jvm.functions.Function1;
 
 public final class PaymentResultListener implements PaymentSheetResultCallback {
     public final BaseChatActivity activity;
@@ -13,7 +13,7 @@ public final class PaymentResultListener implements PaymentSheetResultCallback {
 
         // The callback is read when the result arrives, so one set after the sheet was created
         // still receives it. When it is null, the result is dropped.
-        Invoker function1 = this.activity.paymentResultCallback;
+        Function1 function1 = this.activity.paymentResultCallback;
         if (function1 != null) {
             function1.invoke(paymentSheetResult);
         }
