@@ -10,10 +10,8 @@ import android.content.pm.ServiceInfo;
 import android.util.Log;
 
 import com.android.billingclient.api.BillingClient;
-import com.android.billingclient.api.BillingClientImpl;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
-import com.google.android.gms.internal.play_billing.zza;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -21,20 +19,16 @@ import java.util.List;
 import java.util.Set;
 
 import app.adapter.ChatTaskRunnable;
-import app.billing.BillingCallbackHolder;
-import app.billing.BillingCodes;
-import app.billing.BillingContext;
-import app.billing.BillingResult;
-import app.billing.BillingServiceConnection;
-import app.billing.PurchaseUpdateListener;
-import app.billing.SetupListener;
-import app.billing.SkuCallback;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 import app.callbacks.ActionRunnable2;
 import app.callbacks.ActionRunnable3;
 import app.dispatch.SkuQueryRunnable;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class BillingManager implements PurchaseUpdateListener {
+public final class BillingManager implements PurchasesUpdatedListener {
     public BillingClient billingClient;
     public Set<String> pendingTokens;
     public boolean ready;
@@ -51,11 +45,11 @@ public final class BillingManager implements PurchaseUpdateListener {
     public BillingManager(Context context, BillingListener listener) {
         this.listener = listener;
         this.purchases = new ArrayList<Purchase>();
-        this.billingClient = new BillingClientImpl(null, context, this);
+        this.billingClient = BillingClient.newBuilder(context).setListener(this).enablePendingPurchases().build();
         this.executeServiceRequest((Runnable) new ActionRunnable3(this, 15));
     }
 
-    public final void querySkus(final String skuType, final List<String> skuList, final SkuCallback skuDetailsResponseListener) {
+    public final void querySkus(final String skuType, final List<String> skuList, final SkuDetailsResponseListener skuDetailsResponseListener) {
         final SkuQueryRunnable queryRequest = new SkuQueryRunnable(skuList, skuType, this, skuDetailsResponseListener, 1);
         if (this.ready) {
             queryRequest.run();
@@ -70,17 +64,17 @@ public final class BillingManager implements PurchaseUpdateListener {
         final BillingClient billingClient = this.billingClient;
         if (billingClient != null) {
             final BillingClient client = billingClient;
-            final SetupListener billingClientStateListener = new SetupListener() {
+            final BillingClientStateListener billingClientStateListener = new BillingClientStateListener() {
                 @Override
                 public void onBillingSetupFinished(final BillingResult billingResult) {
                     Intrinsics.checkNotNullParameter(billingResult, "billingResult");
                     Log.d("BillingManager", Intrinsics.stringPlus("Setup finished. Response code: ", (Object)billingResult));
-                    if (billingResult.responseCode == 0) {
+                    if (billingResult.getResponseCode() == 0) {
                         BillingManager.this.ready = true;
                         executeOnSuccess.run();
                     }
                     else {
-                        BillingManager.this.listener.onError(billingResult.responseCode);
+                        BillingManager.this.listener.onError(billingResult.getResponseCode());
                     }
                 }
 
@@ -89,64 +83,9 @@ public final class BillingManager implements PurchaseUpdateListener {
                     BillingManager.this.ready = false;
                 }
             };
-            final BillingClientImpl billingClientImpl = (BillingClientImpl)client;
-            BillingResult billingResult2;
-            if (billingClientImpl.isReady()) {
-                zza.zza("BillingClient", "Service connection is valid. No need to re-initialize.");
-                billingResult2 = BillingCodes.OK;
-            }
-            else if (billingClientImpl.llllIllllll1 == 1) {
-                zza.zzb("BillingClient", "Client is already in the process of connecting to billing service.");
-                billingResult2 = BillingCodes.IN_PROGRESS;
-            }
-            else if (billingClientImpl.llllIllllll1 == 3) {
-                zza.zzb("BillingClient", "Client was already closed and can't be reused. Please create another instance.");
-                billingResult2 = BillingCodes.CLOSED;
-            }
-            else {
-                billingClientImpl.llllIllllll1 = 1;
-                final BillingContext holder = billingClientImpl.lllIlllll1;
-                final BillingCallbackHolder callbackHolder = (BillingCallbackHolder) holder.receiver;
-                final Context context = (Context) holder.context;
-                final IntentFilter intentFilter = new IntentFilter("com.android.vending.billing.PURCHASES_UPDATED");
-                if (!callbackHolder.registered) {
-                    context.registerReceiver((BillingCallbackHolder)callbackHolder.receiverHolder.receiver, intentFilter);
-                    callbackHolder.registered = true;
-                }
-                zza.zza("BillingClient", "Starting in-app billing setup.");
-                billingClientImpl.lllIllllIl1 = new BillingServiceConnection(billingClientImpl, billingClientStateListener);
-                final String s = "com.android.vending.billing.InAppBillingService.BIND";
-                final String s2 = "BillingClient";
-                final Intent intent = new Intent();
-                intent.setAction(s);
-                intent.setPackage("com.android.vending");
-                final List queryIntentServices = billingClientImpl.lllIlllll1I.getPackageManager().queryIntentServices(intent, 0);
-                if (queryIntentServices != null && !queryIntentServices.isEmpty()) {
-                    final ServiceInfo serviceInfo = ((ResolveInfo)queryIntentServices.get(0)).serviceInfo;
-                    if (serviceInfo != null) {
-                        final String packageName = serviceInfo.packageName;
-                        final String name = serviceInfo.name;
-                        if ("com.android.vending".equals(packageName) && name != null) {
-                            final ComponentName componentName = new ComponentName(packageName, name);
-                            final Intent intent2 = new Intent(intent);
-                            intent2.setComponent(componentName);
-                            intent2.putExtra("playBillingLibraryVersion", billingClientImpl.lllIlllllI1);
-                            if (billingClientImpl.lllIlllll1I.bindService(intent2, billingClientImpl.lllIllllIl1, 1)) {
-                                zza.zza(s2, "Service was bonded successfully.");
-                                return;
-                            }
-                            zza.zzb(s2, "Connection to Billing service is blocked.");
-                        }
-                        else {
-                            zza.zzb(s2, "The device doesn't have valid Play Store.");
-                        }
-                    }
-                }
-                billingClientImpl.llllIllllll1 = 0;
-                zza.zza(s2, "Billing service unavailable on device.");
-                billingResult2 = BillingCodes.SERVICE_UNAVAILABLE;
-            }
-            billingClientStateListener.onBillingSetupFinished(billingResult2);
+            // The connection steps that were copied here from the billing library's client are its
+            // startConnection: ready already gives OK at once, else it binds the Play Store's service.
+            client.startConnection(billingClientStateListener);
         }
     }
 
@@ -193,15 +132,15 @@ public final class BillingManager implements PurchaseUpdateListener {
     }
 
     @Override
-    public void onPurchasesUpdated(final BillingResult billingResult, final List<? extends Purchase> purchases) {
+    public void onPurchasesUpdated(final BillingResult billingResult, final List<Purchase> purchases) {
         Intrinsics.checkNotNullParameter(billingResult, "billingResult");
-        final int responseCode = billingResult.responseCode;
+        final int responseCode = billingResult.getResponseCode();
         if (responseCode == 0) {
             Intrinsics.checkNotNull(purchases);
             for (final Purchase purchase : purchases) {
-                Log.i("BillingManager", Intrinsics.stringPlus("getSignature => ", (Object)purchase.lllIlllllI1));
-                Intrinsics.checkNotNullExpressionValue(purchase.llllIllllll1, "purchase.originalJson");
-                Intrinsics.checkNotNullExpressionValue(purchase.lllIlllllI1, "purchase.signature");
+                Log.i("BillingManager", Intrinsics.stringPlus("getSignature => ", (Object)purchase.getSignature()));
+                Intrinsics.checkNotNullExpressionValue(purchase.getOriginalJson(), "purchase.originalJson");
+                Intrinsics.checkNotNullExpressionValue(purchase.getSignature(), "purchase.signature");
                 Log.d("BillingManager", Intrinsics.stringPlus("Got a verified purchase: ", (Object)purchase));
                 this.purchases.add(purchase);
             }
@@ -214,7 +153,7 @@ public final class BillingManager implements PurchaseUpdateListener {
             else {
                 Log.w("BillingManager", Intrinsics.stringPlus("onPurchasesUpdated() got unknown resultCode: ", (Object)responseCode));
             }
-            this.listener.onError(billingResult.responseCode);
+            this.listener.onError(billingResult.getResponseCode());
         }
     }
 }
