@@ -22,9 +22,8 @@ import app.chat.entity.PayloadInfo;
 import app.chat.send.MessageSender;
 import popup.PopupConfig;
 import executors.ImageOptions;
-import app.image.request.LoadOptions;
 import app.util.FileUtils2;
-import app.json.JsonMapper;
+import com.google.gson.Gson;
 import app.popup.DebouncedClickListener;
 import io.reactivex.Scheduler;
 import io.reactivex.Single;
@@ -350,9 +349,9 @@ public final class MessageViewHolder extends RecyclerView.ViewHolder {
                 ImageLoader loader = ImageLoader.instance;
                 Context giftContext = itemGift.getContext();
                 String cover = gMsg.cover;
-                LoadOptions request = loader.buildRequest(giftContext, cover != null ? cover : "");
+                RequestBuilder request = loader.buildRequest(giftContext, cover != null ? cover : "");
                 if (request != null) {
-                    LoadOptions withPlaceholder = (RequestBuilder) request.placeholder(R.drawable.cd);
+                    RequestBuilder withPlaceholder = (RequestBuilder) request.placeholder(R.drawable.cd);
                     if (withPlaceholder != null) {
                         RequestBuilder withError = (RequestBuilder) withPlaceholder.error(R.drawable.cd);
                         if (withError != null) {
@@ -391,7 +390,7 @@ public final class MessageViewHolder extends RecyclerView.ViewHolder {
                         || Objects.equals(TextSpanInfo[].class, TextSpanInfo[].class)
                         || Objects.equals(TextSpanInfo[].class, ExtraInfo.class)
                         || Objects.equals(TextSpanInfo[].class, LevelInfo.class)) {
-                    JsonMapper jsonParser = new JsonMapper();
+                    Gson jsonParser = new Gson();
                     String strJson = entity.content;
                     // Missing content is parsed as an empty string rather than null, so the
                     // failure is handled by the catch below.
