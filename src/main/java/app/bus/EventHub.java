@@ -14,4 +14,9 @@ public final class EventHub {
     public static EventBus instance() {
         return EventBus.getDefault();
     }
+
+    /** Same bus, under the name EventDispatcher's callers use. */
+    public static EventBus getInstance() {
+        return EventBus.getDefault();
+    }
 }

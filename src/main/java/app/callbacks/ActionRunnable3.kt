@@ -38,7 +38,7 @@ import app.chat.popup.ScrollSelectionTracker
 import config.AppConfigHolder
 import app.country.LocalStorage
 import app.dialog.ui.DelayedLaunchTask
-import app.event.EventDispatcher
+import app.bus.EventHub as EventDispatcher
 import app.main.chat.MainImFragment
 import app.media.MediaPlayerManager
 import app.user.MediaPlayerCallback

@@ -29,7 +29,7 @@ import app.chat.event.StringArrayEvent
 import app.callbacks.ActionRunnable
 
 import app.adapter.DynamicListAdapter
-import app.event.EventDispatcher
+import app.bus.EventHub as EventDispatcher
 import permission.PermissionHelper
 import io.rong.imlib.DisplayMetricsHelper
 
