@@ -40,7 +40,7 @@ import kotlinx.coroutines.Job
 class WelcomeActivity : BaseChatActivity() {
     private lateinit var bd: VideoCardHolder
     private var noticeAnimator: ObjectAnimator? = null
-    private var job: Job? = null
+    @JvmField var job: Job? = null
     private var popupView: BasePopupView? = null
 
     override fun setupViews() {
@@ -256,8 +256,8 @@ class WelcomeActivity : BaseChatActivity() {
                 if (job?.isActive == true) return
                 showLoading()
                 job = launchTask(lifecycleScope,
-                    LoginGuestCoroutine(this@WelcomeActivity, null),
-                    LoginErrorHandler(this@WelcomeActivity)
+                    { loginGuestCoroutine() },
+                    { LoginErrorHandler2(this@WelcomeActivity).invoke(it) }
                 )
                 return
             }
