@@ -19,7 +19,7 @@ import com.zp.hotchat.entity.TextSpanInfo
 import com.zp.hotchat.widget.BaseBindWidget
 import com.zp.hotchat.widget.UploadProgress
 import com.zp.hotchat.widget.chat_item.CommentNoticeWidget
-import app.session.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 import app.country.ErrorMessages
 import app.chat.holder.GroupViewHolder
 import app.chat.holder.NoticeViewHolder

@@ -6,7 +6,7 @@ import com.zp.hotchat.activity.UserEditNewActivity;
 import com.zp.hotchat.dialog.InputFullXPop;
 
 import com.lxj.xpopup.interfaces.PopupEventListener;
-import app.session.ContextColors;
+import androidx.core.content.ContextCompat;
 
 /**
  * 文本输入弹窗监听器
@@ -30,7 +30,7 @@ public final class IntroInputListener extends PopupEventListener {
                 activity.job = ((InputFullXPop) popupView).getMInputed();
                 activity.getBinding().tvJob.setText(activity.job);
                 activity.getBinding().tvJob.setTextColor(
-                    ContextColors.getColor(activity, R.color.uo)
+                    ContextCompat.getColor(activity, R.color.uo)
                 );
                 activity.getBinding().tvJob.getPaint().setFakeBoldText(true);
                 activity.updateSaveState();
@@ -40,7 +40,7 @@ public final class IntroInputListener extends PopupEventListener {
                 activity.job = ((InputFullXPop) popupView).getMInputed();
                 activity.getBinding().tvJob.setText(R.string.nl);
                 activity.getBinding().tvJob.setTextColor(
-                    ContextColors.getColor(activity, R.color.uq)
+                    ContextCompat.getColor(activity, R.color.uq)
                 );
                 activity.getBinding().tvJob.getPaint().setFakeBoldText(false);
             }

@@ -8,7 +8,7 @@ import com.zp.hotchat.activity.UserEditActivity;
 import com.zp.hotchat.dialog.InputFullXPop;
 
 import com.lxj.xpopup.interfaces.PopupEventListener;
-import app.session.ContextColors;
+import androidx.core.content.ContextCompat;
 
 public final class NicknameInputListener extends PopupEventListener {
     public final UserEditActivity activity;
@@ -31,7 +31,7 @@ public final class NicknameInputListener extends PopupEventListener {
                 ((TextView) activity.getBinding().tvNickname)
                     .setText(activity.nicknameInput);
                 ((TextView) activity.getBinding().tvNickname)
-                    .setTextColor(ContextColors.getColor(activity, R.color.uo));
+                    .setTextColor(ContextCompat.getColor(activity, R.color.uo));
                 activity.updateSaveButton();
             } else {
                 // Empty input is still stored in nicknameInput. The view then shows the
@@ -40,7 +40,7 @@ public final class NicknameInputListener extends PopupEventListener {
                 ((TextView) activity.getBinding().tvNickname)
                     .setText(R.string.nl);
                 ((TextView) activity.getBinding().tvNickname)
-                    .setTextColor(ContextColors.getColor(activity, R.color.uq));
+                    .setTextColor(ContextCompat.getColor(activity, R.color.uq));
             }
         }
     }

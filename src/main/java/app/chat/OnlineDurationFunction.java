@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import com.zp.hotchat.activity.OnlineDurationActivity;
 
-import app.session.ContextColors;
+import androidx.core.content.ContextCompat;
 
 /**
  * Renders the total minutes into durationText, then schedules the content/loading toggle.
@@ -27,7 +27,7 @@ public final class OnlineDurationFunction extends kotlin.jvm.internal.Lambda imp
         builder.lllIllllI1_2 = 20;
         builder.lllIllllI1I = true;
         builder.llIllll1lI = true;
-        builder.lllIlllll1 = ContextColors.getColor(this.activity, com.social.kp.pro.R.color.uo);
+        builder.lllIlllll1 = ContextCompat.getColor(this.activity, com.social.kp.pro.R.color.uo);
         // Unit suffix, small
         builder.llllIllllll1(" min");
         builder.lllIllllI1_2 = 9;

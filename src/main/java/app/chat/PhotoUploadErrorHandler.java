@@ -11,7 +11,7 @@ import com.zp.hotchat.widget.dynamic.ImageItemBtn;
 
 import java.util.Iterator;
 
-import app.functions.KotlinFunction3;
+import kotlin.jvm.functions.Function3;
 import lambda.LambdaBase;
 import app.lang.KotlinUnit;
 import Intrinsics.KotlinIntrinsics;
@@ -21,7 +21,7 @@ import app.util.ToastHelper;
  * Upload progress callback for the photo wall. It receives the file info (may be null), the grid
  * item's media id, and an error text that is empty when there is no error.
  */
-public final class PhotoUploadErrorHandler extends LambdaBase implements KotlinFunction3 {
+public final class PhotoUploadErrorHandler extends LambdaBase implements Function3 {
     public final EditPhotoWallActivity activity;
 
     public PhotoUploadErrorHandler(EditPhotoWallActivity editPhotoWallActivity) {

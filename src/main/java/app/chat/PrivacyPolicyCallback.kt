@@ -3,7 +3,7 @@ package app.chat
 import android.content.pm.PackageManager
 import android.os.Build
 import app.net.RequestFlagSubscriber
-import app.permission.PermissionChecker
+import androidx.core.content.PermissionChecker
 import com.social.kp.pro.R
 import com.zp.hotchat.activity.SplashActivity
 import app.country.PrefsStore

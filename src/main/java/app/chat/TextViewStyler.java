@@ -2,7 +2,7 @@ package app.chat;
 
 import android.widget.TextView;
 
-import app.session.ContextColors;
+import androidx.core.content.ContextCompat;
 
 public final class TextViewStyler {
     /**
@@ -10,7 +10,7 @@ public final class TextViewStyler {
      */
     public static void applyStyle(TextView view, int bgRes, int textColor, boolean enabled) {
         view.setBackgroundResource(bgRes);
-        view.setTextColor(ContextColors.getColor(view.getContext(), textColor));
+        view.setTextColor(ContextCompat.getColor(view.getContext(), textColor));
         view.setEnabled(enabled);
     }
 }

@@ -14,9 +14,8 @@ import com.zp.hotchat.entity.SystemNotice;
 import com.zp.hotchat.widget.chat_item.CommentNoticeWidget;
 
 import app.popup.DebouncedClickListener;
-import app.user.SchemeEngine;
+import app.user.DeepLinkRouter;
 
-import app.util.llIllll1I_2;
 import kotlin.Pair;
 import com.lxj.xpopup.core.PopupConfig;
 import kotlin.jvm.internal.Intrinsics;
@@ -44,14 +43,14 @@ public final class CommentNoticeClickListener extends DebouncedClickListener {
                 final CommentInfo sourceComment = data.getSourceComment();
                 if (sourceComment != null) {
                     final long did = sourceComment.getDid();
-                    final SchemeEngine.Companion companion = SchemeEngine.Companion;
-                    final SchemeEngine engine = companion.get();
-                    final SchemeEngine urlEngine = companion.get();
+                    final DeepLinkRouter.RouterProvider companion = DeepLinkRouter.provider;
+                    final DeepLinkRouter engine = companion.get();
+                    final DeepLinkRouter urlEngine = companion.get();
                     final Class<DynamicDetailActivity> clazz = DynamicDetailActivity.class;
                     final String didValue = String.valueOf(did);
                     // The URL carries a single "did" pair holding the dynamic id as text, so 42
                     // becomes "42".
-                    final Uri uri = Uri.parse(urlEngine.buildUrl(clazz, llIllll1I_2.llIlllIlII(new lllIllllI1l_2<>("did", didValue))));
+                    final Uri uri = Uri.parse(urlEngine.buildUrl(clazz, kotlin.collections.MapsKt.mapOf(new kotlin.Pair<>("did", didValue))));
                     Intrinsics.checkNotNullExpressionValue(uri, "parse(SchemeEngine.get()\u2026ng())))\n                )");
                     engine.navigate(uri, null);
                     return;

@@ -20,7 +20,7 @@ import lIl11lI.lllIlllll11_2;
 import lIl1I1II.llIllll1l1_2;
 import lIl1I1II.lllIllllI1I_2;
 import kotlin.jvm.internal.Intrinsics;
-import app.session.lllIlll1Il_2;
+import app.session.RxExceptions;
 
 /**
  * Holds the ids of one reply. Only commentId and userId go into the post request; dynamicId is
@@ -69,7 +69,7 @@ public final class CommentReplyAction extends PopupEventListener
             throw e;
         }
         catch (Throwable e) {
-            throw lllIlll1Il_2.lllIlllll1l(e, "subscribeActual failed", e);
+            throw RxExceptions.wrapFailure(e, "subscribeActual failed", e);
         }
     }
     

@@ -20,7 +20,7 @@ import com.zp.hotchat.ChatApplication
 import com.zp.hotchat.entity.AppConfigHobbyLabel
 import com.zp.hotchat.entity.SimpleUserInfo
 import com.zp.hotchat.widget.label_show.LabelShow
-import app.session.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 import config.AppConfigHolder
 import com.zp.hotchat.dialog.CallAppraisePopBinding
 import app.popup.DebouncedClickListener

@@ -32,7 +32,7 @@ import app.account.ApiBase
 
 import app.dialog.ui.ViewUtils
 
-import app.session.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 
 import app.chat.BaseChatActivity
 

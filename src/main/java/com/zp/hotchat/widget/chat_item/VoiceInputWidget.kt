@@ -30,7 +30,7 @@ import app.callbacks.ActionRunnable
 
 import app.adapter.DynamicListAdapter
 import app.bus.EventHub as EventDispatcher
-import permission.PermissionHelper
+import androidx.core.content.ContextCompat as PermissionHelper
 import io.rong.imlib.DisplayMetricsHelper
 
 import kotlin.math.abs
