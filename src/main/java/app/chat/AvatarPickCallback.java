@@ -19,7 +19,6 @@ import java.util.Objects;
 import app.account.FileUploadApi;
 import util.ListUtils;
 import app.country.ErrorMessages;
-import image.ImageRequestBuilder;
 import kotlin.jvm.internal.Intrinsics;
 import app.net.ApiResultSubscriber;
 import app.net.call.ApiCall;
@@ -84,7 +83,7 @@ public final class AvatarPickCallback implements OnResultCallbackListener<LocalM
                     }
                     Objects.requireNonNull(callback);
                     if (url.length() > 0) {
-                        ImageRequestBuilder request = ImageLoader.INSTANCE.load(callback.getBinding().avatarImage.getContext(), url);
+                        RequestBuilder request = ImageLoader.INSTANCE.load(callback.getBinding().avatarImage.getContext(), url);
                         if (request != null) {
                             // Placeholder c0 shows until the image loads, and the chain stops
                             // quietly if the loader returns null.

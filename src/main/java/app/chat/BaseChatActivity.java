@@ -278,7 +278,7 @@ public abstract class BaseChatActivity extends BaseActivity implements ViewTreeO
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        com.bumptech.glide.lllIlllll1l_2.lllIlllll1l(this).lllIlllllI1();
+        com.bumptech.glide.Glide.get(this).clearMemory();
     }
 
     @Override
@@ -305,9 +305,9 @@ public abstract class BaseChatActivity extends BaseActivity implements ViewTreeO
         // 20 is TRIM_MEMORY_UI_HIDDEN. Only that level gets the extra Glide call, while the
         // level-based call runs for every level.
         if (level == 20) {
-            com.bumptech.glide.lllIlllll1l_2.lllIlllll1l(this).lllIlllllI1();
+            com.bumptech.glide.Glide.get(this).clearMemory();
         }
-        com.bumptech.glide.lllIlllll1l_2.lllIlllll1l(this).lllIlllll1I(level);
+        com.bumptech.glide.Glide.get(this).trimMemory(level);
     }
 
     public final void setMBottomLine(View view) {

@@ -21,21 +21,21 @@ public final class OnlineDurationFunction extends kotlin.jvm.internal.Lambda imp
     public Object invoke(Object obj) {
         int intValue = ((Number) obj).intValue();
         TextView textView = this.activity.getBinding().durationText;
-        lIll1llII.lllIllllII1_2 builder = new lIll1llII.lllIllllII1_2(textView);
+        text.SpanBuilder builder = new text.SpanBuilder(textView);
         // Minutes value, large and styled
-        builder.llllIllllll1(String.valueOf(((long) this.activity.durationAdapter.totalSeconds) / 60));
-        builder.lllIllllI1_2 = 20;
-        builder.lllIllllI1I = true;
-        builder.llIllll1lI = true;
-        builder.lllIlllll1 = ContextCompat.getColor(this.activity, com.social.kp.pro.R.color.uo);
+        builder.append(String.valueOf(((long) this.activity.durationAdapter.totalSeconds) / 60));
+        builder.textSize = 20;
+        builder.textSizeInDp = true;
+        builder.bold = true;
+        builder.textColor = ContextCompat.getColor(this.activity, com.social.kp.pro.R.color.uo);
         // Unit suffix, small
-        builder.llllIllllll1(" min");
-        builder.lllIllllI1_2 = 9;
-        builder.lllIllllI1I = true;
-        builder.lllIlllll1l();
+        builder.append(" min");
+        builder.textSize = 9;
+        builder.textSizeInDp = true;
+        builder.create();
         // In DelayedAction mode 0, a received 0 shows the loading view and any other value shows
         // the content. It runs after 300 ms.
-        lIll1llII.lllIllllI1l_2.llllIllllll1.postDelayed(new DelayedAction(intValue, this.activity, 0), 300L);
+        text.MainHandler.handler.postDelayed(new DelayedAction(intValue, this.activity, 0), 300L);
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,5 +1,6 @@
 package app.chat;
 
+import com.bumptech.glide.RequestBuilder;
 import android.widget.Toast;
 
 import com.social.kp.pro.R;
@@ -11,7 +12,6 @@ import app.country.ErrorMessages;
 import app.net.ApiResultSubscriber;
 import app.util.ImageLoader;
 import app.util.ToastHelper;
-import image.ImageRequestBuilder;
 
 /**
  * Handles the upload response. It shows the new avatar and stores the relative path on the
@@ -45,7 +45,7 @@ public final class Upload  extends ApiResultSubscriber {
 
             // Either step of the image request may return null. Loading is then skipped, but the
             // path is still stored below.
-            ImageRequestBuilder newDrawableRequest = ImageLoader.instance.buildDrawableRequest(
+            RequestBuilder newDrawableRequest = ImageLoader.instance.buildDrawableRequest(
                 activity.getBinding().ivAvatar.getContext(), valueOf
             );
             if (newDrawableRequest != null) {

@@ -16,9 +16,9 @@ import app.net.ApiResultSubscriber;
 import app.util.ToastHelper;
 
 import com.lxj.xpopup.interfaces.PopupEventListener;
-import lIl11lI.lllIlllll11_2;
-import lIl1I1II.llIllll1l1_2;
-import lIl1I1II.lllIllllI1I_2;
+
+import io.reactivex.Single;
+import io.reactivex.Scheduler;
 import kotlin.jvm.internal.Intrinsics;
 import app.session.RxExceptions;
 
@@ -56,13 +56,13 @@ public final class CommentReplyAction extends PopupEventListener
         }
         final ChatApi instance = ChatApi.instance;
         Intrinsics.checkNotNull(instance);
-        final llIllll1l1_2 request = instance.postComment(this.commentId, inputValue, this.userId);
-        final lllIllllI1I_2 scheduler = io.reactivex.android.schedulers.AndroidSchedulers.from(Looper.getMainLooper());
+        final Single request = instance.postComment(this.commentId, inputValue, this.userId);
+        final Scheduler scheduler = io.reactivex.android.schedulers.AndroidSchedulers.from(Looper.getMainLooper());
         // Dynamic id 42 gives the tag "WF_dynamic_commnet_42".
         final String tag = Intrinsics.stringPlus("WF_dynamic_commnet_", this.dynamicId);
         final ToastObserver observer = new ToastObserver(tag);
         try {
-            request.llllIllllll1(new lllIlllll11_2.llllIllllll1_2<>(observer, scheduler));
+            request.observeOn(scheduler).subscribe(observer);
             return;
         }
         catch (NullPointerException e) {

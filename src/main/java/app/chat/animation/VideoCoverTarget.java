@@ -7,15 +7,15 @@ import android.widget.ImageView;
 
 import com.zp.hotchat.widget.chat_item.ChatItemVideo;
 
-import lIll1l1l1.lllIlllllI1_2;
+import com.bumptech.glide.request.transition.Transition;
 import kotlin.jvm.internal.Intrinsics;
-import llIll1l1lI.lllIlllll11_2;
+import com.bumptech.glide.request.target.CustomTarget;
 
 /**
  * Sizes the image view from the loaded video cover so each side lands within the item's minSize
  * and maxSize.
  */
-public final class VideoCoverTarget extends lllIlllll11_2
+public final class VideoCoverTarget extends CustomTarget
 {
     public final ChatItemVideo videoItem;
     public final ImageView imageView;
@@ -26,7 +26,7 @@ public final class VideoCoverTarget extends lllIlllll11_2
     }
     
     @Override
-    public void lllIlllll1l(final Object o, final lllIlllllI1_2 transition) {
+    public void onResourceReady(final Object o, final Transition transition) {
         final Bitmap bitmap = (Bitmap)o;
         Intrinsics.checkNotNullParameter(bitmap, "resource");
         int width = bitmap.getWidth();
@@ -60,6 +60,6 @@ public final class VideoCoverTarget extends lllIlllll11_2
     }
     
     @Override
-    public void lllIlllll1I(final Drawable drawable) {
+    public void onLoadCleared(final Drawable drawable) {
     }
 }

@@ -8,7 +8,6 @@ import com.bumptech.glide.RequestBuilder;
 import com.social.kp.pro.R;
 import com.zp.hotchat.entity.SimpleUserInfo;
 
-import image.ImageRequestBuilder;
 
 import io.reactivex.SingleObserver;
 
@@ -40,9 +39,9 @@ public final class AvatarLoadCallback implements SingleObserver {
         if (avatar == null) {
             avatar = "";
         }
-        ImageRequestBuilder buildDrawableRequest = imageLoader.buildDrawableRequest(context, avatar);
+        RequestBuilder buildDrawableRequest = imageLoader.buildDrawableRequest(context, avatar);
         if (buildDrawableRequest != null) {
-            RequestBuilder imageRequestBuilder = (RequestBuilder) buildDrawableRequest.lllIllllI1l(R.mipmap.a);
+            RequestBuilder imageRequestBuilder = (RequestBuilder) buildDrawableRequest.placeholder(R.mipmap.a);
             if (imageRequestBuilder != null) {
                 imageRequestBuilder.into(avatarView);
             }

@@ -114,7 +114,7 @@ class ConversationViewHolder(val root: View) : RecyclerView.ViewHolder(root) {
                 )
                 if (avatarRequest != null) {
                     avatarRequest
-                        .lllIllllI1l(placeholder)
+                        .placeholder(placeholder)
                         ?.into(avatarTarget)
                 }
             }

@@ -46,7 +46,6 @@ import scheduler.MainThreadScheduler;
 import app.util.ImageLoader;
 import app.util.TimeFormatter;
 
-import image.ImageRequestBuilder;
 
 public final class DynamicItemHolder extends BaseViewHolder {
 
@@ -280,9 +279,9 @@ public final class DynamicItemHolder extends BaseViewHolder {
                     String avatar = userInfo2.getAvatar();
                     // A null avatar URL is passed as an empty string, so a request is still built
                     // and drawable bz can be used.
-                    ImageRequestBuilder buildDrawableRequest = imageLoader.buildDrawableRequest(context, avatar == null ? "" : avatar);
+                    RequestBuilder buildDrawableRequest = imageLoader.buildDrawableRequest(context, avatar == null ? "" : avatar);
                     if (buildDrawableRequest != null) {
-                        RequestBuilder imageRequestBuilder = (RequestBuilder) buildDrawableRequest.lllIllllI1l(R.drawable.bz);
+                        RequestBuilder imageRequestBuilder = (RequestBuilder) buildDrawableRequest.placeholder(R.drawable.bz);
                         if (imageRequestBuilder != null) {
                             RequestBuilder imageRequestBuilder2 = (RequestBuilder) imageRequestBuilder.llIllll1I(R.drawable.bz);
                             if (imageRequestBuilder2 != null) {

@@ -179,7 +179,7 @@ public final class MessageViewHolder extends RecyclerView.ViewHolder {
                         ImageLoader loader = ImageLoader.instance;
                         RequestBuilder rb = loader.buildBitmapRequest(chatItem.getContext(), str2);
                         if (rb != null) {
-                            rb.into(new ImageCoverTarget(chatItem, sivBg), null, rb, ImageOptions.callbackExecutor);
+                            rb.into(new ImageCoverTarget(chatItem, sivBg));
                         }
                     }
                     chatItem.position = position;
@@ -230,7 +230,7 @@ public final class MessageViewHolder extends RecyclerView.ViewHolder {
                     ImageLoader loader = ImageLoader.instance;
                     RequestBuilder rb = loader.buildBitmapRequest(videoItem.getContext(), str);
                     if (rb != null) {
-                        rb.into(new VideoCoverTarget(videoItem, sivBg), null, rb, ImageOptions.callbackExecutor);
+                        rb.into(new VideoCoverTarget(videoItem, sivBg));
                     }
                 }
                 videoItem.position = position;

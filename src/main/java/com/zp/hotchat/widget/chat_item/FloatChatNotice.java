@@ -31,7 +31,6 @@ import app.user.DeepLinkRouter;
 import app.util.ImageLoader;
 import app.util.TimeFormatter;
 
-import image.ImageRequestBuilder;
 
 import app.ui.holder.CardShapedBinding;
 
@@ -97,11 +96,11 @@ public final class FloatChatNotice extends BaseBindWidget {
 
         this.mTag = tag;
         this.mData = data;
-        ImageRequestBuilder drawableImg1 = ImageLoader.instance.buildDrawableRequest(getContext(), this.imageUrl);
+        RequestBuilder drawableImg1 = ImageLoader.instance.buildDrawableRequest(getContext(), this.imageUrl);
         // Any step in the request chain may return null. The chain then stops and the avatar is
         // left as it was.
         if (drawableImg1 != null) {
-            ImageRequestBuilder placeholderRequest = (RequestBuilder) drawableImg1.placeholder(R.drawable.bz);
+            RequestBuilder placeholderRequest = (RequestBuilder) drawableImg1.placeholder(R.drawable.bz);
             if (placeholderRequest != null) {
                 RequestBuilder errorRequest = (RequestBuilder) placeholderRequest.error(R.drawable.bz);
                 if (errorRequest != null) {

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.lllIllllI1l_2;
+import com.bumptech.glide.RequestBuilder;
 import com.social.kp.pro.R;
 import com.zp.hotchat.ChatApplication;
 import com.zp.hotchat.entity.GiftSendInfo;
@@ -30,7 +30,6 @@ import app.ui.holder.StatsRowBinding;
 
 import app.adapter.DynamicListAdapter;
 
-import image.ImageRequestBuilder;
 
 import views.ViewFinder;
 
@@ -278,12 +277,12 @@ public final class GiftRunway extends BaseBindWidget {
             String cover = gift.getCover();
             // A null cover is passed as an empty string, so the loader always gets a non-null
             // source.
-            ImageRequestBuilder request = imageLoader.load(context2, cover == null ? "" : cover);
+            RequestBuilder request = imageLoader.load(context2, cover == null ? "" : cover);
             if (request != null) {
                 // The same drawable is used both while loading and on failure.
-                ImageRequestBuilder placeholder = (lllIllllI1l_2) request.placeholder(R.drawable.cd);
+                RequestBuilder placeholder = (RequestBuilder) request.placeholder(R.drawable.cd);
                 if (placeholder != null) {
-                    lllIllllI1l_2 error = (lllIllllI1l_2) placeholder.error(R.drawable.cd);
+                    RequestBuilder error = (RequestBuilder) placeholder.error(R.drawable.cd);
                     if (error != null) {
                         error.llIlllII1l(getBd().icon);
                     }
