@@ -5,14 +5,13 @@ import android.graphics.Bitmap;
 import Intrinsics.KotlinIntrinsics;
 import com.zp.hotchat.ChatApplication;
 import compress.ImageCompressor;
-import source.CreateSource;
-import streams.SubscribeAction;
-import streams.ValueEmitter;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 import text.StringExt;
 
 import java.io.File;
 
-public final class ImageCompressTask implements SubscribeAction {
+public final class ImageCompressTask implements ObservableOnSubscribe {
     public final String filePath;
     public final int height;
     public final int width;
@@ -25,13 +24,13 @@ public final class ImageCompressTask implements SubscribeAction {
 
     // Small images pass through unchanged; larger ones are compressed into the app's cache directory.
     @Override
-    public final void execute(ValueEmitter emitter) {
+    public final void subscribe(ObservableEmitter emitter) {
         int width = this.width;
         int height = this.height;
         String path = this.filePath;
         // Both bounds must hold to skip compression, so 300x601 is still compressed.
         if (width <= 300 && height <= 600) {
-            ((CreateSource.SourceEmitter) emitter).emit(path);
+            emitter.onNext(path);
         } else {
             File file = new File(path);
             ChatApplication.Companion companion = ChatApplication.companion;
@@ -67,8 +66,8 @@ public final class ImageCompressTask implements SubscribeAction {
             // The source is removed only at JVM exit. The compressed copy is what gets emitted.
             file.deleteOnExit();
             String absolutePath = checkAndCreateFile.getAbsolutePath();
-            ((CreateSource.SourceEmitter) emitter).emit(absolutePath);
+            emitter.onNext(absolutePath);
         }
-        ((CreateSource.SourceEmitter) emitter).complete();
+        emitter.onComplete();
     }
 }
