@@ -23,6 +23,10 @@ public final class ImageCompressor {
     public Bitmap.CompressFormat compressFormat = Bitmap.CompressFormat.JPEG;
     public String destinationDirectoryPath;
     public String fileName;
+    // The same settings under the names EditPhotoWallActivity uses; set ones win.
+    public String targetDir;
+    public String targetName;
+    public Bitmap.CompressFormat format;
 
     /** options: reserved, callers pass null. */
     public ImageCompressor(Context context, Object options) {
@@ -30,9 +34,23 @@ public final class ImageCompressor {
         this.destinationDirectoryPath = context.getCacheDir().getPath() + File.separator + "images";
     }
 
-    public File compressToFile(File source) throws IOException {
-        String name = fileName != null ? fileName : source.getName();
-        File target = new File(destinationDirectoryPath, name);
+    public File compress(File source) {
+        return compressToFile(source);
+    }
+
+    /** A file that cannot be read or written fails with UncheckedIOException. */
+    public File compressToFile(File source) {
+        try {
+            return write(source);
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+    }
+
+    private File write(File source) throws IOException {
+        String name = targetName != null ? targetName : fileName != null ? fileName : source.getName();
+        File target = new File(targetDir != null ? targetDir : destinationDirectoryPath, name);
+        Bitmap.CompressFormat outFormat = format != null ? format : compressFormat;
         File parent = target.getParentFile();
         if (parent != null && !parent.exists()) {
             parent.mkdirs();
@@ -42,7 +60,7 @@ public final class ImageCompressor {
             throw new IOException("not a picture: " + source);
         }
         try (FileOutputStream out = new FileOutputStream(target)) {
-            bitmap.compress(compressFormat, quality, out);
+            bitmap.compress(outFormat, quality, out);
         } finally {
             bitmap.recycle();
         }

@@ -21,7 +21,7 @@ import util.ListUtils;
 import app.country.ErrorMessages;
 import kotlin.jvm.internal.Intrinsics;
 import app.net.ApiResultSubscriber;
-import app.net.call.ApiCall;
+import io.reactivex.Single;
 import io.reactivex.Scheduler;
 import scheduler.MainThreadScheduler;
 import app.util.CryptoUtils;
@@ -59,7 +59,7 @@ public final class AvatarPickCallback implements OnResultCallbackListener<LocalM
             // show toasts.
             Scheduler mainScheduler = MainThreadScheduler.create(Looper.getMainLooper());
             FileUploadApi.Companion companion = FileUploadApi.Companion;
-            ApiCall<BaseResult<FileInfo>> observeOn = companion.getInstance().uploadFile(2, md5, file).observeOn(mainScheduler);
+            Single<BaseResult<FileInfo>> observeOn = companion.getInstance().uploadFile(2, md5, file).observeOn(mainScheduler);
             // For example, md5 "ab12" gives the name "WF_upload_ab12".
             String buildUploadName = Intrinsics.stringPlus("WF_upload_", md5);
             final UserEditNewActivity userEditNewActivity = userActivity;

@@ -30,8 +30,8 @@ import app.dispatch.WindowTask;
 import kotlin.jvm.functions.Function1;
 import runtime.Checks;
 import io.reactivex.Flowable;
-import schedulers.LooperSchedulers;
-import io.reactivex.disposables.Disposable;
+import scheduler.MainThreadScheduler;
+import disposables.Disposable;
 import kotlin.Unit;
 import app.user.AudioPlayerManager;
 import app.user.ConnectionStateCallback;
@@ -255,8 +255,8 @@ public abstract class BaseChatActivity extends BaseActivity implements ViewTreeO
         }
         // Fires once after 1000 ms, and the callbacks are delivered on the main thread.
         Flowable.timer(1000L, TimeUnit.MILLISECONDS)
-                .observeOn(LooperSchedulers.from(Looper.getMainLooper()))
-                .subscribeOn(LooperSchedulers.from(newLooper))
+                .observeOn(MainThreadScheduler.from(Looper.getMainLooper()))
+                .subscribeOn(MainThreadScheduler.from(newLooper))
                 .subscribe(new CallbackObserver(anAsyncCallback, theWorkerThread));
     }
 

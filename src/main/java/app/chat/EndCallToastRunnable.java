@@ -83,7 +83,7 @@ public final class EndCallToastRunnable implements Runnable {
                 // false remove stops a repeat run from redoing the teardown.
                 if (activity.getRemoteState(remoteUid) == 1 && activity.remoteUids.remove(Long.valueOf(remoteUid))) {
                     activity.setCallState(1);
-                    AgoraEngineManager.Companion companion = AgoraEngineManager.Companion;
+                    AgoraEngineManager.EngineHolder companion = AgoraEngineManager.Companion;
                     RtcEngine rtcEngine = companion.getInstance().rtcEngine;
                     if (rtcEngine != null) {
                         // A null view in the canvas unbinds remote video for this uid. The int

@@ -7,7 +7,7 @@ import app.account.ApiBase;
 import api.ApiParams;
 import com.zp.hotchat.ChatApplication;
 import json.JsonParser;
-import app.net.call.ApiCall;
+import io.reactivex.Single;
 import scheduler.MainThreadScheduler;
 import io.reactivex.schedulers.Schedulers;
 import app.util.CryptoUtils;
@@ -92,7 +92,7 @@ public final class MessageCheckTask implements Runnable {
         }
         ApiBase apiBase = ApiBase.instance;
         Intrinsics.checkNotNull(apiBase);
-        ApiCall<BaseResult<String>> call = apiBase.api.checkMessage(ApiParams.build(
+        Single<BaseResult<String>> call = apiBase.api.checkMessage(ApiParams.build(
                 ApiParams.param("to_user_id", String.valueOf(toUserId)),
                 ApiParams.param("type", String.valueOf(type)),
                 ApiParams.param("content", content),

@@ -22,7 +22,7 @@ import app.chat.send.MessageSender;
 import app.net.ApiResultSubscriber;
 import app.session.EventLogger;
 import app.util.CryptoUtils;
-import encoding.TextEncodings;
+import kotlin.text.Charsets;
 import pair.KeyValuePair;
 import runtime.Checks;
 import util.MapFactory;
@@ -118,9 +118,9 @@ public final class MessageSendCallback extends ApiResultSubscriber {
                 String encodedExtra = null;
                 try {
                     if (extra.length() != 0) {
-                        // The bytes use TextEncodings.DEFAULT_CHARSET. Base64 output is ASCII, so
+                        // The bytes use UTF-8. Base64 output is ASCII, so
                         // reading it back as UTF-8 is exact.
-                        byte[] bytes = extra.getBytes(TextEncodings.DEFAULT_CHARSET);
+                        byte[] bytes = extra.getBytes(Charsets.UTF_8);
                         Checks.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
                         // Flag 8 is URL_SAFE, which writes '-' and '_' in place of '+' and '/'.
                         // Without NO_WRAP or NO_PADDING the output keeps '=' padding and newline

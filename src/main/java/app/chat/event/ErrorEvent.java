@@ -9,7 +9,7 @@ public final class ErrorEvent extends Event {
 
     public ErrorEvent(String message) {
         super(203, "");
-        Intrinsics.checkNotNullParameter(message, "message");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(message, "message");
         this.message = message;
     }
 

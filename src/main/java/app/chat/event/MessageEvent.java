@@ -13,7 +13,7 @@ public final class MessageEvent extends Event {
 
     public MessageEvent(int subCode, Message message) {
         super(subCode, "");
-        Intrinsics.checkNotNullParameter(message, "message");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(message, "message");
         this.message = message;
     }
 

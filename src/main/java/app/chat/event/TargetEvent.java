@@ -11,7 +11,7 @@ public final class TargetEvent extends Event {
 
     public TargetEvent(String targetId, long timestamp) {
         super(109, "");
-        Intrinsics.checkNotNullParameter(targetId, "targetId");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(targetId, "targetId");
         this.targetId = targetId;
         this.timestamp = timestamp;
     }

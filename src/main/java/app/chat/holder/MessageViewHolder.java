@@ -27,7 +27,7 @@ import com.google.gson.Gson;
 import app.popup.DebouncedClickListener;
 import io.reactivex.Scheduler;
 import io.reactivex.Single;
-import schedulers.LooperSchedulers;
+import scheduler.MainThreadScheduler;
 import app.session.RxExceptions;
 import text.StringExt;
 import app.user.SimpleUserCache;
@@ -523,7 +523,7 @@ public final class MessageViewHolder extends RecyclerView.ViewHolder {
                             // observer on the main looper. A NullPointerException during subscribe
                             // is rethrown unchanged; any other throwable is wrapped.
                             Single request = SimpleUserCache.Companion.getInstance().loadUser(targetId);
-                            Scheduler mainScheduler = LooperSchedulers.from(Looper.getMainLooper());
+                            Scheduler mainScheduler = MainThreadScheduler.from(Looper.getMainLooper());
                             CallTargetObserver observer = new CallTargetObserver();
                             try {
                                 request.observeOn(mainScheduler).subscribe(observer);

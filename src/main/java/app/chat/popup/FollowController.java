@@ -10,7 +10,7 @@ import app.callbacks.MainThreads;
 import app.chat.event.LongBooleanEvent208;
 import Intrinsics.KotlinIntrinsics;
 import app.net.ApiResultSubscriber;
-import app.net.call.ApiCall;
+import io.reactivex.Single;
 import app.user.UserManager;
 import app.util.ConfirmDialogs;
 import com.social.kp.pro.R;
@@ -47,7 +47,7 @@ public final class FollowController {
         ChatApi chatApi = ChatApi.instance;
         KotlinIntrinsics.checkNotNull(chatApi);
         long uid = this.userInfo.getUid();
-        ApiCall call = MainThreads.wrapOnMainThread(chatApi.api.optionFollow(ApiBase.buildEncryptedBody(ApiBase.formParam("type", String.valueOf(type)), ApiBase.formParam("to_user_id", String.valueOf(uid)))).subscribeOn(CachePolicy.DEFAULT));
+        Single call = MainThreads.wrapOnMainThread(chatApi.api.optionFollow(ApiBase.buildEncryptedBody(ApiBase.formParam("type", String.valueOf(type)), ApiBase.formParam("to_user_id", String.valueOf(uid)))).subscribeOn(CachePolicy.DEFAULT));
         String tag = KotlinIntrinsics.concat("WF_option_follow_", Long.valueOf(this.userInfo.getUid()));
         call.subscribe(new ApiResultSubscriber<String>(tag) {
                     @Override

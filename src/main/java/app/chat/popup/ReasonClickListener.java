@@ -8,7 +8,7 @@ import cache.CachePolicy;
 import app.callbacks.MainThreads;
 import com.lxj.xpopup.interfaces.ValueSelectedCallback;
 import Intrinsics.KotlinIntrinsics;
-import app.net.call.ApiCall;
+import io.reactivex.Single;
 
 public final class ReasonClickListener implements ValueSelectedCallback {
 
@@ -39,7 +39,7 @@ public final class ReasonClickListener implements ValueSelectedCallback {
         ChatApi chatApi = ChatApi.instance;
         KotlinIntrinsics.checkNotNull(chatApi);
         long userId = this$0.userId;
-        ApiCall call = MainThreads.wrapOnMainThread(chatApi.api.reportUser(ApiBase.buildEncryptedBody(ApiBase.formParam("reason_id", String.valueOf(intValue)), ApiBase.formParam("to_user_id", String.valueOf(userId)))).subscribeOn(CachePolicy.DEFAULT));
+        Single call = MainThreads.wrapOnMainThread(chatApi.api.reportUser(ApiBase.buildEncryptedBody(ApiBase.formParam("reason_id", String.valueOf(intValue)), ApiBase.formParam("to_user_id", String.valueOf(userId)))).subscribeOn(CachePolicy.DEFAULT));
         // The tag carries the reported user's id, e.g. "WF_user_report_42".
         String tag = KotlinIntrinsics.concat("WF_user_report_", Long.valueOf(this$0.userId));
         // No listener is passed, so the result only shows the toast or logs the error.

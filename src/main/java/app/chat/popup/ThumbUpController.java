@@ -19,7 +19,7 @@ import app.net.ApiResultSubscriber;
 import io.reactivex.Single;
 import io.reactivex.Scheduler;
 import scheduler.MainThreadScheduler;
-import schedulers.SchedulerPool;
+import io.reactivex.schedulers.Schedulers;
 import app.session.RxExceptions;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -38,7 +38,7 @@ public final class ThumbUpController {
         long did = item.getDid();
         Single request = chatApi.service.thumbUp(ApiBase.buildBody(ApiBase.param("moment_id",
                 String.valueOf(did)), ApiBase.param("type", String.valueOf(newType))))
-                .subscribeOn(SchedulerPool.io);
+                .subscribeOn(Schedulers.io());
         Scheduler mainScheduler = MainThreadScheduler.from(Looper.getMainLooper());
         ApiResultSubscriber subscriber = new ApiResultSubscriber(
                 Intrinsics.stringPlus("WF_dynamic_thumb_up_", item.getDid())) {

@@ -3,7 +3,7 @@ package app.gift.callback;
 import com.zp.hotchat.entity.GiftItem;
 import com.zp.hotchat.widget.gift.GiftGroupWidget;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import io.reactivex.SingleObserver;
 

@@ -8,7 +8,7 @@ import com.zp.hotchat.widget.gift.PackageGroupWidget;
 
 import java.util.Objects;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import io.reactivex.SingleObserver;
 

@@ -7,7 +7,7 @@ import com.zp.hotchat.entity.PackageResponse;
 import com.zp.hotchat.widget.gift.PackageGroupWidget;
 import com.zp.hotchat.widget.gift.PackagePageWidget;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import io.reactivex.SingleObserver;
 
