@@ -15,7 +15,7 @@ import app.account.FileUploadApi;
 import app.session.ColorBlender;
 import app.user.SimpleUserCache;
 import func.ValueReceiver;
-import lambdas.TriFunction;
+import kotlin.jvm.functions.Function3;
 import runtime.Checks;
 import upload.UploadResult;
 
@@ -49,7 +49,7 @@ public final class DispatchingCallback implements ValueReceiver, ListenableScrol
                 return;
             }
             case 1: {
-                TriFunction callback = (TriFunction) this.owner;
+                Function3 callback = (Function3) this.owner;
                 FileUploadApi.UploadTask uploadTask = (FileUploadApi.UploadTask) this.extra;
                 UploadResult result = (UploadResult) obj;
                 Checks.checkNotNullParameter(callback, "$callback");
