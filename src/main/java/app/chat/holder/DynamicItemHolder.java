@@ -283,7 +283,7 @@ public final class DynamicItemHolder extends BaseViewHolder {
                     if (buildDrawableRequest != null) {
                         RequestBuilder imageRequestBuilder = (RequestBuilder) buildDrawableRequest.placeholder(R.drawable.bz);
                         if (imageRequestBuilder != null) {
-                            RequestBuilder imageRequestBuilder2 = (RequestBuilder) imageRequestBuilder.llIllll1I(R.drawable.bz);
+                            RequestBuilder imageRequestBuilder2 = (RequestBuilder) imageRequestBuilder.error(R.drawable.bz);
                             if (imageRequestBuilder2 != null) {
                                 // Glide first shows a copy at 30% of the target size while the
                                 // full image loads.
