@@ -4,9 +4,9 @@ import com.zp.hotchat.activity.ChatActivity;
 
 import app.user.SvgaCache;
 import runtime.Checks;
-import svga.DynamicContent;
-import svga.VideoDrawable;
-import app.video.VideoItem;
+import com.opensource.svgaplayer.SVGADynamicEntity;
+import com.opensource.svgaplayer.SVGADrawable;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 
 public final class SvgaLoadCallback implements SvgaCache.DownloadCallback {
     public final ChatActivity activity;
@@ -16,12 +16,12 @@ public final class SvgaLoadCallback implements SvgaCache.DownloadCallback {
     }
 
     @Override
-    public void onResult(VideoItem videoItem, boolean z) {
+    public void onResult(SVGAVideoEntity videoItem, boolean z) {
         Checks.logDebug("test", "svga 3");
         // A loaded item is wrapped in a drawable with empty dynamic content and played at once.
         if (videoItem != null) {
             ChatActivity chatActivity = this.activity;
-            chatActivity.getBinding().svgaView.setImageDrawable(new VideoDrawable(videoItem, new DynamicContent()));
+            chatActivity.getBinding().svgaView.setImageDrawable(new SVGADrawable(videoItem, new SVGADynamicEntity()));
             chatActivity.getBinding().svgaView.startPlayback();
         }
         // A failed load clears svgaPlaying so the flag no longer reports playback. A successful
