@@ -64,7 +64,7 @@ public final class FloatWindowManager {
             this.params.y = offsetY;
         }
 
-        void show() {
+        public void show() {
             if (windowManager == null || view == null || shown) {
                 return;
             }

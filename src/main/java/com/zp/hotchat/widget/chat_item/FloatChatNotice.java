@@ -124,7 +124,7 @@ public final class FloatChatNotice extends BaseBindWidget {
         int last = (int) (llllIllllll1_2.llllIllllll1(app).density * -16.0F + 0.5F);
 
         // This tag is released and removed again when the card is clicked.
-        ParamChecks.forTag(tag).show();
+        floatwindow.FloatWindowManager.getWindow(tag).show();
         if (this.anim != null) {
             ValueAnimator animator = this.anim;
             animator.setDuration((long) 500);
@@ -243,8 +243,8 @@ public final class FloatChatNotice extends BaseBindWidget {
                     animator.pause();
                 }
 
-                ParamChecks.forTag(FloatChatNotice.this.mTag).release();
-                ParamChecks.removeTag(FloatChatNotice.this.mTag);
+                floatwindow.FloatWindowManager.getWindow(FloatChatNotice.this.mTag).dismiss();
+                floatwindow.FloatWindowManager.remove(FloatChatNotice.this.mTag);
                 // With anim null, later swipes and showNotice calls no longer animate.
                 FloatChatNotice.this.anim = null;
             }
