@@ -16,7 +16,7 @@ import app.country.LocaleUtil
 import app.country.PrefsStore
 import config.AppConfigHolder
 import com.lxj.xpopup.interfaces.PopupEventListener
-import app.player.SimpleVideoCallback
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack as SimpleVideoCallback
 import app.popup.DebouncedClickListener
 import popup.PopupConfig
 import app.statusbar.StatusBarStyler
