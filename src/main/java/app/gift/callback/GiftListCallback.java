@@ -5,14 +5,14 @@ import com.zp.hotchat.widget.gift.GiftGroupWidget;
 
 import io.reactivex.disposables.Disposable;
 
-import io.reactivex.SingleObserver;
+import io.reactivex.MaybeObserver;
 
 import Intrinsics.KotlinIntrinsics;
 
 /**
  * Callback for the gift list data request.
  */
-public final class GiftListCallback implements SingleObserver<GiftItem[]>
+public final class GiftListCallback implements MaybeObserver<GiftItem[]>
 {
     public final GiftGroupWidget giftWidget;
 
