@@ -1,10 +1,10 @@
 package app.chat;
 
-import app.handler.HandlerHolder;
+import text.MainHandler;
 
 import com.zp.hotchat.activity.WithdrawListActivity;
 
-public final class WithdrawRefreshFunction extends lIl111ll.lllIllllI1l_2 implements lIl11I11.llIllllI11_2 {
+public final class WithdrawRefreshFunction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final WithdrawListActivity activity;
 
     public WithdrawRefreshFunction(WithdrawListActivity withdrawListActivity) {
@@ -20,7 +20,7 @@ public final class WithdrawRefreshFunction extends lIl111ll.lllIllllI1l_2 implem
     public Object invoke(Object o) {
         int status = ((Number) o).intValue();
         WithdrawRefreshTask task = new WithdrawRefreshTask(status, this.activity);
-        HandlerHolder.handler.postDelayed(task, 300L);
-        return lIl11IlI.llIllll1.llllIllllll1;
+        MainHandler.handler.postDelayed(task, 300L);
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -7,16 +7,16 @@ import com.zp.hotchat.entity.PackageResponse;
 import com.zp.hotchat.widget.gift.PackageGroupWidget;
 import com.zp.hotchat.widget.gift.PackagePageWidget;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import reactive.ResponseObserver;
+import io.reactivex.SingleObserver;
 
 import Intrinsics.KotlinIntrinsics;
 
 /**
  * Callback for when an individual package page's data is successfully fetched.
  */
-public final class PackagePageCallback implements ResponseObserver
+public final class PackagePageCallback implements SingleObserver
 {
     public final PackageGroupWidget groupWidget;
     public final int pageIndex;

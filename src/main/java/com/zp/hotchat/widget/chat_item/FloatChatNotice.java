@@ -31,7 +31,6 @@ import app.user.DeepLinkRouter;
 import app.util.ImageLoader;
 import app.util.TimeFormatter;
 
-import image.ImageRequestBuilder;
 
 import app.ui.holder.CardShapedBinding;
 
@@ -97,11 +96,11 @@ public final class FloatChatNotice extends BaseBindWidget {
 
         this.mTag = tag;
         this.mData = data;
-        ImageRequestBuilder drawableImg1 = ImageLoader.instance.buildDrawableRequest(getContext(), this.imageUrl);
+        RequestBuilder drawableImg1 = ImageLoader.instance.buildDrawableRequest(getContext(), this.imageUrl);
         // Any step in the request chain may return null. The chain then stops and the avatar is
         // left as it was.
         if (drawableImg1 != null) {
-            ImageRequestBuilder placeholderRequest = (RequestBuilder) drawableImg1.placeholder(R.drawable.bz);
+            RequestBuilder placeholderRequest = (RequestBuilder) drawableImg1.placeholder(R.drawable.bz);
             if (placeholderRequest != null) {
                 RequestBuilder errorRequest = (RequestBuilder) placeholderRequest.error(R.drawable.bz);
                 if (errorRequest != null) {
@@ -125,7 +124,7 @@ public final class FloatChatNotice extends BaseBindWidget {
         int last = (int) (llllIllllll1_2.llllIllllll1(app).density * -16.0F + 0.5F);
 
         // This tag is released and removed again when the card is clicked.
-        ParamChecks.forTag(tag).show();
+        floatwindow.FloatWindowManager.getWindow(tag).show();
         if (this.anim != null) {
             ValueAnimator animator = this.anim;
             animator.setDuration((long) 500);
@@ -244,8 +243,8 @@ public final class FloatChatNotice extends BaseBindWidget {
                     animator.pause();
                 }
 
-                ParamChecks.forTag(FloatChatNotice.this.mTag).release();
-                ParamChecks.removeTag(FloatChatNotice.this.mTag);
+                floatwindow.FloatWindowManager.getWindow(FloatChatNotice.this.mTag).dismiss();
+                floatwindow.FloatWindowManager.remove(FloatChatNotice.this.mTag);
                 // With anim null, later swipes and showNotice calls no longer animate.
                 FloatChatNotice.this.anim = null;
             }

@@ -29,8 +29,8 @@ import app.chat.event.StringArrayEvent
 import app.callbacks.ActionRunnable
 
 import app.adapter.DynamicListAdapter
-import app.event.EventDispatcher
-import permission.PermissionHelper
+import app.bus.EventHub as EventDispatcher
+import androidx.core.content.ContextCompat as PermissionHelper
 import io.rong.imlib.DisplayMetricsHelper
 
 import kotlin.math.abs
