@@ -7,7 +7,7 @@ import com.zp.hotchat.ChatApplication;
 import app.image.AuthInterceptor;
 import app.util.ChatHelper;
 import app.util.CryptoUtils;
-import app.util.DebugFlag;
+import app.util.MarkerFlag;
 
 import java.net.Proxy;
 import java.net.URLEncoder;
@@ -57,7 +57,7 @@ public abstract class ApiBase {
                 OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
                 Proxy proxy = null;
                 // outside debug mode, any system proxy is bypassed
-                if (!ChatApplication.Companion.getInstance().isDebug() && !DebugFlag.enabled) {
+                if (!ChatApplication.Companion.getInstance().isDebug() && !MarkerFlag.enabled) {
                     proxy = Proxy.NO_PROXY;
                 }
                 clientBuilder.proxy(proxy);
@@ -76,7 +76,7 @@ public abstract class ApiBase {
                 OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
                 Proxy proxy = null;
                 // outside debug mode, any system proxy is bypassed
-                if (!ChatApplication.Companion.getInstance().isDebug() && !DebugFlag.enabled) {
+                if (!ChatApplication.Companion.getInstance().isDebug() && !MarkerFlag.enabled) {
                     proxy = Proxy.NO_PROXY;
                 }
                 clientBuilder.proxy(proxy);

@@ -14,8 +14,8 @@ import defaults.EmptyCallbacks;
 
 import io.reactivex.disposables.Disposable;
 
-import app.actionregistry.Action;
-import rxfunctions.Consumer;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
 import http.ApiRequest;
 import http.ApiRequestFactory;
@@ -28,11 +28,11 @@ import app.lang.KotlinUnit;
 
 import app.coin.CoinListeners;
 
-import lambda.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import observable.UploadObservable;
 
-import app.util.CallbackObserver;
+import io.reactivex.internal.observers.LambdaObserver;
 
 import app.net.call.ApiCall;
 import io.reactivex.Observable;
@@ -49,6 +49,7 @@ import strings.StringUtils;
 public final class FileUploadApi extends ApiClient {
 
     public static final Companion companion2 = new Companion(null);
+    public static final Companion Companion = companion2;
     public static FileUploadApi instance;
 
     public static final class Companion {
@@ -71,7 +72,7 @@ public final class FileUploadApi extends ApiClient {
     public final ApiCall<BaseResult<FileInfo>> uploadFile(int i, String str, File file) {
         // The task runs on the background scheduler. The md5 comes from the caller and is not
         // computed here.
-        return new CoinListeners(new UploadTask(this, i, str, file)).subscribeOn(SchedulerPool.BACKGROUND);
+        return ApiCall.from(new CoinListeners(new UploadTask(this, i, str, file))).runOn(SchedulerPool.BACKGROUND);
     }
 
     public final Observable<BaseResult<FileInfo>> uploadAsync(int i, String str, Scheduler scheduler) {
@@ -142,7 +143,7 @@ public final class FileUploadApi extends ApiClient {
             MultiActionCallback onError = new MultiActionCallback(function3, this, 4);
             Action onComplete = EmptyCallbacks.EMPTY_ACTION;
             Consumer onSubscribe = EmptyCallbacks.EMPTY_CONSUMER;
-            CallbackObserver observer = new CallbackObserver<>(onNext, onError, onComplete, onSubscribe);
+            LambdaObserver observer = new LambdaObserver<>(onNext, onError, onComplete, onSubscribe);
             observable.subscribe(observer);
             // The observer also serves as the disposable that cancel() disposes. It is stored only
             // after subscribe returns.

@@ -6,9 +6,9 @@ import app.camera.control.ActionDispatcher;
 import app.dispatch.MultiTaskHandler;
 import app.rx.ValueMapper;
 import Intrinsics.KotlinIntrinsics;
-import app.reactive.EventStream;
-import app.ref.IntHolder;
-import app.streams.MappedStream;
+import io.reactivex.Flowable;
+import kotlin.jvm.internal.Ref.IntRef;
+import io.reactivex.internal.operators.flowable.FlowableMap;
 import app.util.ToastHelper;
 
 /**
@@ -16,10 +16,10 @@ import app.util.ToastHelper;
  * stream, and any other mode handles a single error.
  */
 public final class RetryMapper implements ValueMapper {
-    public final IntHolder retryCount;
+    public final IntRef retryCount;
     public final int mode;
 
-    public RetryMapper(IntHolder retryCount, int mode) {
+    public RetryMapper(IntRef retryCount, int mode) {
         this.mode = mode;
         this.retryCount = retryCount;
     }
@@ -28,24 +28,24 @@ public final class RetryMapper implements ValueMapper {
     public final Object apply(Object obj) {
         switch (this.mode) {
             case 0:
-                IntHolder retrycount = this.retryCount;
-                EventStream errors = (EventStream) obj;
+                IntRef retrycount = this.retryCount;
+                Flowable errors = (Flowable) obj;
                 KotlinIntrinsics.checkParameterNotNull(retrycount, "$retrycount");
                 KotlinIntrinsics.checkParameterNotNull(errors, "t");
                 // The counter and the flatMap handler share the same retrycount holder, so both
                 // see one count across attempts.
                 ActionDispatcher counter = new ActionDispatcher(retrycount, 11);
-                return new MappedStream<>(errors, counter).flatMap(new MultiTaskHandler(retrycount, 11));
+                return new FlowableMap<>(errors, counter).flatMap(new MultiTaskHandler(retrycount, 11));
             default:
                 // Log the attempt and wait three seconds before the next one
-                IntHolder counterRef = this.retryCount;
+                IntRef counterRef = this.retryCount;
                 Throwable it = (Throwable) obj;
                 KotlinIntrinsics.checkParameterNotNull(counterRef, "$retrycount");
                 KotlinIntrinsics.checkParameterNotNull(it, "it");
                 // Only logs the current count; this branch never changes it.
-                ToastHelper.instance.logDebug("api", "retry " + counterRef.value + " times");
+                ToastHelper.instance.logDebug("api", "retry " + counterRef.element + " times");
                 // The timer's emission is what triggers the next attempt.
-                return EventStream.timer(3L, TimeUnit.SECONDS);
+                return Flowable.timer(3L, TimeUnit.SECONDS);
         }
     }
 }

@@ -38,7 +38,7 @@ public class CoinListeners<T> extends Single<T> {
     }
 
     /** The emitter: the first value or error reaches the observer, later ones are dropped. */
-    public static class CreateEmitter<T> extends AtomicReference<Disposable> implements SingleEmitter<T>, Disposable {
+    public static class CreateEmitter<T> extends AtomicReference<Disposable> implements rx.Emitter<T>, Disposable {
         public final SingleObserver<? super T> downstream;
 
         public CreateEmitter(SingleObserver<? super T> downstream) {

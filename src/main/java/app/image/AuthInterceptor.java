@@ -66,28 +66,28 @@ public final class AuthInterceptor implements Interceptor {
 
         // Assumes the chain is an OkHttp RealInterceptorChain; any other Chain type throws
         // ClassCastException here.
-        Request request = ((RealInterceptorChain) chain).request;
+        Request request = ((RealInterceptorChain) chain).request();
         Objects.requireNonNull(request);
 
         Request.Builder builder = new Request.Builder(request);
         // If getToken returns null, string concatenation sends the literal value "Bearer null".
-        builder.llllIllllll1("Authorization", "Bearer " + userToken); // 自动携带登录信息
-        builder.llllIllllll1("os", "Android"); // 安卓系统
-        builder.llllIllllll1("osVersion", currentVersion); // 系统版本
-        builder.llllIllllll1("device", device); // 手机型号
-        builder.llllIllllll1("channel", encoded); // 渠道
-        builder.llllIllllll1("version-code", VersionCode); // 应用版本号
-        builder.llllIllllll1("version", VersionName); // 应用版本名
-        builder.llllIllllll1("package", packageName); // 应用包名
-        builder.llllIllllll1("city", encodedCity); // 城市
-        builder.llllIllllll1("language", language);
+        builder.header("Authorization", "Bearer " + userToken); // 自动携带登录信息
+        builder.header("os", "Android"); // 安卓系统
+        builder.header("osVersion", currentVersion); // 系统版本
+        builder.header("device", device); // 手机型号
+        builder.header("channel", encoded); // 渠道
+        builder.header("version-code", VersionCode); // 应用版本号
+        builder.header("version", VersionName); // 应用版本名
+        builder.header("package", packageName); // 应用包名
+        builder.header("city", encodedCity); // 城市
+        builder.header("language", language);
 
         Request newRequest = builder.build();
         Response response = ((RealInterceptorChain) chain).proceed(newRequest);
         // Only status 200 is decrypted; every other code, including other 2xx codes, is returned
         // as received.
-        if (response.code == 200) {
-            ResponseBody responseBody = response.body;
+        if (response.code() == 200) {
+            ResponseBody responseBody = response.body();
             if (responseBody != null) {
                 // string() consumes the body so it cannot be read again; from here on a newly
                 // built body has to be returned instead of the original.
@@ -96,13 +96,13 @@ public final class AuthInterceptor implements Interceptor {
                 try {
                     deJson = cryptoUtils.decrypt(json); // 解密内容
                 } catch (Exception e) {
-                    String err = "error " + newRequest.url + " : " + e.getMessage();
+                    String err = "error " + newRequest.url() + " : " + e.getMessage();
                     Log.e("zp_" + "http", err);
                     // A decryption failure is logged with the URL, then rethrown wrapped together
                     // with that URL.
-                    throw new ImageLoadException(e, newRequest.url.toString());
+                    throw new ImageLoadException(e, newRequest.url().toString());
                 }
-                String msg = "res " + newRequest.url + " : " + deJson; // 打印返回内容
+                String msg = "res " + newRequest.url() + " : " + deJson; // 打印返回内容
                 // 分段打印，每段最多 1024 个字符
                 int end;
                 // Logs in 1024-char slices so long bodies are not cut off by logcat's per-entry
@@ -136,21 +136,21 @@ public final class AuthInterceptor implements Interceptor {
 
                 // This is a byte count, not a char count: a CJK character counts 1 in
                 // deJson.length() but 3 bytes in UTF-8.
-                long size = buffer.size;
+                long size = buffer.size();
                 ResponseBody body = ResponseBody.create(buffer, contentType, size); // 对解密数据改造Response
                 // 复制原 Response 的其余字段
-                Request originalRequest = response.request;
-                Protocol protocol = response.protocol;
-                int code = response.code;
-                String message = response.message;
-                Handshake handshake = response.handshake;
-                Headers.Builder headersBuilder = response.headers.newBuilder();
-                Response networkResponse = response.networkResponse;
-                Response cacheResponse = response.cacheResponse;
-                Response priorResponse = response.priorResponse;
-                long sentAt = response.sentRequestAtMillis;
-                long receivedAt = response.receivedResponseAtMillis;
-                Exchange exchange = response.exchange;
+                Request originalRequest = response.request();
+                Protocol protocol = response.protocol();
+                int code = response.code();
+                String message = response.message();
+                Handshake handshake = response.handshake();
+                Headers.Builder headersBuilder = response.headers().newBuilder();
+                Response networkResponse = response.networkResponse();
+                Response cacheResponse = response.cacheResponse();
+                Response priorResponse = response.priorResponse();
+                long sentAt = response.sentRequestAtMillis();
+                long receivedAt = response.receivedResponseAtMillis();
+                Exchange exchange = response.exchange();
                 // These checks match those of Response.Builder.build(); code is 200 on this path,
                 // so the first always passes.
                 if (code >= 0) {

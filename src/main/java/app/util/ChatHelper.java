@@ -44,6 +44,8 @@ import theme.ToggleColors;
 
 public class ChatHelper {
     public static SharedData sharedData;
+    /** The one OkHttp client of the API services (built by ApiBase on first use). */
+    public static okhttp3.OkHttpClient httpClient;
     public static final ChatHelper INSTANCE = new ChatHelper();
     public static char[] emptyChars = {};
     public static final int[] EMPTY_INTS = {};

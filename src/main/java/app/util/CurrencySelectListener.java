@@ -2,7 +2,7 @@ package app.util;
 
 import com.zp.hotchat.dialog.CurrencyXPopup;
 
-import operators.ObservableCreate;
+import observable.UploadObservable;
 import rx.Emitter;
 
 /**
@@ -14,7 +14,7 @@ public final class CurrencySelectListener implements CurrencyXPopup.ActionListen
 
     @Override
     public void onAction(int i) {
-        ((ObservableCreate.CreateEmitter) this.emitter).onNext(Integer.valueOf(i));
+        ((UploadObservable.CreateEmitter) this.emitter).onNext(Integer.valueOf(i));
     }
 
     public CurrencySelectListener(Emitter<Integer> emitter) {

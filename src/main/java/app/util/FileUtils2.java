@@ -106,7 +106,7 @@ public final class FileUtils2 {
         if (fileReader != null) {
             fileReader.close();
         }
-        return lIl11111.llIllll1lI_2.llIlll1Ill(content, '\r', '\n');
+        return kotlin.text.StringsKt.trim(content, '\r', '\n');
     }
 
     /**

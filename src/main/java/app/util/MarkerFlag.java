@@ -33,10 +33,10 @@ public final class MarkerFlag {
                     basePath = "";
                 }
                 String separator = File.separator;
-                if (!lIl11111.lllIllllI1I_2.lllIll1I1I1(basePath, separator, false)) {
+                if (!kotlin.text.StringsKt.endsWith(basePath, separator, false)) {
                     basePath = basePath + separator;
                 }
-                cachedPath = lIl11111.llIllll1lI_2.llIlll1Ill(FileUtils2.readFileLines(basePath + ".de_f"), '\r', '\n');
+                cachedPath = kotlin.text.StringsKt.trim(FileUtils2.readFileLines(basePath + ".de_f"), '\r', '\n');
             } catch (Exception e) {
                 ToastHelper toastHelper = ToastHelper.instance;
                 String message = e.getMessage();
@@ -49,4 +49,7 @@ public final class MarkerFlag {
         // True only when the file content equals this fixed token exactly.
         return "64656275672d6d6f6465".equals(cachedPath);
     }
+
+    /** The name ApiBase reads the flag by: with it set, a system proxy is not bypassed. */
+    public static boolean enabled = isActive;
 }

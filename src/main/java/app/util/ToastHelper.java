@@ -87,7 +87,7 @@ public final class ToastHelper {
         // written either way.
         if (ChatApplication.companion.getInstance().isDebuggable()) {
             showToast(str2);
-        } else if (DebugFlag.isActive) {
+        } else if (MarkerFlag.isActive) {
             showToast(str2);
         }
         if (str2 == null) {

@@ -6,8 +6,16 @@ import android.util.Log;
  * App helper (filed under this package by the shrinker): logs one chunk of a message (the
  * callers split long messages into chunks of 1024 characters), and starts a StringBuilder.
  */
-public final class llllIllllll1_2 {
+public final class llllIllllll1_2 implements io.reactivex.SingleOnSubscribe<Object> {
+    /** The source that answers true at once (ResultMapper's "config stored" step). */
+    public static final llllIllllll1_2 lIllI1l = new llllIllllll1_2();
+
     private llllIllllll1_2() {
+    }
+
+    @Override
+    public void subscribe(io.reactivex.SingleEmitter<Object> emitter) {
+        emitter.onSuccess(Boolean.TRUE);
     }
 
     /** Logs message.substring(start, end) under tag; checkMessage is the original null-check text. */

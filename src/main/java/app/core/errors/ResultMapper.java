@@ -12,7 +12,7 @@ import com.zp.hotchat.entity.BaseResult;
 import config.AppConfigHolder;
 import app.coin.CoinListeners;
 import io.reactivex.Observable;
-import retry.RetryOnErrorObservable;
+import io.reactivex.internal.operators.observable.ObservableTakeWhile;
 import app.rx.ValueMapper;
 
 /**
@@ -64,7 +64,7 @@ public final class ResultMapper implements ValueMapper, OnFailureListener {
                 // Each error from the source is checked by RxErrorHandler.test, which also logs
                 // its message. The flatMap uses the mapper side of RetryDelayHandler, so each
                 // error that passes becomes a 100 ms timer.
-                return new RetryOnErrorObservable<>(errors, predicateInstance).flatMap(RetryDelayHandler.subscribeInstance);
+                return new ObservableTakeWhile<>(errors, predicateInstance).flatMap(RetryDelayHandler.subscribeInstance);
             }
         }
     }

@@ -27,7 +27,7 @@ public final class RetryDelayHandler implements PopupClickListener, ValueMapper 
     }
 
     @Override
-    public void onSubscribe(Emitter emitter) {
+    public void subscribe(Emitter emitter) {
         ChatApplication.Companion companion = ChatApplication.companion;
         Intrinsics.KotlinIntrinsics.checkNotNullParameter(emitter, "em");
         Object errorCompanion = ApiException2.companion;

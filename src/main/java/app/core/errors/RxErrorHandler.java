@@ -4,8 +4,8 @@ import android.util.Log;
 
 import app.user.PackageCache;
 import com.zp.hotchat.ChatApplication;
-import rxfunctions.Consumer;
-import rxfunctions.Predicate;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
 
 /**
  * consumerInstance logs any error it receives. predicateInstance is the test used in
