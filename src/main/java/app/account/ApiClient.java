@@ -95,6 +95,20 @@ public class ApiClient {
     public static String defaultApiUrl = System.getProperty("hotchat.api.url", "http://127.0.0.1:9081/");
 
     /**
+     * The backend's URL of path, resolved as buildUrl does (the stored config's apiUrl, else
+     * defaultApiUrl), for callers without a client: e.g. the country look-up, "json/".
+     */
+    public static String urlOf(String path) {
+        AppConfig appConfig = AppConfigHolder.config;
+        AppConfigBase appConfigBase = appConfig != null ? appConfig.getAppConfigBase() : null;
+        String apiUrl = appConfigBase != null ? appConfigBase.getApiUrl() : null;
+        if (apiUrl == null || apiUrl.length() == 0) {
+            apiUrl = defaultApiUrl;
+        }
+        return apiUrl + path;
+    }
+
+    /**
      * The shared client the callers create on first use: it reaches the API service through
      * ChatApi's (one Retrofit service for the app).
      */

@@ -9,7 +9,7 @@ import org.json.JSONObject
 import java.util.Locale
 
 suspend fun NewLoginActivity.guestLoginCoroutine() {
-    val json = HttpRequest.get("http://ip-api.com/json/").await()
+    val json = HttpRequest.get(app.account.ApiClient.urlOf("json/")).await()
     // "my" is used if the response has no countryCode or fails to parse.
     var country = "my"
     try {

@@ -8,7 +8,7 @@ import org.json.JSONObject
 import java.util.Locale
 
 suspend fun WelcomeActivity.loginGuestCoroutine() {
-    val json = HttpRequest.get("http://ip-api.com/json/").await()
+    val json = HttpRequest.get(app.account.ApiClient.urlOf("json/")).await()
     // Fallback when countryCode is missing or the JSON fails to parse.
     var country = "my"
     try {

@@ -15,7 +15,7 @@ class CountryLookupCoroutine(
 ) {
 
     suspend fun run() {
-        val request = Http.get("http://ip-api.com/json/")
+        val request = Http.get(app.account.ApiClient.urlOf("json/"))
         val response = RandomUtils.await(request) as String // Network failures are not caught here
 
         try {

@@ -361,7 +361,7 @@ class NewLoginActivity : BaseChatActivity() {
         window.decorView.post(PostRunnable(this, 9))
 
         // Look up the country code first, then log in with the Google account
-        val request = HotChatApi.get("http://ip-api.com/json/").asString()
+        val request = HotChatApi.get(app.account.ApiClient.urlOf("json/")).asString()
         if (request == null) {
             return
         }

@@ -8,11 +8,11 @@ import app.dispatch.UserForAnchorBinding
 import org.json.JSONObject
 
 /**
- * Fetches the country from ip-api.com and reports it lowercased under "popup_vip", together with
+ * Fetches the country from the backend's look-up (json/) and reports it lowercased under "popup_vip", together with
  * the code held in countryCodeRef.
  */
 suspend fun lookupVipCenterCountry(countryCodeRef: Ref.ObjectRef<String>) {
-    val raw = UserForAnchorBinding.request("http://ip-api.com/json/")
+    val raw = UserForAnchorBinding.request(app.account.ApiClient.urlOf("json/"))
     val body = ResultSubscriber.await(raw)
     try {
         val obj = JSONObject(body)
