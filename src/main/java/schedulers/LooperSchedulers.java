@@ -3,13 +3,13 @@ package schedulers;
 import android.os.Looper;
 
 import io.reactivex.Scheduler;
-import io.reactivex.android.schedulers.AndroidSchedulers;
+import scheduler.MainThreadScheduler;
 
-/** A scheduler that runs its work on a Looper's thread (RxAndroid's AndroidSchedulers.from). */
+/** A scheduler that runs its work on a Looper's thread: the name some callers give MainThreadScheduler. */
 public final class LooperSchedulers {
 
     public static Scheduler from(Looper looper) {
-        return AndroidSchedulers.from(looper);
+        return MainThreadScheduler.from(looper);
     }
 
     private LooperSchedulers() {

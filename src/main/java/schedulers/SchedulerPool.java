@@ -1,11 +1,11 @@
 package schedulers;
 
 import io.reactivex.Scheduler;
-import io.reactivex.schedulers.Schedulers;
+import cache.CachePolicy;
 
-/** The background scheduler the app names: RxJava's io() pool. */
+/** The background scheduler under the names some callers use: CachePolicy's io() pool. */
 public final class SchedulerPool {
-    public static final Scheduler BACKGROUND = Schedulers.io();
+    public static final Scheduler BACKGROUND = CachePolicy.IO;
     public static final Scheduler IO = BACKGROUND;
     public static final Scheduler io = BACKGROUND;
 

@@ -155,7 +155,7 @@ public abstract class ApiResultSubscriber<T> extends RequestFlagSubscriber<BaseR
             }
             ChatApi api = ChatApi.instance;
             KotlinIntrinsics.checkNotNull(api);
-            ApiCall call = api.service.getGreetPlans(ApiBase.params(ApiBase.pair("scene", String.valueOf(scene)),
+            io.reactivex.Single call = api.service.getGreetPlans(ApiBase.params(ApiBase.pair("scene", String.valueOf(scene)),
                     ApiBase.pair("user_id", String.valueOf(uid)),
                     ApiBase.pair("repeat", "0"))).subscribeOn(CachePolicy.worker)
                     .observeOn(MainThreadScheduler.forLooper(greetManager.handler.getLooper()));

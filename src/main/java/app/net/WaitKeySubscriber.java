@@ -2,8 +2,8 @@ package app.net;
 
 import android.util.Log;
 
-import streams.Subscriber;
-import streams.Subscription;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
 
 import app.util.CacheStore;
 

@@ -96,4 +96,12 @@ public final class ToastHelper {
         // The tag is prefixed with "zp_", so "net" logs as "zp_net". A null message logs as "".
         Log.d(KotlinIntrinsics.stringPlus("zp_", str), str2);
     }
+
+    /**
+     * A failed request's message, handed to logDebug on the main thread (logged under the tag,
+     * shown as a toast in debug builds).
+     */
+    public final void postError(final String tag, final String message) {
+        text.MainHandler.runOnMain(() -> logDebug(tag, message));
+    }
 }
