@@ -44,4 +44,67 @@ public final class CallbackObserver implements Observer {
         this.onSubscribeCallback = (Function<Disposable, KotlinUnit>) function;
         this.onNextCallback = (Function<Long, KotlinUnit>) function2;
     }
+
+    /**
+     * The observer of one answer that hands it on to another observer on a scheduler's thread
+     * (as Single.observeOn does): the answer or error is kept, then delivered from the scheduler.
+     */
+    public static class CallbackObserverImpl<T> extends java.util.concurrent.atomic.AtomicReference<Disposable>
+            implements io.reactivex.SingleObserver<T>, Disposable, Runnable {
+        public final io.reactivex.SingleObserver<? super T> downstream;
+        public final io.reactivex.Scheduler scheduler;
+        public T value;
+        public Throwable error;
+
+        public CallbackObserverImpl(io.reactivex.SingleObserver<? super T> downstream, io.reactivex.Scheduler scheduler) {
+            this.downstream = downstream;
+            this.scheduler = scheduler;
+        }
+
+        @Override
+        public void onSubscribe(Disposable d) {
+            if (io.reactivex.internal.disposables.DisposableHelper.setOnce(this, d)) {
+                downstream.onSubscribe(this);
+            }
+        }
+
+        @Override
+        public void onSuccess(T t) {
+            this.value = t;
+            io.reactivex.internal.disposables.DisposableHelper.replace(this, scheduler.scheduleDirect(this));
+        }
+
+        @Override
+        public void onError(Throwable e) {
+            this.error = e;
+            io.reactivex.internal.disposables.DisposableHelper.replace(this, scheduler.scheduleDirect(this));
+        }
+
+        @Override
+        public void run() {
+            Throwable e = this.error;
+            if (e != null) {
+                downstream.onError(e);
+            } else {
+                downstream.onSuccess(this.value);
+            }
+        }
+
+        @Override
+        public void dispose() {
+            io.reactivex.internal.disposables.DisposableHelper.dispose(this);
+        }
+
+        @Override
+        public boolean isDisposed() {
+            return io.reactivex.internal.disposables.DisposableHelper.isDisposed(get());
+        }
+    }
+
+    /** The name MessageNotifier gives CallbackObserverImpl. */
+    public static class ScheduledObserver<T> extends CallbackObserverImpl<T> {
+        public ScheduledObserver(io.reactivex.SingleObserver<? super T> downstream, io.reactivex.Scheduler scheduler) {
+            super(downstream, scheduler);
+        }
+    }
 }
