@@ -87,7 +87,7 @@ public final class ToastHelper {
         // written either way.
         if (ChatApplication.companion.getInstance().isDebuggable()) {
             showToast(str2);
-        } else if (DebugFlag.isActive) {
+        } else if (MarkerFlag.isActive) {
             showToast(str2);
         }
         if (str2 == null) {
@@ -95,5 +95,13 @@ public final class ToastHelper {
         }
         // The tag is prefixed with "zp_", so "net" logs as "zp_net". A null message logs as "".
         Log.d(KotlinIntrinsics.stringPlus("zp_", str), str2);
+    }
+
+    /**
+     * A failed request's message, handed to logDebug on the main thread (logged under the tag,
+     * shown as a toast in debug builds).
+     */
+    public final void postError(final String tag, final String message) {
+        text.MainHandler.runOnMain(() -> logDebug(tag, message));
     }
 }
