@@ -36,7 +36,7 @@ import com.zp.hotchat.dialog.LoginForgotPwdXPop
 import idea.ItemCallbacks.ItemCallback
 import io.agora.rtc.IRtcEngineEventHandler
 import payment.AckResult
-import app.billing.BillingCodes
+import com.android.billingclient.api.BillingResults
 import payment.BillingOneTimeTask
 import payment.BillingParams
 import payment.BillingTimeoutTask
@@ -203,12 +203,12 @@ class ActionRunnable2(val first: Any?, val second: Any?, val kind: Int) : Runnab
                         val clientImpl = currentClient as com.android.billingclient.api.lllIlllllI1_2
                         var result: AckResult?
                         if (!clientImpl.lllIlllllI1()) {
-                            result = BillingCodes.SERVICE_DISCONNECTED
+                            result = BillingResults.SERVICE_DISCONNECTED
                         } else if (TextUtils.isEmpty(params.purchaseToken)) {
                             zza.zzb("BillingClient", "Please provide a valid purchase token.")
-                            result = BillingCodes.INVALID_PURCHASE_TOKEN
+                            result = BillingResults.INVALID_PURCHASE_TOKEN
                         } else if (!clientImpl.llIllll1ll) {
-                            result = BillingCodes.FEATURE_NOT_SUPPORTED
+                            result = BillingResults.FEATURE_NOT_SUPPORTED
                         } else {
                             val it = BillingOneTimeTask(clientImpl, params, listener, 1)
                             val timeoutAction = BillingTimeoutTask(listener, 0)

@@ -27,7 +27,7 @@ import app.emitters.ResultSource;
 import app.errors.Errors;
 import app.functions.ActionLabel;
 import app.functions.ResultConsumer;
-import app.futures.CompleterFutures;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 import Intrinsics.KotlinIntrinsics;
 import app.callbacks.Mapper;
 import app.util.CallbackObserver;
@@ -58,7 +58,7 @@ import java.util.Objects;
  * Implements several one-method callback interfaces at once. Each method casts target to its own
  * type, so an instance only works for the callbacks that match the target it was built with.
  */
-public final class CallbackRouter implements CompleterFutures.Resolver, OnQueryDataResultListener, PictureWeChatPreviewGalleryAdapter.OnItemClickListener, ThreeDS2WebViewClient.OnHtmlSubmitListener, PopupClickListener, Mapper, ActionLabel, ResultConsumer {
+public final class CallbackRouter implements CallbackToFutureAdapter.Resolver, OnQueryDataResultListener, PictureWeChatPreviewGalleryAdapter.OnItemClickListener, ThreeDS2WebViewClient.OnHtmlSubmitListener, PopupClickListener, Mapper, ActionLabel, ResultConsumer {
     // selects the branch for callbacks shared by several targets
     public final int kind;
     public final Object target;
@@ -122,7 +122,7 @@ public final class CallbackRouter implements CompleterFutures.Resolver, OnQueryD
     }
 
     @Override
-    public final Object attachCompleter(CompleterFutures.Completer completer) {
+    public final Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
         ProcessingImageReader reader = (ProcessingImageReader) this.target;
         // The completer is stored under the reader's lock so whichever thread closes the reader
         // sees it. The returned string is only a tag.

@@ -7,6 +7,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingClientImpl;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeParams;
 import com.android.billingclient.api.Purchase;
 import com.lxj.xpopup.core.BasePopupView;
 import com.social.kp.pro.R;
@@ -30,10 +32,8 @@ import app.chat.popup.BillingManager;
 import app.billing.VipPurchaseManager;
 import app.concurrent.Requests;
 import config.AppConfigHolder;
-import app.billing.BillingCodes;
+import com.android.billingclient.api.BillingResults;
 import app.consume.ConsumeCallable;
-import app.consume.ConsumeRequest;
-import app.consume.ConsumeResult;
 import app.consume.ConsumeTimeout;
 import app.futures.RequestUtils;
 import app.image2.AgoraEngineManager;
@@ -350,16 +350,16 @@ public final class ActionRunnable2 implements Runnable {
                if (token == null) {
                   throw new IllegalArgumentException("Purchase token must be set");
                }
-               ConsumeRequest builder = new ConsumeRequest();
+               ConsumeParams builder = new ConsumeParams();
                builder.purchaseToken = token;
                BillingClient client = manager.billingClient;
                // With no billing client, nothing is consumed and no result is reported.
                if (client != null) {
                   BillingClientImpl impl = (BillingClientImpl) client;
-                  ConsumeResult result;
+                  BillingResult result;
                   // A client that is not ready is reported right away with NOT_READY.
                   if (!impl.isReady()) {
-                     result = BillingCodes.NOT_READY;
+                     result = BillingResults.NOT_READY;
                   } else {
                      // Scheduled with a 30000 ms, 30 s, limit. A non-null future means the
                      // callable or ConsumeTimeout reports later, so nothing is reported here.
@@ -371,7 +371,7 @@ public final class ActionRunnable2 implements Runnable {
                      // right away.
                      result = impl.lllIlllll1();
                   }
-                  dispatcher.onConsumeResult(result, builder.purchaseToken);
+                  dispatcher.onConsumeResponse(result, builder.purchaseToken);
                }
                return;
             }

@@ -13,7 +13,7 @@ import java.lang.ref.WeakReference;
 import java.util.Collections;
 import java.util.Iterator;
 
-import app.futures.FutureAdapter;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 import app.billing.PayListenerHub;
 import app.callbacks.ActionRunnable;
 import app.callbacks.CameraHolder;
@@ -61,7 +61,7 @@ public final class DispatchRunnable implements Runnable {
         switch (this.caseIndex) {
             case 0: {
                 Hashes hashes = (Hashes) this.target;
-                FutureAdapter.Completer callback = (FutureAdapter.Completer) this.payload;
+                CallbackToFutureAdapter.Completer callback = (CallbackToFutureAdapter.Completer) this.payload;
                 ActionItem action = hashes.actionItem;
                 // An inactive camera fails the callback with CanceledException. A null callback is
                 // allowed and the task simply ends.
@@ -106,7 +106,7 @@ public final class DispatchRunnable implements Runnable {
             }
             case 2: {
                 CameraHolder cameraHolder = (CameraHolder) this.target;
-                FutureAdapter.Completer callback2 = (FutureAdapter.Completer) this.payload;
+                CallbackToFutureAdapter.Completer callback2 = (CallbackToFutureAdapter.Completer) this.payload;
                 ResultFuture future;
                 synchronized (cameraHolder.lock) {
                     // Pending handler messages posted with this token are dropped under the lock
@@ -121,7 +121,7 @@ public final class DispatchRunnable implements Runnable {
                             throw new IllegalStateException("CameraX could not be shutdown when it is initializing.");
                         } else if (stateOrdinal == 2) {
                             cameraHolder.initState = 4;
-                            cameraHolder.shutdownFuture = FutureAdapter.create(new FutureResolver(cameraHolder, 5));
+                            cameraHolder.shutdownFuture = CallbackToFutureAdapter.getFuture(new FutureResolver(cameraHolder, 5));
                         }
                         future = cameraHolder.shutdownFuture;
                     } else {

@@ -59,7 +59,7 @@ import cameracore.CameraDetails;
 import cameracore.StateObservable;
 import cameracore.StateSource;
 import app.chat.BaseChatActivity;
-import app.futures.FutureAdapter;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 import app.chat.event.ErrorEvent;
 import app.chat.event.Event;
 import app.future.ChainedFuture;
@@ -347,7 +347,7 @@ public final class DispatchRunnable2 implements Runnable {
                                 // never reports a stale state while the camera reopens.
                                 streamObserver.llllIllllll1(idle);
                                 ArrayList list = new ArrayList<>();
-                                ChainedFuture chainedFuture = ChainedFuture.from(FutureAdapter.getFuture(new DispatchResolver(streamObserver,
+                                ChainedFuture chainedFuture = ChainedFuture.from(CallbackToFutureAdapter.getFuture(new DispatchResolver(streamObserver,
                                         cameraDetails, list, 1)))
                                         .transformAsync(new androidx.camera.view.lllIlllll1I_2(streamObserver),
                                         CommonUtils.mainThreadExecutor());

@@ -9,7 +9,7 @@ import app.billing.SubsSkuListener
 import app.cameras.CameraRepository
 import app.capture.SessionStateCallback
 import app.common.Helpers
-import app.futures.FutureAdapter
+import androidx.concurrent.futures.CallbackToFutureAdapter
 import app.control.CaptureOptionsControl
 import app.download.DownloadProgress
 import app.emitters.SourceCreator
@@ -39,7 +39,7 @@ import java.util.concurrent.TimeUnit
 class MultiTaskHandler(
     val target: Any,
     val kind: Int,
-) : FutureAdapter.Resolver,
+) : CallbackToFutureAdapter.Resolver<Any?>,
     SessionStateCallback,
     ClickListener,
     Mapper,
@@ -93,7 +93,7 @@ class MultiTaskHandler(
      * The returned string is only a label for the handle; the work completes handle
      * asynchronously.
      */
-    override fun runTask(handle: FutureAdapter.Completer): Any {
+    override fun attachCompleter(handle: CallbackToFutureAdapter.Completer<Any?>): Any {
         when (kind) {
             0 -> {
                 val helper = this.target as ProcessingTaskHelper
@@ -130,7 +130,7 @@ class MultiTaskHandler(
                         // same completion.
                         var shutdown = repository.cached
                         if (shutdown == null) {
-                            shutdown = FutureAdapter.getFuture(DeferredResolver(repository, 3))
+                            shutdown = CallbackToFutureAdapter.getFuture(DeferredResolver(repository, 3))
                             repository.cached = shutdown
                         }
                         // Cameras go into releasing before their release starts, so each release

@@ -29,7 +29,7 @@ import data.UserInfoSource
 import download.Downloader
 import errors.FailureLogger
 import errors.UserNotExistException
-import app.futures.FutureAdapter
+import androidx.concurrent.futures.CallbackToFutureAdapter
 import im.ConversationListCallback
 import app.im.ImManager
 import media.FileNames
@@ -60,7 +60,7 @@ import java.io.IOException
  * Shared callback implementation; [kind] selects which behaviour is used for [target].
  */
 class UserForAnchorBinding(@JvmField val target: Any?, @JvmField val kind: Int) :
-    FutureAdapter.Resolver<Any?>, OnSubscribe<Any?>, Function<CheckInItems, Any>,
+    CallbackToFutureAdapter.Resolver<Any?>, OnSubscribe<Any?>, Function<CheckInItems, Any>,
     Predicate<Throwable>, Consumer<SimpleUserInfo> {
 
     override fun apply(items: CheckInItems): Any {
@@ -86,7 +86,7 @@ class UserForAnchorBinding(@JvmField val target: Any?, @JvmField val kind: Int) 
         return th is IOException && ++retryCount.value < 3
     }
 
-    override fun attachCompleter(completer: FutureAdapter.Completer<Any?>): Any {
+    override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): Any {
         when (kind) {
             0 -> {
                 val controller = target as PrecaptureController

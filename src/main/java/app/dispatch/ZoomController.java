@@ -12,7 +12,7 @@ import java.util.concurrent.Executor;
 
 import compat.CharacteristicsWrapper;
 import core.ZoomInfo;
-import futures.FutureBridge;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 import options.RequestOptions;
 import state.ImmutableZoomInfo;
 
@@ -83,7 +83,7 @@ public final class ZoomController {
 
         float getMinZoom();
 
-         void setZoomRatio(float zoomRatio, FutureBridge.Completer<Void> completer);
+         void setZoomRatio(float zoomRatio, CallbackToFutureAdapter.Completer<Void> completer);
 
         Rect getCropRegion();
 

@@ -3,6 +3,8 @@ package app.camera.control;
 import android.util.Log;
 import android.view.View;
 
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeResponseListener;
 import com.luck.picture.lib.adapter.PictureSimpleFragmentAdapter;
 import com.luck.picture.lib.photoview.OnViewTapListener;
 import com.yanzhenjie.recyclerview.SwipeMenuLayout;
@@ -18,13 +20,11 @@ import io.rong.imlib.model.Conversation;
 import java.io.IOException;
 
 import app.net.call.ApiCall;
-import app.billing.BillingResponse;
 import app.callbacks.ActionRunnable3;
-import app.callbacks.BillingBridge;
 import app.chat.holder.ConversationViewHolder;
 import app.chat.popup.BillingManager;
 import app.dispatch.ActionRunnable2;
-import app.futures.FutureAdapter;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 import runtime.Checks;
 import app.main.chat.ImResultCallback;
 import app.main.chat.MainImFragment;
@@ -45,8 +45,8 @@ import util.ListUtils;
  * Implements several unrelated callbacks. What target is depends on the method called, and for
  * attachCompleter and accept also on type.
  */
-public final class ActionDispatcher implements FutureAdapter.Resolver,
-        BillingBridge.Callbacks.ConsumeListener, OnViewTapListener, ValueConsumer, RulerView.llllIllllll1_2,
+public final class ActionDispatcher implements CallbackToFutureAdapter.Resolver,
+        ConsumeResponseListener, OnViewTapListener, ValueConsumer, RulerView.llllIllllll1_2,
         ValueMapper, MenuItemClickListener, ValuePredicate {
     // Selects which callback this instance stands for
     public final int type;
@@ -86,17 +86,17 @@ public final class ActionDispatcher implements FutureAdapter.Resolver,
         return e instanceof IOException && ++retryCount.count < 3;
     }
 
-    public void onConsumeResponse(BillingResponse response, String s) {
+    public void onConsumeResponse(BillingResult response, String s) {
         BillingManager manager = (BillingManager) this.target;
         Checks.requireParameter(manager, "this$0");
         Checks.requireParameter(response, "responseCode");
         Checks.requireParameter(s, "purchaseToken");
         // The listener gets the purchase token and the numeric response code.
-        manager.listener.onConsumed(s, response.code);
+        manager.listener.onConsumed(s, response.responseCode);
     }
 
     @Override
-    public Object attachCompleter(FutureAdapter.Completer completer) {
+    public Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
         // Type 0 schedules the option update on the control's executor. Any other type treats
         // target as a surface.
         switch (type) {

@@ -2,7 +2,7 @@ package app.camera.control;
 
 import app.camera.impl.Camera2Config;
 import app.concurrent.StringJoiner;
-import app.futures.FutureAdapter;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 /**
  * Applies an active-state change to the control. Nothing happens when the state is unchanged.
@@ -29,7 +29,7 @@ public final class ActiveStateRunnable implements Runnable {
                     // getCaptureRequestOptions reads under.
                     control.optionsBuilder = new Camera2Config.Builder();
                 }
-                FutureAdapter.Completer<Void> completer = control.completer;
+                CallbackToFutureAdapter.Completer<Void> completer = control.completer;
                 if (completer != null) {
                     // The pending completer is cancelled and cleared, so a later updateOptions has
                     // nothing left to cancel.

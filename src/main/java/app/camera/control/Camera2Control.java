@@ -3,7 +3,7 @@ package app.camera.control;
 import app.camera.impl.Camera2Config;
 import app.concurrent.StringJoiner;
 import app.dispatch.Hashes;
-import app.futures.FutureAdapter;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 import idea.VersionBinding;
 
@@ -28,7 +28,7 @@ public final class Camera2Control {
      * flag.
      */
     public boolean updateOptions = false;
-    public FutureAdapter.Completer<Void> completer;
+    public CallbackToFutureAdapter.Completer<Void> completer;
     /**
      * Guards optionsBuilder only. The completer and the flags are read and written without it.
      */
@@ -48,10 +48,10 @@ public final class Camera2Control {
      * Only the newest completer stays pending. The one it replaces is cancelled after any session
      * update.
      */
-    public final void updateOptions(FutureAdapter.Completer<Void> newCompleter) {
+    public final void updateOptions(CallbackToFutureAdapter.Completer<Void> newCompleter) {
         updateOptions = true;
         // Keep the previous completer so it can be cancelled
-        FutureAdapter.Completer<Void> oldCompleter = completer;
+        CallbackToFutureAdapter.Completer<Void> oldCompleter = completer;
         completer = newCompleter;
 
         // While inactive, updateOptions stays true until activation.

@@ -6,9 +6,8 @@ import app.callbacks.ConfigBuilder;
 import app.config.ConfigDefaults;
 
 import idea.BirthdayPickerListener;
-import app.error.DownloadException;
-import download.Downloader;
-import idea.TrackerHelper;
+import app.config.MutableOptions;
+import impl.OptionsBundle;
 import idea.VersionBinding;
 
 /**
@@ -77,7 +76,7 @@ public class CameraOptions implements BirthdayPickerListener {
          * Filled by callers through getMutableConfig. Each build() call makes a new CameraOptions
          * from this store.
          */
-        public final DownloadException mutableOptions = DownloadException.create();
+        public final MutableOptions mutableOptions = MutableOptions.create();
 
         /**
          * Creates a builder and hands the options of the given configuration that carry the
@@ -92,16 +91,16 @@ public class CameraOptions implements BirthdayPickerListener {
         }
 
         @Override
-        public Downloader getMutableConfig() {
+        public MutableOptions getMutableConfig() {
             return mutableOptions;
         }
 
         /**
-         * Each call wraps the current store through TrackerHelper.from, so two calls give two
+         * Each call wraps the current store through OptionsBundle.from, so two calls give two
          * separate instances.
          */
         public CameraOptions build() {
-            return new CameraOptions(TrackerHelper.from(mutableOptions));
+            return new CameraOptions(OptionsBundle.from(mutableOptions));
         }
     }
 }

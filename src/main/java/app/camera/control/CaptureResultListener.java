@@ -3,7 +3,7 @@ package app.camera.control;
 import android.hardware.camera2.TotalCaptureResult;
 
 import app.dispatch.Hashes;
-import app.futures.FutureAdapter;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 import idea.CaptureTags;
 
@@ -17,7 +17,7 @@ public final class CaptureResultListener implements Hashes.ResultListener {
     public final boolean onCaptureResult(TotalCaptureResult result) {
         Camera2Control camera2Control = owner;
         Object requestTag = result.getRequest().getTag();
-        FutureAdapter.Completer<Void> newCompleterFromRequest = null;
+        CallbackToFutureAdapter.Completer<Void> newCompleterFromRequest = null;
         if (camera2Control.completer != null && requestTag instanceof CaptureTags) {
             Integer completerHashCode =
                     ((CaptureTags) requestTag).tags.get("Camera2CameraControl");

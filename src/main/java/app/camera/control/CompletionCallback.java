@@ -81,6 +81,18 @@ public final class CompletionCallback implements VersionBinding.OptionMatcher, O
         }
     }
 
+    /**
+     * As the matcher of CameraOptions.Builder.createFrom: first is the builder, second the source
+     * config; each matched option is copied into the builder at the priority it had.
+     */
+    @Override
+    public boolean onOptionMatched(VersionBinding.Option option) {
+        CameraOptions.Builder builder = (CameraOptions.Builder) this.first;
+        VersionBinding config = (VersionBinding) this.second;
+        builder.getMutableConfig().insertOption(option, config.getOptionPriority(option), config.retrieveOption(option));
+        return true;
+    }
+
     @Override
     public void onCall(Object obj) {
         PictureSelectorCameraEmptyActivity.llIllllI11((PictureSelectorCameraEmptyActivity) this.first, (List) this.second, (LocalMedia) obj);
