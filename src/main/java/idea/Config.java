@@ -13,11 +13,11 @@ public interface Config {
 
     Set getPriorities(Option option);
 
-    Object retrieveOptionWithPriority(Option option, OptionPriority priority);
+    <T> T retrieveOptionWithPriority(Option<T> option, OptionPriority priority);
 
-    Object retrieveOption(Option option, Object valueIfMissing);
+    <T> T retrieveOption(Option<T> option, T valueIfMissing);
 
-    Object retrieveOption(Option option);
+    <T> T retrieveOption(Option<T> option);
 
     Set listOptions();
 

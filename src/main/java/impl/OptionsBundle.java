@@ -52,21 +52,22 @@ public class OptionsBundle implements Config, idea.VersionBinding {
     }
 
     @Override
-    public Object retrieveOptionWithPriority(idea.Config.Option option, idea.Config.OptionPriority priority) {
+    @SuppressWarnings("unchecked")
+    public <T> T retrieveOptionWithPriority(idea.Config.Option<T> option, idea.Config.OptionPriority priority) {
         Map<idea.Config.OptionPriority, Object> values = options.get(option);
         if (values == null || !values.containsKey(priority)) {
             throw new IllegalArgumentException("Option does not exist: " + option + " with priority=" + priority);
         }
-        return values.get(priority);
+        return (T) values.get(priority);
     }
 
     @Override
-    public Object retrieveOption(idea.Config.Option option, Object valueIfMissing) {
+    public <T> T retrieveOption(idea.Config.Option<T> option, T valueIfMissing) {
         return containsOption(option) ? retrieveOption(option) : valueIfMissing;
     }
 
     @Override
-    public Object retrieveOption(idea.Config.Option option) {
+    public <T> T retrieveOption(idea.Config.Option<T> option) {
         idea.Config.OptionPriority priority = getOptionPriority(option);
         return retrieveOptionWithPriority(option, priority);
     }

@@ -26,7 +26,7 @@ import app.capture.CaptureOptions;
 import app.chat.WelcomeActivity;
 import app.chat.event.ErrorEvent;
 import app.chat.event.Event;
-import app.concurrent.ResultFuture;
+import com.google.common.util.concurrent.ListenableFuture;
 import app.config.ImageReaderHandle;
 import app.config.KeyedOption;
 import app.config.MutableOptions;
@@ -107,7 +107,7 @@ public final class DispatchRunnable implements Runnable {
             case 2: {
                 CameraHolder cameraHolder = (CameraHolder) this.target;
                 CallbackToFutureAdapter.Completer callback2 = (CallbackToFutureAdapter.Completer) this.payload;
-                ResultFuture future;
+                ListenableFuture future;
                 synchronized (cameraHolder.lock) {
                     // Pending handler messages posted with this token are dropped under the lock
                     // before the state is read, so none of them runs against the state set below.

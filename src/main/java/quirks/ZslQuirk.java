@@ -1,0 +1,5 @@
+package quirks;
+
+/** Marks a device whose still captures may use zero-shutter-lag. */
+public final class ZslQuirk {
+}
