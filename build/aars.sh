@@ -13,5 +13,7 @@ for f in "$target"/aar-files/*.aar; do
   if [ -d "$dir/res/values" ]; then sed -i 's|<id name=|<item type="id" name=|' "$dir"/res/values/*.xml; fi
   for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
     if [ -f "$jar" ]; then unzip -q -o "$jar" -d "$target/classes" -x 'META-INF/*'; fi
+    # Kotlin finds top-level functions and properties (lifecycleScope ...) through the module files.
+    if [ -f "$jar" ]; then unzip -q -o "$jar" 'META-INF/*.kotlin_module' -d "$target/classes" 2>/dev/null || true; fi
   done
 done

@@ -223,7 +223,7 @@ public final class FirstEditUserActivity extends BaseChatActivity implements Ste
             }
         });
 
-        bd.panel.setOnClickListener(new DebouncedClickListener() {
+        ((View) bd.panel).setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onSingleClick(@NonNull View v) {
                 // On step one, the step-one page is read before the index advances. Sex value 2
@@ -262,11 +262,11 @@ public final class FirstEditUserActivity extends BaseChatActivity implements Ste
                 }
                 // currentPage is at least 1 after any click, so the panel stays visible from then
                 // on.
-                bd.panel.setVisibility(currentPage == FIRST_STEP ? View.GONE : View.VISIBLE);
+                ((View) bd.panel).setVisibility(currentPage == FIRST_STEP ? View.GONE : View.VISIBLE);
             }
         });
         // The initial visibility is set once, using the starting step.
-        bd.avatar.setVisibility(currentPage == FIRST_STEP ? View.GONE : View.VISIBLE);
+        ((View) bd.avatar).setVisibility(currentPage == FIRST_STEP ? View.GONE : View.VISIBLE);
         // The title lets the user skip the profile steps and go straight to the main screen.
         bd.title.setOnClickListener(new DebouncedClickListener() {
             @Override

@@ -11,14 +11,16 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.fragment.app.llIllll1l_2
 import androidx.lifecycle.lifecycleScope
-import app.api.HotChatApi
+import app.http.HttpRequest
+import io.reactivex.Observable
 import app.util.ToastHelper
-import base.ActivityEventRunnable
-import app.task.ActivityTaskRunnable
+import app.statusbar.StatusBarStyler
+import app.chat.LoginNavigator
+import app.chat.LanguageNoticeRunnable
 import app.chat.BaseChatActivity
 import base.LoginAction
-import base.LoginErrorCallback
-import base.LoginPopupCallback
+import app.chat.LoginErrorHandler
+import app.chat.LoginPopupListener
 import app.ui.holder.VideoItemHolder
 import app.callbacks.ActionRunnable2
 import app.popup.DebouncedClickListener
@@ -36,40 +38,43 @@ import com.zp.hotchat.dialog.LoginToXPop
 import com.zp.hotchat.entity.TextSpanInfo
 import com.zp.hotchat.helper.ViewMarginAnimationHelper
 import com.zp.hotchat.widget.player.EmptyControlPlayer
-import app.chat.HeightInputListener
+import kotlinx.coroutines.Job
 import app.chat.event.EmptyEvent201
 import app.chat.event.EmptyEvent202
 import app.chat.event.ErrorEvent
 import app.chat.event.Event
-import disposables.lllIlllllI1_2
-import lIlII1l1.lllIllllI1
+import app.coroutine.launchTask
+import io.reactivex.disposables.Disposable
+import com.google.gson.Gson
 import com.lxj.xpopup.interfaces.PopupEventListener
 import schedulers.LooperSchedulers
-import media.VideoFileUtils
-import net.RequestParams
-import net.RetrofitClient
+import config.AppConfigHolder
+import app.account.ApiBase
+import app.account.ApiClient
 import org.json.JSONObject
 import com.lxj.xpopup.core.PopupConfig
-import runnables.PostRunnable
-import app.net.ApiResultSubscriber
+import app.dispatch.ActionRunnable
+import io.reactivex.Observer
 import schedulers.RxSchedulers
 import app.country.PrefsStore
-import store.SpUtils
-import dispatch.DeferredRunnable
-import tasks.EventRunnable
-import data.UserInfoObserver
+import app.country.LocaleUtil
+import app.user.ProfileInfoHandler
 import app.user.UserManager
 import app.user.ViewUrlUtils
-import util.TextResolver
-import util.ToastUtils
+import app.util.TextFormatter
 import app.callbacks.ActionRunnable3
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack
 import views.ViewFinder
 import java.util.Locale
 
 class NewLoginActivity : BaseChatActivity() {
     lateinit var bd: VideoItemHolder
 
-    var loadingTask: HeightInputListener? = null
+    /** The binding for the Java runnables of this screen (the same object as bd). */
+    @JvmField
+    var binding: VideoItemHolder? = null
+
+    var loadingTask: Job? = null
     var popupView: BasePopupView? = null
 
     var marginAnimator: ObjectAnimator? = null
@@ -85,7 +90,7 @@ class NewLoginActivity : BaseChatActivity() {
                     val config = PopupConfig().apply {
                         dismissOnBackPressed = true
                         dismissOnTouchOutside = false
-                        popupCallback = LoginPopupCallback(activity)
+                        popupCallback = LoginPopupListener(activity)
                         destroyOnDismiss = true
                     }
                     val popup: BasePopupView = LoginToXPop(activity)
@@ -117,10 +122,10 @@ class NewLoginActivity : BaseChatActivity() {
 
                     activity.showLoading()
 
-                    activity.loadingTask = ActionRunnable2.launch(
-                        scope = activity.lifecycleScope,
-                        action = LoginAction(activity, null),
-                        callback = LoginErrorCallback(activity)
+                    activity.loadingTask = launchTask(
+                        activity.lifecycleScope,
+                        LoginAction(activity, null),
+                        LoginErrorHandler(activity)
                     )
                 }
 
@@ -142,7 +147,7 @@ class NewLoginActivity : BaseChatActivity() {
                     activity.marginAnimator?.cancel()
                     this@NewLoginActivity.showLanguagePicker()
 
-                    SpUtils.putBoolean("notice_chose_language", true)
+                    PrefsStore.instance.putBoolean("notice_chose_language", true)
 
                 }
             }
@@ -163,10 +168,10 @@ class NewLoginActivity : BaseChatActivity() {
 
         marginAnimator?.cancel()
 
-        if (SpUtils.getBoolean("notice_chose_language", false)) {
+        if (PrefsStore.instance.getBoolean("notice_chose_language", false)) {
             return
         }
-        bd.tvChoseLanguage.postDelayed(ActivityTaskRunnable(this, 1), 500L)
+        bd.tvChoseLanguage.postDelayed(LanguageNoticeRunnable(this, 1), 500L)
     }
 
     fun showForgotPwdPopup() {
@@ -183,8 +188,8 @@ class NewLoginActivity : BaseChatActivity() {
     }
 
     fun showLanguagePicker() {
-        val languageMap = PrefsStore.languageMap()
-        val addrStr = SpUtils.getString("language", "")
+        val languageMap = LocaleUtil.getLocaleNames() as Map<String, String>
+        val addrStr = PrefsStore.instance.getString("language", "")
         val languages = languageMap.keys
         val index = languages.indexOfFirst {
             it == addrStr
@@ -254,6 +259,7 @@ class NewLoginActivity : BaseChatActivity() {
                                                     root, player, imageView, layout, layout1,
                                                     layout2, layout3, textView, textView1, textView2, textView3
                                                 )
+                                                binding = bd
                                                 setContentView(root)
                                                 return
                                             }
@@ -270,22 +276,22 @@ class NewLoginActivity : BaseChatActivity() {
     }
 
     override fun handleIntent(intent: Intent) {
-        ToastHelper.with(this).also {
+        StatusBarStyler.with(this).also {
             it.setDarkFont(false, 0.2f)
             it.init()
         }
 
-        isReady = true
+        fullScreen = true
 
-        val lic: Array<TextSpanInfo> = lllIllllI1().lllIlllllI1(String.format(
-            TextResolver.getString(R.string.t4, null),
-            ViewUrlUtils.agreementUrl(),
-            ViewUrlUtils.privacyUrl()
+        val lic: Array<TextSpanInfo> = Gson().fromJson(String.format(
+            TextFormatter.getStringById(R.string.t4, null),
+            ViewUrlUtils.INSTANCE.getTermsOfServiceUrl(),
+            ViewUrlUtils.INSTANCE.getPrivacyPolicyUrl()
         ), Array<TextSpanInfo>::class.java)
 
-        TextResolver.setTextSpans(lic, bd.tvUserAgreement)
+        TextFormatter.applySpans(lic, bd.tvUserAgreement)
 
-        bd.videoPlayer.setVideoAllCallBack(object : ActionRunnable3() {
+        bd.videoPlayer.setVideoAllCallBack(object : GSYSampleCallBack() {
             override fun onPrepared(url: String?, vararg objects: Any?) {
                 bd.videoPlayer.visibility = View.VISIBLE
             }
@@ -304,7 +310,7 @@ class NewLoginActivity : BaseChatActivity() {
         GSYVideoType.setShowType(GSYVideoType.SCREEN_TYPE_DEFAULT)
 
         bd.videoPlayer.isLooping = true
-        bd.videoPlayer.setUp("file://${VideoFileUtils.loginVideoPath()}", false, "")
+        bd.videoPlayer.setUp("file://${AppConfigHolder.getVlogPath()}", false, "")
         bd.videoPlayer.startPlayLogic()
 
         val v = bd
@@ -314,12 +320,13 @@ class NewLoginActivity : BaseChatActivity() {
         }
 
         bd.tvChoseLanguage.post(androidx.activity.lllIlllll1l_2(this, 6))
-        window.decorView.post(DeferredRunnable(this, 8))
+        window.decorView.post(ActionRunnable3(this, 8))
     }
 
-    private companion object {
-        const val RC_SIGN_IN = 100
-        const val TAG = "zp_login"
+    companion object {
+        const val DEFAULT_FLAG = 0
+        private const val RC_SIGN_IN = 100
+        private const val TAG = "zp_login"
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -342,15 +349,15 @@ class NewLoginActivity : BaseChatActivity() {
                 val message = "Google sign in failed"
                 if (message.isNotEmpty()) {
                     try {
-                        val toast = ToastUtils.toast
+                        val toast = ToastHelper.toast
                         if (toast == null) {
-                            ToastUtils.toast = Toast.makeText(ChatApplication.instance, message, Toast.LENGTH_LONG)
+                            ToastHelper.toast = Toast.makeText(ChatApplication.instance, message, Toast.LENGTH_LONG)
                         } else {
                             toast.setText(message)
                         }
-                        ToastUtils.toast?.show()
+                        ToastHelper.toast?.show()
                     } catch (e1: Exception) {
-                        llIllll1l_2.lllIlllll1(message, 21, ChatApplication)
+                        llIllll1l_2.lllIlllll1(message, 21, ChatApplication.Companion)
                     }
                 }
             }
@@ -358,16 +365,16 @@ class NewLoginActivity : BaseChatActivity() {
     }
 
     fun fetchCountryAndLogin(prefillAccount: GoogleSignInAccount) {
-        window.decorView.post(PostRunnable(this, 9))
+        window.decorView.post(ActionRunnable(this, 9))
 
         // Look up the country code first, then log in with the Google account
-        val request = HotChatApi.get("http://ip-api.com/json/").asString()
+        val request = Observable.fromCallable { HttpRequest.get("http://ip-api.com/json/").execute().use { it.body?.string() ?: "" } }
         if (request == null) {
             return
         }
         request.subscribeOn(RxSchedulers.IO)
             .observeOn(UserManager.getInstance().scheduler())
-            .subscribe(object : ApiResultSubscriber<String> {
+            .subscribe(object : Observer<String> {
 
            var countryCode = ""
 
@@ -379,7 +386,7 @@ class NewLoginActivity : BaseChatActivity() {
                 }
             }
 
-            override fun onSubscribe(d: lllIlllllI1_2) {
+            override fun onSubscribe(d: Disposable) {
             }
 
             override fun onComplete() {
@@ -389,29 +396,29 @@ class NewLoginActivity : BaseChatActivity() {
                 val avatar = prefillAccount.photoUrl?.toString()
                 val email = prefillAccount.email
                 val country: String? = countryCode
-                if (RetrofitClient.instance == null) {
-                    RetrofitClient.instance = RetrofitClient()
+                if (ApiClient.instance == null) {
+                    ApiClient.instance = ApiClient()
                 }
-                val client = RetrofitClient.instance!!
-                val params = ArrayList<RequestParams.Param>()
-                params.add(RequestParams.param("grant_type", 1.toString()))
-                params.add(RequestParams.param("open_id", id))
+                val client = ApiClient.instance!!
+                val params = ArrayList<ApiBase.FormParam>()
+                params.add(ApiBase.formParam("grant_type", 1.toString()))
+                params.add(ApiBase.formParam("open_id", id))
                 if (displayName != null) {
-                    params.add(RequestParams.param("nickname", displayName))
+                    params.add(ApiBase.formParam("nickname", displayName))
                 }
                 if (avatar != null) {
-                    params.add(RequestParams.param("avatar", avatar))
+                    params.add(ApiBase.formParam("avatar", avatar))
                 }
                 if (email != null) {
-                    params.add(RequestParams.param("account", email))
+                    params.add(ApiBase.formParam("account", email))
                 }
                 if (country != null) {
-                    params.add(RequestParams.param("country", country))
+                    params.add(ApiBase.formParam("country", country))
                 }
-                client.service.login(RequestParams.build(*params.map { it }.toTypedArray()))
+                client.service.login(ApiBase.buildEncryptedBody(*params.map { it }.toTypedArray()))
                     .subscribeOn(RxSchedulers.IO)
                     .observeOn(LooperSchedulers.from(userManager.handler.looper))
-                    .subscribe(UserInfoObserver(userManager, "WF_user-info_" + 0L))
+                    .subscribe(ProfileInfoHandler(userManager, "WF_user-info_" + 0L))
             }
 
             override fun onError(e: Throwable) {
@@ -448,15 +455,29 @@ class NewLoginActivity : BaseChatActivity() {
         super.onReceiveEvent(event)
         when (event) {
             is ErrorEvent -> {
-                bd.quickLoginView.postDelayed(EventRunnable(event, this, 2), 500L)
+                bd.quickLoginView.postDelayed(ActionRunnable2(event, this, 2), 500L)
             }
             is EmptyEvent201 -> {
-                ChatApplication.runOnCurrentActivity(ActivityTaskRunnable(this, 0))
+                ChatApplication.runOnCurrentActivity(LanguageNoticeRunnable(this, 0))
             }
             is EmptyEvent202 -> {
-                ChatApplication.runOnCurrentActivity(ActivityEventRunnable(this, 0))
+                ChatApplication.runOnCurrentActivity(LoginNavigator(this, 0))
             }
         }
     }
 
 }
+
+// What the login screen calls the views of its binding (layout b4): rn account, rr Google,
+// rs quick (guest) login, sm other ways, a4d the language chooser, a5d forgot password,
+// a5w more, a_g the agreement line, pk the language tip.
+private val VideoItemHolder.videoPlayer get() = playerView
+private val VideoItemHolder.languageTipView get() = posterImage
+private val VideoItemHolder.accountLoginView get() = infoRow
+private val VideoItemHolder.googleLoginView get() = controlRow
+private val VideoItemHolder.quickLoginView get() = bottomRow
+private val VideoItemHolder.otherLoginView get() = footerRow
+private val VideoItemHolder.tvChoseLanguage get() = titleText
+private val VideoItemHolder.forgotPwdView get() = subtitleText
+private val VideoItemHolder.moreLoginView get() = timeText
+private val VideoItemHolder.tvUserAgreement get() = durationText
