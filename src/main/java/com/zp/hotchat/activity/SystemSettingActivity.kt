@@ -122,7 +122,7 @@ class SystemSettingActivity() : BaseActivity() {
                         lIllI11I = value.toTypedArray() as Array<String>
                         lIllI11I1 = null
                         lIllI111 = idx
-                        lIllI111l = androidx.camera.lifecycle.lllIlllllI1_2.lllIlllllI1
+                        lIllI111l = androidx.activity.result.lllIlllll1I_2.llllIllllll1
                         lIllI1l = config
                         llIllll1II()
                     }
