@@ -2,41 +2,40 @@ package androidx.fragment.app;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 import android.widget.Toast;
 
 import com.zp.hotchat.ChatApplication;
 
 /**
- * App helpers that R8 filed under this package: building a path in a StringBuilder, and showing
- * a toast from the main thread when the caller's thread could not show it.
+ * App helper (filed under this package by the shrinker), read from its callers:
+ * - lllIlllll1: the fallback when showing a toast threw (mostly: called off a looper thread). The
+ *   message is logged and shown again from the main thread. Every caller passes 21 as the second
+ *   argument (a call-site constant of the shrunk code, not read here).
+ * - lllIlllll1I: appends the parts of a path to a StringBuilder (first, second, third).
  */
 public final class llIllll1l_2 {
-
-    /** Appends the three parts to the builder, in order. */
-    public static void lllIlllll1I(StringBuilder builder, String first, String second, String third) {
-        builder.append(first);
-        builder.append(second);
-        builder.append(third);
+    private llIllll1l_2() {
     }
 
-    /**
-     * The fallback of the toast helpers when Toast failed on the calling thread (one without a
-     * Looper): the message is shown as a long toast from the main thread. The other arguments
-     * are the default-argument mask and the application companion of the call site.
-     */
-    public static void lllIlllll1(final String message, int mask, Object owner) {
+    public static void lllIlllll1(final String message, int callSite, Object app) {
+        Log.w("zp_toast", message == null ? "" : message);
         if (message == null || message.length() == 0) {
             return;
         }
         new Handler(Looper.getMainLooper()).post(() -> {
             try {
-                Toast.makeText(ChatApplication.Companion.getInstance(), message, Toast.LENGTH_LONG).show();
-            } catch (Exception ignored) {
-                // No toast can be shown (no application yet): the message is dropped.
+                Toast.makeText(ChatApplication.Companion.getContext(), message, Toast.LENGTH_LONG).show();
+            } catch (RuntimeException e) {
+                Log.e("zp_toast", message, e);
             }
         });
     }
 
-    private llIllll1l_2() {
+    public static StringBuilder lllIlllll1I(StringBuilder builder, String first, String second, String third) {
+        builder.append(first);
+        builder.append(second);
+        builder.append(third);
+        return builder;
     }
 }
