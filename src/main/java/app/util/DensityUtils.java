@@ -94,6 +94,10 @@ public final class DensityUtils {
         }
     }
 
+    public static void applyStatusBarPadding(View view) {
+        addStatusBarPadding(view);
+    }
+
     public static void fitStatusBar(View view) {
         addStatusBarPadding(view);
     }

@@ -3,7 +3,7 @@ package app.dialog.ui;
 import com.zp.hotchat.dialog.CheckInXPop;
 import com.zp.hotchat.entity.CheckInItems;
 
-import disposables.SubscriptionHandle;
+import io.reactivex.disposables.Disposable;
 
 public final class CheckInObserver implements observers.ResponseObserver {
 
@@ -14,7 +14,7 @@ public final class CheckInObserver implements observers.ResponseObserver {
     }
 
     @Override
-    public final void onSubscribe(SubscriptionHandle disposable) {
+    public final void onSubscribe(Disposable disposable) {
         Intrinsics.KotlinIntrinsics.checkNotNullParameter(disposable, "d");
     }
 

@@ -16,7 +16,7 @@ import java.util.Map;
  * Validates the selected text as digits-only (ignoring its first character, the "x" prefix).
  * If valid, updates the combo label; otherwise shows the quantity input popup.
  */
-public final class GiftInputListener implements lIlI1I.lllIlllll1_2 {
+public final class GiftInputListener implements com.lxj.xpopup.interfaces.ValueSelectedCallback {
     public final GiftListXPop pop;
 
     public GiftInputListener(GiftListXPop giftListXPop) {
@@ -44,7 +44,7 @@ public final class GiftInputListener implements lIlI1I.lllIlllll1_2 {
         // through GiftCountCallback.
         InputNumberXPop inputNumberXPop = new InputNumberXPop(popupContext, string, 4, 8);
         inputNumberXPop.setMAction(giftCountCallback);
-        lIlI1IlI.lllIlllll1_2 popupConfig = new lIlI1IlI.lllIlllll1_2();
+        com.lxj.xpopup.core.PopupConfig popupConfig = new com.lxj.xpopup.core.PopupConfig();
         popupConfig.llIllllI11 = Boolean.TRUE;
         popupConfig.lllIlllllI1 = Boolean.TRUE;
         popupConfig.llllIllllll1 = Boolean.TRUE;

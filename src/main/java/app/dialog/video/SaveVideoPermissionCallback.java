@@ -25,9 +25,9 @@ public class SaveVideoPermissionCallback implements XPermission.SimpleCallback {
     @Override
     public void onGranted() {
         Context context = popup.getContext();
-        SaveTarget saveTarget = popup.saveTarget;
+        SaveTarget saveTarget = popup.mImageLoader;
         // The position must be a valid index into urls.
-        Object obj = popup.urls.get(popup.position);
+        Object obj = popup.mImageUrls.get(popup.mCurrentIndex);
         Handler handler = new Handler(Looper.getMainLooper());
         // A new single-thread executor is created on every grant. The task gets a main-looper
         // handler so it can post results back to the UI thread.

@@ -26,7 +26,7 @@ import consumers.DefaultConsumers;
 import app.dispatch.ChatTask;
 import app.chat.popup.FollowController;
 import app.popup.DebouncedClickListener;
-import reactive.ReactiveHandle;
+import io.reactivex.disposables.Disposable;
 import app.user.SimpleUserCache;
 import app.user.UserManager;
 import views.ViewFinder;
@@ -40,7 +40,7 @@ public final class CallCompleteXPop extends BottomPopupView {
     public long targetUid;
     public boolean consumer;
     public ShapedAvatarRowBinding bd;
-    public ReactiveHandle mDp;
+    public Disposable mDp;
     public SimpleUserInfo mTargetUser;
     public static final int DEFAULT_VALUE = 0;
 
@@ -241,11 +241,11 @@ public final class CallCompleteXPop extends BottomPopupView {
         this.targetUid = l;
     }
 
-    public final ReactiveHandle getMDp() {
+    public final Disposable getMDp() {
         return this.mDp;
     }
 
-    public final void setMDp(ReactiveHandle disposable) {
+    public final void setMDp(Disposable disposable) {
         this.mDp = disposable;
     }
 

@@ -34,7 +34,7 @@ import collections.ArrayExtensions;
 
 import app.ui.holder.CheckInGroupBinding;
 
-import disposables.SubscriptionHandle;
+import io.reactivex.disposables.Disposable;
 
 import executors.ImageOptions;
 
@@ -323,7 +323,7 @@ public final class CheckInXPop extends CenterPopupView {
             }
 
             @Override
-            public void onSubscribe(SubscriptionHandle d) {
+            public void onSubscribe(Disposable d) {
                 RuntimeChecks.checkNotNullParameter(d, "d");
             }
 

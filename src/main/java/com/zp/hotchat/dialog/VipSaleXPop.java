@@ -32,7 +32,7 @@ import image.ImageRequestBuilder;
 
 import anim.SmoothInterpolator;
 
-import config.PopupBuilder;
+import com.lxj.xpopup.XPopup;
 
 import app.popup.DebouncedClickListener;
 
@@ -214,7 +214,7 @@ public final class VipSaleXPop extends CenterPopupView {
         if (imageView != null) {
             // Uses the same duration as the popup animation and skips the fade when topImage is
             // null.
-            ObjectAnimator objectAnimator= ObjectAnimator.ofFloat(imageView, "alpha", new float[]{0.0f, 1.0f}).setDuration(PopupBuilder.animationDuration);
+            ObjectAnimator objectAnimator= ObjectAnimator.ofFloat(imageView, "alpha", new float[]{0.0f, 1.0f}).setDuration(XPopup.animationDuration);
             NullChecks.checkNotNullExpressionValue(objectAnimator, "ofFloat(it, \"alpha\", 0f,…ationDuration().toLong())");
             objectAnimator.setInterpolator(new SmoothInterpolator());
             objectAnimator.start();
@@ -226,7 +226,7 @@ public final class VipSaleXPop extends CenterPopupView {
         ImageView imageView = this.topImage;
         if (imageView != null) {
             // Mirror of the fade-in, from alpha 1 to 0, started before the superclass call.
-            ObjectAnimator objectAnimator= ObjectAnimator.ofFloat(imageView, "alpha", new float[]{1.0f, 0.0f}).setDuration(PopupBuilder.animationDuration);
+            ObjectAnimator objectAnimator= ObjectAnimator.ofFloat(imageView, "alpha", new float[]{1.0f, 0.0f}).setDuration(XPopup.animationDuration);
             NullChecks.checkNotNullExpressionValue(objectAnimator, "ofFloat(it, \"alpha\", 1f,…ationDuration().toLong())");
             objectAnimator.setInterpolator(new SmoothInterpolator());
             objectAnimator.start();

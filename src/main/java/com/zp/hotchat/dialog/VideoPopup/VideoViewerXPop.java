@@ -45,17 +45,17 @@ import app.popup.DebouncedClickListener;
 
 import app.chat.popup.FollowController;
 
-import tasks.ActionRunnable;
+import app.callbacks.ActionRunnable;
 
 import app.dispatch.ActionRunnable3;
-import dispatch.PopupTaskRunnable;
+
 import app.dispatch.UiTaskRunnable;
 import app.dispatch.ResultSubscriber;
 
-import image.RequestFuture;
-import options.RequestOptions;
+import com.bumptech.glide.request.FutureTarget;
+import com.bumptech.glide.request.RequestOptions;
 
-import playback.PlayerCallback;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 
 import orientation.OrientationHelper;
 
@@ -67,7 +67,7 @@ import text.StringExt;
 
 import util.MapFactory;
 
-import executors.ImageOptions;
+
 
 import statusbar.StatusBarHelper;
 
@@ -84,7 +84,7 @@ public final class VideoViewerXPop extends VideoViewerJXPop {
     public ConstraintLayout mClTitle;
     public ImageView mIVOnlineState;
     public boolean mIsPlay;
-    public PlayerCallback mPlayerCallback;
+    public GSYSampleCallBack mPlayerCallback;
     public ShapedImageView mSivAvatar;
     public TextView mTvFollow;
     public TextView mTvIssueTime;
@@ -189,9 +189,9 @@ public final class VideoViewerXPop extends VideoViewerJXPop {
                 }
                 RequestBuilder request = imageLoader.buildDrawableRequest(context2, avatar);
                 if (request != null) {
-                    RequestBuilder placeholderRequest = (RequestBuilder) request.lllIllllI1l(R.drawable.bz);
+                    RequestBuilder placeholderRequest = (RequestBuilder) request.placeholder(R.drawable.bz);
                     if (placeholderRequest != null) {
-                        RequestBuilder errorRequest = (RequestBuilder) placeholderRequest.llIllll1I(R.drawable.bz);
+                        RequestBuilder errorRequest = (RequestBuilder) placeholderRequest.error(R.drawable.bz);
                         if (errorRequest != null) {
                             errorRequest.into(shapedImageView);
                         }
@@ -307,7 +307,7 @@ public final class VideoViewerXPop extends VideoViewerJXPop {
                 }
             }
         }
-        setMPlayerCallback(new PlayerCallback() {
+        setMPlayerCallback(new GSYSampleCallBack() {
             @Override
             public void onPrepared(String str, Object... objArr) {
                 VideoViewerXPop.this.setMIsPlay(true);
@@ -325,7 +325,7 @@ public final class VideoViewerXPop extends VideoViewerJXPop {
                     // Orientation following is turned off once the video is prepared.
                     OrientationHelper.getInstance().setEnable(false);
                 }
-                ChatApplication.Companion.runOnCurrentActivity(new PopupTaskRunnable(VideoViewerXPop.this, 11));
+                ChatApplication.Companion.runOnCurrentActivity(new app.dispatch.ActionRunnable(VideoViewerXPop.this, 11));
             }
 
             @Override
@@ -580,11 +580,11 @@ public final class VideoViewerXPop extends VideoViewerJXPop {
     }
 
 
-    public final PlayerCallback getMPlayerCallback() {
+    public final GSYSampleCallBack getMPlayerCallback() {
         return this.mPlayerCallback;
     }
 
-    public final void setMPlayerCallback(PlayerCallback playerCallback) {
+    public final void setMPlayerCallback(GSYSampleCallBack playerCallback) {
         this.mPlayerCallback = playerCallback;
     }
 
@@ -594,9 +594,8 @@ public final class VideoViewerXPop extends VideoViewerJXPop {
         @Override
         public File loadCachedFile(Context context, Object obj) {
             try {
-                RequestBuilder request = Glide.with(context).llIllll1l().load(obj);
-                RequestFuture future = new RequestFuture<>(Integer.MIN_VALUE, Integer.MIN_VALUE);
-                request.into(future, future, request, ImageOptions.DIRECT_EXECUTOR);
+                RequestBuilder request = Glide.with(context).asFile().load(obj);
+                FutureTarget future = request.submit(Integer.MIN_VALUE, Integer.MIN_VALUE);
                 return (File) future.get();
             } catch (Exception e) {
                 e.printStackTrace();

@@ -18,7 +18,7 @@ import Intrinsics.KotlinIntrinsics;
 
 import app.session.ColorBlender;
 
-import anim.SelectableAnimDrawable;
+import com.airbnb.lottie.LottieDrawable;
 
 /**
  * A LinearLayout that holds one ImageView and one TextView, arranged by drawablePos. Both child
@@ -196,13 +196,13 @@ public final class ImageTextView extends LinearLayout implements SwitchBarStateL
             // restarted. When there is no drawable, the selected flag is left unchanged.
             if (this.selected != sel) {
                 this.setSel(sel);
-                if (draw instanceof SelectableAnimDrawable) {
-                    SelectableAnimDrawable animDrawable = (SelectableAnimDrawable) draw;
+                if (draw instanceof LottieDrawable) {
+                    LottieDrawable animDrawable = (LottieDrawable) draw;
                     // A repeat count of 0 makes the animation play once.
-                    animDrawable.animator.setRepeatCount(0);
+                    animDrawable.setRepeatCount(0);
                     // Positive speed plays forward to the selected state, negative plays back.
                     float speed = sel ? 1.5F : -2.0F;
-                    animDrawable.animator.speed = speed;
+                    animDrawable.setSpeed(speed);
                     animDrawable.start();
                 } else {
                     // Drawables without animation switch by level: 1 means selected and 0 means
@@ -348,11 +348,11 @@ public final class ImageTextView extends LinearLayout implements SwitchBarStateL
                 iv.setImageDrawable(drawable);
             }
 
-            if (drawable instanceof SelectableAnimDrawable) {
+            if (drawable instanceof LottieDrawable) {
                 // Progress is set to 1 when selected and 0 otherwise, so the drawable starts in
                 // the state that matches the current selection.
                 float maxf = selected ? 1.0F : 0.0F;
-                ((SelectableAnimDrawable) drawable).setProgress(maxf);
+                ((LottieDrawable) drawable).setProgress(maxf);
             }
         }
 

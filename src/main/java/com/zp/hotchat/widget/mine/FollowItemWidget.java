@@ -30,7 +30,7 @@ import app.ui.holder.RoomHeaderBinding;
 import app.chat.popup.FollowController;
 import app.util.ChatHelper;
 import app.popup.DebouncedClickListener;
-import tasks.PendingTask;
+import io.reactivex.disposables.Disposable;
 import views.ViewFinder;
 
 /**
@@ -42,7 +42,7 @@ public final class FollowItemWidget extends BaseBindWidget {
     public static final int TYPE_NONE = 0;
     public RoomHeaderBinding bd;
     public HCUserInfo userInfo;
-    public PendingTask presenter;
+    public Disposable presenter;
     public DebouncedClickListener onClickListener;
     public int type;
 
@@ -205,7 +205,7 @@ public final class FollowItemWidget extends BaseBindWidget {
         return this.userInfo;
     }
 
-    public final PendingTask getMDp() {
+    public final Disposable getMDp() {
         return this.presenter;
     }
 
@@ -255,7 +255,7 @@ public final class FollowItemWidget extends BaseBindWidget {
     @Override // android.view.View
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        PendingTask pendingTask = this.presenter;
+        Disposable pendingTask = this.presenter;
         if (pendingTask != null) {
             pendingTask.cancel();
         }
@@ -270,7 +270,7 @@ public final class FollowItemWidget extends BaseBindWidget {
         this.userInfo = hCUserInfo;
     }
 
-    public final void setMDp(PendingTask pendingTask) {
+    public final void setMDp(Disposable pendingTask) {
         this.presenter = pendingTask;
     }
 

@@ -38,11 +38,11 @@ import app.recommend.PlayerControl;
 
 import app.popup.DebouncedClickListener;
 
-import playback.PlayerCallback;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 
 import app.util.ChatHelper;
 
-import disposables.DisposableTask;
+import io.reactivex.disposables.Disposable;
 
 import dispatch.ActionRunnable;
 import app.dispatch.UiTaskRunnable;
@@ -56,10 +56,10 @@ import callbacks.ViewActionRunnable;
  */
 public final class PeopleFollowView extends BaseWidget implements PlayerControl {
     public static final int INITIAL_STATE = 0;
-    public DisposableTask mDp;
+    public Disposable mDp;
     public DebouncedClickListener mOnClickListener;
     public EmptyControlPlayer mPlayer;
-    public PlayerCallback mPlayerCallback;
+    public GSYSampleCallBack mPlayerCallback;
     public boolean mIsPlay;
     public HCUserInfo mData;
     public TextView mTvNickname;
@@ -106,7 +106,7 @@ public final class PeopleFollowView extends BaseWidget implements PlayerControl 
     @Override
     public void initViews(Context context) {
         KotlinIntrinsics.checkNotNullParameter(context, "context");
-        setMPlayerCallback(new PlayerCallback() {
+        setMPlayerCallback(new GSYSampleCallBack() {
             @Override
             public void onPlayStopped(String url, Object... objects) {
                 Arrays.copyOf(objects, objects.length);
@@ -261,7 +261,7 @@ public final class PeopleFollowView extends BaseWidget implements PlayerControl 
         return this.mData;
     }
 
-    public final DisposableTask getMDp() {
+    public final Disposable getMDp() {
         return this.mDp;
     }
 
@@ -291,8 +291,8 @@ public final class PeopleFollowView extends BaseWidget implements PlayerControl 
         return this.mPlayer;
     }
 
-    public final PlayerCallback getMPlayerCallback() {
-        PlayerCallback playerCallback = this.mPlayerCallback;
+    public final GSYSampleCallBack getMPlayerCallback() {
+        GSYSampleCallBack playerCallback = this.mPlayerCallback;
         if (playerCallback != null) {
             return playerCallback;
         }
@@ -365,7 +365,7 @@ public final class PeopleFollowView extends BaseWidget implements PlayerControl 
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        DisposableTask disposableTask = this.mDp;
+        Disposable disposableTask = this.mDp;
         if (disposableTask != null) {
             disposableTask.dispose();
         }
@@ -386,7 +386,7 @@ public final class PeopleFollowView extends BaseWidget implements PlayerControl 
         this.mData = hCUserInfo;
     }
 
-    public final void setMDp(DisposableTask disposableTask) {
+    public final void setMDp(Disposable disposableTask) {
         this.mDp = disposableTask;
     }
 
@@ -411,7 +411,7 @@ public final class PeopleFollowView extends BaseWidget implements PlayerControl 
         this.mPlayer = emptyControlPlayer;
     }
 
-    public final void setMPlayerCallback(PlayerCallback playerCallback) {
+    public final void setMPlayerCallback(GSYSampleCallBack playerCallback) {
         KotlinIntrinsics.checkNotNullParameter(playerCallback, "<set-?>");
         this.mPlayerCallback = playerCallback;
     }

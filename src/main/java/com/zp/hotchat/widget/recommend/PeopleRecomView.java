@@ -36,7 +36,7 @@ import io.rong.imlib.llllIllllll1_2;
 import java.io.File;
 import java.util.Arrays;
 
-import playback.PlayerCallback;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 
 import app.popup.DebouncedClickListener;
 
@@ -67,7 +67,7 @@ public final class PeopleRecomView extends BaseWidget implements PlayerControl {
     public EmptyControlPlayer mPlayer;
     public boolean mIsPlay;
     public DebouncedClickListener mOnClickListener;
-    public PlayerCallback mPlayerCallback;
+    public GSYSampleCallBack mPlayerCallback;
     public boolean statusNeedUpdate;
     //endregion
 
@@ -151,11 +151,11 @@ public final class PeopleRecomView extends BaseWidget implements PlayerControl {
         this.mOnClickListener = mOnClickListener;
     }
 
-    public final PlayerCallback getMPlayerCallback() {
+    public final GSYSampleCallBack getMPlayerCallback() {
         return this.mPlayerCallback;
     }
 
-    public final void setMPlayerCallback(PlayerCallback mPlayerCallback) {
+    public final void setMPlayerCallback(GSYSampleCallBack mPlayerCallback) {
         this.mPlayerCallback = mPlayerCallback;
     }
 
@@ -169,7 +169,7 @@ public final class PeopleRecomView extends BaseWidget implements PlayerControl {
         // The callback and click listener are created before the child views are looked up,
         // because initViews attaches both to those views further down; reordering would attach
         // nulls.
-        this.setMPlayerCallback(new PlayerCallback() {
+        this.setMPlayerCallback(new GSYSampleCallBack() {
             @Override
             public void onPaused(String name, Object... args) {
                 Arrays.copyOf(args, args.length);

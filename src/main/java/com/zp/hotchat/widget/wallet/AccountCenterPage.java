@@ -45,30 +45,27 @@ import java.util.Objects;
 
 import app.user.UserManager;
 
-import util.DimenUtils;
+import app.util.DensityUtils;
 import app.util.ToastHelper;
 
 import navigation.ActivityNavigator;
 
-import async.AsyncBuilders;
-import async.AsyncContext;
-import async.AsyncDispatcher;
-import async.AsyncJob;
-import async.AsyncScope;
-import async.DispatcherHolder;
-import async.DispatcherSet;
-
-import scheduling.SchedulerProvider;
-
-import scope.ScopeFactory;
-
-import chain.ContextChain;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.JobKt;
 
 import blocks.TaskBlock;
 
 import text.StringExt;
-
-import ref.StringRef;
 
 import util.MapFactory;
 
@@ -76,12 +73,12 @@ import pair.KeyValuePair;
 
 import reactive.ResponseObserver;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import app.chat.event.BooleanEvent205;
 import app.chat.event.Event;
 
-import stats.StatsHelper;
+import app.session.EventLogger;
 
 import viewgroup.ViewChildren;
 
@@ -90,10 +87,10 @@ import app.ui.holder.PaymentHolder;
 import app.chat.DispatchingCallback;
 import app.chat.PopupTask;
 
-import request.ActionRunnable3;
+import app.callbacks.ActionRunnable3;
 import net.RequestFactory;
 
-import tasks.DelayedUiTask;
+
 import app.dispatch.ResultSubscriber;
 
 import config.AppConfigHolder;
@@ -292,7 +289,7 @@ public final class AccountCenterPage extends BaseBindPage implements PayListener
     @Override
     public void initView(Context coreContext) {
         FrameLayout flTitle = getBd().flTitle;
-        DimenUtils.applyStatusBarPadding(flTitle);
+        DensityUtils.addStatusBarPadding(flTitle);
         getBd().scrollView.setOnScrollToBottomListener(new DispatchingCallback(this, coreContext, 3));
         Drawable loadingDrawable = getBd().logoImage.getDrawable();
         if (loadingDrawable instanceof AnimationDrawable) ((AnimationDrawable) loadingDrawable).start();
@@ -303,8 +300,8 @@ public final class AccountCenterPage extends BaseBindPage implements PayListener
         getBd().emailText.setGravity(80);
 
         TextView emailText = getBd().emailText;
-        int iconWidth = DimenUtils.dpToPx(14.0F);
-        int iconHeight = DimenUtils.dpToPx(14.0F);
+        int iconWidth = DensityUtils.dpToPx(14.0F);
+        int iconHeight = DensityUtils.dpToPx(14.0F);
         Size iconSize = new Size(iconWidth, iconHeight);
         PPType[] types = null;
         if (emailText != null) {
@@ -442,7 +439,7 @@ public final class AccountCenterPage extends BaseBindPage implements PayListener
             public void onSuccess(AppConfigCoinItem[] t) {
                 // Collects IDs of items whose SkuDetails are still missing, each followed by ";",
                 // e.g. "a;b;". Items with an empty or null ID are skipped.
-                StringRef googleItemIds = new StringRef<>();
+                Ref.ObjectRef<String> googleItemIds = new Ref.ObjectRef<>();
                 googleItemIds.element = "";
                 for (AppConfigCoinItem item : t) {
                     AccountCenterPage.this.coinItems.add(item.copy1());
@@ -513,13 +510,13 @@ public final class AccountCenterPage extends BaseBindPage implements PayListener
 
                 // Start a background job for the items whose SkuDetails are not loaded yet
                 if (((CharSequence) googleItemIds.element).length() > 0) {
-                    AsyncJob job = AsyncBuilders.createJob(null, 1);
-                    DispatcherSet dispatchers = DispatcherHolder.instance;
-                    AsyncDispatcher dispatcher = SchedulerProvider.instance.getDispatcher();
-                    AsyncScope asyncScope = ScopeFactory.create(ContextChain.Element.Defaults.combine((AsyncContext) job, dispatcher));
-                    SkuQueryTask task = new SkuQueryTask(googleItemIds, null);
-                    SkuQueryCallback callback = new SkuQueryCallback(googleItemIds);
-                    AsyncBuilders.launch(asyncScope, null, 0, new TaskBlock(null, task, null, callback, null), 3, null);
+                    CompletableJob job = JobKt.Job(null);
+                    Dispatchers dispatchers = Dispatchers.INSTANCE;
+                    CoroutineDispatcher dispatcher = Dispatchers.getIO();
+                    CoroutineScope asyncScope = CoroutineScopeKt.CoroutineScope(job.plus(dispatcher));
+                    Function1<Continuation<? super kotlin.Unit>, Object> task = continuation -> NewCoinPaymentCountryLookupKt.lookupNewCoinPaymentCountry(googleItemIds, continuation);
+                    CandyPopupErrorHandlerAlt callback = new CandyPopupErrorHandlerAlt(googleItemIds);
+                    BuildersKt.launch(asyncScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TaskBlock(null, task, null, callback, null));
                 }
             }
 
@@ -540,7 +537,7 @@ public final class AccountCenterPage extends BaseBindPage implements PayListener
             @Override
             public void onSingleClick(View v) {
                 if (Objects.equals(v, AccountCenterPage.this.getBd().statsButton)) {
-                    StatsHelper.trackEvent(MapFactory.of(new KeyValuePair<>("type", "0"),
+                    EventLogger.logEvent(MapFactory.of(new KeyValuePair<>("type", "0"),
                             new KeyValuePair<>("from-uid", "0")));
                 } else if (Objects.equals(v, AccountCenterPage.this.getBd().billType1Button)) {
                     Activity activity = ChatApplication.Companion.getInstance().currentActivity;
@@ -789,7 +786,7 @@ public final class AccountCenterPage extends BaseBindPage implements PayListener
                 break;
             }
 
-            this.postDelayed(new DelayedUiTask(this, 22), 300L);
+            this.postDelayed(new app.dispatch.ActionRunnable3(this, 22), 300L);
         }
     }
 

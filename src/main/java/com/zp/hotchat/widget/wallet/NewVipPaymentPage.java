@@ -51,23 +51,26 @@ import app.popup.DebouncedClickListener;
 
 import config.AppConfigHolder;
 
-import contexts.ContextOps;
-
-import coroutines.CoroutineContext;
-import coroutines.CoroutineContextElement;
-import coroutines.CoroutineDispatcher;
-import coroutines.CoroutineHelper;
-import coroutines.CoroutineScope;
-import coroutines.EmptyCoroutineContext;
-import coroutines.Job;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.SupervisorKt;
 
 import app.ui.holder.PaymentSelectionBinding;
 
 import app.purchase.PageRedirectTask;
 
-import dispatchers.Dispatchers;
+import kotlinx.coroutines.Dispatchers;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import app.country.ErrorMessages;
 
@@ -83,21 +86,15 @@ import com.lxj.xpopup.core.PopupConfig;
 
 import reactive.ResponseObserver;
 import io.reactivex.Scheduler;
-import reactive.SingleTask;
-
-import refs.ValueRef;
+import io.reactivex.Single;
 
 import app.session.RxExceptions;
 
-import operators.ObserveOnSingle;
-
 import scheduler.MainThreadScheduler;
-
-import scope.ScopeFactory;
 
 import text.StringExt;
 
-import tasks.SuspendBlock;
+import blocks.TaskBlock;
 
 import app.util.ToastHelper;
 
@@ -469,22 +466,22 @@ public final class NewVipPaymentPage extends BaseBindPage implements PayListener
         }
         // Items are requested using the hasGooglePay computed above. Results are delivered on the
         // main looper, so onSuccess and onError may touch views.
-        SingleTask<AppConfigVipItem[]> source = VipPurchaseManager.Companion.getInstance().observeVipItems(this.hasGooglePay);
+        Single<AppConfigVipItem[]> source = VipPurchaseManager.Companion.getInstance().observeVipItems(this.hasGooglePay);
         Scheduler scheduler = MainThreadScheduler.from(Looper.getMainLooper());
         ResponseObserver<AppConfigVipItem[]> observer = new ResponseObserver<AppConfigVipItem[]>() {
             @Override
             public void onSuccess(AppConfigVipItem[] appConfigVipItemArr) {
                 // Collects the Google item ids of items lacking SkuDetails, each followed by ';'.
                 // For ids a and b this gives "a;b;".
-                ValueRef<String> idHolder = new ValueRef<>();
-                idHolder.value = "";
+                Ref.ObjectRef<String> idHolder = new Ref.ObjectRef<>();
+                idHolder.element = "";
                 for (AppConfigVipItem appConfigVipItem : appConfigVipItemArr) {
                     // vipItems stores the result of copy1 for each item and is appended to, not
                     // replaced.
                     NewVipPaymentPage.this.vipItems.add(appConfigVipItem.copy1());
                     String googleItemId = appConfigVipItem.getGoogleItemId();
                     if (!(googleItemId == null || googleItemId.length() == 0) && appConfigVipItem.getSkuDetails() == null) {
-                        idHolder.value = idHolder.value + appConfigVipItem.getGoogleItemId() + ";";
+                        idHolder.element = idHolder.element + appConfigVipItem.getGoogleItemId() + ";";
                     }
                 }
                 // Runs before the grid is built, so the indicator stops and the pay button works
@@ -546,16 +543,16 @@ public final class NewVipPaymentPage extends BaseBindPage implements PayListener
                     }
                 }
                 // The lookup is launched only when at least one id lacks SkuDetails.
-                if (idHolder.value.length() > 0) {
-                    Job supervisorJob = CoroutineHelper.supervisorJob(null, 1);
-                    CoroutineContextElement emptyCoroutineContext = EmptyCoroutineContext.INSTANCE;
-                    CoroutineDispatcher coroutineDispatcher = Dispatchers.INSTANCE.getIO();
+                if (idHolder.element.length() > 0) {
+                    Job supervisorJob = SupervisorKt.SupervisorJob(null);
+                    CoroutineContext emptyCoroutineContext = EmptyCoroutineContext.INSTANCE;
+                    CoroutineDispatcher coroutineDispatcher = Dispatchers.getIO();
                     // The lookup runs on the IO dispatcher in a scope built from a supervisor job.
                     // Failures go to VipPopupErrorHandlerAlt with the same id string.
-                    CoroutineScope scope = ScopeFactory.create(ContextOps.Element.DefaultImpls.plus((CoroutineContext) supervisorJob, coroutineDispatcher));
-                    NewVipPaymentCountryLookup lookup = new NewVipPaymentCountryLookup(idHolder, null);
+                    CoroutineScope scope = CoroutineScopeKt.CoroutineScope(supervisorJob.plus(coroutineDispatcher));
+                    Function1<Continuation<? super kotlin.Unit>, Object> lookup = continuation -> NewVipPaymentCountryLookupKt.lookupNewVipPaymentCountry(idHolder, continuation);
                     VipPopupErrorHandlerAlt errorHandler = new VipPopupErrorHandlerAlt(idHolder);
-                    CoroutineHelper.launch(scope, null, 0, new SuspendBlock(null, lookup, null, errorHandler, null), 3, null);
+                    BuildersKt.launch(scope, emptyCoroutineContext, CoroutineStart.DEFAULT, new TaskBlock(null, lookup, null, errorHandler, null));
                 }
             }
 
@@ -570,7 +567,7 @@ public final class NewVipPaymentPage extends BaseBindPage implements PayListener
             }
         };
         try {
-            source.subscribeActual(new ObserveOnSingle.ObserveOnObserver<>(observer, scheduler));
+            source.observeOn(scheduler).subscribe(observer);
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable e) {

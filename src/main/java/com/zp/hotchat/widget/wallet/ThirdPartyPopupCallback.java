@@ -4,12 +4,12 @@ import com.lxj.xpopup.core.BasePopupView;
 
 import app.billing.PayOrderState;
 
-import popupcallback.SimplePopupCallback;
+import com.lxj.xpopup.interfaces.PopupEventListener;
 
 /**
  * Watches the third-party payment popup opened from VipCenterPage.
  */
-public final class ThirdPartyPopupCallback extends SimplePopupCallback {
+public final class ThirdPartyPopupCallback extends PopupEventListener {
     public final VipCenterPage page;
 
     public ThirdPartyPopupCallback(VipCenterPage page) {

@@ -46,23 +46,28 @@ import java.util.Iterator;
 import app.user.DeepLinkRouter;
 import app.user.UserManager;
 
-import util.DimenUtils;
+import app.util.DensityUtils;
 import app.util.TimeFormatter;
 import app.util.ToastHelper;
 
 import text.StringFormatter;
 
-import coroutines.ContextBase;
-import coroutines.ContextElement;
-import coroutines.CoroutineBuilders;
-import coroutines.DispatcherProvider;
-import coroutines.JobElement;
-import coroutines.MainDispatcher;
-import coroutines.ScopeHandle;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 
 import text.StringExt;
 
-import refs.ObjectRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 import reactive.ResponseObserver;
 
@@ -71,24 +76,22 @@ import app.billing.PayOrderState;
 import app.billing.PaymentManager;
 import app.billing.VipPurchaseManager;
 
-import events.BusEvent;
-import events.VipInfoUpdateEvent;
+import app.chat.event.Event;
+import app.chat.event.EmptyEvent201;
 
 import viewgroup.ViewChildren;
 
-import dispatchers.MainDispatchers;
-
 import app.ui.holder.WalletPageBinding;
 
-import app.callbacks.MainThreads;
-import dispatch.PageAction;
-import dispatch.PageScrollListener;
+import app.callbacks.ActionRunnable3;
+import app.callbacks.PageActionHandler;
 
-import tasks.PageRunnable;
-import tasks.PayNotices;
+import app.purchase.ConfirmPurchaseTask;
+import app.purchase.PageRedirectTask;
+import app.purchase.PaymentPageDismissRunnable;
 
 import app.bus.EventHub;
-import eventbus.SubscribeEvent;
+import org.greenrobot.eventbus.Subscribe;
 
 import views.ViewFinder;
 
@@ -98,20 +101,15 @@ import app.statusbar.StatusBarStyler;
 
 import app.popup.DebouncedClickListener;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import popup.PopupSettings;
+import com.lxj.xpopup.core.PopupConfig;
 
 import app.country.ErrorMessages;
 
-import paytasks.PayResetNotices;
-import paytasks.PayRetryRunnable;
+
 
 import text.MainHandler;
-
-import scopes.Scopes;
-
-import chain.ContextChain;
 
 import blocks.TaskBlock;
 
@@ -391,23 +389,23 @@ public final class VipCenterPage extends BaseBindPage implements PayListenerHub.
     @Override
     public void initView(Context context) {
         FrameLayout flTitle = getBd().flTitle;
-        DimenUtils.applyTitleInset(flTitle);
+        DensityUtils.applyTitleInset(flTitle);
         AvatarWidget awAvatar = getBd().awAvatar;
-        DimenUtils.applyAvatarSize(awAvatar);
+        DensityUtils.addStatusBarMargin(awAvatar);
         Activity activity = ChatApplication.Companion.getInstance().currentActivity;
         if (activity != null) {
             StatusBarStyler styler = StatusBarStyler.with(activity);
             styler.setDarkFont(false, 0.2F);
             styler.apply();
         }
-        getBd().scrollView.setOnScrollToBottomListener(new PageScrollListener(this, context, 4));
+        getBd().scrollView.setOnScrollToBottomListener(new PageActionHandler(this, context, 4));
         // The buy-button animation runs until bindBuyButton stops and hides it. It marks that
         // items are still loading.
         Drawable drawable = getBd().buyPlus.getDrawable();
         if (drawable instanceof AnimationDrawable) {
             ((AnimationDrawable) drawable).start();
         }
-        post(new PageRunnable(this, 23));
+        post(new app.dispatch.ActionRunnable3(this, 23));
         UserManager.Companion userManagerCompanion = UserManager.Companion;
         HCUserInfo userInfo = userManagerCompanion.getInstance().userInfo;
         getBd().tvNickname.setText(userInfo.getNickname());
@@ -662,7 +660,7 @@ public final class VipCenterPage extends BaseBindPage implements PayListenerHub.
         }
         // This must run after the chip loop: the VIP item query depends on hasGooglePay, which the
         // loop has just worked out.
-        MainThreads.observeOnMain(VipPurchaseManager.Companion.getInstance().observeVipItems(hasGooglePay))
+        VipPurchaseManager.Companion.getInstance().observeVipItems(hasGooglePay).observeOn(scheduler.MainThreadScheduler.from(android.os.Looper.getMainLooper()))
                 .subscribe(new ResponseObserver<AppConfigVipItem[]>() {
             @Override
             public void onSuccess(AppConfigVipItem[] items) {
@@ -742,15 +740,15 @@ public final class VipCenterPage extends BaseBindPage implements PayListenerHub.
                 if (pendingSkuIds.element.length() > 0) {
                     // Runs on the main dispatcher's immediate variant under a fresh job. The task
                     // and its callback share pendingSkuIds.
-                    JobElement job = CoroutineBuilders.newJob(null, 1);
-                    MainDispatcher mainDispatcher = DispatcherProvider.main;
-                    ContextElement immediate = MainDispatchers.instance.immediate();
-                    ScopeHandle scope = Scopes.create(ContextChain.Defaults.plus((ContextBase) job,
+                    Job job = JobKt.Job(null);
+                    MainCoroutineDispatcher mainDispatcher = Dispatchers.getMain();
+                    CoroutineContext immediate = mainDispatcher.getImmediate();
+                    CoroutineScope scope = CoroutineScopeKt.CoroutineScope(job.plus(
                             immediate));
-                    GoogleSkuLoadTask loadTask = new GoogleSkuLoadTask(pendingSkuIds, null);
-                    GoogleSkuLoadCallback loadCallback = new GoogleSkuLoadCallback(pendingSkuIds);
-                    CoroutineBuilders.launch(scope, null, 0,
-                            new TaskBlock(null, loadTask, null, loadCallback, null), 3, null);
+                    Function1<Continuation<? super kotlin.Unit>, Object> loadTask = continuation -> VipCenterCountryLookupKt.lookupVipCenterCountry(pendingSkuIds, continuation);
+                    VipPopupErrorHandler loadCallback = new VipPopupErrorHandler(pendingSkuIds);
+                    BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                            new TaskBlock(null, loadTask, null, loadCallback, null));
                 }
             }
 
@@ -794,7 +792,7 @@ public final class VipCenterPage extends BaseBindPage implements PayListenerHub.
             // Codes 400–499 show the mapped error message and post nothing. Every other code posts
             // PayRetryRunnable after 300 ms.
             if (!(400 <= code && code < 500)) {
-                postDelayed(new PayRetryRunnable(currentActivity, this, purchase, caller, itemId, orderId, 1), 300L);
+                postDelayed(new ConfirmPurchaseTask(currentActivity, this, purchase, caller, itemId, orderId, 1), 300L);
             } else {
                 // A null or empty mapped message shows nothing.
                 String errorMessage = ErrorMessages.INSTANCE.getMessage(code, getContext());
@@ -831,8 +829,8 @@ public final class VipCenterPage extends BaseBindPage implements PayListenerHub.
     @Override
     public void onStatus(int itemId, String orderId) {
         if (itemId == payItemId) {
-            MainHandler.post(PayNotices.statusNotice);
-            getBd().root.post(new PageAction(this, 26));
+            MainHandler.post(PaymentPageDismissRunnable.VIP_DISMISS);
+            getBd().root.post(new ActionRunnable3(this, 26));
         }
     }
 
@@ -840,9 +838,9 @@ public final class VipCenterPage extends BaseBindPage implements PayListenerHub.
      * Delivered on the main thread. Only VipInfoUpdateEvent is handled; it re-renders the VIP
      * state text with the same rules as initView.
      */
-    @SubscribeEvent(threadMode = ThreadMode.MAIN)
-    public final void onReceiveEvent(BusEvent event) {
-        if (event instanceof VipInfoUpdateEvent) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public final void onReceiveEvent(Event event) {
+        if (event instanceof EmptyEvent201) {
             UserManager.Companion userManagerCompanion = UserManager.Companion;
             HCUserVipInfo vipInfo = userManagerCompanion.getInstance().userInfo.getVipInfo();
             if (vipInfo != null && vipInfo.isVip() == 1) {
@@ -894,7 +892,7 @@ public final class VipCenterPage extends BaseBindPage implements PayListenerHub.
     public final void resetPayItemId() {
         PayOrderState.Companion.getInstance().clearIfId(payItemId);
         payItemId = 0;
-        MainHandler.post(PayResetNotices.resetNotice);
+        MainHandler.post(PageRedirectTask.vipCenter);
     }
 
     /**
@@ -940,7 +938,7 @@ public final class VipCenterPage extends BaseBindPage implements PayListenerHub.
                             }
                             page.setFlagStartPay(true);
                             page.getContext();
-                            PopupSettings popupSettings = new PopupSettings();
+                            PopupConfig popupSettings = new PopupConfig();
                             popupSettings.callback = new ThirdPartyPopupCallback(page);
                             Context pageContext = page.getContext();
                             BasePopupView popupView = new PPThirdXPopup(pageContext, selectedPP, mData);
