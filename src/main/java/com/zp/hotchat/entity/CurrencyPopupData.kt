@@ -1,6 +1,6 @@
 package com.zp.hotchat.entity
 
-import app.chat.holder.BaseViewHolder
+import com.google.gson.annotations.SerializedName as BaseViewHolder
 
 data class CurrencyPopupData(
     @BaseViewHolder("id")
