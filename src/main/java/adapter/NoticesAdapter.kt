@@ -9,6 +9,7 @@ import android.widget.Toast
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 import app.account.ApiBase
+import app.adapter.BaseListAdapter
 import app.account.ChatApi
 import app.net.ApiCalls
 import app.chat.animation.CommentNoticeClickListener

@@ -43,7 +43,7 @@ public final class AnchorListAdapter extends BaseListAdapter<HCUserInfo> {
     public int type = 1;
 
     @Override
-    public void loadData(String sort, boolean refresh, Function<? super Integer, KotlinUnit> callback) {
+    public void loadData(String sort, boolean refresh, kotlin.jvm.functions.Function1<? super Integer, kotlin.Unit> callback) {
         KotlinIntrinsics.checkNotNullParameter(sort, "sort");
         // A refresh resets the page and clears the flag before the check below, so a refresh is
         // never skipped. Other calls return while isLoading is true.
@@ -65,13 +65,13 @@ public final class AnchorListAdapter extends BaseListAdapter<HCUserInfo> {
         ApiCall request = RequestFactory.create(chatApi.api.getUserForAnchor(ApiBase.buildEncryptedBody(ApiBase.formParam("type", String.valueOf(type)), ApiBase.formParam("page", String.valueOf(pageNum)), ApiBase.formParam("size", String.valueOf(size)))).cachePolicy(CachePolicy.DEFAULT));
         // The tag uses the same type, page and size as the request.
         String s = "WF_get_user_for_anchor_" + this.type + "_" + page + "_" + this.pageSize;
-        request.subscribe(new ApiResultSubscriber<HCUserInfo[]>(s) {
+        request.subscribe(new ApiResultSubscriber(s) {
             @Override
             public void logApiError(int code, String msg, Object obj) {
                 HCUserInfo[] infos = (HCUserInfo[]) obj;
                 KotlinIntrinsics.checkNotNullParameter(msg, "msg");
                 super.logApiError(code, msg, infos);
-                Function<? super Integer, KotlinUnit> loadCallback = callback;
+                kotlin.jvm.functions.Function1<? super Integer, kotlin.Unit> loadCallback = callback;
                 if (loadCallback != null) {
                     // On error the page is not advanced and the callback gets 0.
                     loadCallback.invoke(0);
@@ -82,11 +82,11 @@ public final class AnchorListAdapter extends BaseListAdapter<HCUserInfo> {
             public void handleData(Object obj) {
                 HCUserInfo[] infos = (HCUserInfo[]) obj;
                 if (infos != null) {
-                    AnchorListAdapter.this.appendData(infos, refresh);
+                    AnchorListAdapter.this.appendItems(infos, refresh);
                 }
                 // The page advances even when the response has no data. The callback then gets 0.
                 AnchorListAdapter.this.page++;
-                Function<? super Integer, KotlinUnit> loadCallback = callback;
+                kotlin.jvm.functions.Function1<? super Integer, kotlin.Unit> loadCallback = callback;
                 if (loadCallback != null) {
                     loadCallback.invoke(infos == null ? 0 : infos.length);
                 }

@@ -110,6 +110,10 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<RecyclerVi
         return this.dataList;
     }
 
+    public ArrayList<T> getDataList() {
+        return getDataList2();
+    }
+
     public void updateItemCount() {
         this.itemCount = getDataList2().size();
     }

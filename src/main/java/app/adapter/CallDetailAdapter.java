@@ -52,7 +52,7 @@ public final class CallDetailAdapter extends BaseListAdapter<CustomMessageEntity
     public CallDetailAdapter() {
         super();
         this.setLoading(true);
-        this.enableLoadMore = false;
+        this.hasFooter = false;
     }
 
     @Override
@@ -385,6 +385,6 @@ public final class CallDetailAdapter extends BaseListAdapter<CustomMessageEntity
     }
 
     @Override
-    public void loadData(String sort, boolean refresh, ResultCallback<? super Integer, KotlinUnit> callback) {
+    public void loadData(String sort, boolean refresh, kotlin.jvm.functions.Function1<? super Integer, kotlin.Unit> callback) {
     }
 }

@@ -49,7 +49,7 @@ public final class CallDetailAdapter2 extends BaseListAdapter<VideoCallItem> {
     public String date = "";
 
     @Override
-    public void loadData(String sort, boolean refresh, Function<? super Integer, KotlinUnit> function) {
+    public void loadData(String sort, boolean refresh, kotlin.jvm.functions.Function1<? super Integer, kotlin.Unit> function) {
         KotlinIntrinsics.checkNotNullParameter(sort, "sort");
         if (refresh) {
             this.page = 1;
@@ -69,7 +69,7 @@ public final class CallDetailAdapter2 extends BaseListAdapter<VideoCallItem> {
         KotlinIntrinsics.checkNotNullParameter(date, "date");
         // The cache key carries date, page and size, so each page of each date is cached
         // separately.
-        MainThreads.wrapOnMainThread(chatApi.api.getCallDetailList(ApiBase.buildEncryptedBody(ApiBase.formParam("date", date), ApiBase.formParam("page", String.valueOf(page)), ApiBase.formParam("size", String.valueOf(pageSize)))).cachePolicy(CachePolicy.DEFAULT)).subscribe(new ApiResultSubscriber<VideoCallItem[]>("WF_get_call_detail_list_" + this.date + "_" + this.page + "_" + this.pageSize) {
+        MainThreads.wrapOnMainThread(chatApi.api.getCallDetailList(ApiBase.buildEncryptedBody(ApiBase.formParam("date", date), ApiBase.formParam("page", String.valueOf(page)), ApiBase.formParam("size", String.valueOf(pageSize)))).cachePolicy(CachePolicy.DEFAULT)).subscribe(new ApiResultSubscriber("WF_get_call_detail_list_" + this.date + "_" + this.page + "_" + this.pageSize) {
             @Override
             public void handleData(Object obj) {
                 VideoCallItem[] videoCallItemArr = (VideoCallItem[]) obj;
@@ -80,7 +80,7 @@ public final class CallDetailAdapter2 extends BaseListAdapter<VideoCallItem> {
                 int length = videoCallItemArr == null ? 0 : videoCallItemArr.length;
                 // The page advances even on an empty response; only a refresh resets it.
                 CallDetailAdapter2.this.page++;
-                Function<? super Integer, KotlinUnit> listener = function;
+                kotlin.jvm.functions.Function1<? super Integer, kotlin.Unit> listener = function;
                 // The listener gets the item count before the flag is set.
                 if (listener != null) {
                     listener.invoke(Integer.valueOf(length));
@@ -96,7 +96,7 @@ public final class CallDetailAdapter2 extends BaseListAdapter<VideoCallItem> {
                 VideoCallItem[] videoCallItemArr = (VideoCallItem[]) obj;
                 KotlinIntrinsics.checkNotNullParameter(msg, "msg");
                 super.logApiError(code, msg, videoCallItemArr);
-                Function<? super Integer, KotlinUnit> listener = function;
+                kotlin.jvm.functions.Function1<? super Integer, kotlin.Unit> listener = function;
                 if (listener != null) {
                     listener.invoke(0);
                 }

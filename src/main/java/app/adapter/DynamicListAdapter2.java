@@ -72,7 +72,7 @@ public final class DynamicListAdapter2 extends BaseListAdapter<DynamicItem> {
     }
 
     @Override
-    public void loadData(String sort, boolean isRefresh, Function<? super Integer, KotlinUnit> callback) {
+    public void loadData(String sort, boolean isRefresh, kotlin.jvm.functions.Function1<? super Integer, kotlin.Unit> callback) {
         // 如果是刷新，重置状态
         if (isRefresh) {
             // lastDid is set back to 0 so the smallest-did tracking starts over with the new first

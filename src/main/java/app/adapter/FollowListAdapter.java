@@ -131,7 +131,7 @@ public final class FollowListAdapter extends BaseListAdapter<HCUserInfo> {
                         }
                         adapter.cursorId = user.getIid();
                     }
-                    adapter.notifyItemsAdded(oldSize, users.length, refresh);
+                    adapter.notifyDataRange(oldSize, users.length, refresh);
                 }
                 // A null or empty page ends paging. The page number advances only after a
                 // non-empty one.

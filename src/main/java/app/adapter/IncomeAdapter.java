@@ -44,7 +44,7 @@ public final class IncomeAdapter extends BaseListAdapter<IncomeItem> {
     }
 
     @Override
-    public void loadData(@NonNull String sort, boolean refresh, Function<? super Integer, KotlinUnit> callback) {
+    public void loadData(@NonNull String sort, boolean refresh, kotlin.jvm.functions.Function1<? super Integer, kotlin.Unit> callback) {
         // A refresh restarts at page 1 and clears the loading flag, so the guard below never skips
         // it.
         if (refresh) {

@@ -27,7 +27,7 @@ public final class LinearListHolder extends RecyclerView.ViewHolder {
     public static final void setupRecyclerView(Context context, RecyclerView recyclerView) {
         recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(context, 1, false));
         // The spacing is density times 0, so it is 0 px on every screen.
-        recyclerView.addItemDecoration(new GridSpacingViewHolder.SpacingDecoration(io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.Companion).density
+        recyclerView.addItemDecoration(new GridSpacingViewHolder.GridSpacingItemDecoration(io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.Companion).density
                 * 0.0F));
         recyclerView.setFocusableInTouchMode(false);
         recyclerView.setFocusable(false);
@@ -50,7 +50,7 @@ public final class LinearListHolder extends RecyclerView.ViewHolder {
             itemAnimator4.setRemoveDuration(0L);
         }
         // This cast throws ClassCastException if the list's animator is of any other type.
-        androidx.recyclerview.widget.llIllll1II_2 changeAnimator = (androidx.recyclerview.widget.llIllll1II_2) recyclerView.getItemAnimator();
+        androidx.recyclerview.widget.SimpleItemAnimator changeAnimator = (androidx.recyclerview.widget.SimpleItemAnimator) recyclerView.getItemAnimator();
         if (changeAnimator != null) {
             changeAnimator.setSupportsChangeAnimations(false);
         }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 public abstract class LoadingGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public boolean loading;
     public int itemCount;
-    public int spanCount = 10;
+    public int pageSize = 10;
 
     public LoadingGridAdapter() {
         // Every change notification, of any kind, is sent on to onDataChanged.
@@ -63,14 +63,14 @@ public abstract class LoadingGridAdapter extends RecyclerView.Adapter<RecyclerVi
             return;
         }
         // Items of view type -1 span the full row
-        ((GridLayoutManager) layoutManager).mSpanSizeLookup = new GridLayoutManager.SpanSizeLookup() {
+        ((GridLayoutManager) layoutManager).setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override // androidx.recyclerview.widget.GridLayoutManager.SpanSizeLookup
             public int getSpanSize(int position) {
                 // mSpanCount is read on every call, so a later change to the span count is still
                 // honoured.
-                return LoadingGridAdapter.this.getItemViewType(position) == -1 ? ((GridLayoutManager) layoutManager).mSpanCount : 1;
+                return LoadingGridAdapter.this.getItemViewType(position) == -1 ? ((GridLayoutManager) layoutManager).getSpanCount() : 1;
             }
-        };
+        });
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
@@ -92,5 +92,9 @@ public abstract class LoadingGridAdapter extends RecyclerView.Adapter<RecyclerVi
         if (this.loading != loading) {
             this.loading = loading;
         }
+    }
+
+    public final boolean isLoading() {
+        return this.loading;
     }
 }

@@ -224,7 +224,7 @@ class MessageListAdapter(userInfo: SimpleUserInfo) : BaseListAdapter<Message>() 
             // Resetting the cursor makes the fetch start over instead of continuing after the last
             // loaded message.
             lastMessageId = -1
-            updateLoading(false)
+            setLoading(false)
         }
         // isLoading turns true once a short or empty page arrives. From then on only a refresh
         // fetches again, and a refresh clears it first.
@@ -389,7 +389,7 @@ class MessageListAdapter(userInfo: SimpleUserInfo) : BaseListAdapter<Message>() 
                     // A page shorter than pageSize, or none at all, means there is nothing older,
                     // so the footer switches to its finished state.
                     if ((array.isNullOrEmpty()) || (array.size < pageSize)) {
-                        updateLoading(true)
+                        setLoading(true)
                     }
 
                     // Reports the number of fetched messages, excluding inserted hints, or -1 on
@@ -407,11 +407,11 @@ class MessageListAdapter(userInfo: SimpleUserInfo) : BaseListAdapter<Message>() 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         if (holder is TextCellHolder) {
             // startLoading runs while isLoading is false, and stopLoading runs once it is true.
-            holder.bindState(isLoading)
+            holder.updateVisibility(isLoading)
             if (!isLoading) {
-                holder.startLoading()
+                holder.startFade()
             } else {
-                holder.stopLoading()
+                holder.startPulse()
             }
         } else if (holder is MessageViewHolder) {
             val message = dataList[position]

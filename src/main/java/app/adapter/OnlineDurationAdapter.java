@@ -36,7 +36,7 @@ public final class OnlineDurationAdapter extends BaseListAdapter<OnlineDurationI
     public int year;
 
     @Override
-    public void loadData(String sort, boolean refresh, Function<? super Integer, KotlinUnit> callback) {
+    public void loadData(String sort, boolean refresh, kotlin.jvm.functions.Function1<? super Integer, kotlin.Unit> callback) {
         KotlinIntrinsics.checkNotNullParameter(sort, "sort");
         // A refresh resets the page and clears the flag first, so a refresh is always sent.
         if (refresh) {
@@ -63,7 +63,7 @@ public final class OnlineDurationAdapter extends BaseListAdapter<OnlineDurationI
                 int count = 0;
                 if (item != null) {
                     OnlineDurationItem[] details = item.getDetails();
-                    OnlineDurationAdapter.this.appendData(details == null ? new OnlineDurationItem[0] : details, refresh);
+                    OnlineDurationAdapter.this.appendItems(details == null ? new OnlineDurationItem[0] : details, refresh);
                     // total is updated only when a response body arrives.
                     OnlineDurationAdapter.this.total = item.getTotal();
                 }
@@ -74,7 +74,7 @@ public final class OnlineDurationAdapter extends BaseListAdapter<OnlineDurationI
                         count = details.length;
                     }
                 }
-                Function<? super Integer, KotlinUnit> loadCallback = callback;
+                kotlin.jvm.functions.Function1<? super Integer, kotlin.Unit> loadCallback = callback;
                 if (loadCallback != null) {
                     loadCallback.invoke(count);
                 }
@@ -90,7 +90,7 @@ public final class OnlineDurationAdapter extends BaseListAdapter<OnlineDurationI
                 OnlineTotalItem item = (OnlineTotalItem) data;
                 KotlinIntrinsics.checkNotNullParameter(msg, "msg");
                 super.logApiError(code, msg, item);
-                Function<? super Integer, KotlinUnit> loadCallback = callback;
+                kotlin.jvm.functions.Function1<? super Integer, kotlin.Unit> loadCallback = callback;
                 if (loadCallback != null) {
                     // An error reports 0 but leaves the flag unchanged.
                     loadCallback.invoke(0);

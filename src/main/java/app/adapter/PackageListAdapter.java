@@ -36,7 +36,7 @@ public final class PackageListAdapter extends BaseListAdapter<PackageItem> {
     }
 
     @Override
-    public void loadData(String sort, boolean isReset, Function<? super Integer, KotlinUnit> successAction) {
+    public void loadData(String sort, boolean isReset, kotlin.jvm.functions.Function1<? super Integer, kotlin.Unit> successAction) {
         if(isReset) {
             page = 1;
             setLoading(false);

@@ -89,7 +89,7 @@ public final class PeopleFollowAdapter extends BaseListAdapter<HCUserInfo> {
     }
 
     @Override
-    public void loadData(String sort, boolean isReset, Function<? super Integer, KotlinUnit> successAction) {
+    public void loadData(String sort, boolean isReset, kotlin.jvm.functions.Function1<? super Integer, kotlin.Unit> successAction) {
         // The reset runs before the guard below, so a reset request always goes ahead and restarts
         // from page 1 with no cursor.
         if (isReset) {

@@ -225,8 +225,8 @@ class PeopleNearbyAdapter : BaseListAdapter<HCUserInfo>() {
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is TextCellHolder) {
-            holder.updateVisibility(reachedEnd)
-            if (!reachedEnd) {
+            holder.updateVisibility(isLoading)
+            if (!isLoading) {
                 holder.startFade()
             } else {
                 holder.startPulse()
@@ -356,7 +356,7 @@ class PeopleNearbyAdapter : BaseListAdapter<HCUserInfo>() {
             progressBar.id = R.id.so
             footerView.addView(progressBar)
 
-            return TextCellHolder(footerView, reachedEnd)
+            return TextCellHolder(footerView, isLoading)
         }
 
         val rowView = PeopleNearbyView(parent.context)
@@ -392,7 +392,7 @@ class PeopleNearbyAdapter : BaseListAdapter<HCUserInfo>() {
     }
 
     init {
-        showFooter = true
+        hasFooter = true
         // Each page asks the server for 10 users.
         pageSize = 10
     }

@@ -76,7 +76,7 @@ public final class PeopleRecomAdapter extends BaseListAdapter<HCUserInfo> {
     }
 
     @Override
-    public void loadData(String str, boolean z, Function<? super Integer, KotlinUnit> function) {
+    public void loadData(String str, boolean z, kotlin.jvm.functions.Function1<? super Integer, kotlin.Unit> function) {
         // A refresh restarts from the first page with no cursor and clears the flag that blocks
         // further loads.
         if (z) {
@@ -126,7 +126,7 @@ public final class PeopleRecomAdapter extends BaseListAdapter<HCUserInfo> {
                 } else {
                     PeopleRecomAdapter.this.page++;
                 }
-                Function<? super Integer, KotlinUnit> function2 = function;
+                kotlin.jvm.functions.Function1<? super Integer, kotlin.Unit> function2 = function;
                 if (function2 == null) {
                     return;
                 }
@@ -156,7 +156,7 @@ public final class PeopleRecomAdapter extends BaseListAdapter<HCUserInfo> {
                         androidx.fragment.app.llIllll1l_2.lllIlllll1(message, 21, ChatApplication.Companion);
                     }
                 }
-                Function<? super Integer, KotlinUnit> function2 = function;
+                kotlin.jvm.functions.Function1<? super Integer, kotlin.Unit> function2 = function;
                 if (function2 == null) {
                     return;
                 }

@@ -38,7 +38,7 @@ public final class RechargeListAdapter extends BaseListAdapter<RechargeItem> {
      * blocks further loads. Without a refresh, nothing is requested once that flag is set.
      */
     @Override
-    public void loadData(@NonNull String sort, boolean refresh, @Nullable Function<? super Integer, KotlinUnit> callback) {
+    public void loadData(@NonNull String sort, boolean refresh, @Nullable kotlin.jvm.functions.Function1<? super Integer, kotlin.Unit> callback) {
         if (refresh) {
             this.page = 1;
             setLoading(false);
