@@ -104,7 +104,7 @@ public final class GiftWallAdapter extends BaseListAdapter<GiftWallItem> {
         } else if (viewHolder instanceof SpacingViewHolder) {
             Object obj = this.dataList.get(position);
             GiftWallItem giftWallItem = (GiftWallItem) obj;
-            View rowView = ((SpacingViewHolder) viewHolder).rowView;
+            View rowView = ((SpacingViewHolder) viewHolder).contentView;
             if (rowView instanceof GiftWallItemWidget) {
                 ((GiftWallItemWidget) rowView).bindItem(giftWallItem);
             }

@@ -42,7 +42,7 @@ data class CallInfo(
     fun getTargetIMUid(): String {
         // Format is prefix-uid, e.g. prefix "hc" and uid 42 give "hc-42"; with no config or prefix
         // the result is "-42".
-        return "${AppConfigHolder.appConfig?.appConfigBase?.imUidPrefix?:""}-${getTargetUid()}"
+        return "${AppConfigHolder.config?.appConfigBase?.imUidPrefix?:""}-${getTargetUid()}"
     }
 
     // 对方的用户ID：当前用户是发起者时为接听者，否则为发起者

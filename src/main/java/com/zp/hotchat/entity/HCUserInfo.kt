@@ -208,7 +208,7 @@ data class HCUserInfo(
         // -1. Otherwise aStatus keeps the SimpleUserInfo default.
         if (status != -1) {
             if (isReal == 1) {
-                v.aStatus = status
+                v.setAStatus(status)
             }
         }
         return v
