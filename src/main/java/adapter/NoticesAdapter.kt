@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.account.ApiBase
 import app.adapter.BaseListAdapter
 import app.account.ChatApi
-import app.net.ApiCalls
+import app.callbacks.MainThreads
 import app.chat.animation.CommentNoticeClickListener
 import com.social.kp.pro.R
 import com.zp.hotchat.ChatApplication
@@ -28,7 +28,7 @@ import app.chat.holder.TextCellHolder
 import json.JsonParser
 import text.SpanBuilder
 import app.net.ApiResultSubscriber
-import threads.ThreadPools
+import cache.CachePolicy
 import app.util.ImageLoader
 import app.util.TextFormatter
 import app.util.TimeFormatter
@@ -55,7 +55,7 @@ class NoticesAdapter : BaseListAdapter<SystemNotice>() {
             ChatApi.instance = ChatApi()
         }
         val apiService = ChatApi.instance!!
-        val call = ApiCalls.wrap(
+        val call = MainThreads.wrapOnMainThread(
             apiService.service.getSystemNotices(
                 ApiBase.buildEncryptedBody(
                     ApiBase.formParam("type", noticeType.toString()),
@@ -63,7 +63,7 @@ class NoticesAdapter : BaseListAdapter<SystemNotice>() {
                     ApiBase.formParam("size", pageSize.toString())
                 )
             )
-                .subscribeOn(ThreadPools.io)
+                .subscribeOn(CachePolicy.IO)
         )
         // The cache key includes type and cursor, so each page of each notice type is cached
         // separately.

@@ -27,7 +27,7 @@ import app.account.ApiBase;
 import app.account.ChatApi;
 import cache.CachePolicy;
 import app.net.call.ApiCall;
-import net.RequestFactory;
+import app.callbacks.MainThreads;
 import app.net.ApiResultSubscriber;
 import app.ui.holder.GenderAgeCardBinding;
 import views.ViewFinder;
@@ -62,7 +62,7 @@ public final class AnchorListAdapter extends BaseListAdapter<HCUserInfo> {
         int type = this.type;
         int pageNum = page;
         int size = pageSize;
-        ApiCall request = RequestFactory.create(chatApi.api.getUserForAnchor(ApiBase.buildEncryptedBody(ApiBase.formParam("type", String.valueOf(type)), ApiBase.formParam("page", String.valueOf(pageNum)), ApiBase.formParam("size", String.valueOf(size)))).cachePolicy(CachePolicy.DEFAULT));
+        ApiCall request = MainThreads.wrapOnMainThread(chatApi.api.getUserForAnchor(ApiBase.buildEncryptedBody(ApiBase.formParam("type", String.valueOf(type)), ApiBase.formParam("page", String.valueOf(pageNum)), ApiBase.formParam("size", String.valueOf(size)))).cachePolicy(CachePolicy.DEFAULT));
         // The tag uses the same type, page and size as the request.
         String s = "WF_get_user_for_anchor_" + this.type + "_" + page + "_" + this.pageSize;
         request.subscribe(new ApiResultSubscriber(s) {

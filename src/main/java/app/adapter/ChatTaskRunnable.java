@@ -102,7 +102,7 @@ public final class ChatTaskRunnable implements Runnable {
                     if (i >= size) {
                         // not in the list yet: insert it on the main thread
                         Conversation[] conversations = {conversation2};
-                        ChatApplication.Companion.runOnMainThread(new ConversationInsertTask(mainPageBIChatListAdapter, conversations, true));
+                        ChatApplication.Companion.runOnMainThread(new InsertConversationsTask(mainPageBIChatListAdapter, conversations, true));
                         return;
                     } else {
                         Conversation conversation3 = mainPageBIChatListAdapter.dataList.get(i);

@@ -36,7 +36,7 @@ import app.chat.holder.DynamicItemHolder;
 import app.chat.holder.TextCellHolder;
 import app.country.ErrorMessages;
 import app.net.ApiResultSubscriber;
-import net.RequestFactory;
+import app.callbacks.MainThreads;
 import app.util.DensityUtils;
 import app.util.ToastHelper;
 
@@ -111,7 +111,7 @@ public final class DynamicListAdapter extends BaseListAdapter<DynamicItem> {
             ChatApi.instance = chatApi2;
             chatApi = chatApi2;
         }
-        ApiCall callCreate = RequestFactory.create(chatApi.listDynamics(this.page, this.pageSize, this.userId));
+        ApiCall callCreate = MainThreads.wrapOnMainThread(chatApi.listDynamics(this.page, this.pageSize, this.userId));
         // Tag handed to the subscriber, built from the request parameters. For example, page 2,
         // size 10 and user 55 give "WF_dynamic_commnet_2_10_55_0".
         final StringBuilder sb = new StringBuilder("WF_dynamic_commnet_");

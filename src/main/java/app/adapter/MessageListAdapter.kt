@@ -12,7 +12,7 @@ import android.view.ViewGroup.LayoutParams
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.cardview.widget.CardView
-import androidx.core.view.children
+import viewgroup.ViewGroupChildren
 import androidx.fragment.app.llIlllI11
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
@@ -26,9 +26,8 @@ import config.AppConfigHolder
 import json.JsonParser
 import app.net.ApiResultSubscriber
 import scheduler.MainThreadScheduler
-import app.rx.operators.ObserveOnObservable
 import app.session.RxExceptions
-import app.threading.wrapOnMainThread
+import app.callbacks.MainThreads
 import app.user.DeepLinkRouter
 import app.user.SimpleUserCache
 import app.user.SvgaCache
@@ -608,7 +607,7 @@ class MessageListAdapter(userInfo: SimpleUserInfo) : BaseListAdapter<Message>() 
             if (container != null) {
                 // Everything except UploadProgress is removed, and the new content goes in at
                 // index 0. This keeps the progress overlay drawn above the content.
-                container.children
+                ViewGroupChildren.of(container)
                     .iterator()
                     .forEach { child ->
                         if (child !is UploadProgress) {
@@ -653,7 +652,7 @@ class MessageListAdapter(userInfo: SimpleUserInfo) : BaseListAdapter<Message>() 
         }
 
         holder.avatarView?.apply {
-            SimpleUserCache.holder.get().loadByUid(userId).wrapOnMainThread()
+            MainThreads.wrapOnMainThread(SimpleUserCache.holder.get().loadByUid(userId))
                 .subscribe(AvatarLoadCallback(this))
         }
         return viewHolder
@@ -745,7 +744,7 @@ class MessageListAdapter(userInfo: SimpleUserInfo) : BaseListAdapter<Message>() 
                 try {
                     // Results arrive on the main looper. A NullPointerException is rethrown
                     // unchanged, and anything else is wrapped.
-                    request.subscribeActual(ObserveOnObservable.CallbackObserver(callback, scheduler))
+                    request.observeOn(scheduler).subscribe(callback)
                 } catch (e: NullPointerException) {
                     throw e
                 } catch (e: Throwable) {

@@ -41,7 +41,7 @@ import app.util.DensityUtils;
 import app.util.ImageLoader;
 import app.util.ToastHelper;
 
-import app.net.ApiCalls;
+import app.net.call.ApiCall;
 import app.net.ApiResultSubscriber;
 
 import app.account.ChatApi;
@@ -109,7 +109,7 @@ public final class PeopleFollowAdapter extends BaseListAdapter<HCUserInfo> {
         ChatApi api = ChatApi.instance;
         // Results change dataList and notify the adapter, so they are delivered through the
         // main-thread wrapper. The trailing 1 is the list type.
-        ApiCalls l = MainThreads.wrapOnMainThread(api.listUsersByType(lastIid, page, pageSize, 1));
+        ApiCall l = MainThreads.wrapOnMainThread(api.listUsersByType(lastIid, page, pageSize, 1));
         // The key has the form "WF_people_follow_<lastIid>_<page>_1", for example
         // "WF_people_follow_0_1_1" on a first load.
         l.subscribe(new ApiResultSubscriber<HCUserInfo[]>("WF_people_follow_" + lastIid + "_" + page + "_" + 1) {

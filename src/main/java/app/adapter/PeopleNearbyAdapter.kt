@@ -22,9 +22,8 @@ import app.country.ErrorMessages
 import app.dispatch.DispatchConsumer
 import app.dispatch.DispatchRunnable
 import app.callbacks.MultiActionCallback
-import net.RequestFactory
-import app.permission.PermissionUtils
-import app.reactive.SchedulerObservable
+import app.callbacks.MainThreads
+import androidx.core.content.ContextCompat
 import scheduler.MainThreadScheduler
 import app.session.ColorBlender
 import app.session.RxExceptions
@@ -144,7 +143,7 @@ class PeopleNearbyAdapter : BaseListAdapter<HCUserInfo>() {
                     }
 
                     try {
-                        observable.subscribeActual(SchedulerObservable.CallbackObserver(subscriber, scheduler))
+                        observable.observeOn(scheduler).subscribe(subscriber)
                     } catch (e: NullPointerException) {
                         throw e
                     } catch (e: Throwable) {
@@ -166,7 +165,7 @@ class PeopleNearbyAdapter : BaseListAdapter<HCUserInfo>() {
             if (tracker.available) {
                 val application = ChatApplication.getInstance()
                 val denied = listOf("android.permission.ACCESS_COARSE_LOCATION")
-                    .filter { PermissionUtils.checkSelfPermission(application, it) != 0 }
+                    .filter { ContextCompat.checkSelfPermission(application, it) != 0 }
                     .toTypedArray()
                 if (denied.isEmpty()) {
                     // The listener holds the callback only through a weak reference.
@@ -188,7 +187,7 @@ class PeopleNearbyAdapter : BaseListAdapter<HCUserInfo>() {
                 ChatApi.instance = ChatApi()
             }
             val api = ChatApi.instance!!
-            val request = RequestFactory.create(api.listNearbyUsers(minIid, longitude, latitude, page, pageSize))
+            val request = MainThreads.wrapOnMainThread(api.listNearbyUsers(minIid, longitude, latitude, page, pageSize))
             val tag = "WF_people_nearby_" + minIid + "_" + page
 
             request.subscribe(object : ApiResultSubscriber<Array<HCUserInfo>>(tag) {
@@ -251,7 +250,7 @@ class PeopleNearbyAdapter : BaseListAdapter<HCUserInfo>() {
             previewView.mTvNickname?.text = "${user.nickname ?: ChatApplication.getInstance().resources.getString(R.string.y3)},${user.age}"
 
             // The subscription is kept on the view in mDp.
-            previewView.mDp = RequestFactory.create(SimpleUserCache.holder.get()!!.load(user.uid))
+            previewView.mDp = MainThreads.wrapOnMainThread(SimpleUserCache.holder.get()!!.load(user.uid))
                 .subscribe(DispatchConsumer(user, previewView, 5),
                     MultiActionCallback(user, previewView, 7))
 

@@ -20,5 +20,5 @@ public abstract class BIChatListAdapter extends LoadingGridAdapter {
 
     public abstract ArrayList<Conversation> getConversations();
 
-    public abstract void updateConversation(String str, boolean isTop, SingleArgFunction<Object, KotlinUnit> callback);
+    public abstract void updateConversation(String str, boolean isTop, kotlin.jvm.functions.Function1<Object, kotlin.Unit> callback);
 }

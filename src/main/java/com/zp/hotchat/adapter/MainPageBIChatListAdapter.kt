@@ -24,8 +24,8 @@ import util.TextResolver
 import app.util.TimeFormatter
 import app.util.ImageLoader
 
-import net.RequestFactory
-import request.ActionRunnable
+import app.callbacks.MainThreads
+import app.callbacks.ActionRunnable2
 
 import app.net.RequestFlagSubscriber
 
@@ -47,19 +47,20 @@ class MainPageBIChatListAdapter : BIChatListAdapter() {
         }
     }
 
-    private val conversations = ArrayList<Conversation>()
+    @JvmField val conversations = ArrayList<Conversation>()
+    @JvmField val dataList = conversations
 
-    private var pageTime = 0L
+    @JvmField var pageTime = 0L
 
     /**
      * Fixed entries of type NONE with set target ids. presetCount holds how many there are.
      */
-    private val presetConversations = arrayOf(
+    @JvmField val presetConversations = arrayOf(
         Conversation.obtain(Conversation.ConversationType.NONE, "system_group", TextResolver.instance.formatResWithIds(R.string.y9, null, R.string.c1)),
         Conversation.obtain(Conversation.ConversationType.NONE, "about_me", TextResolver.instance.getStringById(R.string.v0, null))
     )
 
-    var presetCount: Int
+    @JvmField var presetCount: Int
 
     init {
         pageSize = 10
@@ -94,7 +95,7 @@ class MainPageBIChatListAdapter : BIChatListAdapter() {
         // A negative uid means imUid has no mapped user, and no request is made.
         if (uid >= 0) {
             val request = SimpleUserCache.instance.loadByUid(imUid)
-            val call = RequestFactory.create(request)
+            val call = MainThreads.wrapOnMainThread(request)
             // The flag is built from the uid, so requests for the same user share one flag.
             val flag = "WF_simple-user-info_" + uid
             call.subscribe(UserInfoUpdateCallback(type, imUid, this, flag))
@@ -109,7 +110,7 @@ class MainPageBIChatListAdapter : BIChatListAdapter() {
         return super.getItemViewType(position)
     }
 
-    override fun updateConversation(lastId: String?, force: Boolean, callback: (Any?) -> Unit) {
+    override fun updateConversation(lastId: String?, force: Boolean, callback: ((Any?) -> Unit)?) {
         // While isLoading is set, only a forced call requests another page. listCallback sets it
         // after an empty page or an error, so later non-forced calls do nothing.
         if (isLoading && !force) {
@@ -118,7 +119,7 @@ class MainPageBIChatListAdapter : BIChatListAdapter() {
         // A forced update also posts the callback through the application before requesting the
         // page.
         if (force) {
-            ChatApplication.instance.post(ActionRunnable(this, callback, 6))
+            ChatApplication.instance.post(ActionRunnable2(this, callback, 6))
         }
         // Only these four types are fetched, so the NONE-typed preset entries never come back in a
         // page.
