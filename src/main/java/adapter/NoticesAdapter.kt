@@ -113,7 +113,7 @@ class NoticesAdapter : BaseListAdapter<SystemNotice>() {
                         }
                         ToastHelper.toast?.show()
                     } catch (e: Exception) {
-                        androidx.fragment.app.llIllll1l_2.lllIlllll1(backendMsg, 21, ChatApplication)
+                        androidx.fragment.app.llIllll1l_2.lllIlllll1(backendMsg, 21, ChatApplication.Companion)
                     }
                 }
                 callback?.invoke(-1)

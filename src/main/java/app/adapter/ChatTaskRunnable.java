@@ -45,16 +45,16 @@ import app.jsbridge2.EvaluateJsCallback;
 import app.jsbridge2.JsBridge;
 import billing.BuyIntentCallable;
 import billing.ExtraParamsBuyIntentCallable;
-import billing.PurchaseFlowParams;
-import billing.PurchaseResult;
-import billing.PurchaseResults;
-import billing.PurchasesReceiver;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.BillingResults;
+import com.android.billingclient.api.PurchasesBroadcastReceiver;
 import billing.SubscriptionUpdateBuyIntentCallable;
 import app.video.VideoItem;
 import randomness.RandomUtils;
 import random.RandomSource;
-import ranges.IntRange;
-import util.CollectionSorter;
+import kotlin.ranges.IntRange;
+import kotlin.collections.CollectionsKt;
 import pair.KeyValuePair;
 import util.MapFactory;
 
@@ -206,7 +206,7 @@ public final class ChatTaskRunnable implements Runnable {
                 // New items were appended after items that may send later, so the whole pending
                 // list is sorted again by send time.
                 if (pendingItems.size() > 1) {
-                    CollectionSorter.sortWith(pendingItems, new GreetSendTimeComparator());
+                    CollectionsKt.sortWith(pendingItems, new GreetSendTimeComparator());
                     return;
                 }
                 return;
@@ -261,7 +261,7 @@ public final class ChatTaskRunnable implements Runnable {
                         }
                     }
                 }
-                PurchaseFlowParams flowParams = new PurchaseFlowParams();
+                BillingFlowParams flowParams = new BillingFlowParams();
                 flowParams.hasPackageName = !arrayList3.get(0).lllIlllll1I().isEmpty();
                 // String.valueOf never returns null here, so the account id is always set. Because
                 // of that, the extra-params support check below applies to every purchase from
@@ -277,12 +277,12 @@ public final class ChatTaskRunnable implements Runnable {
                 // With no billing client, nothing is launched and the listener is not called.
                 if (billingClient != null) {
                     BillingClientImpl billingClientImpl = (BillingClientImpl) billingClient;
-                    PurchaseResult purchaseResult;
+                    BillingResult purchaseResult;
                     // The checks run in this order: readiness, subscription support, subscription
                     // update, extra params, then multi-item. The first failure is sent to the
                     // purchases listener with a null purchase list.
                     if (!billingClientImpl.isReady()) {
-                        purchaseResult = PurchaseResults.SERVICE_DISCONNECTED;
+                        purchaseResult = BillingResults.SERVICE_DISCONNECTED;
                     } else {
                         ArrayList skuList = new ArrayList<>();
                         skuList.addAll(flowParams.skuDetailsList);
@@ -290,17 +290,17 @@ public final class ChatTaskRunnable implements Runnable {
                         String skuType = firstSkuDetails.getType();
                         if (skuType.equals("subs") && !billingClientImpl.lllIllllII1) {
                             zza.zzb("BillingClient", "Current client doesn't support subscriptions.");
-                            purchaseResult = PurchaseResults.SUBSCRIPTIONS_NOT_SUPPORTED;
+                            purchaseResult = BillingResults.SUBSCRIPTIONS_NOT_SUPPORTED;
                         } else {
                             String oldSku = flowParams.oldSku;
                             if (oldSku != null && !billingClientImpl.lllIllllI1l) {
                                 zza.zzb("BillingClient", "Current client doesn't support subscriptions update.");
-                                purchaseResult = PurchaseResults.SUBSCRIPTIONS_UPDATE_NOT_SUPPORTED;
+                                purchaseResult = BillingResults.SUBSCRIPTIONS_UPDATE_NOT_SUPPORTED;
                             } else if ((flowParams.vrPurchaseFlow || flowParams.accountId != null
                                     || flowParams.obfuscatedProfileId != null || flowParams.prorationMode != 0
                                     || flowParams.hasPackageName) && !billingClientImpl.lllIllllI1I) {
                                 zza.zzb("BillingClient", "Current client doesn't support extra params for buy intent.");
-                                purchaseResult = PurchaseResults.EXTRA_PARAMS_NOT_SUPPORTED;
+                                purchaseResult = BillingResults.EXTRA_PARAMS_NOT_SUPPORTED;
                             } else {
                                 if (skuList.size() <= 1 || billingClientImpl.llIllll1Il) {
                                     // The joined SKU names are used only in log messages.
@@ -312,7 +312,7 @@ public final class ChatTaskRunnable implements Runnable {
                                         }
                                     }
                                     zza.zza("BillingClient", "Constructing buy intent for " + skuNames + ", item type: " + skuType);
-                                    PurchaseResult failureResult;
+                                    BillingResult failureResult;
                                     Callable callable;
                                     if (billingClientImpl.lllIllllI1I) {
                                         Bundle bundle = zza.zzg(flowParams, billingClientImpl.llIllll1ll, billingClientImpl.llIllll1I, billingClientImpl.lllIlllllI1);
@@ -363,8 +363,8 @@ public final class ChatTaskRunnable implements Runnable {
                                             // the flow with OFFER_ID_TOKEN_NOT_SUPPORTED before
                                             // any intent is requested.
                                             if (!billingClientImpl.llIllll1l1) {
-                                                failureResult = PurchaseResults.OFFER_ID_TOKEN_NOT_SUPPORTED;
-                                                ((PurchasesReceiver) billingClientImpl.lllIlllll1.receiver).listener
+                                                failureResult = BillingResults.OFFER_ID_TOKEN_NOT_SUPPORTED;
+                                                ((PurchasesBroadcastReceiver) billingClientImpl.lllIlllll1.receiver).listener
                                                         .onPurchasesUpdated(failureResult, null);
                                                 return;
                                             }
@@ -435,7 +435,7 @@ public final class ChatTaskRunnable implements Runnable {
                                         // lllIlllll1I and no activity is started.
                                         if (responseCode != 0) {
                                             zza.zzb("BillingClient", "Unable to buy item, Error response code: " + responseCode);
-                                            PurchaseResult errorResult = new PurchaseResult();
+                                            BillingResult errorResult = new BillingResult();
                                             errorResult.responseCode = responseCode;
                                             billingClientImpl.lllIlllll1I(errorResult);
                                             return;
@@ -448,26 +448,26 @@ public final class ChatTaskRunnable implements Runnable {
                                         activity.startActivity(intent);
                                     } catch (TimeoutException | CancellationException e) {
                                         zza.zzb("BillingClient", "Time out while launching billing flow: ; for sku: " + skuNames + "; try to reconnect");
-                                        failureResult = PurchaseResults.SERVICE_TIMEOUT;
-                                        ((PurchasesReceiver) billingClientImpl.lllIlllll1.receiver).listener
+                                        failureResult = BillingResults.SERVICE_TIMEOUT;
+                                        ((PurchasesBroadcastReceiver) billingClientImpl.lllIlllll1.receiver).listener
                                                 .onPurchasesUpdated(failureResult, null);
                                         return;
                                     } catch (Exception e) {
                                         zza.zzb("BillingClient", "Exception while launching billing flow: ; for sku: " + skuNames + "; try to reconnect");
-                                        failureResult = PurchaseResults.SERVICE_DISCONNECTED;
-                                        ((PurchasesReceiver) billingClientImpl.lllIlllll1.receiver).listener
+                                        failureResult = BillingResults.SERVICE_DISCONNECTED;
+                                        ((PurchasesBroadcastReceiver) billingClientImpl.lllIlllll1.receiver).listener
                                                 .onPurchasesUpdated(failureResult, null);
                                         return;
                                     }
-                                    PurchaseResult okResult = PurchaseResults.OK;
+                                    BillingResult okResult = BillingResults.OK;
                                     return;
                                 }
                                 zza.zzb("BillingClient", "Current client doesn't support multi-item purchases.");
-                                purchaseResult = PurchaseResults.MULTI_ITEM_NOT_SUPPORTED;
+                                purchaseResult = BillingResults.MULTI_ITEM_NOT_SUPPORTED;
                             }
                         }
                     }
-                    ((PurchasesReceiver) billingClientImpl.lllIlllll1.receiver).listener.onPurchasesUpdated(purchaseResult, null);
+                    ((PurchasesBroadcastReceiver) billingClientImpl.lllIlllll1.receiver).listener.onPurchasesUpdated(purchaseResult, null);
                 }
                 return;
             case 4:

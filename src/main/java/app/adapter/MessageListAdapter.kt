@@ -186,16 +186,16 @@ class MessageListAdapter(userInfo: SimpleUserInfo) : BaseListAdapter<Message>() 
         val lines = arrayOf<TextSpanInfo?>(
 
             TextSpanInfo(
-                ChatApplication.instance.finishBlack().resources.getString(R.string.qc),
+                ChatApplication.instance!!.resources.getString(R.string.qc),
                 10,
                 "#AAACB5"
             ),
 
             TextSpanInfo(
-                " ${ChatApplication.instance.finishBlack().resources.getString(R.string.eu)}",
+                " ${ChatApplication.instance!!.resources.getString(R.string.eu)}",
                 10,
                 "#5BA5FD",
-                "app://app.example/popup-gift?" + DeepLinkRouter.provider.finishBlack().buildQuery(
+                "app://app.example/popup-gift?" + DeepLinkRouter.provider!!.buildQuery(
                     mapOf("uid" to "${userInfo.uid}", "type" to "1", "dark-mode" to "false")
                 )
             )
@@ -241,7 +241,7 @@ class MessageListAdapter(userInfo: SimpleUserInfo) : BaseListAdapter<Message>() 
                         val msgArray = array.toTypedArray()
 
                         val toastKey =
-                            "${DeepLinkRouter.provider.finishBlack().pathFor(ChatActivity::class.java)}-${userInfo.uid}"
+                            "${DeepLinkRouter.provider!!.pathFor(ChatActivity::class.java)}-${userInfo.uid}"
                         // Captured before a refresh clears the list, so notifyDataRange gets the
                         // previous count. size then grows by one for each inserted hint.
                         val oldSize = dataList.size
@@ -285,7 +285,7 @@ class MessageListAdapter(userInfo: SimpleUserInfo) : BaseListAdapter<Message>() 
 
                                             // The key joins the chat screen path with the peer
                                             // uid, so entries are grouped per conversation.
-                                            SvgaCache.instance.finishBlack().register(
+                                            SvgaCache.instance!!.register(
                                                 toastKey,
                                                 extraSvga,
                                             )
@@ -322,7 +322,7 @@ class MessageListAdapter(userInfo: SimpleUserInfo) : BaseListAdapter<Message>() 
                                 val lines = arrayOf<TextSpanInfo?>(
 
                                     TextSpanInfo(
-                                        ChatApplication.instance.finishBlack().resources.getString(titleKeyInt),
+                                        ChatApplication.instance!!.resources.getString(titleKeyInt),
                                         10,
                                         "#AAACB5",
                                     ),
@@ -378,7 +378,7 @@ class MessageListAdapter(userInfo: SimpleUserInfo) : BaseListAdapter<Message>() 
                             )
 
                             val a =
-                                ChatApplication.instance.finishBlack().currentActivity
+                                ChatApplication.instance!!.currentActivity
                             if (a is ChatActivity) {
                                 a.refreshUi()
                             }
@@ -452,7 +452,7 @@ class MessageListAdapter(userInfo: SimpleUserInfo) : BaseListAdapter<Message>() 
                 layoutParams =
                     LayoutParams(
                         LayoutParams.MATCH_PARENT,
-                        (ChatApplication.instance.finishBlack().resources.displayMetrics.density * 64F + 0.5F).toInt()
+                        (ChatApplication.instance!!.resources.displayMetrics.density * 64F + 0.5F).toInt()
                     )
                 gravity = Gravity.CENTER
                 id = R.id.a7v
@@ -723,7 +723,7 @@ class MessageListAdapter(userInfo: SimpleUserInfo) : BaseListAdapter<Message>() 
      */
     inner class CallQuerier : BaseTimer(
         2000L,
-        ChatApplication.instance.finishBlack().handler.looper,
+        ChatApplication.instance!!.handler.looper,
         Looper.getMainLooper()
     ) {
 
@@ -759,7 +759,7 @@ class MessageListAdapter(userInfo: SimpleUserInfo) : BaseListAdapter<Message>() 
         private val adapter: MessageListAdapter,
         s: String
     ) : ApiResultSubscriber<Array<CallInfo>>(s) {
-        override fun onResult(r: Array<CallInfo>?) {
+        override fun handleData(r: Array<CallInfo>?) {
             if (r != null) {
                 // The inner loop does not stop at the first hit, so every message with a matching
                 // call id is updated.

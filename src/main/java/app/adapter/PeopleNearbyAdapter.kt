@@ -111,7 +111,7 @@ class PeopleNearbyAdapter : BaseListAdapter<HCUserInfo>() {
                     val tag = "WF_people_nearby_" + minIid + "_" + page
 
                     val subscriber = object : ApiResultSubscriber<Array<HCUserInfo>>(tag) {
-                        override fun onSuccess(data: Array<HCUserInfo>?) {
+                        override fun handleData(data: Array<HCUserInfo>?) {
                             data?.let { appendUsers(it, clear) }
                             // An empty or null page leaves page unchanged and sets isLoading. Only
                             // a non-empty page moves page forward.
@@ -122,8 +122,8 @@ class PeopleNearbyAdapter : BaseListAdapter<HCUserInfo>() {
                             callback?.invoke(dataList.size)
                         }
 
-                        override fun onError(code: Int, msg: String, data: Array<HCUserInfo>?) {
-                            super.onError(code, msg, data)
+                        override fun logApiError(code: Int, msg: String, data: Array<HCUserInfo>?) {
+                            super.logApiError(code, msg, data)
                             val message = ErrorMessages.getMessage(code, null)
                             if (!message.isNullOrEmpty()) {
                                 try {
@@ -135,7 +135,7 @@ class PeopleNearbyAdapter : BaseListAdapter<HCUserInfo>() {
                                     }
                                     ToastHelper.toast?.show()
                                 } catch (e: Exception) {
-                                    androidx.fragment.app.llIllll1l_2.lllIlllll1(message, 21, ChatApplication)
+                                    androidx.fragment.app.llIllll1l_2.lllIlllll1(message, 21, ChatApplication.Companion)
                                 }
                             }
                             callback?.invoke(-1)
@@ -191,7 +191,7 @@ class PeopleNearbyAdapter : BaseListAdapter<HCUserInfo>() {
             val tag = "WF_people_nearby_" + minIid + "_" + page
 
             request.subscribe(object : ApiResultSubscriber<Array<HCUserInfo>>(tag) {
-                override fun onSuccess(data: Array<HCUserInfo>?) {
+                override fun handleData(data: Array<HCUserInfo>?) {
                     data?.let { appendUsers(it, false) }
                     if ((data?.size ?: 0) == 0) {
                         isLoading = true
@@ -200,8 +200,8 @@ class PeopleNearbyAdapter : BaseListAdapter<HCUserInfo>() {
                     callback?.invoke(dataList.size)
                 }
 
-                override fun onError(code: Int, msg: String, data: Array<HCUserInfo>?) {
-                    super.onError(code, msg, data)
+                override fun logApiError(code: Int, msg: String, data: Array<HCUserInfo>?) {
+                    super.logApiError(code, msg, data)
                     val message = ErrorMessages.getMessage(code, null)
                     if (!message.isNullOrEmpty()) {
                         try {
@@ -213,7 +213,7 @@ class PeopleNearbyAdapter : BaseListAdapter<HCUserInfo>() {
                             }
                             ToastHelper.toast?.show()
                         } catch (e: Exception) {
-                            androidx.fragment.app.llIllll1l_2.lllIlllll1(message, 21, ChatApplication)
+                            androidx.fragment.app.llIllll1l_2.lllIlllll1(message, 21, ChatApplication.Companion)
                         }
                     }
                     callback?.invoke(-1)
@@ -255,7 +255,7 @@ class PeopleNearbyAdapter : BaseListAdapter<HCUserInfo>() {
                     MultiActionCallback(user, previewView, 7))
 
             previewView.mTvInfo?.let { statusView ->
-                val scale = io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication).density
+                val scale = io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.Companion).density
 
                 val spanner = SpanBuilder(statusView)
                 spanner.append(user.distanceString)
@@ -344,7 +344,7 @@ class PeopleNearbyAdapter : BaseListAdapter<HCUserInfo>() {
             textView.setTextColor(parent.resources.getColor(R.color.uq))
 
             // The footer text is 32 dp high, rounded to whole pixels.
-            val hPx = (io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication).density * 32.0f + 0.5f).toInt()
+            val hPx = (io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.Companion).density * 32.0f + 0.5f).toInt()
             textView.layoutParams = ViewGroup.LayoutParams(-1, hPx)
 
             textView.gravity = Gravity.CENTER

@@ -1,10 +1,11 @@
 package app.json;
 
-import com.google.gson.Gson;
+import json.JsonParser;
 
 /**
  * The JSON writer and reader its callers create on the spot (new JsonConverter().toJson(...),
- * fromJson(...)): Gson with its default settings, under the name these callers use.
+ * fromJson(...)): the app's JsonParser (one Gson with its default settings) under the name these
+ * callers use.
  */
-public class JsonConverter extends Gson {
+public class JsonConverter extends JsonParser {
 }

@@ -43,7 +43,7 @@ class MainPageBIChatListAdapter : BIChatListAdapter() {
     companion object {
 
         fun postConversations(activity: MainPageBIChatListAdapter, array: Array<Conversation>, force: Boolean = false) {
-            ChatApplication.instance.post(InsertConversationsTask(activity, array, force))
+            ChatApplication.Companion.post(InsertConversationsTask(activity, array, force))
         }
     }
 
@@ -119,7 +119,7 @@ class MainPageBIChatListAdapter : BIChatListAdapter() {
         // A forced update also posts the callback through the application before requesting the
         // page.
         if (force) {
-            ChatApplication.instance.post(ActionRunnable2(this, callback, 6))
+            ChatApplication.Companion.post(ActionRunnable2(this, callback, 6))
         }
         // Only these four types are fetched, so the NONE-typed preset entries never come back in a
         // page.

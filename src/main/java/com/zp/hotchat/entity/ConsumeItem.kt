@@ -29,6 +29,6 @@ data class ConsumeItem(
         }
         // A null context falls back to the application context, so callers without one still get a
         // label.
-        return (context?: ChatApplication.appContext).resources.getString(resId)
+        return (context?: ChatApplication.appContext()).resources.getString(resId)
     }
 }

@@ -40,7 +40,7 @@ data class WorkbenchItem(
      * Falls back to a string resource when nickname is null or empty. Age compares calendar years
      * only, not month or day.
      */
-    val nicknameAge: String get() = if (nickname.isNullOrEmpty()) ChatApplication.appScope.resources.getString(R.string.y3) else "$nickname, ${(Date().year - Date(birthdayTs).year)}"
+    val nicknameAge: String get() = if (nickname.isNullOrEmpty()) ChatApplication.appContext().resources.getString(R.string.y3) else "$nickname, ${(Date().year - Date(birthdayTs).year)}"
 
     // birthday is in seconds
     val birthdayTs: Long get() = birthday * 1000
