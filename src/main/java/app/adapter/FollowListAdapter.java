@@ -51,7 +51,7 @@ public final class FollowListAdapter extends BaseListAdapter<HCUserInfo> {
 
     // the footer is only kept while isLoading is false
     @Override
-    public void finishLoad(boolean loaded) {
+    public void updateFooter(boolean loaded) {
         if (isLoading) {
             hasFooter = false;
             // The footer sits right after the last user, so its position equals dataList.size().

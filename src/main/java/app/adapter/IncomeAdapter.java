@@ -57,7 +57,7 @@ public final class IncomeAdapter extends BaseListAdapter<IncomeItem> {
             ChatApi.instance = new ChatApi();
         }
         ChatApi chatApi = ChatApi.instance;
-        ApiCall call = MainThreads.onMainThread(chatApi.api.getTotalIncome(ApiBase.params(
+        ApiCall call = MainThreads.wrapOnMainThread(chatApi.api.getTotalIncome(ApiBase.params(
                         ApiBase.param("year", String.valueOf(year)),
                         ApiBase.param("month", String.valueOf(month)),
                         ApiBase.param("sub_type", String.valueOf(subType))))

@@ -14,20 +14,20 @@ import app.lang.KotlinUnit;
  */
 public final class IncomeTotalCallback extends ApiResultSubscriber<IncomeTotalItem> {
 
-    public final Function<Integer, KotlinUnit> callback;
+    public final kotlin.jvm.functions.Function1<Integer, kotlin.Unit> callback;
     public final IncomeAdapter adapter;
     public final boolean refresh;
 
-    public IncomeTotalCallback(Function<? super Integer, KotlinUnit> callback, IncomeAdapter adapter,
+    public IncomeTotalCallback(kotlin.jvm.functions.Function1<? super Integer, kotlin.Unit> callback, IncomeAdapter adapter,
         boolean refresh, String cacheKey) {
         super(cacheKey);
-        this.callback = (Function<Integer, KotlinUnit>) callback;
+        this.callback = (kotlin.jvm.functions.Function1<Integer, kotlin.Unit>) callback;
         this.adapter = adapter;
         this.refresh = refresh;
     }
 
     @Override
-    public void onSuccess12(IncomeTotalItem data) {
+    public void handleData(IncomeTotalItem data) {
         if (data != null) {
             // Null details become an empty array, so appendItems still runs with the refresh flag.
             adapter.appendItems(data.getDetails() == null ? new IncomeItem[0] : data.getDetails(), refresh);
@@ -40,8 +40,8 @@ public final class IncomeTotalCallback extends ApiResultSubscriber<IncomeTotalIt
     }
 
     @Override
-    public void onFailure(int code, @NonNull String msg, IncomeTotalItem data) {
-        super.onFailure(code, msg, data);
+    public void logApiError(int code, @NonNull String msg, IncomeTotalItem data) {
+        super.logApiError(code, msg, data);
         // A failure reports 0 rows and leaves the loading flag as it was.
         if (callback != null) callback.invoke(0);
     }

@@ -22,7 +22,7 @@ import app.chat.holder.TextCellHolder;
 import functions.Function;
 import app.lang.KotlinUnit;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Paged list of package items of packageType, 32 per page. Items with a zero count are left out.

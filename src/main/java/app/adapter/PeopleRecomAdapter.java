@@ -96,9 +96,9 @@ public final class PeopleRecomAdapter extends BaseListAdapter<HCUserInfo> {
         }
         ChatApi chatApi = ChatApi.instance;
         // The subscriber key includes cursor and page, so each page request gets its own key.
-        MainThreads.schedule(chatApi.listUsers(this.lastIid, this.page, this.pageSize)).subscribe(new ApiResultSubscriber<HCUserInfo[]>("WF_people_recommend_" + this.lastIid + "_" + this.page) {
+        MainThreads.wrapOnMainThread(chatApi.listUsers(this.lastIid, this.page, this.pageSize)).subscribe(new ApiResultSubscriber<HCUserInfo[]>("WF_people_recommend_" + this.lastIid + "_" + this.page) {
             @Override
-            public void onSuccess(HCUserInfo[] hCUserInfoArr) {
+            public void handleData(HCUserInfo[] hCUserInfoArr) {
                 if (hCUserInfoArr != null) {
                     boolean z2 = z;
                     PeopleRecomAdapter peopleRecomAdapter = PeopleRecomAdapter.this;
@@ -135,8 +135,8 @@ public final class PeopleRecomAdapter extends BaseListAdapter<HCUserInfo> {
             }
 
             @Override
-            public void onError(int i, String str2, HCUserInfo[] hCUserInfoArr) {
-                super.onError(i, str2, hCUserInfoArr);
+            public void logApiError(int i, String str2, HCUserInfo[] hCUserInfoArr) {
+                super.logApiError(i, str2, hCUserInfoArr);
                 String message = ErrorMessages.INSTANCE.getMessage(i, null);
                 if (!(message == null || message.length() == 0)) {
                     try {
@@ -313,13 +313,13 @@ public final class PeopleRecomAdapter extends BaseListAdapter<HCUserInfo> {
         super.onAttachedToRecyclerView(recyclerView);
         // Paired with the call in onDetachedFromRecyclerView, so events reach the adapter only
         // while it is attached.
-        EventBus.getDefault().lllIllllI1(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
-        EventBus.getDefault().llIllllI11(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 import com.social.kp.pro.R;
 import com.zp.hotchat.ChatApplication;
@@ -239,13 +239,13 @@ public final class WithdrawAdapter extends BaseListAdapter<WithdrawItem> {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.di, parent, false);
             // Holds the ID being checked, so the exception names the first view the layout lacks.
             int missingId = R.id.a48;
-            TextView view1 = (TextView) ViewBindings.findChildViewById(view, R.id.a48);
+            TextView view1 = (TextView) ViewFinder.findChildViewById(view, R.id.a48);
             if (view1 != null) {
                 missingId = R.id.a51;
-                TextView view2 = (TextView) ViewBindings.findChildViewById(view, R.id.a51);
+                TextView view2 = (TextView) ViewFinder.findChildViewById(view, R.id.a51);
                 if (view2 != null) {
                     missingId = R.id.a9e;
-                    TextView view3 = (TextView) ViewBindings.findChildViewById(view, R.id.a9e);
+                    TextView view3 = (TextView) ViewFinder.findChildViewById(view, R.id.a9e);
                     if (view3 != null) {
                         OrderItemBinding binding = new OrderItemBinding((ConstraintLayout) view, view1, view2, view3);
                         return new WithdrawViewHolder(binding);

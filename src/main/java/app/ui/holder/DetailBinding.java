@@ -20,6 +20,9 @@ import com.zp.hotchat.widget.web.ZPWebView;
 public final class DetailBinding {
     public final Object root;
 
+    /** The root under the name the list rows use. */
+    public final Object container;
+
     public final Object cover;
 
     public final Object avatar;
@@ -36,6 +39,7 @@ public final class DetailBinding {
 
     public DetailBinding(LinearLayout root, ImageView cover, ImageView avatar, ProgressBar progress, FrameLayout frame, TextView title, ZPWebView webView, ZPActionBar actionBar) {
         this.root = root;
+        this.container = root;
         this.cover = cover;
         this.avatar = avatar;
         this.progress = progress;
@@ -51,6 +55,7 @@ public final class DetailBinding {
      */
     public DetailBinding(ConstraintLayout root, ShapedImageView cover, TextView title, TextView avatar, TextView progress, TextView frame, TextView webView, TextView actionBar) {
         this.root = root;
+        this.container = root;
         this.cover = cover;
         this.title = title;
         this.avatar = avatar;
