@@ -5,11 +5,11 @@ import com.zp.hotchat.entity.BaseResult;
 
 import app.account.ApiBase;
 import api.ApiParams;
-import app.chat.send.HandlerManager;
+import com.zp.hotchat.ChatApplication;
 import json.JsonParser;
-import app.net.call.ApiCall;
+import io.reactivex.Single;
 import scheduler.MainThreadScheduler;
-import app.rx.scheduler.IoSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import app.util.CryptoUtils;
 
 import io.rong.imlib.model.Message;
@@ -92,14 +92,14 @@ public final class MessageCheckTask implements Runnable {
         }
         ApiBase apiBase = ApiBase.instance;
         Intrinsics.checkNotNull(apiBase);
-        ApiCall<BaseResult<String>> call = apiBase.api.checkMessage(ApiParams.build(
+        Single<BaseResult<String>> call = apiBase.api.checkMessage(ApiParams.build(
                 ApiParams.param("to_user_id", String.valueOf(toUserId)),
                 ApiParams.param("type", String.valueOf(type)),
                 ApiParams.param("content", content),
                 ApiParams.param("strategy_id", String.valueOf(strategyId)),
                 ApiParams.param("strategy_att_id", String.valueOf(strategyAttId))))
-                .subscribeOn(IoSchedulers.io)
-                .observeOn(MainThreadScheduler.from(HandlerManager.Companion.getInstance().handler.getLooper()));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.from(ChatApplication.Companion.getInstance().handler.getLooper()));
         CryptoUtils cryptoUtils = CryptoUtils.INSTANCE;
         String checkKey = Intrinsics.stringPlus("WF_message_check_", CryptoUtils.hash(content));
         call.subscribe(new MessageCheckObserver(type, targetId, content, extra, activity, thumb, flag, checkKey));

@@ -4,12 +4,12 @@ import android.widget.TextView;
 
 import com.zp.hotchat.activity.OnlineDurationActivity;
 
-import app.session.ContextColors;
+import androidx.core.content.ContextCompat;
 
 /**
  * Renders the total minutes into durationText, then schedules the content/loading toggle.
  */
-public final class OnlineDurationFunction extends lIl111ll.lllIllllI1l_2 implements lIl11I11.llIllllI11_2 {
+public final class OnlineDurationFunction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final OnlineDurationActivity activity;
 
     public OnlineDurationFunction(OnlineDurationActivity activity) {
@@ -21,21 +21,21 @@ public final class OnlineDurationFunction extends lIl111ll.lllIllllI1l_2 impleme
     public Object invoke(Object obj) {
         int intValue = ((Number) obj).intValue();
         TextView textView = this.activity.getBinding().durationText;
-        lIll1llII.lllIllllII1_2 builder = new lIll1llII.lllIllllII1_2(textView);
+        text.SpanBuilder builder = new text.SpanBuilder(textView);
         // Minutes value, large and styled
-        builder.llllIllllll1(String.valueOf(((long) this.activity.durationAdapter.totalSeconds) / 60));
-        builder.lllIllllI1_2 = 20;
-        builder.lllIllllI1I = true;
-        builder.llIllll1lI = true;
-        builder.lllIlllll1 = ContextColors.getColor(this.activity, com.social.kp.pro.R.color.uo);
+        builder.append(String.valueOf(((long) this.activity.durationAdapter.totalSeconds) / 60));
+        builder.textSize = 20;
+        builder.textSizeInDp = true;
+        builder.bold = true;
+        builder.textColor = ContextCompat.getColor(this.activity, com.social.kp.pro.R.color.uo);
         // Unit suffix, small
-        builder.llllIllllll1(" min");
-        builder.lllIllllI1_2 = 9;
-        builder.lllIllllI1I = true;
-        builder.lllIlllll1l();
+        builder.append(" min");
+        builder.textSize = 9;
+        builder.textSizeInDp = true;
+        builder.create();
         // In DelayedAction mode 0, a received 0 shows the loading view and any other value shows
         // the content. It runs after 300 ms.
-        lIll1llII.lllIllllI1l_2.llllIllllll1.postDelayed(new DelayedAction(intValue, this.activity, 0), 300L);
-        return lIl11IlI.llIllll1.llllIllllll1;
+        text.MainHandler.handler.postDelayed(new DelayedAction(intValue, this.activity, 0), 300L);
+        return kotlin.Unit.INSTANCE;
     }
 }

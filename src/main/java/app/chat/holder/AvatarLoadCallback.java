@@ -8,16 +8,15 @@ import com.bumptech.glide.RequestBuilder;
 import com.social.kp.pro.R;
 import com.zp.hotchat.entity.SimpleUserInfo;
 
-import image.ImageRequestBuilder;
 
-import reactive.ResponseObserver;
+import io.reactivex.SingleObserver;
 
 import app.util.ImageLoader;
 
 /**
  * Loads a user's avatar into one image view from a single result.
  */
-public final class AvatarLoadCallback implements ResponseObserver {
+public final class AvatarLoadCallback implements SingleObserver {
     public final ShapedImageView avatarView;
 
     public AvatarLoadCallback(ShapedImageView avatarView) {
@@ -25,7 +24,7 @@ public final class AvatarLoadCallback implements ResponseObserver {
     }
 
     @Override
-    public void onSubscribe(lII1I11.lllIlllllI1_2 d) {
+    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
     }
 
@@ -40,9 +39,9 @@ public final class AvatarLoadCallback implements ResponseObserver {
         if (avatar == null) {
             avatar = "";
         }
-        ImageRequestBuilder buildDrawableRequest = imageLoader.buildDrawableRequest(context, avatar);
+        RequestBuilder buildDrawableRequest = imageLoader.buildDrawableRequest(context, avatar);
         if (buildDrawableRequest != null) {
-            RequestBuilder imageRequestBuilder = (RequestBuilder) buildDrawableRequest.lllIllllI1l(R.mipmap.a);
+            RequestBuilder imageRequestBuilder = (RequestBuilder) buildDrawableRequest.placeholder(R.mipmap.a);
             if (imageRequestBuilder != null) {
                 imageRequestBuilder.into(avatarView);
             }

@@ -19,17 +19,15 @@ import app.chat.animation.VideoCoverTarget;
 import app.chat.entity.CustomMessageEntity;
 import app.chat.entity.ExtraInfo;
 import app.chat.entity.PayloadInfo;
-import app.chat.send.MessageSenderKt;
-import popup.PopupConfig;
+import app.chat.send.MessageSender;
+import com.lxj.xpopup.core.PopupConfig;
 import executors.ImageOptions;
-import app.image.request.LoadOptions;
 import app.util.FileUtils2;
-import app.json.JsonMapper;
+import com.google.gson.Gson;
 import app.popup.DebouncedClickListener;
-import app.rx.RxScheduler;
-import app.rx.RxTask;
-import schedulers.LooperSchedulers;
-import app.rx.operators.DeliverOn;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import scheduler.MainThreadScheduler;
 import app.session.RxExceptions;
 import text.StringExt;
 import app.user.SimpleUserCache;
@@ -181,7 +179,7 @@ public final class MessageViewHolder extends RecyclerView.ViewHolder {
                         ImageLoader loader = ImageLoader.instance;
                         RequestBuilder rb = loader.buildBitmapRequest(chatItem.getContext(), str2);
                         if (rb != null) {
-                            rb.into(new ImageCoverTarget(chatItem, sivBg), null, rb, ImageOptions.callbackExecutor);
+                            rb.into(new ImageCoverTarget(chatItem, sivBg));
                         }
                     }
                     chatItem.position = position;
@@ -232,7 +230,7 @@ public final class MessageViewHolder extends RecyclerView.ViewHolder {
                     ImageLoader loader = ImageLoader.instance;
                     RequestBuilder rb = loader.buildBitmapRequest(videoItem.getContext(), str);
                     if (rb != null) {
-                        rb.into(new VideoCoverTarget(videoItem, sivBg), null, rb, ImageOptions.callbackExecutor);
+                        rb.into(new VideoCoverTarget(videoItem, sivBg));
                     }
                 }
                 videoItem.position = position;
@@ -351,9 +349,9 @@ public final class MessageViewHolder extends RecyclerView.ViewHolder {
                 ImageLoader loader = ImageLoader.instance;
                 Context giftContext = itemGift.getContext();
                 String cover = gMsg.cover;
-                LoadOptions request = loader.buildRequest(giftContext, cover != null ? cover : "");
+                RequestBuilder request = loader.buildRequest(giftContext, cover != null ? cover : "");
                 if (request != null) {
-                    LoadOptions withPlaceholder = (RequestBuilder) request.placeholder(R.drawable.cd);
+                    RequestBuilder withPlaceholder = (RequestBuilder) request.placeholder(R.drawable.cd);
                     if (withPlaceholder != null) {
                         RequestBuilder withError = (RequestBuilder) withPlaceholder.error(R.drawable.cd);
                         if (withError != null) {
@@ -392,7 +390,7 @@ public final class MessageViewHolder extends RecyclerView.ViewHolder {
                         || Objects.equals(TextSpanInfo[].class, TextSpanInfo[].class)
                         || Objects.equals(TextSpanInfo[].class, ExtraInfo.class)
                         || Objects.equals(TextSpanInfo[].class, LevelInfo.class)) {
-                    JsonMapper jsonParser = new JsonMapper();
+                    Gson jsonParser = new Gson();
                     String strJson = entity.content;
                     // Missing content is parsed as an empty string rather than null, so the
                     // failure is handled by the catch below.
@@ -448,7 +446,7 @@ public final class MessageViewHolder extends RecyclerView.ViewHolder {
                     // Resend the failed message
                     Message failed = MessageViewHolder.this.lastMessage;
                     if (failed != null) {
-                        MessageSenderKt.sendMessage(failed);
+                        MessageSender.sendMessage(failed);
                     }
                 } else if (Objects.equals(v, MessageViewHolder.this.contentView)) {
                     MessageViewHolder holder = MessageViewHolder.this;
@@ -524,11 +522,11 @@ public final class MessageViewHolder extends RecyclerView.ViewHolder {
                             // Loads the call peer by target id and delivers the result to the
                             // observer on the main looper. A NullPointerException during subscribe
                             // is rethrown unchanged; any other throwable is wrapped.
-                            RxTask request = SimpleUserCache.Companion.getInstance().loadUser(targetId);
-                            RxScheduler mainScheduler = LooperSchedulers.from(Looper.getMainLooper());
+                            Single request = SimpleUserCache.Companion.getInstance().loadUser(targetId);
+                            Scheduler mainScheduler = MainThreadScheduler.from(Looper.getMainLooper());
                             CallTargetObserver observer = new CallTargetObserver();
                             try {
-                                request.subscribe(new DeliverOn.DeliverOnObserver<>(observer, mainScheduler));
+                                request.observeOn(mainScheduler).subscribe(observer);
                             } catch (NullPointerException e) {
                                 throw e;
                             } catch (Throwable e) {

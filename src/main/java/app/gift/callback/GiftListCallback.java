@@ -3,16 +3,16 @@ package app.gift.callback;
 import com.zp.hotchat.entity.GiftItem;
 import com.zp.hotchat.widget.gift.GiftGroupWidget;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import reactive.DataObserver;
+import io.reactivex.MaybeObserver;
 
 import Intrinsics.KotlinIntrinsics;
 
 /**
  * Callback for the gift list data request.
  */
-public final class GiftListCallback implements DataObserver<GiftItem[]>
+public final class GiftListCallback implements MaybeObserver<GiftItem[]>
 {
     public final GiftGroupWidget giftWidget;
 

@@ -8,16 +8,16 @@ import com.zp.hotchat.widget.gift.PackageGroupWidget;
 
 import java.util.Objects;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import reactive.ResponseObserver;
+import io.reactivex.SingleObserver;
 
 import Intrinsics.KotlinIntrinsics;
 
 /**
  * Callback for when the total package count is successfully fetched.
  */
-public final class PackageCountCallback implements ResponseObserver
+public final class PackageCountCallback implements SingleObserver
 {
     public final PackageGroupWidget groupWidget;
 

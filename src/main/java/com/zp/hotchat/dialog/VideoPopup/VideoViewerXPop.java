@@ -50,7 +50,7 @@ import tasks.ActionRunnable;
 import app.dispatch.ActionRunnable3;
 import dispatch.PopupTaskRunnable;
 import app.dispatch.UiTaskRunnable;
-import app.dispatch.UiTaskRunnable2;
+import app.dispatch.ResultSubscriber;
 
 import image.RequestFuture;
 import options.RequestOptions;
@@ -59,7 +59,7 @@ import playback.PlayerCallback;
 
 import orientation.OrientationHelper;
 
-import loader.SaveTarget;
+import com.lxj.xpopup.interfaces.SaveTarget;
 
 import pair.KeyValuePair;
 
@@ -73,7 +73,7 @@ import statusbar.StatusBarHelper;
 
 import screen.ScreenUtils;
 
-import popup.PopupConfig;
+import com.lxj.xpopup.core.PopupConfig;
 
 /**
  * Full-screen popup that plays one video attachment, with an optional title bar for the poster's
@@ -344,7 +344,7 @@ public final class VideoViewerXPop extends VideoViewerJXPop {
             @Override
             public void onPause(String str, Object... objArr) {
                 VideoViewerXPop.this.setMIsPlay(false);
-                ChatApplication.Companion.runOnCurrentActivity(new UiTaskRunnable2(VideoViewerXPop.this, 10));
+                ChatApplication.Companion.runOnCurrentActivity(new ResultSubscriber(VideoViewerXPop.this, 10));
             }
         });
         ChatApplication instance2 = ChatApplication.Companion.getInstance2();
