@@ -121,7 +121,7 @@ public final class RechargeListAdapter extends BaseListAdapter<RechargeItem> {
                 if (subValueView != null) {
                     int payType = rechargeItem.getPayType();
                     AppConfigPP appConfigPP;
-                    AppConfig appConfig = AppConfigHolder.appConfig;
+                    AppConfig appConfig = AppConfigHolder.config;
 
                     // Missing config falls back to an empty list, so the pay name stays empty.
                     PPType[] list = (appConfig == null || (appConfigPP = appConfig.getPpConfig()) == null) ? null : appConfigPP.getPpTypes();
