@@ -9,8 +9,9 @@ import android.widget.Toast
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 import app.account.ApiBase
+import app.adapter.BaseListAdapter
 import app.account.ChatApi
-import app.net.ApiCalls
+import app.callbacks.MainThreads
 import app.chat.animation.CommentNoticeClickListener
 import com.social.kp.pro.R
 import com.zp.hotchat.ChatApplication
@@ -27,7 +28,7 @@ import app.chat.holder.TextCellHolder
 import json.JsonParser
 import text.SpanBuilder
 import app.net.ApiResultSubscriber
-import threads.ThreadPools
+import cache.CachePolicy
 import app.util.ImageLoader
 import app.util.TextFormatter
 import app.util.TimeFormatter
@@ -54,7 +55,7 @@ class NoticesAdapter : BaseListAdapter<SystemNotice>() {
             ChatApi.instance = ChatApi()
         }
         val apiService = ChatApi.instance!!
-        val call = ApiCalls.wrap(
+        val call = MainThreads.wrapOnMainThread(
             apiService.service.getSystemNotices(
                 ApiBase.buildEncryptedBody(
                     ApiBase.formParam("type", noticeType.toString()),
@@ -62,7 +63,7 @@ class NoticesAdapter : BaseListAdapter<SystemNotice>() {
                     ApiBase.formParam("size", pageSize.toString())
                 )
             )
-                .subscribeOn(ThreadPools.io)
+                .subscribeOn(CachePolicy.IO)
         )
         // The cache key includes type and cursor, so each page of each notice type is cached
         // separately.
@@ -112,7 +113,7 @@ class NoticesAdapter : BaseListAdapter<SystemNotice>() {
                         }
                         ToastHelper.toast?.show()
                     } catch (e: Exception) {
-                        androidx.fragment.app.llIllll1l_2.lllIlllll1(backendMsg, 21, ChatApplication)
+                        androidx.fragment.app.llIllll1l_2.lllIlllll1(backendMsg, 21, ChatApplication.Companion)
                     }
                 }
                 callback?.invoke(-1)

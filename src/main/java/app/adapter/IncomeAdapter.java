@@ -44,7 +44,7 @@ public final class IncomeAdapter extends BaseListAdapter<IncomeItem> {
     }
 
     @Override
-    public void loadData(@NonNull String sort, boolean refresh, Function<? super Integer, KotlinUnit> callback) {
+    public void loadData(@NonNull String sort, boolean refresh, kotlin.jvm.functions.Function1<? super Integer, kotlin.Unit> callback) {
         // A refresh restarts at page 1 and clears the loading flag, so the guard below never skips
         // it.
         if (refresh) {
@@ -57,7 +57,7 @@ public final class IncomeAdapter extends BaseListAdapter<IncomeItem> {
             ChatApi.instance = new ChatApi();
         }
         ChatApi chatApi = ChatApi.instance;
-        ApiCall call = MainThreads.onMainThread(chatApi.api.getTotalIncome(ApiBase.params(
+        ApiCall call = MainThreads.wrapOnMainThread(chatApi.api.getTotalIncome(ApiBase.params(
                         ApiBase.param("year", String.valueOf(year)),
                         ApiBase.param("month", String.valueOf(month)),
                         ApiBase.param("sub_type", String.valueOf(subType))))
