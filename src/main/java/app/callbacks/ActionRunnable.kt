@@ -33,7 +33,7 @@ import com.zp.hotchat.widget.wallet.BillRechargePage
 import com.zp.hotchat.widget.wallet.NewCoinPaymentPage
 import com.zp.hotchat.widget.wallet.NewVipPaymentPage
 import app.util.ImageLoader
-import common.Internals
+import io.reactivex.exceptions.Exceptions as Internals
 import container.ContainerFactory
 import app.gift.callback.PackageCountCallback
 import login.LoginDispatcher
@@ -43,9 +43,10 @@ import app.user.PackageCache
 import app.billing.PaymentManager
 import observer.EmptyObserver
 import app.country.PrefsStore
-import reactive.MainThreadSingle
-import loopers.LooperScheduler
+import app.util.CallbackObserver
+import scheduler.MainThreadScheduler as LooperScheduler
 import pair.KeyValuePair
+import util.MapFactory
 import app.chat.viewholder.CommentViewHolder
 import java.util.Collections
 
@@ -113,7 +114,7 @@ class ActionRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Runna
                 val observer = EmptyObserver()
                 // Subscribes directly; non-fatal failures are rethrown wrapped in an NPE
                 try {
-                    source.subscribeActual(MainThreadSingle.MainThreadObserver(observer, scheduler))
+                    source.subscribe(CallbackObserver.CallbackObserverImpl(observer, scheduler))
                 } catch (e: NullPointerException) {
                     throw e
                 } catch (e: Throwable) {
@@ -141,7 +142,7 @@ class ActionRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Runna
             14 -> (target as MainPageBIChatListAdapter).run {
                 // The payload marks this as an update_time-only change across every current
                 // conversation. An empty list gives a range of zero items.
-                notifyItemRangeChanged(0, conversations.size, Internals.toMap(KeyValuePair("update_time", true)))
+                notifyItemRangeChanged(0, conversations.size, MapFactory.mapOf(KeyValuePair("update_time", true)))
             }
             15 -> {
                 val vh = target as CommentViewHolder
@@ -172,7 +173,7 @@ class ActionRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Runna
                     // goes through Internals.throwIfFatal and, if that returns, is rethrown
                     // wrapped in a NullPointerException with the original as its cause.
                     try {
-                        source.subscribeActual(MainThreadSingle.MainThreadObserver(observer, scheduler))
+                        source.subscribe(CallbackObserver.CallbackObserverImpl(observer, scheduler))
                     } catch (e: NullPointerException) {
                         throw e
                     } catch (e: Throwable) {

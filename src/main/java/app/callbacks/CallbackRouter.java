@@ -23,26 +23,23 @@ import app.account.FileUploadApi;
 import app.account.RetryMapper;
 import app.account.RetryPolicy;
 import app.dispatch.UiTaskRunnable2;
-import app.emitters.ResultSource;
 import app.errors.Errors;
-import app.functions.ActionLabel;
-import app.functions.ResultConsumer;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 import Intrinsics.KotlinIntrinsics;
 import app.callbacks.Mapper;
 import app.util.CallbackObserver;
 import app.coin.CoinListeners;
 import cache.CachePolicy;
-import app.retry.RetryCounter;
-import reactive.Conversation2;
+import kotlin.jvm.internal.Ref.IntRef;
+import io.reactivex.Single;
 import rx.Emitter;
-import app.reactive.EventStream;
+import io.reactivex.Flowable;
 import reactive.PopupClickListener;
 import app.rx.ResultEmitter;
 import io.reactivex.Scheduler;
 import scheduler.MainThreadScheduler;
-import app.threads.ThreadChecks;
-import app.upload.UploadedFile;
+import com.bumptech.glide.util.Util;
+import upload.UploadResult;
 import app.user.CheckInManager;
 import app.user.CheckInSelectCallback;
 import app.user.GreetManager;
@@ -58,7 +55,7 @@ import java.util.Objects;
  * Implements several one-method callback interfaces at once. Each method casts target to its own
  * type, so an instance only works for the callbacks that match the target it was built with.
  */
-public final class CallbackRouter implements CallbackToFutureAdapter.Resolver, OnQueryDataResultListener, PictureWeChatPreviewGalleryAdapter.OnItemClickListener, ThreeDS2WebViewClient.OnHtmlSubmitListener, PopupClickListener, Mapper, ActionLabel, ResultConsumer {
+public final class CallbackRouter implements CallbackToFutureAdapter.Resolver, OnQueryDataResultListener, PictureWeChatPreviewGalleryAdapter.OnItemClickListener, ThreeDS2WebViewClient.OnHtmlSubmitListener, PopupClickListener, Mapper, io.reactivex.functions.Consumer, androidx.core.util.Consumer {
     // selects the branch for callbacks shared by several targets
     public final int kind;
     public final Object target;
@@ -75,26 +72,26 @@ public final class CallbackRouter implements CallbackToFutureAdapter.Resolver, O
     @Override
     public final void accept(Object value) {
         ResultEmitter resultEmitter = (ResultEmitter) this.target;
-        UploadedFile targetFile = (UploadedFile) value;
+        UploadResult targetFile = (UploadResult) value;
         FileUploadApi.Companion fileUploadApiCompanion = FileUploadApi.Companion;
         KotlinIntrinsics.checkNotNullParameter(resultEmitter, "$it");
         FileInfo fileInfo = new FileInfo(targetFile.url, targetFile.name, targetFile.path, null, 8, null);
         // Wraps the uploaded file as a success result with code 0, an empty message and a zero
         // long.
         BaseResult baseResult = new BaseResult<>(0, "", 0L, null, fileInfo);
-        ((ResultSource.Emitter) resultEmitter).onSuccess(baseResult);
+        resultEmitter.onSuccess(baseResult);
     }
 
     @Override
     public final Object apply(Object source) {
-        RetryCounter retryState = (RetryCounter) this.target;
-        EventStream errorEmitter = (EventStream) source;
+        IntRef retryState = (IntRef) this.target;
+        Flowable errorEmitter = (Flowable) source;
         KotlinIntrinsics.checkNotNullParameter(retryState, "$retrycount");
         KotlinIntrinsics.checkNotNullParameter(errorEmitter, "t");
         // Both stages share one RetryCounter, so the count carries over from one error to the next
         // instead of restarting.
-        EventStream retries = errorEmitter.flatMap(new RetryPolicy(retryState));
-        EventStream retryOutput = retries.map(new RetryMapper(retryState, 1));
+        Flowable retries = errorEmitter.flatMap(new RetryPolicy(retryState));
+        Flowable retryOutput = retries.map(new RetryMapper(retryState, 1));
         return retryOutput;
     }
 
@@ -148,7 +145,7 @@ public final class CallbackRouter implements CallbackToFutureAdapter.Resolver, O
                 }
                 ChatApi chatApi = ChatApi.instance;
                 KotlinIntrinsics.checkNotNull(chatApi);
-                Conversation2 conversation = chatApi.service.postCheckIn().withPolicy(CachePolicy.DEFAULT);
+                Single conversation = chatApi.service.postCheckIn().withPolicy(CachePolicy.DEFAULT);
                 // Check-in results are delivered on the main looper.
                 Scheduler scheduler = MainThreadScheduler.from(Looper.getMainLooper());
                 CheckInSelectCallback checkInCallback = new CheckInSelectCallback(manager,emitter,"WF_post_check_in");
@@ -172,11 +169,11 @@ public final class CallbackRouter implements CallbackToFutureAdapter.Resolver, O
                     Glide glide = Glide.get(context);
                     Objects.requireNonNull(glide);
                     // Off a background thread this throws, and the catch below only logs it. The
-                    // memory clear is then skipped, but the disk cleanup still runs.
-                    if (!ThreadChecks.isOnBackgroundThread()) {
+                    // disk cache clear is then skipped, but the folder cleanup still runs.
+                    if (!Util.isOnBackgroundThread()) {
                         throw new IllegalArgumentException("You must call this method on a background thread");
                     }
-                    glide.lIllI1l.lllIlllll11.llllIllllll1().clear();
+                    glide.clearDiskCache();
                 }catch (Exception e){
                     e.printStackTrace();
                 }

@@ -15,8 +15,8 @@ import com.zp.hotchat.widget.dynamic.VideoItemBtn;
 import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicReference;
 
-import app.actionregistry.Action;
-import app.consumer.Acceptor;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+import io.reactivex.functions.Consumer;
 import app.dispatch.InitFunction;
 import app.future.ChainedFuture;
 import app.future.FutureUtils;
@@ -29,8 +29,8 @@ import app.util.ToastHelper;
  * Dispatch hub: CameraX initialization, storing the context in an AtomicReference
  * with a surface tag, Stripe / Google Pay callbacks, and the VideoItemBtn result handler.
  */
-public final class DispatchingCallback implements Action.ActionStep, OnCompleteListener,
-        PerformAction, Acceptor {
+public final class DispatchingCallback implements CallbackToFutureAdapter.Resolver, OnCompleteListener,
+        PerformAction, Consumer {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -43,7 +43,7 @@ public final class DispatchingCallback implements Action.ActionStep, OnCompleteL
 
     // region ActionStep and Acceptor callbacks
     @Override
-    public Object runStep(Action.ActionContext ctx) {
+    public Object attachCompleter(CallbackToFutureAdapter.Completer ctx) {
         // Only kind 0 starts CameraX; any other kind needs an AtomicReference in first.
         switch (kind) {
             case 0:
@@ -64,9 +64,9 @@ public final class DispatchingCallback implements Action.ActionStep, OnCompleteL
                     return "CameraX-initialize";
                 }
             default:
-                final AtomicReference<Action.ActionContext> ref = (AtomicReference<Action.ActionContext>) first;
+                final AtomicReference<CallbackToFutureAdapter.Completer> ref = (AtomicReference<CallbackToFutureAdapter.Completer>) first;
                 String prefix = (String) second;
-                ((AtomicReference<Action.ActionContext>) ref).set(ctx);
+                ((AtomicReference<CallbackToFutureAdapter.Completer>) ref).set(ctx);
                 return prefix + "-Surface";
         }
     }

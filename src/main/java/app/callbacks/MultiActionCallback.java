@@ -16,8 +16,8 @@ import com.zp.hotchat.widget.recommend.PeopleRecomView;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.account.FileUploadApi;
-import app.actionregistry.Action;
-import app.consumer.Acceptor;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+import io.reactivex.functions.Consumer;
 import app.functions.TriCallback;
 import text.MainHandler;
 import Intrinsics.KotlinIntrinsics;
@@ -29,7 +29,7 @@ import app.user.SvgaCache;
  * or storing the context in an AtomicReference with a cancellation tag), and result
  * callbacks that apply user status changes to several views.
  */
-public final class MultiActionCallback implements Action.ActionStep, Acceptor {
+public final class MultiActionCallback implements CallbackToFutureAdapter.Resolver, Consumer {
     /**
      * Picks the branch in both runStep and accept, and so decides what first and second must be
      * cast to.
@@ -49,7 +49,7 @@ public final class MultiActionCallback implements Action.ActionStep, Acceptor {
 
     // region ActionStep -- execution callback
     @Override
-    public Object runStep(Action.ActionContext ctx) {
+    public Object attachCompleter(CallbackToFutureAdapter.Completer ctx) {
         // Only kind 0 takes the CameraX path. Every other kind, including the accept kinds 2 to 7,
         // reaches the AtomicReference branch, so first must then be an AtomicReference.
         switch (kind) {
@@ -66,9 +66,9 @@ public final class MultiActionCallback implements Action.ActionStep, Acceptor {
                 // Returns at once; ctx is handed to the queued task rather than completed here.
                 return "CameraX initInternal";
             default:
-                final AtomicReference<Action.ActionContext> ref = (AtomicReference<Action.ActionContext>) first;
+                final AtomicReference<CallbackToFutureAdapter.Completer> ref = (AtomicReference<CallbackToFutureAdapter.Completer>) first;
                 String prefix = (String) second;
-                ((AtomicReference<Action.ActionContext>) ref).set(ctx);
+                ((AtomicReference<CallbackToFutureAdapter.Completer>) ref).set(ctx);
                 // Example: prefix "upload" gives "upload-cancellation".
                 return prefix + "-cancellation";
         }

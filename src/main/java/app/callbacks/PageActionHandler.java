@@ -13,8 +13,8 @@ import com.zp.hotchat.widget.wallet.VipCenterPage;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import app.actionregistry.Action;
-import app.consumer.Acceptor;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+import io.reactivex.functions.Consumer;
 import app.session.ColorBlender;
 import app.user.SimpleUserCache;
 
@@ -22,8 +22,8 @@ import app.user.SimpleUserCache;
  * What owner and secondary hold depends on which interface method is called, and, for accept, on
  * kind.
  */
-public final class PageActionHandler implements Action.ActionStep,
-        Acceptor,
+public final class PageActionHandler implements CallbackToFutureAdapter.Resolver,
+        Consumer,
         ListenableScrollView.OnScrollToBottomListener {
     public final int kind;
 
@@ -60,10 +60,10 @@ public final class PageActionHandler implements Action.ActionStep,
     }
 
     @Override
-    public Object attach(Action.ActionContext context) {
+    public Object attachCompleter(CallbackToFutureAdapter.Completer context) {
         // owner must be an AtomicReference and secondary a String. The context is stored in the
         // reference, and the result is secondary plus "-status".
-        AtomicReference<Action.ActionContext> ns_context1 = (AtomicReference<Action.ActionContext>) owner;
+        AtomicReference<CallbackToFutureAdapter.Completer> ns_context1 = (AtomicReference<CallbackToFutureAdapter.Completer>) owner;
         String sessionId1 = (String) secondary;
         ns_context1.set(context);
         return sessionId1 + "-status";
