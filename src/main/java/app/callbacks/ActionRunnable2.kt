@@ -35,12 +35,13 @@ import com.zp.hotchat.dialog.InputFullXPop
 import com.zp.hotchat.dialog.LoginForgotPwdXPop
 import idea.ItemCallbacks.ItemCallback
 import io.agora.rtc.IRtcEngineEventHandler
-import payment.AckResult
+import com.android.billingclient.api.BillingResult as AckResult
 import com.android.billingclient.api.BillingResults
 import payment.BillingOneTimeTask
-import payment.BillingParams
+import com.android.billingclient.api.AcknowledgePurchaseParams as BillingParams
 import payment.BillingTimeoutTask
 import text.MainHandler
+import app.callbacks.ActionRunnable as MessageRunnable
 import util.ItemListSetter
 
 /** Runs one of several posted actions, selected by [kind], on the two captured values. */
@@ -221,7 +222,7 @@ class ActionRunnable2(val first: Any?, val second: Any?, val kind: Int) : Runnab
                             if (deferred != null) return
                             result = clientImpl.lllIlllll1()
                         }
-                        listener.onResult(result)
+                        listener.onAcknowledgePurchaseResponse(result)
                     }
                 }
             }

@@ -46,7 +46,7 @@ import billing.ActionInvoker;
 import app.billing.PayListenerHub;
 import app.billing.VipPurchaseManager;
 import app.callbacks.CameraLog;
-import camera.MessageRunnable;
+import app.callbacks.ActionRunnable;
 import camera.PhotoCapture;
 import camera.PhotoCapture$ForwardingCallback;
 import camera.PhotoCaptureException;
@@ -67,7 +67,7 @@ import futures.ChainingFuture;
 import futures.FunctionAdapter;
 import futures.FutureCallbacks;
 import app.util.ToastHelper;
-import popup.PopupSettings;
+import com.lxj.xpopup.core.PopupConfig;
 import app.chat.popup.ReportPopup;
 import app.session.ColorBlender;
 import support.CommonUtils;
@@ -465,7 +465,7 @@ public final class DispatchRunnable2 implements Runnable {
                             currentToast.show();
                         }
                     } catch (Exception e) {
-                        ChatApplication.Companion.runOnMainThread(new MessageRunnable(message, 21));
+                        ChatApplication.Companion.runOnMainThread(new ActionRunnable(message, 21));
                     }
                 }
                 String logMessage = errorEvent.message;
@@ -480,7 +480,7 @@ public final class DispatchRunnable2 implements Runnable {
                 callCompleteXPop.getContext();
                 // The appraisal popup cannot be dismissed by back or an outside touch, does not
                 // open the keyboard, and is destroyed when dismissed.
-                PopupSettings popupSettings = new PopupSettings();
+                PopupConfig popupSettings = new PopupConfig();
                 Boolean no = Boolean.FALSE;
                 popupSettings.dismissOnBackPressed = no;
                 popupSettings.dismissOnTouchOutside = no;

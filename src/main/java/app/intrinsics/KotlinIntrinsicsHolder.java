@@ -1,0 +1,7 @@
+package app.intrinsics;
+
+import Intrinsics.KotlinIntrinsics;
+
+/** The Kotlin null and equality checks under this name; the members are KotlinIntrinsics'. */
+public class KotlinIntrinsicsHolder extends KotlinIntrinsics {
+}
