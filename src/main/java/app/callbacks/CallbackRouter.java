@@ -10,7 +10,6 @@ import com.luck.picture.lib.PictureSelectorActivity;
 import com.luck.picture.lib.PictureSelectorPreviewWeChatStyleActivity;
 import com.luck.picture.lib.adapter.PictureWeChatPreviewGalleryAdapter;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.listener.OnQueryDataResultListener;
 import com.stripe.android.stripe3ds2.views.ChallengeZoneWebView;
 import com.stripe.android.stripe3ds2.views.ThreeDS2WebViewClient;
 import com.zp.hotchat.ChatApplication;
@@ -55,7 +54,7 @@ import java.util.Objects;
  * Implements several one-method callback interfaces at once. Each method casts target to its own
  * type, so an instance only works for the callbacks that match the target it was built with.
  */
-public final class CallbackRouter implements CallbackToFutureAdapter.Resolver, OnQueryDataResultListener, PictureWeChatPreviewGalleryAdapter.OnItemClickListener, ThreeDS2WebViewClient.OnHtmlSubmitListener, PopupClickListener, Mapper, io.reactivex.functions.Consumer, androidx.core.util.Consumer {
+public final class CallbackRouter implements CallbackToFutureAdapter.Resolver, PictureWeChatPreviewGalleryAdapter.OnItemClickListener, ThreeDS2WebViewClient.OnHtmlSubmitListener, PopupClickListener, Mapper, io.reactivex.functions.Consumer, androidx.core.util.Consumer {
     // selects the branch for callbacks shared by several targets
     public final int kind;
     public final Object target;
@@ -105,7 +104,7 @@ public final class CallbackRouter implements CallbackToFutureAdapter.Resolver, O
         PictureSelectorPreviewWeChatStyleActivity.llIllll1lI((PictureSelectorPreviewWeChatStyleActivity)target, position, media, view);
     }
 
-    @Override
+    // A page of media loaded (the real OnQueryDataResultListener is a class, so this is a plain method).
     public final void onComplete(List list, int page, boolean hasMore) {
         // Kind 1 goes to the preview activity. Every other kind goes to the selector activity.
         switch(kind) {

@@ -176,12 +176,12 @@ public final class DispatchTask implements Runnable {
             case 11: {
                 Activity activity = (Activity) target;
                 LoginForgotPwdXPop pwdXPop = (LoginForgotPwdXPop) argument;
-                if (activity instanceof app.dispatch.BaseActivity) {
-                    ((app.dispatch.BaseActivity) activity).dismissLoading();
+                if (activity instanceof base.BaseActivity) {
+                    ((base.BaseActivity) activity).dismissLoading();
                 }
 
                 // The time is stored in whole seconds; for example, 12,345 ms is stored as 12.
-                prefs.Preferences.INSTANCE.putLong("last_captcha_request", (new Date().getTime()) / 1000);
+                app.country.PrefsStore.INSTANCE.putLong("last_captcha_request", (new Date().getTime()) / 1000);
                 pwdXPop.resumeCaptchaCountdown();
                 break;
             }
@@ -216,7 +216,7 @@ public final class DispatchTask implements Runnable {
                     // The list is capped at 500 entries by dropping the first, oldest one after an
                     // append.
                     if (userFriendsFragment.mDataList.size() > 500)
-                        collections.MutableListUtils.removeFirst(userFriendsFragment.mDataList);
+                        kotlin.collections.CollectionsKt.removeFirst(userFriendsFragment.mDataList);
                 }
                 break;
             }
@@ -236,7 +236,7 @@ public final class DispatchTask implements Runnable {
                 // The widget is cleared and reset before laying out, so calling this again
                 // replaces the previous cards instead of adding to them.
                 target.removeAllViews();
-                collections.MutableListUtils.removeAll
+                kotlin.collections.CollectionsKt.removeAll
                         (target.cards, predicate.CardPredicate.INSTANCE);
                 target.lineCount = 0;
 
@@ -282,7 +282,7 @@ public final class DispatchTask implements Runnable {
                                                                             (int) (seed>>32))));
                         }
                         final UserImpressionWidget.ColorPair color =
-                                (UserImpressionWidget.ColorPair) collections.MutableListUtils
+                                (UserImpressionWidget.ColorPair) kotlin.collections.CollectionsKt
                                         .removeFirst(shuffleColor);
 
                         // 创建圆角drawable
@@ -337,12 +337,12 @@ public final class DispatchTask implements Runnable {
             default: {
                 // Every kind without its own case ends up here, including 12, negative values and
                 // anything above 15.
-                web.WebBridge target = (web.WebBridge) this.target;
+                app.jsbridge.JsBridge target = (app.jsbridge.JsBridge) this.target;
                 String state = (String) this.argument;
-                target.webView.evaluateJavascript("javascript:download_result(" + "'"
+                target.getWebView().evaluateJavascript("javascript:download_result(" + "'"
                                 + state +
                                 "'"  + ")",
-                        new web.JsResultCallback());
+                        new app.jsbridge2.EvaluateJsCallback());
                 break;
             }
         }

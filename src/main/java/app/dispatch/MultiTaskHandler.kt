@@ -20,7 +20,7 @@ import app.future.FutureUtils
 import app.holders.RetryState
 import app.holders.UploadRequest
 import app.lifecycle.CameraRuntime
-import app.logging.Logger
+import app.util.ToastHelper as Logger
 import app.reactive.EmissionSource
 import rx.Emitter
 import app.reactive.Source
@@ -70,7 +70,7 @@ class MultiTaskHandler(
                 // count.
                 val state = this.target as RetryState
                 val error = entry as Throwable
-                Logger.log("api", "retry ${state.retryCount} times")
+                Logger.instance.logDebug("api", "retry ${state.retryCount} times")
                 return Source.timer(3L, TimeUnit.SECONDS)
             }
         }
