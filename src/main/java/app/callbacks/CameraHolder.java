@@ -25,6 +25,8 @@ public final class CameraHolder {
     public final Handler handler;
     public final HandlerThread thread;
     public final Executor executor;
+    /** The same executor, under the name the init step reads. */
+    public final Executor cameraExecutor;
     public int initState;
     public ListenableFuture<Void> shutdownFuture;
 
@@ -32,5 +34,6 @@ public final class CameraHolder {
         this.handler = handler;
         this.thread = thread;
         this.executor = executor;
+        this.cameraExecutor = executor;
     }
 }

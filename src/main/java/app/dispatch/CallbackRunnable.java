@@ -33,7 +33,7 @@ import java.util.Objects;
 import app.adapter.CommentListAdapter;
 import app.image2.AgoraEngineManager;
 import app.image2.EngineRefPredicate;
-import app.functions.ResultConsumer;
+import androidx.core.util.Consumer;
 import app.callbacks.ActionRunnable;
 import app.callbacks.CameraLog;
 import core.StreamRequest;
@@ -248,7 +248,7 @@ public final class CallbackRunnable implements Runnable {
                 }
             }
             case 3: {
-                ResultConsumer resultConsumer = (ResultConsumer)this.target;
+                Consumer resultConsumer = (Consumer)this.target;
                 Surface surface = (Surface)this.argument;
                 resultConsumer.accept(new SurfaceTask(4, surface));
                 return;
