@@ -4,11 +4,11 @@ import android.widget.LinearLayout;
 
 import com.zp.hotchat.widget.user_domain.UserDynamicsPage;
 
-import functions.UnaryFunction;
+import functions.Function;
 import lambda.LambdaBase;
 import app.lang.KotlinUnit;
 
-public final class DynamicsCountFunction extends LambdaBase implements UnaryFunction {
+public final class DynamicsCountFunction extends LambdaBase implements Function {
     public final UserDynamicsPage dynamicsPage;
 
     public DynamicsCountFunction(UserDynamicsPage page) {

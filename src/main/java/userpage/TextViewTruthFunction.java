@@ -2,11 +2,11 @@ package userpage;
 
 import android.widget.TextView;
 
-import functions.UnaryFunction;
+import functions.Function;
 import Intrinsics.KotlinIntrinsics;
 import lambda.LambdaBase;
 
-public final class TextViewTruthFunction extends LambdaBase implements UnaryFunction {
+public final class TextViewTruthFunction extends LambdaBase implements Function {
     /**
      * Holds no state, so one shared instance serves every caller.
      */

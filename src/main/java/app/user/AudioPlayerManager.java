@@ -5,11 +5,11 @@ import android.util.Log;
 import android.widget.Toast;
 
 import Intrinsics.KotlinIntrinsics;
-import androidx.fragment.app.ToastFallback;
+import androidx.fragment.app.llIllll1l_2;
 import app.util.ToastHelper;
 import com.social.kp.pro.R;
 import com.zp.hotchat.ChatApplication;
-import internal.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import lambda.LambdaBase;
 import functions.Function;
 import util.ItemListSetter;
@@ -132,7 +132,7 @@ public final class AudioPlayerManager {
             else ToastHelper.toast.setText(content);
             if (null != ToastHelper.toast) ToastHelper.toast.show();
         } catch (Exception e) {
-            ToastFallback.show(content, 21, ChatApplication.companion);
+            llIllll1l_2.lllIlllll1(content, 21, ChatApplication.companion);
         }
     }
 
@@ -171,7 +171,7 @@ public final class AudioPlayerManager {
 
     public static final class Singleton {
 
-        public Singleton(ConstructorMarker marker) {
+        public Singleton(DefaultConstructorMarker marker) {
         }
 
         /**

@@ -12,7 +12,7 @@ import com.zp.hotchat.ChatApplication;
 import com.zp.hotchat.dialog.ConfirmXPop;
 import com.zp.hotchat.entity.CheckInItems;
 import com.zp.hotchat.entity.TaskItemResp;
-import internal.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.net.call.ApiCall;
 import app.coin.CoinListeners;
 import pair.KeyValuePair;
@@ -25,7 +25,7 @@ public final class CheckInManager {
     /**
      * Holder whose synchronized getInstance creates the manager on first use.
      */
-    public static final CheckInManager.Singleton holder = new CheckInManager.Singleton((ConstructorMarker) null);
+    public static final CheckInManager.Singleton holder = new CheckInManager.Singleton((DefaultConstructorMarker) null);
 
     public int status;
 
@@ -87,7 +87,7 @@ public final class CheckInManager {
 
     public static final class Singleton {
 
-        public Singleton(ConstructorMarker marker) {
+        public Singleton(DefaultConstructorMarker marker) {
         }
 
         /**

@@ -1,11 +1,11 @@
 package app.user;
 
-import disposables.Disposer;
-import functions.UnaryFunction;
+import io.reactivex.disposables.Disposable;
+import functions.Function;
 import lambda.LambdaBase;
 import app.lang.KotlinUnit;
 
-public final class ConnectionStateCallback extends LambdaBase implements UnaryFunction {
+public final class ConnectionStateCallback extends LambdaBase implements Function {
     public final PopupManager owner;
 
     public ConnectionStateCallback(PopupManager popupManager) {
@@ -15,9 +15,9 @@ public final class ConnectionStateCallback extends LambdaBase implements UnaryFu
 
     @Override
     public Object invoke(Object obj) {
-        // The received Disposer replaces the owner's currentDialog reference, and the callback
+        // The received Disposable replaces the owner's currentDialog reference, and the callback
         // returns Unit.
-        owner.currentDialog = (Disposer) obj;
+        owner.currentDialog = (Disposable) obj;
         return KotlinUnit.INSTANCE;
     }
 }

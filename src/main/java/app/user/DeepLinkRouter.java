@@ -12,8 +12,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
-import androidx.camera.view.StringBuilders;
-import androidx.fragment.app.ToastFallback;
+import androidx.fragment.app.llIllll1l_2;
 
 import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.core.CenterPopupView;
@@ -30,11 +29,11 @@ import app.util.ActivityStack;
 import app.util.ChatHelper;
 import app.util.ToastHelper;
 import com.lxj.xpopup.core.PopupConfig;
-import lambda.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import pair.KeyValuePair;
 import runtime.Checks;
 import strings.StringUtils;
-import util.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import util.ItemListSetter;
 import util.MapFactory;
 
@@ -82,7 +81,7 @@ public final class DeepLinkRouter {
         String str = "";
         for (Map.Entry<String, String> entry : map.entrySet()) {
             if ((!TextUtils.isEmpty(entry.getValue()))) {
-                str = Checks.concat(str, (str.length() > 0 ? StringBuilders.startWith('&') : new StringBuilder())
+                str = Checks.concat(str, (str.length() > 0 ? new StringBuilder().append('&') : new StringBuilder())
                         .append(entry.getKey()).append('=').append(entry.getValue()).toString());
             }
         }
@@ -116,7 +115,7 @@ public final class DeepLinkRouter {
                     case -1957452367:
                         if (lastSegment.equals(PATH_POPUP_GIFT)) {
                             Checks.checkValue(queryParameterNames, "queryNames");
-                            ArrayList arrayList = new ArrayList(CollectionUtils.capacityFor(queryParameterNames, 10));
+                            ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(queryParameterNames, 10));
                             for (String str2 : queryParameterNames) {
                                 arrayList.add(new KeyValuePair(str2, uri2.getQueryParameter(str2)));
                             }
@@ -265,7 +264,7 @@ public final class DeepLinkRouter {
                     case 534803514:
                         if (lastSegment.equals(PATH_POPUP_WALLET)) {
                             Checks.checkValue(queryParameterNames, "queryNames");
-                            ArrayList arrayList2 = new ArrayList(CollectionUtils.capacityFor(queryParameterNames, 10));
+                            ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(queryParameterNames, 10));
                             for (String str10 : queryParameterNames) {
                                 arrayList2.add(new KeyValuePair(str10, uri2.getQueryParameter(str10)));
                             }
@@ -348,7 +347,7 @@ public final class DeepLinkRouter {
                     shownToast.show();
                 }
             } catch (Exception e) {
-                ToastFallback.show(str13, 21, ChatApplication.companion);
+                llIllll1l_2.lllIlllll1(str13, 21, ChatApplication.companion);
             }
         }
     }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import app.bus.BusProvider;
+import app.bus.EventHub;
 import app.chat.BaseChatActivity;
 import app.chat.event.UserStatusEvent;
 
@@ -87,7 +87,7 @@ public final class DeferredUiTask implements Runnable {
                 if (Objects.equals(simpleUserInfo.getImUid(), imUid)) {
                     // The event carries the app uid, not imUid, and is posted before the cached
                     // entry changes.
-                    BusProvider.getInstance().post(new UserStatusEvent(simpleUserInfo.getUid(), status));
+                    EventHub.getInstance().post(new UserStatusEvent(simpleUserInfo.getUid(), status));
                     simpleUserCache.users.get(index).setAStatus(status);
                     return;
                 }

@@ -1,12 +1,12 @@
 package app.user;
 
-import app.functions.SingleArgFunction;
+import functions.Function;
 import lambda.LambdaBase;
 
 /**
  * A predicate that accepts every argument, null included. Reuse the shared INSTANCE.
  */
-public final class GreetItemAcceptAll extends LambdaBase implements SingleArgFunction {
+public final class GreetItemAcceptAll extends LambdaBase implements Function {
     public static final GreetItemAcceptAll INSTANCE = new GreetItemAcceptAll();
 
     public GreetItemAcceptAll() {

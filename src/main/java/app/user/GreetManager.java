@@ -19,12 +19,12 @@ import app.coin.CoinListeners;
 import app.util.ReactiveTimer;
 import app.util.TickListener;
 import Intrinsics.KotlinIntrinsics;
-import internal.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.json.JsonConverter;
 import pair.KeyValuePair;
-import random.RandomSource;
-import randomness.RandomUtils;
-import ranges.NumberRange;
+import kotlin.random.Random;
+import kotlin.ranges.RangesKt;
+import kotlin.ranges.IntRange;
 import util.ArrayHelper;
 import util.ItemListSetter;
 import util.MapFactory;
@@ -228,10 +228,10 @@ public final class GreetManager implements TickListener {
         Conversation.ConversationType type = Conversation.ConversationType.PRIVATE;
         Message.ReceivedStatus status = new Message.ReceivedStatus(0);
         // With sendTime 100 (seconds), the stored time falls between 99000 and 100000 ms.
-        NumberRange range = new NumberRange(0, 1000);
-        RandomSource.Shared random = RandomSource.SHARED;
+        IntRange range = new IntRange(0, 1000);
+        Random.Default random = Random.Default;
         // the sent time is moved back by a random amount of up to one second
-        client.insertIncomingMessage(type, item.getFromImId(), item.getFromImId(), status, msg, item.getSendTime() * 1000 - (long)RandomUtils.nextInRange(range, random), new RongIMClient.ResultCallback<Message>() {
+        client.insertIncomingMessage(type, item.getFromImId(), item.getFromImId(), status, msg, item.getSendTime() * 1000 - (long)RangesKt.random(range, random), new RongIMClient.ResultCallback<Message>() {
             @Override
             public void onSuccess(Message message) {
                 KotlinIntrinsics.checkNotNullParameter(message, "message");
@@ -261,7 +261,7 @@ public final class GreetManager implements TickListener {
     }
 
     public static final class Holder {
-        public Holder(ConstructorMarker marker) {
+        public Holder(DefaultConstructorMarker marker) {
         }
 
         /**

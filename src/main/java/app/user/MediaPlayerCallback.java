@@ -5,7 +5,7 @@ import app.playback.PlaybackManager;
 import app.player.PlayerStateListener;
 import app.playerstate.PlayerState;
 import app.tasks.TaskLauncher;
-import internal.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 
@@ -14,7 +14,7 @@ public final class MediaPlayerCallback implements PlayerStateListener {
     public static final MediaPlayerCallback.Holder holder = new MediaPlayerCallback.Holder(null);
 
     public static final class Holder {
-        public Holder(ConstructorMarker marker) {
+        public Holder(DefaultConstructorMarker marker) {
         }
     }
 

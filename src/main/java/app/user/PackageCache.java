@@ -10,7 +10,7 @@ import java.util.Map;
 
 import app.core.errors.ResultMapper;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import text.NumberParser;
+import kotlin.text.StringsKt;
 
 public final class PackageCache {
     public static final PackageCache.Companion companion = new PackageCache.Companion(null);
@@ -90,7 +90,7 @@ public final class PackageCache {
             }
             String digits = str.substring(prefixLength);
             Intrinsics.KotlinIntrinsics.checkNotNullExpressionValue(digits, "this as java.lang.String).substring(startIndex)");
-            Integer number = NumberParser.parseOrNull(digits);
+            Integer number = StringsKt.toIntOrNull(digits);
             return number != null ? number : fallback;
         }
     }

@@ -5,9 +5,9 @@ import com.zp.hotchat.entity.PackageItem;
 import java.util.Date;
 import java.util.List;
 
-import collections.EmptyLists;
+import kotlin.collections.CollectionsKt;
 import util.ListUtils;
-import randomness.RandomUtils;
+import kotlin.ranges.RangesKt;
 
 /**
  * Serves one page from the in-memory cache, or an empty list when the cache is missing, invalid or
@@ -58,11 +58,11 @@ public final class PackageLoadTask implements RxCallbacks.PopupClickListener {
             if (items == null) {
                 result = null;
             } else {
-                result = ListUtils.subList(items, RandomUtils.range(pageOffset * pageSize, end));
+                result = ListUtils.subList(items, RangesKt.until(pageOffset * pageSize, end));
             }
 
             if (result == null) {
-                result = EmptyLists.list;
+                result = CollectionsKt.emptyList();
             }
         } else {
             List<PackageItem> items = cache.itemsByPage.get(pageKey);
@@ -71,7 +71,7 @@ public final class PackageLoadTask implements RxCallbacks.PopupClickListener {
                 items.clear();
             }
 
-            result = EmptyLists.list;
+            result = CollectionsKt.emptyList();
         }
 
         ((Callbacks.CoinListeners.CoinItemListener) emitter).onValue(result);

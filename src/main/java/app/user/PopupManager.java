@@ -14,7 +14,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.chat.event.Event;
 import app.dialog.ui.DrawerPopup;
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**

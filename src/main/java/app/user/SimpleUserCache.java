@@ -12,10 +12,10 @@ import scheduler.MainThreadScheduler;
 import app.coin.CoinListeners;
 import app.util.CryptoUtils;
 import Intrinsics.KotlinIntrinsics;
-import internal.ConstructorMarker;
-import random.RandomSource;
-import randomness.RandomUtils;
-import ranges.NumberRange;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.random.Random;
+import kotlin.ranges.RangesKt;
+import kotlin.ranges.IntRange;
 import text.StringExt;
 
 import java.io.File;
@@ -88,7 +88,7 @@ public final class SimpleUserCache {
     }
 
     public static final class Holder {
-        public Holder(ConstructorMarker marker) {
+        public Holder(DefaultConstructorMarker marker) {
         }
 
         /**
@@ -97,12 +97,12 @@ public final class SimpleUserCache {
          */
         public final int pickLoadLevel() {
             int level = 1;
-            NumberRange range = new NumberRange(1, 100);
-            RandomSource.Shared random = RandomSource.SHARED;
+            IntRange range = new IntRange(1, 100);
+            Random.Default random = Random.Default;
             // Only draws of 81 to 100 exceed the threshold of 80.
-            if (RandomUtils.nextInRange(range, random) > SimpleUserCache.highThreshold) {
+            if (RangesKt.random(range, random) > SimpleUserCache.highThreshold) {
                 level = 3;
-            } else if (RandomUtils.nextInRange(new NumberRange(1, 100), random) <= SimpleUserCache.lowThreshold) {
+            } else if (RangesKt.random(new IntRange(1, 100), random) <= SimpleUserCache.lowThreshold) {
                 level = 2;
             }
 

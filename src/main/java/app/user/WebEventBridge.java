@@ -7,9 +7,8 @@ import java.util.Map;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import app.util.SingleEntryMaps;
-import tuples.KeyValue;
-import util.EmptyMapHolder;
+import java.util.Collections;
+import pair.KeyValuePair;
 import util.MapFactory;
 
 public final class WebEventBridge {
@@ -41,9 +40,9 @@ public final class WebEventBridge {
    public final void loadMore(@Nullable String page) {
       Map params;
       if (page != null && page.length() != 0) {
-         params = SingleEntryMaps.of(new KeyValue<>("page", page));
+         params = MapFactory.mapOf(new KeyValuePair<>("page", page));
       } else {
-         params = EmptyMapHolder.INSTANCE;
+         params = Collections.emptyMap();
       }
 
       postEventWithParams("load_more", params, false);
@@ -53,15 +52,15 @@ public final class WebEventBridge {
     * The page name itself becomes the event name.
     */
    public final void loadPageFrom(@NotNull String pageName, @Nullable String source, boolean loadMore) {
-      postEventWithParams(pageName, (source != null && source.length() != 0) ? SingleEntryMaps.of(new KeyValue<>("source", source)) : EmptyMapHolder.INSTANCE, loadMore);
+      postEventWithParams(pageName, (source != null && source.length() != 0) ? MapFactory.mapOf(new KeyValuePair<>("source", source)) : Collections.emptyMap(), loadMore);
    }
 
    public final void refresh(@Nullable String page) {
       Map params;
       if (page != null && page.length() != 0) {
-         params = SingleEntryMaps.of(new KeyValue<>("page", page));
+         params = MapFactory.mapOf(new KeyValuePair<>("page", page));
       } else {
-         params = EmptyMapHolder.INSTANCE;
+         params = Collections.emptyMap();
       }
 
       postEventWithParams("refresh", params, false);
@@ -73,9 +72,9 @@ public final class WebEventBridge {
    public final void reportDataEmpty(@Nullable String page, @NotNull String info, @NotNull String countryCode) {
       Map params;
       if (page != null && page.length() != 0) {
-         params = MapFactory.mapOf(new KeyValue<>("page", page), new KeyValue<>("info", info), new KeyValue<>("country_code", countryCode));
+         params = MapFactory.mapOf(new KeyValuePair<>("page", page), new KeyValuePair<>("info", info), new KeyValuePair<>("country_code", countryCode));
       } else {
-         params = EmptyMapHolder.INSTANCE;
+         params = Collections.emptyMap();
       }
 
       postEventWithParams("data_empty", params, false);
@@ -94,5 +93,18 @@ public final class WebEventBridge {
          WebEventBridge current = WebEventBridge.instance;
          return current;
       }
+
+      /** The same instance, for the callers that name it get(). */
+      public final WebEventBridge get() {
+         return getInstance();
+      }
+   }
+
+   /** The holder, for the callers that name it Companion. */
+   public static final WebEventBridge.InstanceHolder Companion = holder;
+
+   /** Reports a page's event with info and country code (the popups' error reports). */
+   public final void sendEvent(@Nullable String page, @NotNull String info, @NotNull String countryCode) {
+      reportDataEmpty(page, info, countryCode);
    }
 }

@@ -17,7 +17,7 @@ import app.util.TextFormatter;
 
 import app.chat.BaseChatActivity;
 
-import app.adapter.SystemNoticeAdapter;
+import adapter.NoticesAdapter;
 
 import app.popup.DebouncedClickListener;
 
@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.EventBus;
 import views.ViewFinder;
 
 public final class AboutMeNoticesActivity extends BaseChatActivity {
-   public SystemNoticeAdapter mAdapter;
+   public NoticesAdapter mAdapter;
    public FeedBinding bd;
    public DebouncedClickListener backClickListener;
 
@@ -102,7 +102,7 @@ public final class AboutMeNoticesActivity extends BaseChatActivity {
             clickable.setOnClickListener(clickListener);
          }
       }
-      View titleBar = this.getBinding().llTitle;
+      View titleBar = this.getBinding().footer;
       KotlinIntrinsics.checkNotNullExpressionValue(titleBar, "bd.llTitle");
       Context context = titleBar.getContext();
       KotlinIntrinsics.checkNotNullExpressionValue(context, "view.context");
@@ -131,7 +131,7 @@ public final class AboutMeNoticesActivity extends BaseChatActivity {
          }
       }
       // The adapter must be assigned before getAdapter() is called, or it throws.
-      this.mAdapter = new SystemNoticeAdapter();
+      this.mAdapter = new NoticesAdapter();
       this.getAdapter().noticeType = 2;
       this.getBinding().titleText.setText((CharSequence)TextFormatter.instance.formatResWithIds(com.social.kp.pro.R.string.y9, (Context)this, com.social.kp.pro.R.string.c1));
       RecyclerView feedList = this.getBinding().feedList;
@@ -158,8 +158,8 @@ public final class AboutMeNoticesActivity extends BaseChatActivity {
       return binding;
    }
 
-   public final SystemNoticeAdapter getAdapter() {
-      SystemNoticeAdapter adapter = this.mAdapter;
+   public final NoticesAdapter getAdapter() {
+      NoticesAdapter adapter = this.mAdapter;
       if (adapter == null) {
          KotlinIntrinsics.throwUninitializedPropertyAccessException("mAdapter");
          throw null;

@@ -2,11 +2,11 @@ package com.zp.hotchat.activity;
 
 import lambda.LambdaBase;
 
-import app.functions.SingleArgFunction;
+import functions.Function;
 
 import app.lang.KotlinUnit;
 
-public final class ChatActivityBoolCallback extends LambdaBase implements SingleArgFunction {
+public final class ChatActivityBoolCallback extends LambdaBase implements Function {
     public final ChatActivity activity;
 
     @Override

@@ -11,10 +11,10 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapter.SystemNoticeAdapter;
+import adapter.NoticesAdapter;
 import app.chat.BaseChatActivity;
 import databinding.NoticesBinding;
-import event.NoticeEvent;
+import event.SystemNoticeChanged;
 import app.event.EventDispatcher;
 import app.util.TextFormatter;
 import functions.Function;
@@ -28,7 +28,7 @@ import views.ViewFinder;
 public final class SystemNoticesActivity extends BaseChatActivity {
     public NoticesBinding binding;
 
-    public SystemNoticeAdapter adapter;
+    public NoticesAdapter adapter;
 
     public DebouncedClickListener clickListener;
 
@@ -67,7 +67,7 @@ public final class SystemNoticesActivity extends BaseChatActivity {
         getWindow().clearFlags(512);
         DebouncedClickListener listener = clickListener = new DebouncedClickListener() {
             @Override
-            public void onDebouncedClick(View v) {
+            public void onSingleClick(View v) {
                 KotlinIntrinsics.requireParam(v, "v");
                 // Only the back button is registered, so any other view reaching this listener is
                 // ignored.
@@ -110,7 +110,7 @@ public final class SystemNoticesActivity extends BaseChatActivity {
             }
         }
         // The adapter must exist before getAdapter is called below, or getAdapter throws.
-        this.adapter = new SystemNoticeAdapter();
+        this.adapter = new NoticesAdapter();
         ((TextView) getBinding().titleText).setText(TextFormatter.instance.formatResWithIds(com.social.kp.pro.R.string.y9, this, com.social.kp.pro.R.string.c1));
         RecyclerView recyclerView = (RecyclerView) getBinding().recyclerView;
         KotlinIntrinsics.requireValue(recyclerView, "it");
@@ -126,7 +126,7 @@ public final class SystemNoticesActivity extends BaseChatActivity {
                     SystemNoticesActivity.this.getAdapter().loadData("", false, null);
                 }
                 // Posted after every first load, whatever the count.
-                EventDispatcher.getInstance().post(new NoticeEvent(0, null));
+                EventDispatcher.getInstance().post(new SystemNoticeChanged(0, null));
                 return KotlinUnit.INSTANCE;
             }
 
@@ -150,8 +150,8 @@ public final class SystemNoticesActivity extends BaseChatActivity {
         throw null;
     }
 
-    public final SystemNoticeAdapter getAdapter() {
-        SystemNoticeAdapter systemNoticeAdapter = this.adapter;
+    public final NoticesAdapter getAdapter() {
+        NoticesAdapter systemNoticeAdapter = this.adapter;
         if (systemNoticeAdapter != null) {
             return systemNoticeAdapter;
         }
