@@ -25,6 +25,7 @@ import com.yanzhenjie.recyclerview.SwipeRecyclerView
 import com.zp.hotchat.ChatApplication
 import com.zp.hotchat.activity.FollowListNewActivity
 import com.zp.hotchat.activity.MainActivity
+import com.zp.hotchat.activity.SystemNoticeActivity
 import com.zp.hotchat.adapter.BIChatListAdapter
 import com.zp.hotchat.adapter.MainPageBIChatListAdapter
 import com.zp.hotchat.entity.SystemNoticeTopResp
@@ -34,8 +35,8 @@ import constants.ApiConstants
 import app.ui.holder.RefreshListBinding
 import app.decoration.ItemDecorations
 import im.ImConnectionManager
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.core.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Observable
 import io.rong.imlib.model.Conversation
 import io.rong.imlib.model.Message
 import io.rong.message.TextMessage

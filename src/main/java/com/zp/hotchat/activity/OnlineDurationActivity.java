@@ -32,7 +32,7 @@ import app.chat.popup.MonthPickerPopup;
 
 import app.popup.DebouncedClickListener;
 
-import adapter.ChatListAdapter;
+import layouts.HeaderBinding;
 
 import views.ViewFinder;
 
@@ -73,7 +73,7 @@ public final class OnlineDurationActivity extends BaseChatActivity {
         if (toolbar != null) {
             // The toolbar binding is built as soon as the toolbar exists; it is used only if every
             // later view is also found.
-            ChatListAdapter toolbarBinding = ChatListAdapter.bind(toolbar);
+            HeaderBinding toolbarBinding = HeaderBinding.bind(toolbar);
             id = R.id.nj;
             ImageView leftIcon = (ImageView) ViewFinder.find(rootView, R.id.nj);
 

@@ -22,7 +22,7 @@ import app.chat.BaseChatActivity;
 
 import app.popup.DebouncedClickListener;
 
-import adapter.ChatListAdapter;
+import layouts.HeaderBinding;
 
 import views.ViewFinder;
 
@@ -38,7 +38,7 @@ public final class WithdrawListActivity extends BaseChatActivity {
     int id = R.id.n6;
     View headerView = ViewFinder.findChildViewById(view, R.id.n6);
     if (headerView != null) {
-        ChatListAdapter header = ChatListAdapter.bind(headerView);
+        HeaderBinding header = HeaderBinding.bind(headerView);
         id = R.id.nl;
         ImageView icon = (ImageView) ViewFinder.findChildViewById(view, R.id.nl);
         if (icon != null) {
