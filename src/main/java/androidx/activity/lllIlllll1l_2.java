@@ -6,7 +6,10 @@ import android.content.pm.PackageManager;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import android.view.ViewGroup;
+
 import com.zp.hotchat.activity.NewLoginActivity;
+import com.zp.hotchat.dialog.CheckInXPop;
 import com.zp.hotchat.activity.SplashActivity;
 import com.zp.hotchat.widget.layout.TopLoadingMoreLinearLayout;
 
@@ -16,6 +19,8 @@ import com.zp.hotchat.widget.layout.TopLoadingMoreLinearLayout;
  * 6 NewLoginActivity: shows the language hint once the label is laid out;
  * 7 SplashActivity: asks for the storage permissions (request code 1024, answered in
  *   onRequestPermissionsResult); when they are already granted the splash starts at once;
+ * 9 CheckInXPop: the gift widgets of the result (added at scale 0) grow to full size one after
+ *   the other;
  * 15 a TopLoadingMoreLinearLayout: the pull-to-refresh header is released.
  */
 public final class lllIlllll1l_2 implements Runnable {
@@ -51,6 +56,14 @@ public final class lllIlllll1l_2 implements Runnable {
                     activity.init();
                 } else {
                     ActivityCompat.requestPermissions(activity, SPLASH_PERMISSIONS, 1024);
+                }
+                return;
+            }
+            case 9: {
+                ViewGroup gifts = ((CheckInXPop) target).getBd().layoutGifts;
+                for (int i = 0; i < gifts.getChildCount(); i++) {
+                    gifts.getChildAt(i).animate().scaleX(1.0F).scaleY(1.0F)
+                            .setStartDelay(i * 120L).setDuration(300L).start();
                 }
                 return;
             }

@@ -5,7 +5,7 @@ import com.zp.hotchat.entity.CheckInItems;
 
 import io.reactivex.disposables.Disposable;
 
-public final class CheckInObserver implements observers.ResponseObserver {
+public final class CheckInObserver implements reactive.ResponseObserver {
 
     public final CheckInXPop popup;
 

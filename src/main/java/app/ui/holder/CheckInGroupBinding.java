@@ -62,6 +62,29 @@ public final class CheckInGroupBinding {
   @NonNull
   public final LinearLayout rowTwo;
 
+  /*
+   * The names CheckInXPop and CheckInObserver read (the views of layout hl in id order: o9 is the
+   * close button, of..ol the seven day icons, r_ the check-in section, ra the gift row, sc the
+   * result section, a4a..a6j the check-in, checked-days, confirm and next-day texts).
+   */
+  @NonNull
+  public final FrameLayout rootView;
+
+  @NonNull
+  public final CheckInGroupWidget checkInGroup;
+
+  @NonNull
+  public final ImageView btnClose;
+
+  @NonNull
+  public final ImageView ivDay1, ivDay2, ivDay3, ivDay4, ivDay5, ivDay6, ivDay7;
+
+  @NonNull
+  public final LinearLayout layoutCheckIn, layoutGifts, layoutResult, loadingView, contentLayout;
+
+  @NonNull
+  public final TextView tvCheckIn, tvCheckedDays, tvConfirm, tvNextDay;
+
   /**
    * Twenty-five arguments, many of the same type, are matched only by position. The icon and label
    * fields are named by word, not index, so iconOne through iconEight must each go in its own
@@ -94,5 +117,24 @@ public final class CheckInGroupBinding {
     this.rowOne = rowOne;
     this.rowThree = rowThree;
     this.rowTwo = rowTwo;
+    this.rootView = rootView;
+    this.checkInGroup = checkInWidget;
+    this.btnClose = iconEight;
+    this.ivDay1 = iconFive;
+    this.ivDay2 = iconFour;
+    this.ivDay3 = iconOne;
+    this.ivDay4 = iconSeven;
+    this.ivDay5 = iconSix;
+    this.ivDay6 = iconThree;
+    this.ivDay7 = iconTwo;
+    this.layoutCheckIn = rowOne;
+    this.layoutGifts = rowThree;
+    this.layoutResult = rowTwo;
+    this.loadingView = rowOne;
+    this.contentLayout = rowTwo;
+    this.tvCheckIn = labelFour;
+    this.tvCheckedDays = labelOne;
+    this.tvConfirm = labelThree;
+    this.tvNextDay = labelTwo;
   }
 }

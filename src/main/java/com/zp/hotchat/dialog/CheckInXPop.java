@@ -36,7 +36,7 @@ import app.ui.holder.CheckInGroupBinding;
 
 import io.reactivex.disposables.Disposable;
 
-import executors.ImageOptions;
+import com.bumptech.glide.RequestBuilder;
 
 import listeners.ViewClickListener;
 
@@ -45,10 +45,10 @@ import app.dialog.ui.CheckInObserver;
 import ranges.IndexRange;
 import ranges.IndexRangeCompanion;
 
-import repository.TaskRepository;
+import app.user.CheckInManager;
 
-import rx.AsyncResult;
-import rx.ResultObserver;
+import app.net.call.ApiCall;
+import reactive.ResponseObserver;
 
 import schedulers.RxSchedulers;
 
@@ -246,7 +246,7 @@ public final class CheckInXPop extends CenterPopupView {
                 if (RuntimeChecks.areEqual(v, CheckInXPop.this.getBd().tvCheckIn)) {
                     CheckInXPop pop = CheckInXPop.this;
                     Objects.requireNonNull(pop);
-                    AsyncResult<CheckInItems> checkIn = TaskRepository.Companion.getInstance().checkIn();
+                    ApiCall<CheckInItems> checkIn = CheckInManager.holder.getInstance().checkIn();
                     if (checkIn != null) {
                         RxSchedulers.applySchedulers(checkIn).subscribe(new CheckInObserver(pop));
                     }
@@ -288,8 +288,8 @@ public final class CheckInXPop extends CenterPopupView {
      */
     public final void loadCheckInItems() {
         getBd().btnClose.setVisibility(8);
-        RxSchedulers.applySchedulers(TaskRepository.Companion.getInstance().getCheckInItems())
-                .subscribe(new ResultObserver() {
+        RxSchedulers.applySchedulers(CheckInManager.holder.getInstance().newRequest())
+                .subscribe(new ResponseObserver() {
             @Override
             public void onSuccess(Object o) {
                 CheckInItems items = (CheckInItems) o;
@@ -313,7 +313,7 @@ public final class CheckInXPop extends CenterPopupView {
                     } else {
                         // The close button only comes back in the not-yet-checked state.
                         pop.getBd().btnClose.setVisibility(0);
-                        pop.getBd().checkInGroup.setCheckInItems(items);
+                        pop.getBd().checkInGroup.bindItems(items);
                     }
                     // Both branches show the check-in section first. With type now 1, the reload
                     // then hides it and shows the result.
@@ -392,23 +392,23 @@ public final class CheckInXPop extends CenterPopupView {
                     if (icon == null) {
                         icon = "";
                     }
-                    ImageOptions request = ImageLoader.INSTANCE.load(getContext(), icon);
+                    RequestBuilder request = ImageLoader.INSTANCE.load(getContext(), icon);
                     // Checked days get CheckedIconTransformation before the placeholder and error
                     // are added. Unchecked days load the plain icon.
                     if (item.isChecked() == 1) {
                         if (request == null) {
                             request = null;
                         } else {
-                            request = (com.bumptech.glide.lllIllllI1l_2) request.transform(new CheckedIconTransformation());
+                            request = (RequestBuilder) request.transform(new CheckedIconTransformation());
                         }
                     }
                     if (request != null) {
                         // The same drawable serves as both placeholder and error image.
-                        ImageOptions placeholderRequest = (com.bumptech.glide.lllIllllI1l_2) request.placeholder(R.drawable.hf);
+                        RequestBuilder placeholderRequest = (RequestBuilder) request.placeholder(R.drawable.hf);
                         if (placeholderRequest != null) {
-                            com.bumptech.glide.lllIllllI1l_2 errorRequest = (com.bumptech.glide.lllIllllI1l_2) placeholderRequest.error(R.drawable.hf);
+                            RequestBuilder errorRequest = (RequestBuilder) placeholderRequest.error(R.drawable.hf);
                             if (errorRequest != null) {
-                                errorRequest.llIlllII1l(imageView);
+                                errorRequest.into(imageView);
                             }
                         }
                     }
@@ -594,18 +594,18 @@ public final class CheckInXPop extends CenterPopupView {
                         if (icon == null) {
                             icon = "";
                         }
-                        ImageOptions request = imageLoader.load(widgetContext, icon);
+                        RequestBuilder request = imageLoader.load(widgetContext, icon);
                         if (request != null) {
-                            ImageOptions placeholderRequest = (com.bumptech.glide.lllIllllI1l_2) request.placeholder(R.drawable.hf);
+                            RequestBuilder placeholderRequest = (RequestBuilder) request.placeholder(R.drawable.hf);
                             if (placeholderRequest != null) {
-                                com.bumptech.glide.lllIllllI1l_2 errorRequest = (com.bumptech.glide.lllIllllI1l_2) placeholderRequest.error(R.drawable.hf);
+                                RequestBuilder errorRequest = (RequestBuilder) placeholderRequest.error(R.drawable.hf);
                                 if (errorRequest != null) {
                                     ImageView giftView = giftShowWidget.giftView;
                                     if (giftView == null) {
                                         RuntimeChecks.throwUninitialized("mGiftView");
                                         throw null;
                                     }
-                                    errorRequest.llIlllII1l(giftView);
+                                    errorRequest.into(giftView);
                                 }
                             }
                         }

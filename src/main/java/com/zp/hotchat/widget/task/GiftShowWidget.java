@@ -32,6 +32,9 @@ public final class GiftShowWidget extends CardView {
     public ImageView mGiftView;
     @NotNull
     public TextView mGiftTitle;
+    /** The same gift image and title under the names CheckInXPop reads. */
+    public ImageView giftView;
+    public TextView giftTitle;
 
     public final void loadBackground() {
         // The archive name is passed together with its MD5, and the result goes to a
@@ -75,7 +78,8 @@ public final class GiftShowWidget extends CardView {
         View view04 = new View(getContext());
         view04.setBackgroundResource(R.drawable.v1);
         addView(view04, -1, -1);
-
+        giftView = mGiftView;
+        giftTitle = mGiftTitle;
     }
 
     public final float getConner() {
