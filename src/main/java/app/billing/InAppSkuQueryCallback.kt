@@ -4,8 +4,9 @@ import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.SkuDetails
 import com.android.billingclient.api.SkuDetailsResponseListener
 import com.zp.hotchat.entity.AppConfigVipItem
+import io.reactivex.SingleEmitter
 
-class InAppSkuQueryCallback(list: ArrayList<String>, emitter: lIl1I1II.llIllll1ll_2<Array<AppConfigVipItem>>, owner: VipPurchaseManager, itemes: ArrayList<AppConfigVipItem>) : SkuDetailsResponseListener {
+class InAppSkuQueryCallback(list: ArrayList<String>, emitter: SingleEmitter<Array<AppConfigVipItem>>, owner: VipPurchaseManager, itemes: ArrayList<AppConfigVipItem>) : SkuDetailsResponseListener {
 
     private val requestList = list
     private val emitter = emitter
@@ -33,7 +34,7 @@ class InAppSkuQueryCallback(list: ArrayList<String>, emitter: lIl1I1II.llIllll1l
         // emitted once, after both have answered, even if one failed.
         requestList.remove("inapp")
         if (requestList.isEmpty()) {
-            (emitter as lIl11lI.llllIllllll1_2.llllIllllll1_3<Array<AppConfigVipItem>>).lllIlllll1(owner.vipItems.toTypedArray())
+            emitter.onSuccess(owner.vipItems.toTypedArray())
         }
     }
 }

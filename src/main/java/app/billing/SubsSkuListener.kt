@@ -2,7 +2,7 @@ package app.billing
 
 import com.android.billingclient.api.SkuDetails
 import com.zp.hotchat.entity.AppConfigCoinItem
-import lIl1I1II.llIllll1ll_2
+import io.reactivex.SingleEmitter
 
 /**
  * Receives the SKU details of the subscription products and attaches them to the matching coin items.
@@ -10,7 +10,7 @@ import lIl1I1II.llIllll1ll_2
  */
 class SubsSkuListener(
     val requestList: ArrayList<String>,
-    val emitter: llIllll1ll_2,
+    val emitter: SingleEmitter<Array<AppConfigCoinItem>>,
     val coinStore: VipPurchaseManager,
     val coinItems: ArrayList<AppConfigCoinItem>
 ) : com.android.billingclient.api.SkuDetailsResponseListener {
@@ -39,7 +39,7 @@ class SubsSkuListener(
         if (requestList.isEmpty()) {
             val set = coinStore.coinItems
             val coinItems: Array<AppConfigCoinItem> = set.toTypedArray()
-            (emitter as lIl11lI.llllIllllll1_2.llllIllllll1_3).lllIlllll1(coinItems)
+            emitter.onSuccess(coinItems)
         }
     }
 }

@@ -16,6 +16,7 @@ import app.session.EventLogger
 import app.session.RxExceptions
 import app.user.UserManager
 import app.util.CryptoUtils
+import app.util.ToastHelper
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.SkuDetails
 import com.facebook.appevents.AppEventsLogger
@@ -24,6 +25,11 @@ import com.zp.hotchat.ChatApplication
 import com.zp.hotchat.entity.AppConfigCoinItem
 import com.zp.hotchat.entity.AppConfigVipItem
 import com.zp.hotchat.entity.PpResult
+import io.reactivex.Single
+import io.reactivex.SingleOnSubscribe
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.functions.Functions
+import io.reactivex.schedulers.Schedulers
 import java.math.BigDecimal
 import java.util.Currency
 
@@ -60,7 +66,7 @@ class VipPurchaseManager : PayListenerHub(), BillingManager.BillingListener {
     val coinItems: ArrayList<AppConfigCoinItem> = ArrayList<AppConfigCoinItem>()
 
     // sku -> item id
-    val skuToItemId: MutableMap<String, Int> = LinkedHashMap()
+    @JvmField val skuToItemId: MutableMap<String, Int> = LinkedHashMap()
 
     val billingHelper: BillingManager = BillingManager(ChatApplication.instance, this)
 
@@ -74,23 +80,23 @@ class VipPurchaseManager : PayListenerHub(), BillingManager.BillingListener {
         }
     }
 
-    fun observeVipItems(isLockable: Boolean): lIl1I1II.llIllllI11_2<Array<AppConfigVipItem>> {
+    fun observeVipItems(isLockable: Boolean): Single<Array<AppConfigVipItem>> {
         return if (isLockable) {
-            lIl11lI.llllIllllll1_2<Array<AppConfigVipItem>>(ChatTask(this, 9))
-                .lllIllllI1(lIl1I1I1.llllIllllll1_2.llllIllllll1(LocalStorage.getInstance().handler.looper))
+            Single.create<Array<AppConfigVipItem>>(ChatTask(this, 9) as SingleOnSubscribe<Array<AppConfigVipItem>>)
+                .subscribeOn(AndroidSchedulers.from(LocalStorage.getInstance().handler.looper))
         } else {
             // Emits a snapshot array of the current list; later edits to vipItems do not reach
             // this subscriber.
-            lIl11lI.lllIlllll1I_2<Array<AppConfigVipItem>>(vipItems.toTypedArray())
+            Single.just<Array<AppConfigVipItem>>(vipItems.toTypedArray())
         }
     }
 
-    fun observeCoinItems(isLockable: Boolean): lIl1I1II.llIllllI11_2<Array<AppConfigCoinItem>> {
+    fun observeCoinItems(isLockable: Boolean): Single<Array<AppConfigCoinItem>> {
         return if (isLockable) {
-            lIl11lI.llllIllllll1_2<Array<AppConfigCoinItem>>(MultiTaskHandler(this, 10))
-                .lllIllllI1(lIl1I1I1.llllIllllll1_2.llllIllllll1(LocalStorage.getInstance().handler.looper))
+            Single.create<Array<AppConfigCoinItem>>(MultiTaskHandler(this, 10) as SingleOnSubscribe<Array<AppConfigCoinItem>>)
+                .subscribeOn(AndroidSchedulers.from(LocalStorage.getInstance().handler.looper))
         } else {
-            lIl11lI.lllIlllll1I_2<Array<AppConfigCoinItem>>(coinItems.toTypedArray())
+            Single.just<Array<AppConfigCoinItem>>(coinItems.toTypedArray())
         }
     }
 
@@ -184,12 +190,12 @@ class VipPurchaseManager : PayListenerHub(), BillingManager.BillingListener {
             ChatApi.setInstance(ChatApi())
         }
         val sendCall = ChatApi.getInstance().sendContact(action, "payment-auto-report")
-        val successHandler = lIl1I111.llllIllllll1_2.lllIlllll1
-        val errorHandler = lIl1I111.llllIllllll1_2.lllIlllll1I
-        sendCall.llllIllllll1(lIl11ll.lllIlllll1l_2(successHandler, errorHandler));
+        val successHandler = Functions.emptyConsumer<Any>()
+        val errorHandler = Functions.emptyConsumer<Throwable>()
+        sendCall.subscribe(successHandler, errorHandler);
         // The toast needs a visible activity. The report is still sent without one.
         if (ChatApplication.instance.currentActivity != null) {
-            ToastHelper.showDefault(R.string.no)
+            ToastHelper.instance.showDefault(R.string.no)
         }
     }
 
@@ -257,14 +263,14 @@ class VipPurchaseManager : PayListenerHub(), BillingManager.BillingListener {
         val call = ChatApi.getInstance().api.verifyPurchase(ApiBase.buildEncryptedBody(
             ApiBase.formParam("receipt", receipt),
             ApiBase.formParam("country", country)))
-            .lllIllllI1(lIl11I1.llllIllllll1_2.lllIlllllI1);
-        val scheduler = lIl1I1I1.llllIllllll1_2.llllIllllll1(Looper.getMainLooper())
+            .subscribeOn(Schedulers.io());
+        val scheduler = AndroidSchedulers.from(Looper.getMainLooper())
         val subscriber = object : ApiResultSubscriber<PpResult>(CryptoUtils.hash(receipt)) {
             override fun handleData(data: PpResult) {
                 // On verification success the purchase is handled first, then user info is
                 // refreshed, then listeners are told.
                 billingHelper.handlePurchase(item,
-                    lIl11111.lllIllllI1I_2.llIlllII11(item.sku, "plus_subs", false, 2))
+                    item.sku.contains("plus_subs", false))
                 UserManager.getInstance().refreshUserInfo();
                 this@VipPurchaseManager.notifyPurchase(type, item.orderId, item);
             }
@@ -278,7 +284,7 @@ class VipPurchaseManager : PayListenerHub(), BillingManager.BillingListener {
         }
         // Subscribes on the main thread; failures other than NPE are rethrown wrapped
         try {
-            call.llllIllllll1(lIl11lI.lllIlllll11_2.llllIllllll1_2(subscriber, scheduler))
+            call.observeOn(scheduler).subscribe(subscriber)
         } catch (e: NullPointerException) {
             throw e
         } catch (e: Throwable) {
@@ -303,8 +309,17 @@ class VipPurchaseManager : PayListenerHub(), BillingManager.BillingListener {
         purchase ?: return
         billingHelper.handlePurchase(
             purchase,
-            lIl11111.lllIllllI1I_2.llIlllII11(purchase.sku, "plus_subs", false, 2)
+            purchase.sku.contains("plus_subs", false)
         )
     }
 
+    /** Records the order of a purchase with its listeners (DispatchRunnable2's name). */
+    fun recordOrder(itemId: Int, orderId: String?) {
+        notifyFinished(itemId, orderId)
+    }
+
+    /** Hands a purchase on for verification (DispatchRunnable2's name for dispatchItem). */
+    fun deliverPurchase(itemId: Int, purchase: Purchase) {
+        dispatchItem(itemId, purchase)
+    }
 }

@@ -1,8 +1,15 @@
 package app.dispatch;
 
+import com.zp.hotchat.entity.AppConfigVipItem;
 import com.zp.hotchat.entity.CheckInItems;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+
 import app.account.ChatApi;
+import app.billing.InAppSkuQueryCallback;
+import app.billing.SubsSkuQueryCallback;
+import app.billing.VipPurchaseManager;
 import app.coin.CoinListeners;
 import app.core.errors.ApiException2;
 import app.country.LocalStorage;
@@ -20,7 +27,10 @@ import io.reactivex.schedulers.Schedulers;
  * 3 (ChatApplication) the splash step after the app config: the local storage thread is up, emits true;
  * 5 (CheckInManager) flat-maps the fetched check-in list into the check-in request;
  * 8 (UserManager) the splash step for the user: a signed-in user is fetched again from the server
- *   and emits true; without a session it fails with code 5, which sends the splash to login.
+ *   and emits true; without a session it fails with code 5, which sends the splash to login;
+ * 9 (VipPurchaseManager) the VIP items with their Play SKU details: waits about 1.6 s for the
+ *   billing connection (else emits the items as they are), then asks for the "inapp" and "subs"
+ *   details of every item's googleItemId; the later of the two answers emits the items.
  */
 public final class ChatTask implements SingleOnSubscribe<Object>, Function<Object, Object> {
     public final Object target;
@@ -51,6 +61,38 @@ public final class ChatTask implements SingleOnSubscribe<Object>, Function<Objec
                         .subscribeOn(Schedulers.io())
                         .observeOn(manager.scheduler())
                         .subscribe(new UserInfoHandler(callback, manager, "WF_user-info_" + manager.getUid()));
+                return;
+            }
+            case 9: {
+                VipPurchaseManager manager = (VipPurchaseManager) target;
+                @SuppressWarnings({"unchecked", "rawtypes"})
+                SingleEmitter<AppConfigVipItem[]> items = (SingleEmitter) emitter;
+                int attempts = 0;
+                while (!manager.getClosed()) {
+                    try {
+                        Thread.sleep(100L);
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
+                    if (++attempts > 15) {
+                        items.onSuccess(manager.getVipItems().toArray(new AppConfigVipItem[0]));
+                        return;
+                    }
+                }
+                ArrayList<String> requestList = new ArrayList<>(Arrays.asList("inapp", "subs"));
+                manager.getSkuDetailsMap().clear();
+                ArrayList<AppConfigVipItem> vipItems = manager.getVipItems();
+                ArrayList<String> skuIds = new ArrayList<>();
+                for (AppConfigVipItem item : vipItems) {
+                    String googleItemId = item.getGoogleItemId();
+                    if (googleItemId != null && googleItemId.length() != 0) {
+                        skuIds.add(googleItemId);
+                    }
+                }
+                manager.getBillingHelper().querySkus("inapp", skuIds,
+                        new InAppSkuQueryCallback(requestList, items, manager, vipItems));
+                manager.getBillingHelper().querySkus("subs", skuIds,
+                        new SubsSkuQueryCallback(requestList, items, manager, vipItems));
                 return;
             }
             default:

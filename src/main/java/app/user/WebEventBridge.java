@@ -16,6 +16,8 @@ public final class WebEventBridge {
    @Nullable
    public static WebEventBridge instance;
    public static final WebEventBridge.InstanceHolder holder = new WebEventBridge.InstanceHolder();
+   /** The same holder under the name the pages and popups use. */
+   public static final WebEventBridge.InstanceHolder Companion = holder;
 
    /**
     * Posts only when async is true; otherwise nothing happens.
@@ -94,5 +96,14 @@ public final class WebEventBridge {
          WebEventBridge current = WebEventBridge.instance;
          return current;
       }
+
+      public final WebEventBridge get() {
+         return getInstance();
+      }
+   }
+
+   /** The wallet pages' name for reportDataEmpty. */
+   public final void sendEvent(@Nullable String page, @NotNull String info, @NotNull String countryCode) {
+      reportDataEmpty(page, info, countryCode);
    }
 }

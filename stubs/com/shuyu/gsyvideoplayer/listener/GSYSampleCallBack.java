@@ -4,10 +4,10 @@
 //   start      -> onClickStartThumb (obfuscated lllIlllll1I), onStartPrepared
 //   prepared   -> onPrepared, onPlayStarted, onResumed
 //   resumed    -> onClickResume, onResumed, onPlayStarted
-//   paused     -> onClickStop, onPaused, onPlayStopped
+//   paused     -> onClickStop, onPaused, onPlayStopped, onPause
 //   completed  -> onAutoComplete, onComplete, onPlayCompleted
 //   released   -> onStopped
-//   error      -> onPlayError
+//   error      -> onPlayError, onError
 package com.shuyu.gsyvideoplayer.listener;
 
 public class GSYSampleCallBack {
@@ -59,5 +59,11 @@ public class GSYSampleCallBack {
     }
 
     public void onPlayError(String url, Object... objects) {
+    }
+
+    public void onPause(String url, Object... objects) {
+    }
+
+    public void onError(String url, Object... objects) {
     }
 }

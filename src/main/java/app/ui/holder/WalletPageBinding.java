@@ -70,6 +70,29 @@ public final class WalletPageBinding {
 
     public final TextView textEleven;
 
+    /*
+     * The names VipCenterPage reads (views of layout ic, in id order: cg avatar, gb buy button,
+     * ko title bar, nl/nq/nw the buy-plus mark, close button and VIP badge, rc/s8 the extra-coin
+     * row and the payment-method row, a3s.. the texts).
+     */
+    public final AvatarWidget awAvatar;
+
+    public final View buyButton;
+
+    public final FrameLayout flTitle;
+
+    public final ImageView buyPlus, ivClose, ivVipBadge;
+
+    public final LinearLayout llExtraCoin, llPaymentSelection;
+
+    public final TextView paymentContent, tvExtraCoin, tvNickname, tvOriginalPrice, tvPrice, tvPrivacy,
+            tvSubsHint, tvTerms, tvVipState;
+
+    /** The payment-method and subscription-hint views as PaymentSelectClickListener names them. */
+    public final PaymentSelectionLayout vipSelection;
+
+    public final TextView tvTips;
+
     /**
      * The TextView arguments are purely positional, and the eleven kept ones are interleaved with
      * dropped ones. For example, textFour is the 25th argument, rowOneValue the 26th (dropped) and
@@ -106,5 +129,24 @@ public final class WalletPageBinding {
         this.textNine = textNine;
         this.textTen = textTen;
         this.textEleven = textEleven;
+        this.awAvatar = avatar;
+        this.buyButton = divider;
+        this.flTitle = balanceFrame;
+        this.buyPlus = balanceIcon;
+        this.ivClose = balanceCaption;
+        this.ivVipBadge = balanceContent;
+        this.llExtraCoin = linearOne;
+        this.llPaymentSelection = linearTwo;
+        this.paymentContent = textOne;
+        this.tvExtraCoin = textTwo;
+        this.tvNickname = textThree;
+        this.tvOriginalPrice = textFour;
+        this.tvPrice = rowOneValue;
+        this.tvPrivacy = textFive;
+        this.tvSubsHint = rowTwoValue;
+        this.tvTerms = textSix;
+        this.tvVipState = textSeven;
+        this.vipSelection = paymentSelector;
+        this.tvTips = rowTwoValue;
     }
 }

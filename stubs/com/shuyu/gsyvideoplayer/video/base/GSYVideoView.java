@@ -154,6 +154,7 @@ public abstract class GSYVideoView extends FrameLayout {
                 setStateAndUi(CURRENT_STATE_ERROR);
                 if (mVideoAllCallBack != null) {
                     mVideoAllCallBack.onPlayError(mOriginUrl, mTitle, this);
+                    mVideoAllCallBack.onError(mOriginUrl, mTitle, this);
                 }
                 return;
             }
@@ -194,6 +195,7 @@ public abstract class GSYVideoView extends FrameLayout {
                 mVideoAllCallBack.onClickStop(mOriginUrl, mTitle, this);
                 mVideoAllCallBack.onPaused(mOriginUrl, mTitle, this);
                 mVideoAllCallBack.onPlayStopped(mOriginUrl, mTitle, this);
+                mVideoAllCallBack.onPause(mOriginUrl, mTitle, this);
             }
         }
     }

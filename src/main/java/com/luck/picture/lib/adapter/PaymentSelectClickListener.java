@@ -53,7 +53,7 @@ public final class PaymentSelectClickListener implements View.OnClickListener {
                     VIPPSelectionDarkWidget it = (VIPPSelectionDarkWidget) this.first;
                     VipCenterPage page = (VipCenterPage) this.second;
                     PPType ppItem = (PPType) this.third;
-                    int defaultInt = VipCenterPage.DEFAULT_INT;
+                    int defaultInt = VipCenterPage.DEFAULT_STATE;
                     KotlinIntrinsics.checkParam(it, "$it");
                     KotlinIntrinsics.checkParam(page, "this$0");
                     KotlinIntrinsics.checkParam(ppItem, "$ppItem");

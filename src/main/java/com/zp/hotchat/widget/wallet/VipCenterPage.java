@@ -150,7 +150,7 @@ public final class VipCenterPage extends BaseBindPage implements PayListenerHub.
             View view = iterator.next();
             if (view instanceof VIPPSelectionDarkWidget) {
                 VIPPSelectionDarkWidget widget = (VIPPSelectionDarkWidget) view;
-                if (widget.checked) {
+                if (widget.selected) {
                     return widget.getPpItem();
                 }
             }
@@ -622,8 +622,8 @@ public final class VipCenterPage extends BaseBindPage implements PayListenerHub.
             }
             Context widgetContext = getContext();
             VIPPSelectionDarkWidget widget = new VIPPSelectionDarkWidget(widgetContext, type);
-            BaseBindWidget.initWidget(widget);
-            widget.setOnClickListener(new com.luck.picture.lib.adapter.lllIllllIl1_2(widget, this, type, 1));
+            BaseBindWidget.bind(widget);
+            widget.setOnClickListener(new com.luck.picture.lib.adapter.PaymentSelectClickListener(widget, this, type, 1));
             // Chips wrap their content. Only chips after the first get a 4dp start margin, so the
             // row has no leading gap.
             ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(-2, -2);
@@ -641,7 +641,7 @@ public final class VipCenterPage extends BaseBindPage implements PayListenerHub.
         boolean hasSelected = false;
         while (iterator.hasNext()) {
             View view = iterator.next();
-            if (view instanceof VIPPSelectionDarkWidget && ((VIPPSelectionDarkWidget) view).checked) {
+            if (view instanceof VIPPSelectionDarkWidget && ((VIPPSelectionDarkWidget) view).selected) {
                 hasSelected = true;
                 break;
             }
@@ -973,7 +973,7 @@ public final class VipCenterPage extends BaseBindPage implements PayListenerHub.
         // Cleared for any item, so unregisterListeners no longer treats a payment as pending.
         flagStartPay = false;
         if (itemId == payItemId) {
-            VipPurchaseManager.Companion.getInstance().handleOwnedPurchase(orderId, purchase);
+            VipPurchaseManager.Companion.getInstance().basePurchase(orderId, purchase);
             UserManager.Companion.getInstance().refreshUserInfo();
             for (AppConfigVipItem item : vipItems) {
                 if (item.getItemId() != itemId) {
