@@ -64,6 +64,18 @@ public final class PaymentHolder {
     public final TextView feeText;
     public final TextView totalText;
 
+    /*
+     * The names AccountCenterPage reads (views of layout hh in id order; ids it shares with the
+     * VIP center's layout ic keep the same part: ko title bar, nq back/close button, s8 payment
+     * methods, a3t coin amount, a63 price, a85 plus-subscription badge).
+     */
+    public final ConstraintLayout root;
+    public final FrameLayout flTitle;
+    public final LinearLayout llPaymentSelection;
+    public final ImageView backButton;
+    public final TextView billType0Button, billType1Button, statsButton, taskCenterButton;
+    public final TextView coinAmountText, originalPriceText, priceText, plusSubsBadge;
+
     /**
      * Twenty-six arguments, sixteen of them TextViews matched purely by position. feeText and
      * totalText come right after amountText here but are declared last among the fields, so follow
@@ -95,5 +107,17 @@ public final class PaymentHolder {
         this.noteText = noteText;
         this.submitText = submitText;
         this.cancelText = cancelText;
+        this.root = rootLayout;
+        this.flTitle = selectedFrame;
+        this.llPaymentSelection = optionsContainer;
+        this.backButton = cardImage;
+        this.billType0Button = titleText;
+        this.billType1Button = amountText;
+        this.statsButton = feeText;
+        this.taskCenterButton = totalText;
+        this.coinAmountText = bankText;
+        this.originalPriceText = dateText;
+        this.priceText = locationText;
+        this.plusSubsBadge = labelText;
     }
 }

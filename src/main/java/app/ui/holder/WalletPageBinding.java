@@ -72,7 +72,7 @@ public final class WalletPageBinding {
 
     /*
      * The names VipCenterPage reads (views of layout ic, in id order: cg avatar, gb buy button,
-     * ko title bar, nl/nq/nw the buy-plus mark, close button and VIP badge, rc/s8 the extra-coin
+     * ko title bar, nq/nw/qh the close button, VIP badge and buy-plus mark, rc/s8 the extra-coin
      * row and the payment-method row, a3s.. the texts).
      */
     public final AvatarWidget awAvatar;
@@ -132,7 +132,7 @@ public final class WalletPageBinding {
         this.awAvatar = avatar;
         this.buyButton = divider;
         this.flTitle = balanceFrame;
-        this.buyPlus = balanceIcon;
+        this.buyPlus = imageTwo;
         this.ivClose = balanceCaption;
         this.ivVipBadge = balanceContent;
         this.llExtraCoin = linearOne;

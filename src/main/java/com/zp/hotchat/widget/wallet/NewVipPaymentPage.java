@@ -81,6 +81,7 @@ import text.MainHandler;
 import app.purchase.PaymentOptionClickListener;
 import app.purchase.PaymentPageDismissRunnable;
 import app.purchase.VipPaymentPageRunnable;
+import app.purchase.VipPaymentDialogRunnable;
 
 import com.lxj.xpopup.core.PopupConfig;
 
