@@ -21,7 +21,8 @@ import com.zp.hotchat.widget.layout.TopLoadingMoreLinearLayout;
  *   onRequestPermissionsResult); when they are already granted the splash starts at once;
  * 9 CheckInXPop: the gift widgets of the result (added at scale 0) grow to full size one after
  *   the other;
- * 15 a TopLoadingMoreLinearLayout: the pull-to-refresh header is released.
+ * 15 a TopLoadingMoreLinearLayout: the pull-to-refresh header is released;
+ * 20 PeopleNearbyPage's loading image: its animation starts (as ViewTaskRunnable's kinds do).
  */
 public final class lllIlllll1l_2 implements Runnable {
     public static final String[] SPLASH_PERMISSIONS = {
@@ -69,6 +70,9 @@ public final class lllIlllll1l_2 implements Runnable {
             }
             case 15:
                 ((TopLoadingMoreLinearLayout) target).startReleaseAnimation();
+                return;
+            case 20:
+                new app.dynamic.view.ViewTaskRunnable(target, 0).run();
                 return;
             default:
                 throw new IllegalStateException("lllIlllll1l_2 kind " + kind + " is not written yet");

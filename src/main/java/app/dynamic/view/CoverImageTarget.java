@@ -10,7 +10,7 @@ import com.zp.hotchat.widget.dynamic.VideoItemBtn;
 
 import runtime.Checks;
 import target.ImageTarget;
-import transition.Transition;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Sizes the video button to its cover image. It changes the button's existing layout params, so

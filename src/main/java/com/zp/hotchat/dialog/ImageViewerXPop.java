@@ -30,13 +30,12 @@ import app.popup.DebouncedClickListener;
 import app.session.ColorBlender;
 import app.util.ChatHelper;
 import app.util.ImageLoader;
-import image.FutureTarget;
-import image.ImageSize;
+import com.bumptech.glide.request.FutureTarget;
+import com.bumptech.glide.request.RequestOptions;
 import com.lxj.xpopup.interfaces.SaveTarget;
-import executors.ImageOptions;
 import app.user.UserManager;
 import statusbar.StatusBarHelper;
-import viewer.ViewerListener;
+import com.lxj.xpopup.interfaces.SrcViewUpdater;
 
 /**
  * Image viewer with a title bar for the poster. mSimpleUserInfo must be set before llIllll1 runs.
@@ -149,7 +148,7 @@ public final class ImageViewerXPop extends ImageViewerPopupView {
     /**
      * aListener is not stored.
      */
-    public ImageViewerXPop(Context context, ViewerListener aListener) {
+    public ImageViewerXPop(Context context, SrcViewUpdater aListener) {
         super(context);
     }
 
@@ -157,11 +156,10 @@ public final class ImageViewerXPop extends ImageViewerPopupView {
         @Override
         public File getImageFile(Context context, Object uri) {
             try {
-                RequestBuilder request = Glide.lllIlllll11(context).llIllll1l().llIlllI1l(uri);
+                RequestBuilder request = Glide.with(context).downloadOnly().load(uri);
                 Objects.requireNonNull(request);
-                FutureTarget futureTarget = new FutureTarget(Integer.MIN_VALUE, Integer.MIN_VALUE);
+                FutureTarget futureTarget = request.submit(Integer.MIN_VALUE, Integer.MIN_VALUE);
                 // blocks until the image has been downloaded to a file
-                request.into(futureTarget, futureTarget, request, ImageOptions.DEFAULT);
                 return (File) futureTarget.get();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -179,12 +177,12 @@ public final class ImageViewerXPop extends ImageViewerPopupView {
                 if (drawableRequest == null) {
                     return;
                 }
-                request = drawableRequest.llIlllIl1I_3(new ImageSize().setSize(Integer.MIN_VALUE, Integer.MIN_VALUE));
+                request = drawableRequest.apply(new RequestOptions().override(Integer.MIN_VALUE, Integer.MIN_VALUE));
                 if (request == null) {
                     return;
                 }
             } else {
-                request = Glide.with(imageView).llIllll1l1(obj).llIlllIl1I_3(new ImageSize().setSize(Integer.MIN_VALUE, Integer.MIN_VALUE));
+                request = Glide.with(imageView).load(obj).apply(new RequestOptions().override(Integer.MIN_VALUE, Integer.MIN_VALUE));
             }
             request.into(imageView);
         }
@@ -249,7 +247,7 @@ public final class ImageViewerXPop extends ImageViewerPopupView {
                     if (placeholderRequest != null) {
                         RequestBuilder<Drawable> errorRequest = placeholderRequest.error(R.drawable.bz);
                         if (errorRequest != null) {
-                            RequestBuilder<Drawable> scaledRequest = errorRequest.llIllIlI1(0.3F);
+                            RequestBuilder<Drawable> scaledRequest = errorRequest.thumbnail(0.3F);
                             if (scaledRequest != null) {
                                 scaledRequest.into(avatarView);
                             }

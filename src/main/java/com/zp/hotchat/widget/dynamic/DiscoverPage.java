@@ -17,7 +17,7 @@ import com.zp.hotchat.widget.layout.TopLoadingMoreLinearLayout;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import dynamicview.ViewRunnable;
+import app.dynamic.view.ViewTaskRunnable;
 
 import lambda.LambdaBase;
 
@@ -156,7 +156,7 @@ public final class DiscoverPage extends BasePage {
                 public void onRefresh() {
                     ImageView mIvLoading = DiscoverPage.this.getMIvLoading();
                     if (mIvLoading != null) {
-                        mIvLoading.post(new ViewRunnable(mIvLoading, 0));
+                        mIvLoading.post(new ViewTaskRunnable(mIvLoading, 0));
                     }
                     // A pull-to-refresh reloads the first page through the same path as the
                     // refresh button.

@@ -32,11 +32,10 @@ import io.reactivex.Scheduler;
 
 import app.session.RxExceptions;
 
-import executors.ImageOptions;
 
 import image.ActivityPackageBinding;
 
-import transition.Transition;
+import com.bumptech.glide.request.transition.Transition;
 
 import app.callbacks.DispatchingCallback;
 
@@ -298,7 +297,7 @@ public final class VideoItemBtn extends CardView {
                VideoItemBtn.this.setLayoutParams(layoutParams);
                VideoItemBtn.this.getMItemImage().setImageBitmap(src);
             }
-         }, null, request, ImageOptions.executor);
+         });
       }
 
    }

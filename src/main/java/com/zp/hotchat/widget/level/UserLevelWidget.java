@@ -29,7 +29,7 @@ import Intrinsics.KotlinIntrinsics;
 
 import session.HashHelper;
 
-import transition.Transition;
+import com.bumptech.glide.request.transition.Transition;
 
 import target.ImageTarget;
 
@@ -39,7 +39,6 @@ import app.util.TimeFormatter;
 
 import config.AppConfigHolder;
 
-import executors.ImageOptions;
 
 /**
  * Level badge: a background image picked per level from the app config, with the zero-padded level
@@ -152,7 +151,7 @@ public final class UserLevelWidget extends FrameLayout {
                      UserLevelWidget.this.levelData = data;
                      UserLevelWidget.this.buildLevelViews();
                   }
-               }, null, request, ImageOptions.MAIN_THREAD_EXECUTOR);
+               });
                // Skips buildLevelViews here, because the load callback builds the views once the
                // bitmap is ready.
                return;

@@ -24,9 +24,8 @@ import app.util.TimeFormatter;
 
 import app.dispatch.TaskRunnable;
 
-import executors.ImageOptions;
 import target.ImageTarget;
-import transition.Transition;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * @ClassName: AvatarWidget.java
@@ -157,7 +156,7 @@ public final class AvatarWidget extends FrameLayout {
                     avatarView.setImageDrawable(getMAvatarDrawable());
                 }
             }
-        }, null,request, ImageOptions.DEFAULT);
+        });
 
     }
     
@@ -186,7 +185,7 @@ public final class AvatarWidget extends FrameLayout {
                         mAvatarRingWidget.setImageDrawable(getMAvatarRingDrawable());
                     }
                 }
-            }, null,request, ImageOptions.DEFAULT);
+            });
         }
     }
     
