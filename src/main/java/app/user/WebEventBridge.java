@@ -96,23 +96,16 @@ public final class WebEventBridge {
          return current;
       }
 
-<<<<<<< HEAD
       /** The same instance, for the callers that name it get(). */
-=======
->>>>>>> h-widgets3
       public final WebEventBridge get() {
          return getInstance();
       }
    }
 
-<<<<<<< HEAD
    /** The holder, for the callers that name it Companion. */
    public static final WebEventBridge.InstanceHolder Companion = holder;
 
    /** Reports a page's event with info and country code (the popups' error reports). */
-=======
-   /** The wallet pages' name for reportDataEmpty. */
->>>>>>> h-widgets3
    public final void sendEvent(@Nullable String page, @NotNull String info, @NotNull String countryCode) {
       reportDataEmpty(page, info, countryCode);
    }
