@@ -102,9 +102,6 @@ public final class WebEventBridge {
       }
    }
 
-   /** The holder, for the callers that name it Companion. */
-   public static final WebEventBridge.InstanceHolder Companion = holder;
-
    /** Reports a page's event with info and country code (the popups' error reports). */
    public final void sendEvent(@Nullable String page, @NotNull String info, @NotNull String countryCode) {
       reportDataEmpty(page, info, countryCode);
