@@ -194,7 +194,7 @@ public final class DynamicItemView extends BaseWidget {
             // The widget is reused across items, so both its child views and its item list are
             // emptied before the new images are inserted.
             choseImageWidget.removeAllViews();
-            ItemListSetter.removeAll(choseImageWidget.mItemList, AcceptAllViewsPredicate.INSTANCE);
+            ItemListSetter.removeAll(choseImageWidget.mChildList, AcceptAllViewsPredicate.INSTANCE);
             // One image gets a single 228 dp cell. Two or four images get a two-column grid, so
             // four form a 2x2 square. Any other count gets three columns of 111 dp. At density 2.0
             // a single cell is 456 px square and a grid cell is 222 px.
@@ -262,7 +262,7 @@ public final class DynamicItemView extends BaseWidget {
             }
             getMVoiceItemView().setNeedVague(!getHasPower());
             // The duration is truncated to int.
-            getMVoiceItemView().loadAudio(1, playUrl, (int) audioItem.getDuration());
+            getMVoiceItemView().setRemoteMedia(1, playUrl, (int) audioItem.getDuration());
             getMChoseImageWidget().setVisibility(8);
             getMVoiceItemView().setVisibility(0);
             getMVideoItemView().setVisibility(8);
@@ -294,7 +294,7 @@ public final class DynamicItemView extends BaseWidget {
                str = cover;
             }
             getMVideoItemView().setNeedVague(!getHasPower());
-            getMVideoItemView().loadVideo(1, string, str);
+            getMVideoItemView().bindRemoteVideo(1, string, str);
             getMChoseImageWidget().setVisibility(8);
             getMVoiceItemView().setVisibility(8);
             getMVideoItemView().setVisibility(0);

@@ -13,13 +13,12 @@ import app.popup.DebouncedClickListener;
 import app.util.DensityUtils;
 import app.util.ImageLoader;
 
-import com.bumptech.glide.lllIllllI1l_2;
+import com.bumptech.glide.RequestBuilder;
 import com.social.kp.pro.R;
 import com.zp.hotchat.ChatApplication;
 import com.zp.hotchat.widget.UploadProgress;
 
-import image.ActivityPackageBinding;
-import image.ImageRequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Rounded card holding one media thumbnail, an upload-progress mask and a delete icon. Taps on the
@@ -186,23 +185,23 @@ public final class ImageItemBtn extends CardView {
 
         this.mediaId = mediaId;
         remotePath = path;
-        ImageRequestBuilder builder = ImageLoader.INSTANCE.buildDrawableRequest(getContext(), remotePath);
-        lllIllllI1l_2 request;
-        ImageRequestBuilder placeholderRequest;
+        RequestBuilder builder = ImageLoader.INSTANCE.buildDrawableRequest(getContext(), remotePath);
+        RequestBuilder request;
+        RequestBuilder placeholderRequest;
         // The same drawable serves as placeholder and error image. If any builder step yields
         // null, nothing is loaded and the view keeps its current drawable.
-        if (builder != null && (placeholderRequest = (lllIllllI1l_2) builder.placeholder(R.drawable.hf)) != null) {
-            request = (lllIllllI1l_2) placeholderRequest.error(R.drawable.hf);
+        if (builder != null && (placeholderRequest = (RequestBuilder) builder.placeholder(R.drawable.hf)) != null) {
+            request = (RequestBuilder) placeholderRequest.error(R.drawable.hf);
         } else {
             request = null;
         }
         // Blur is applied only to server thumbnails here; showUploading never blurs.
         if (this.needVague) {
-            request = null != request ? request.llIlllIl1I_3(ActivityPackageBinding.transformOf(new ImageLoader.BlurTransformation(5, 10))) : null;
+            request = null != request ? request.apply(RequestOptions.bitmapTransform(new ImageLoader.BlurTransformation(5, 10))) : null;
 
         }
         if (null != request) {
-            request.llIlllII1l(this.getMItemImage());
+            request.into(this.getMItemImage());
         }
 
     }
@@ -217,13 +216,13 @@ public final class ImageItemBtn extends CardView {
         this.mediaId = mediaId;
         itemPath = path;
 
-        ImageRequestBuilder builder = ImageLoader.INSTANCE.buildDrawableRequest(getContext(), itemPath);
+        RequestBuilder builder = ImageLoader.INSTANCE.buildDrawableRequest(getContext(), itemPath);
         if (builder != null) {
-            ImageRequestBuilder errorRequest = (lllIllllI1l_2) builder.error(R.drawable.hf);
+            RequestBuilder errorRequest = (RequestBuilder) builder.error(R.drawable.hf);
             if (errorRequest != null) {
-                lllIllllI1l_2 request = (lllIllllI1l_2) errorRequest.placeholder(R.drawable.hf);
+                RequestBuilder request = (RequestBuilder) errorRequest.placeholder(R.drawable.hf);
                 if (request != null) {
-                    request.llIlllII1l(getMItemImage());
+                    request.into(getMItemImage());
                 }
 
             }

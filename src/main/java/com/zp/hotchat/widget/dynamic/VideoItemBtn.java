@@ -20,20 +20,20 @@ import com.zp.hotchat.widget.UploadProgress;
 import app.util.DensityUtils;
 import app.util.ImageLoader;
 
-import observer.ActionObserver;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
 
 import app.util.CallbackObserver;
 import app.coin.CoinListeners;
 
 import scheduler.MainThreadScheduler;
 
-import reactive.Conversation2;
+import io.reactivex.Single;
 import io.reactivex.Scheduler;
 
 import app.session.RxExceptions;
 
 
-import image.ActivityPackageBinding;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.bumptech.glide.request.transition.Transition;
 
@@ -45,7 +45,7 @@ import target.ImageTarget;
 
 import app.dynamic.view.VideoItemClickListener;
 
-import app.account.UploadSource;
+import dispatch.UploadSource;
 
 public final class VideoItemBtn extends CardView {
    public ImageView delImage;
@@ -78,7 +78,7 @@ public final class VideoItemBtn extends CardView {
       // then the delete and play icons on top. -1 is MATCH_PARENT for both sides.
       this.addView(this.getMItemImage(), -1, -1);
       UploadProgress uploadProgress = new UploadProgress(context);
-      uploadProgress.init(uploadProgress.getContext());
+      uploadProgress.inflateLayout(uploadProgress.getContext());
       this.setMMaskView(uploadProgress);
       this.addView(this.getMMaskView(), -1, -1);
       this.setMDelImage(new ImageView(context));
@@ -230,11 +230,11 @@ public final class VideoItemBtn extends CardView {
          UploadSource source = new UploadSource(this, 7);
          // The upload work is subscribed on the application handler's looper, while results are
          // observed on the main looper so the callbacks can touch the views.
-         Conversation2 observable = new CoinListeners<>(source).subscribeOn(MainThreadScheduler.from(ChatApplication.Companion.getInstance().handler.getLooper()));
+         Single observable = new CoinListeners<>(source).subscribeOn(MainThreadScheduler.from(ChatApplication.Companion.getInstance().handler.getLooper()));
          Scheduler mainScheduler = MainThreadScheduler.from(Looper.getMainLooper());
          DispatchingCallback onNext = new DispatchingCallback(this, path, 4);
          CompletionCallback onError = new CompletionCallback(this, path);
-         ActionObserver observer = new ActionObserver<>(onNext, onError);
+         ConsumerSingleObserver observer = new ConsumerSingleObserver<>(onNext, onError);
          try {
             observable.subscribe(new CallbackObserver.CallbackObserverImpl<>(observer, mainScheduler));
          } catch (NullPointerException e) {
@@ -259,7 +259,7 @@ public final class VideoItemBtn extends CardView {
       if (request != null) {
          // The blur is applied only when needVague is set before this call.
          if (this.needVague) {
-            request = request.apply(ActivityPackageBinding.bitmapTransform(new ImageLoader.BlurTransformation(5, 10)));
+            request = request.apply(RequestOptions.bitmapTransform(new ImageLoader.BlurTransformation(5, 10)));
          }
       }
 
@@ -315,6 +315,13 @@ public final class VideoItemBtn extends CardView {
    public final String getCoverUrl() {
       // The same rule applies to covers: the local cover first, then the remote one.
       return this.coverImage.length() > 0 ? this.coverImage : this.coverRemote;
+   }
+
+   /**
+    * The name DynamicDetailActivity calls bindRemoteVideo by.
+    */
+   public final void setRemoteMedia(int id, String url, String coverUrl) {
+      this.bindRemoteVideo(id, url, coverUrl);
    }
 
    /**
