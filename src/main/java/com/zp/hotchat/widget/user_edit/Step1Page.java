@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.social.kp.pro.R;
 
-import app.profile.edit.OptionClickListener;
+import app.profile.edit.SexOptionClickListener;
 
 /**
  * Sex selection step. The choice is kept only as which of the two check icons is visible; no
@@ -53,7 +53,7 @@ public final class Step1Page extends BaseStepPage {
 
         // One listener instance serves both options. Option views missing from the layout are
         // skipped below.
-        View.OnClickListener optionClickListener = new OptionClickListener(this);
+        View.OnClickListener optionClickListener = new SexOptionClickListener(this);
         View[] viewArr = {this.mMaleOption, this.mFemaleOption};
 
         for (View view2 : viewArr) {

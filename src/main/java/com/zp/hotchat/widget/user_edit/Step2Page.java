@@ -20,28 +20,28 @@ import app.util.ImageLoader;
 import util.InputFilters.LengthLimitFilter;
 import app.util.TimeFormatter;
 
-import lIIl111l.llIlllIll1_2;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 import formatting.FormatUtils;
 
-import lIIllll.lllIllll1I1_2;
-import lIIllll.llIlll1Ill_2;
-import lIIllll.llIlll1l11_2;
-import lIIllll.llIlll1lI_2;
-import lIIllll.llIlllI1ll_2;
-import lIIllll.llIlllIl1I_2;
-import lIIllll.llIlllIl1l_2;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.MainCoroutineDispatcher;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
-import llIIlll1l.lllIllllI1;
+import kotlinx.coroutines.BuildersKt;
 
 import app.coroutine.LaunchOptions;
 
 import app.profile.edit.BirthdayClickListener;
 import app.profile.edit.CountryLookupCoroutine;
-import app.profile.edit.IntroduceWatcher;
+import app.profile.edit.IntroduceTextWatcher;
 import app.profile.edit.LogErrorHandler;
-import app.profile.edit.NicknameWatcher;
-import app.profile.edit.PhotoClickListener;
+import app.profile.edit.NicknameTextWatcher;
+import app.profile.edit.ChoosePhotoClickListener;
 
 /**
  * Profile details step for avatar, nickname, birthday, introduction and country. The entered
@@ -80,7 +80,7 @@ public final class Step2Page extends BaseStepPage {
     /**
      * Null until the constructor launches the country lookup; cancelled in onDetachedFromWindow.
      */
-    public llIlll1lI_2 job = null;
+    public Job job = null;
 
     public Step2Page(Context context) {
         super(context);
@@ -130,7 +130,7 @@ public final class Step2Page extends BaseStepPage {
             // layout, including a length limit.
             InputFilter[] inputFilters = new InputFilter[]{new LengthLimitFilter(32, s1)};
             editText.setFilters(inputFilters);
-            editText.addTextChangedListener(new NicknameWatcher(this));
+            editText.addTextChangedListener(new NicknameTextWatcher(this));
         }
 
         EditText editText2 = this.etIntroduce;
@@ -145,28 +145,28 @@ public final class Step2Page extends BaseStepPage {
                     "context ?: ChatApplicati\u2026esources.getString(resId)"), 255}, 2, s2, "format(format, *args)");
             InputFilter[] pegar2 = new InputFilter[]{new LengthLimitFilter(255, s3)};
             editText2.setFilters(pegar2);
-            editText2.addTextChangedListener(new IntroduceWatcher(this));
+            editText2.addTextChangedListener(new IntroduceTextWatcher(this));
         }
 
         ImageView imageView = this.ivTakePhoto;
         if (imageView != null) {
-            imageView.setOnClickListener(new PhotoClickListener(this));
+            imageView.setOnClickListener(new ChoosePhotoClickListener(this));
         }
 
         // Scope on the main dispatcher that runs the country lookup
-        lllIllll1I1_2 coroutineDispatcher = lIIllll.lllIllllIl1_2.llllIllllll1(null, 1);
-        llIlllIl1l_2 pegar4 = llIlllI1ll_2.llllIllllll1;
-        llIlll1Ill_2 coroutineContext = lllIllllI1.llllIllllll1.llIlll1lI();
-        llIlllIl1I_2 pegar3 = llIlllIll1_2.lllIlllll1I(llIl11IIl.lllIlllll11_2.lllIlllllI1_2.llllIllllll1_2.lllIlllll1(
-                (llIlll1l11_2) coroutineDispatcher, coroutineContext));
-        CountryLookupCoroutine correntine = new CountryLookupCoroutine(this, null);
+        CompletableJob coroutineDispatcher = kotlinx.coroutines.JobKt.Job(null);
+        Dispatchers pegar4 = Dispatchers.INSTANCE;
+        MainCoroutineDispatcher coroutineContext = Dispatchers.getMain().getImmediate();
+        CoroutineScope pegar3 = CoroutineScopeKt.CoroutineScope(((CoroutineContext) coroutineDispatcher).plus(
+                coroutineContext));
+        CountryLookupCoroutine correntine = new CountryLookupCoroutine(this);
         LogErrorHandler pegar5 = LogErrorHandler.INSTANCE;
         LaunchOptions launchOptions =
                 new LaunchOptions(null, correntine, null, pegar5, null);
 
         // The lookup is launched once, here in the constructor, and failures go to
         // LogErrorHandler. The handle is kept in job so that detaching can cancel it.
-        llIlll1lI_2 pegar8 = lIIllll.lllIllllIl1_2.lllIlllll11(pegar3, null, 0, launchOptions, 3, null);
+        Job pegar8 = BuildersKt.launch(pegar3, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, launchOptions);
         this.job = pegar8;;
 
         TextView textView2 = this.tvCountry;
@@ -182,9 +182,9 @@ public final class Step2Page extends BaseStepPage {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        llIlll1lI_2 coroutineJob = this.job;
+        Job coroutineJob = this.job;
         if (coroutineJob != null) {
-            llIlll1lI_2.llllIllllll1_2.llllIllllll1(coroutineJob, null, 1, null);
+            coroutineJob.cancel((java.util.concurrent.CancellationException) null);
         }
     }
 
@@ -260,11 +260,11 @@ public final class Step2Page extends BaseStepPage {
         this.actionListener = stepActionListener;
     }
 
-    public final llIlll1lI_2 getMJob() {
+    public final Job getMJob() {
         return this.job;
     }
 
-    public final void setMJob(llIlll1lI_2 coroutineJob) {
+    public final void setMJob(Job coroutineJob) {
         this.job = coroutineJob;
     }
 
@@ -285,9 +285,9 @@ public final class Step2Page extends BaseStepPage {
         if (shapedImageView != null) {
             ImageLoader instance = ImageLoader.instance;
             Context context = getContext();
-            lIll1l1l.llllIllllll1_2 builder = instance.buildDrawableRequest(context,url);
+            RequestBuilder builder = instance.buildDrawableRequest(context,url);
             if (builder != null) {
-                RequestBuilder jbuider = (RequestBuilder) builder.lllIllllI1l(getMResId());
+                RequestBuilder jbuider = (RequestBuilder) builder.placeholder(getMResId());
                 if (jbuider != null) {
                     jbuider.into(shapedImageView);
                 }

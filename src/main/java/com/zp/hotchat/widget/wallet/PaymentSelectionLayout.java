@@ -9,7 +9,7 @@ import java.util.Iterator;
 import java.util.Objects;
 
 import viewgroup.ViewChildren;
-import viewutil.ViewChildren.ViewChildrenIterable;
+import viewgroup.ViewChildren.ViewChildrenIterable;
 
 /**
  * Treats its children as single-choice options. A click on a child selects it and clears the
@@ -80,13 +80,13 @@ public final class PaymentSelectionLayout extends FrameLayout {
     public PaymentSelectionLayout(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         this.colCount = 2;
-        this.onClickListener = new com.luck.picture.lib.camera.view.lllIlllll1I_2(this, 7);
+        this.onClickListener = new com.luck.picture.lib.adapter.lllIlllll11_2(this, 13);
     }
 
     public PaymentSelectionLayout(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
         this.colCount = 2;
-        this.onClickListener = new com.luck.picture.lib.lllIlllll11_2(this, 10);
+        this.onClickListener = new com.luck.picture.lib.adapter.lllIlllll11_2(this, 13);
     }
 
     @Override
