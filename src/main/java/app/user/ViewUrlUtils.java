@@ -424,7 +424,7 @@ public class ViewUrlUtils {
 
     public String getBaseUrl() {
         AppConfigBase base;
-        AppConfig appConfig = AppConfigHolder.appConfig;
+        AppConfig appConfig = AppConfigHolder.config;
         String web_base_url = appConfig != null && (base = appConfig.getAppConfigBase()) != null ? base.getWebBaseUrl()
                 : null;
         if (web_base_url == null || web_base_url.length() == 0) {
@@ -455,7 +455,7 @@ public class ViewUrlUtils {
                 resolved = "";
             } else {
                 String videoBase = null;
-                AppConfig config = AppConfigHolder.appConfig;
+                AppConfig config = AppConfigHolder.config;
                 if (config != null) {
                     base = config.getAppConfigBase();
                     if (base != null) {
@@ -480,7 +480,7 @@ public class ViewUrlUtils {
 
     public String getImageBaseUrl() {
         AppConfigBase base;
-        AppConfig appConfig = AppConfigHolder.appConfig;
+        AppConfig appConfig = AppConfigHolder.config;
         String image_base_url = appConfig != null && (base = appConfig.getAppConfigBase()) != null ? base.getImgBaseUrl()
                 : null;
         if (image_base_url == null || image_base_url.length() == 0) {
@@ -517,7 +517,7 @@ public class ViewUrlUtils {
                 url = "";
             } else {
                 String audioBase = null;
-                AppConfig config = AppConfigHolder.appConfig;
+                AppConfig config = AppConfigHolder.config;
                 if (config != null) {
                     base = config.getAppConfigBase();
                     if (base != null) {
@@ -580,4 +580,16 @@ public class ViewUrlUtils {
         return policy_link_two;
     }
 
+    /** The same instance under the name Kotlin callers use. */
+    public static final ViewUrlUtils instance = INSTANCE;
+
+    /** A level background or other image path as a full URL (UserLevelWidget). */
+    public String buildUrl(String path) {
+        return resolveImageUrl(path);
+    }
+
+    /** The cover image of a video as a full URL (GreetManager). */
+    public String getCoverUrl(String path) {
+        return resolveImageUrl(path);
+    }
 }

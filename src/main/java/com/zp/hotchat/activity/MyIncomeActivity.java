@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.Guideline;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 import com.google.gson.Gson;
 import com.lxj.xpopup.core.BasePopupView;
@@ -82,63 +82,63 @@ public final class MyIncomeActivity extends BaseChatActivity {
         missing:
         {
             id = com.social.kp.pro.R.id.lv;
-            Guideline guideline = (Guideline) ViewBindings.findChildViewById(root, id);
+            Guideline guideline = (Guideline) ViewFinder.findChildViewById(root, id);
             if (guideline == null) break missing;
             id = com.social.kp.pro.R.id.n6;
-            View reloadRoot = ViewBindings.findChildViewById(root, id);
+            View reloadRoot = ViewFinder.findChildViewById(root, id);
             if (reloadRoot == null) break missing;
             // This lookup searches inside reloadRoot and does not update id, so it throws here
             // itself; breaking out would report the id of n6 instead of a8o.
-            TextView reloadText = (TextView) ViewBindings.findChildViewById(reloadRoot, com.social.kp.pro.R.id.a8o);
+            TextView reloadText = (TextView) ViewFinder.findChildViewById(reloadRoot, com.social.kp.pro.R.id.a8o);
             if (reloadText == null) {
                 String resourceName = reloadRoot.getResources().getResourceName(com.social.kp.pro.R.id.a8o);
                 throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
             }
             IncomeViewBinding reloadBinding = new IncomeViewBinding((LinearLayout) reloadRoot, reloadText, 6);
             id = com.social.kp.pro.R.id.nj;
-            ImageView imageNj = (ImageView) ViewBindings.findChildViewById(root, id);
+            ImageView imageNj = (ImageView) ViewFinder.findChildViewById(root, id);
             if (imageNj == null) break missing;
             id = com.social.kp.pro.R.id.nl;
-            ImageView imageNl = (ImageView) ViewBindings.findChildViewById(root, id);
+            ImageView imageNl = (ImageView) ViewFinder.findChildViewById(root, id);
             if (imageNl == null) break missing;
             id = com.social.kp.pro.R.id.sg;
-            FrameLayout frameSg = (FrameLayout) ViewBindings.findChildViewById(root, id);
+            FrameLayout frameSg = (FrameLayout) ViewFinder.findChildViewById(root, id);
             if (frameSg == null) break missing;
             id = com.social.kp.pro.R.id.xj;
-            RecyclerView listXj = (RecyclerView) ViewBindings.findChildViewById(root, id);
+            RecyclerView listXj = (RecyclerView) ViewFinder.findChildViewById(root, id);
             if (listXj == null) break missing;
             id = com.social.kp.pro.R.id.a46;
-            TextView textA46 = (TextView) ViewBindings.findChildViewById(root, id);
+            TextView textA46 = (TextView) ViewFinder.findChildViewById(root, id);
             if (textA46 == null) break missing;
             id = com.social.kp.pro.R.id.a47;
-            TextView textA47 = (TextView) ViewBindings.findChildViewById(root, id);
+            TextView textA47 = (TextView) ViewFinder.findChildViewById(root, id);
             if (textA47 == null) break missing;
             id = com.social.kp.pro.R.id.a75;
-            TextView textA75 = (TextView) ViewBindings.findChildViewById(root, id);
+            TextView textA75 = (TextView) ViewFinder.findChildViewById(root, id);
             if (textA75 == null) break missing;
             id = com.social.kp.pro.R.id.a8y;
-            TextView textA8y = (TextView) ViewBindings.findChildViewById(root, id);
+            TextView textA8y = (TextView) ViewFinder.findChildViewById(root, id);
             if (textA8y == null) break missing;
             id = com.social.kp.pro.R.id.a8z;
-            TextView textA8z = (TextView) ViewBindings.findChildViewById(root, id);
+            TextView textA8z = (TextView) ViewFinder.findChildViewById(root, id);
             if (textA8z == null) break missing;
             id = com.social.kp.pro.R.id.a90;
-            TextView textA90 = (TextView) ViewBindings.findChildViewById(root, id);
+            TextView textA90 = (TextView) ViewFinder.findChildViewById(root, id);
             if (textA90 == null) break missing;
             id = com.social.kp.pro.R.id.a9y;
-            TextView textA9y = (TextView) ViewBindings.findChildViewById(root, id);
+            TextView textA9y = (TextView) ViewFinder.findChildViewById(root, id);
             if (textA9y == null) break missing;
             id = com.social.kp.pro.R.id.a_b;
-            TextView textAb = (TextView) ViewBindings.findChildViewById(root, id);
+            TextView textAb = (TextView) ViewFinder.findChildViewById(root, id);
             if (textAb == null) break missing;
             id = com.social.kp.pro.R.id.a_c;
-            TextView textAc = (TextView) ViewBindings.findChildViewById(root, id);
+            TextView textAc = (TextView) ViewFinder.findChildViewById(root, id);
             if (textAc == null) break missing;
             id = com.social.kp.pro.R.id.aa5;
-            TextView textAa5 = (TextView) ViewBindings.findChildViewById(root, id);
+            TextView textAa5 = (TextView) ViewFinder.findChildViewById(root, id);
             if (textAa5 == null) break missing;
             id = com.social.kp.pro.R.id.aa6;
-            TextView textAa6 = (TextView) ViewBindings.findChildViewById(root, id);
+            TextView textAa6 = (TextView) ViewFinder.findChildViewById(root, id);
             if (textAa6 == null) break missing;
             bd = new B3Binding((LinearLayout) root, guideline, reloadBinding, imageNj, imageNl, frameSg,
                     listXj, textA46, textA47, textA75, textA8y, textA8z, textA90, textA9y, textAb, textAc,

@@ -23,7 +23,7 @@ import app.ui.holder.ProfileFooterHolder;
 import app.util.ImageLoader;
 import app.util.ToastHelper;
 
-import views.ViewLookup;
+import views.ViewFinder;
 
 import cache.CachePolicy;
 
@@ -82,117 +82,117 @@ public final class WorkbenchActivity extends BaseChatActivity implements IndexLi
         // Bind each child view in turn; the first one that is absent ends the lookup.
         lookup:
         {
-            ImageView nlImage = (ImageView) ViewLookup.findChildViewById(contentView, missingId);
+            ImageView nlImage = (ImageView) ViewFinder.findChildViewById(contentView, missingId);
             if (nlImage == null) {
                 break lookup;
             }
             missingId = R.id.o2;
-            ImageView o2Image = (ImageView) ViewLookup.findChildViewById(contentView, missingId);
+            ImageView o2Image = (ImageView) ViewFinder.findChildViewById(contentView, missingId);
             if (o2Image == null) {
                 break lookup;
             }
             missingId = R.id.pn;
-            ImageView pnImage = (ImageView) ViewLookup.findChildViewById(contentView, missingId);
+            ImageView pnImage = (ImageView) ViewFinder.findChildViewById(contentView, missingId);
             if (pnImage == null) {
                 break lookup;
             }
             missingId = R.id.r6;
-            LinearLayout r6Layout = (LinearLayout) ViewLookup.findChildViewById(contentView, missingId);
+            LinearLayout r6Layout = (LinearLayout) ViewFinder.findChildViewById(contentView, missingId);
             if (r6Layout == null) {
                 break lookup;
             }
             missingId = R.id.r7;
-            LinearLayout r7Layout = (LinearLayout) ViewLookup.findChildViewById(contentView, missingId);
+            LinearLayout r7Layout = (LinearLayout) ViewFinder.findChildViewById(contentView, missingId);
             if (r7Layout == null) {
                 break lookup;
             }
             missingId = R.id.rt;
-            LinearLayout rtLayout = (LinearLayout) ViewLookup.findChildViewById(contentView, missingId);
+            LinearLayout rtLayout = (LinearLayout) ViewFinder.findChildViewById(contentView, missingId);
             if (rtLayout == null) {
                 break lookup;
             }
             missingId = R.id.s4;
-            LinearLayout s4Layout = (LinearLayout) ViewLookup.findChildViewById(contentView, missingId);
+            LinearLayout s4Layout = (LinearLayout) ViewFinder.findChildViewById(contentView, missingId);
             if (s4Layout == null) {
                 break lookup;
             }
             missingId = R.id.s5;
-            LinearLayout s5Layout = (LinearLayout) ViewLookup.findChildViewById(contentView, missingId);
+            LinearLayout s5Layout = (LinearLayout) ViewFinder.findChildViewById(contentView, missingId);
             if (s5Layout == null) {
                 break lookup;
             }
             missingId = R.id.sg;
-            LinearLayout sgLayout = (LinearLayout) ViewLookup.findChildViewById(contentView, missingId);
+            LinearLayout sgLayout = (LinearLayout) ViewFinder.findChildViewById(contentView, missingId);
             if (sgLayout == null) {
                 break lookup;
             }
             missingId = R.id.sk;
-            LinearLayout skLayout = (LinearLayout) ViewLookup.findChildViewById(contentView, missingId);
+            LinearLayout skLayout = (LinearLayout) ViewFinder.findChildViewById(contentView, missingId);
             if (skLayout == null) {
                 break lookup;
             }
             missingId = R.id.yp;
-            ShapedImageView ypImage = (ShapedImageView) ViewLookup.findChildViewById(contentView, missingId);
+            ShapedImageView ypImage = (ShapedImageView) ViewFinder.findChildViewById(contentView, missingId);
             if (ypImage == null) {
                 break lookup;
             }
             missingId = R.id.a32;
-            TextView a32Text = (TextView) ViewLookup.findChildViewById(contentView, missingId);
+            TextView a32Text = (TextView) ViewFinder.findChildViewById(contentView, missingId);
             if (a32Text == null) {
                 break lookup;
             }
             missingId = R.id.a33;
-            TextView a33Text = (TextView) ViewLookup.findChildViewById(contentView, missingId);
+            TextView a33Text = (TextView) ViewFinder.findChildViewById(contentView, missingId);
             if (a33Text == null) {
                 break lookup;
             }
             missingId = R.id.a6l;
-            TextView a6lText = (TextView) ViewLookup.findChildViewById(contentView, missingId);
+            TextView a6lText = (TextView) ViewFinder.findChildViewById(contentView, missingId);
             if (a6lText == null) {
                 break lookup;
             }
             missingId = R.id.a7a;
-            TextView a7aText = (TextView) ViewLookup.findChildViewById(contentView, missingId);
+            TextView a7aText = (TextView) ViewFinder.findChildViewById(contentView, missingId);
             if (a7aText == null) {
                 break lookup;
             }
             missingId = R.id.a7b;
-            TextView a7bText = (TextView) ViewLookup.findChildViewById(contentView, missingId);
+            TextView a7bText = (TextView) ViewFinder.findChildViewById(contentView, missingId);
             if (a7bText == null) {
                 break lookup;
             }
             missingId = R.id.a7c;
-            TextView a7cText = (TextView) ViewLookup.findChildViewById(contentView, missingId);
+            TextView a7cText = (TextView) ViewFinder.findChildViewById(contentView, missingId);
             if (a7cText == null) {
                 break lookup;
             }
             missingId = R.id.a7j;
-            TextView a7jText = (TextView) ViewLookup.findChildViewById(contentView, missingId);
+            TextView a7jText = (TextView) ViewFinder.findChildViewById(contentView, missingId);
             if (a7jText == null) {
                 break lookup;
             }
             missingId = R.id.a7y;
-            TextView a7yText = (TextView) ViewLookup.findChildViewById(contentView, missingId);
+            TextView a7yText = (TextView) ViewFinder.findChildViewById(contentView, missingId);
             if (a7yText == null) {
                 break lookup;
             }
             missingId = R.id.a7z;
-            TextView a7zText = (TextView) ViewLookup.findChildViewById(contentView, missingId);
+            TextView a7zText = (TextView) ViewFinder.findChildViewById(contentView, missingId);
             if (a7zText == null) {
                 break lookup;
             }
             missingId = R.id.a9y;
-            TextView a9yText = (TextView) ViewLookup.findChildViewById(contentView, missingId);
+            TextView a9yText = (TextView) ViewFinder.findChildViewById(contentView, missingId);
             if (a9yText == null) {
                 break lookup;
             }
             missingId = R.id.a_l;
-            TextView alText = (TextView) ViewLookup.findChildViewById(contentView, missingId);
+            TextView alText = (TextView) ViewFinder.findChildViewById(contentView, missingId);
             if (alText == null) {
                 break lookup;
             }
             missingId = R.id.aar;
-            View aarView = ViewLookup.findChildViewById(contentView, missingId);
+            View aarView = ViewFinder.findChildViewById(contentView, missingId);
             if (aarView == null) {
                 break lookup;
             }
