@@ -271,7 +271,7 @@ public final class SvgaCache {
             if (url.length() == 0) {
                 url = "";
             } else {
-                AppConfig appConfig = AppConfigHolder.appConfig;
+                AppConfig appConfig = AppConfigHolder.config;
                 String baseUrl = null;
                 if (appConfig != null) {
                     AppConfigBase appConfigBase = appConfig.getAppConfigBase();

@@ -427,7 +427,7 @@ public final class UserManager {
         int level = userInfo.getLevel();
         long levelStart = 0L;
         long next = -1L;
-        AppConfig config = AppConfigHolder.appConfig;
+        AppConfig config = AppConfigHolder.config;
         AppConfigLevel[] levels = config == null ? null : config.getLevelItems();
         if (levels != null) {
             for (AppConfigLevel item : levels) {

@@ -79,7 +79,7 @@ public final class AccountNewActivity extends BaseChatActivity {
    public final void refreshBindStatus() {
       int visibility = 8;
       // 判断绑定能力
-      AppConfig appConfig = AppConfigHolder.appConfig;
+      AppConfig appConfig = AppConfigHolder.config;
       int status = defaultStatus;
       if (appConfig != null) {
          AppConfigBase appConfigBase = appConfig.getAppConfigBase();

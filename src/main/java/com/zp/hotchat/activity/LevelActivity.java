@@ -236,7 +236,7 @@ public final class LevelActivity extends BaseChatActivity {
             }
             clickView.setOnClickListener(clickListener);
         }
-        AppConfig appConfig = AppConfigHolder.appConfig;
+        AppConfig appConfig = AppConfigHolder.config;
         // With no config or no level list, the table gets no rows, but the profile is still shown
         // below.
         if (appConfig != null) {

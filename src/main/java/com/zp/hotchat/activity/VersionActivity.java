@@ -108,7 +108,7 @@ public final class VersionActivity extends BaseChatActivity {
                     ChatHelper companion = ChatHelper.Companion;
                     VersionActivity versionActivity = VersionActivity.this;
                     StringBuilder sb = new StringBuilder();
-                    AppConfig appConfig = AppConfigHolder.appConfig;
+                    AppConfig appConfig = AppConfigHolder.config;
                     AppConfigBase appConfigBase;
                     if (!(appConfig == null || (appConfigBase = appConfig.getAppConfigBase()) == null)) {
                         str = appConfigBase.getWebBaseUrl();
@@ -122,7 +122,7 @@ public final class VersionActivity extends BaseChatActivity {
                     ChatHelper companion2 = ChatHelper.Companion;
                     VersionActivity versionActivity2 = VersionActivity.this;
                     StringBuilder sb2 = new StringBuilder();
-                    AppConfig appConfig2 = AppConfigHolder.appConfig;
+                    AppConfig appConfig2 = AppConfigHolder.config;
                     AppConfigBase appConfigBase2;
                     if (!(appConfig2 == null || (appConfigBase2 = appConfig2.getAppConfigBase()) == null)) {
                         str = appConfigBase2.getWebBaseUrl();
