@@ -214,7 +214,7 @@ class WelcomeActivity : BaseChatActivity() {
         val listPopup = BottomListPopupView(this, 0, R.layout.hy)
         listPopup.setStringData(title, mutableList.toTypedArray(), null)
         listPopup.setCheckedPosition(activeIndex)
-        listPopup.setOnSelectListener(androidx.recyclerview.widget.lllIlllllI1_2.llllIllllll1)
+        listPopup.setOnSelectListener(androidx.activity.result.lllIlllll1I_2.llllIllllll1)
         listPopup.popupInfo = popupInfo
         listPopup.show()
     }

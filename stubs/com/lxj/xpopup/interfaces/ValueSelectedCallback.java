@@ -1,6 +1,7 @@
 // Replacement for XPopup (com.lxj.xpopup), written from the app's calls: the item-select
 // listener of the list popups (the library's OnSelectListener). Implementers override one of
-// the two spellings; each calls the other, so the list popups may call either.
+// the spellings (onSelected, llllIllllll1, onValueSelected, onResult); each default calls the
+// next one round the ring, so a call under any spelling reaches the one that is overridden.
 package com.lxj.xpopup.interfaces;
 
 public interface ValueSelectedCallback {
@@ -10,6 +11,16 @@ public interface ValueSelectedCallback {
 
     /** Obfuscated spelling of onSelected. */
     default void llllIllllll1(int position, String text) {
+        onValueSelected(position, text);
+    }
+
+    /** Spelling used by the profile and chat pickers. */
+    default void onValueSelected(int position, String text) {
+        onResult(position, text);
+    }
+
+    /** Spelling used by the result handlers of the chat pickers. */
+    default void onResult(int position, String text) {
         onSelected(position, text);
     }
 }

@@ -16,4 +16,11 @@ public final class llIlllI11 {
 
     private llIlllI11() {
     }
+
+    /** Ends a toString built with a StringBuilder: the last value and the closing character. */
+    public static String lllIlllll1I(StringBuilder builder, Object value, char close) {
+        builder.append(value);
+        builder.append(close);
+        return builder.toString();
+    }
 }

@@ -83,7 +83,7 @@ public final class DynamicItemHolder extends BaseViewHolder {
             itemAnimator4.setRemoveDuration(0L);
         }
         // This cast throws ClassCastException if the list's animator is of any other type.
-        androidx.recyclerview.widget.llIllll1II_2 defaultItemAnimator = (androidx.recyclerview.widget.llIllll1II_2) recyclerView.getItemAnimator();
+        androidx.recyclerview.widget.SimpleItemAnimator defaultItemAnimator = (androidx.recyclerview.widget.SimpleItemAnimator) recyclerView.getItemAnimator();
         if (defaultItemAnimator != null) {
             // Without this, a change such as a thumb-up update would cross-fade the row instead of
             // redrawing it in place.

@@ -53,8 +53,8 @@ public final class RecyclerHolder extends RecyclerView.ViewHolder {
       if (removeAnimator != null) {
          removeAnimator.setRemoveDuration(0);
       }
-      androidx.recyclerview.widget.llIllll1II_2 changeSupportAnimator =
-            (androidx.recyclerview.widget.llIllll1II_2) view.getItemAnimator();
+      androidx.recyclerview.widget.SimpleItemAnimator changeSupportAnimator =
+            (androidx.recyclerview.widget.SimpleItemAnimator) view.getItemAnimator();
       if (changeSupportAnimator != null) {
          changeSupportAnimator.setSupportsChangeAnimations(false);
       }

@@ -32,7 +32,7 @@ class GiftCourt : LinearLayout {
     private fun initRunways(context: Context) {
         // Runway width is 300 times the density, rounded to the nearest pixel. At density 2.0 this
         // is 600 px, and it doubles as the off-screen offset.
-        mRunwayWidth = (llllIllllll1_2.llllIllllll1(ChatApplication).density * 300f + 0.5f).toInt()
+        mRunwayWidth = (llllIllllll1_2.llllIllllll1(ChatApplication.Companion).density * 300f + 0.5f).toInt()
         this.orientation = VERTICAL
         // Detach runways left over from an earlier setup
         runwayWidgets.removeAll {
