@@ -299,3 +299,7 @@ class WelcomeActivity : BaseChatActivity() {
         const val DEFAULT_INDEX = 0
     }
 }
+
+// The binding's generic names for the language chooser (a4d) and the agreement line (a_g).
+private val VideoCardHolder.tvChoseLanguage get() = titleText
+private val VideoCardHolder.tvUserAgreement get() = shareText
