@@ -27,12 +27,12 @@ public final class ClearCacheConfirmListener implements ConfirmXPop.ConfirmListe
         CallbackRouter router = new CallbackRouter(systemSettingActivity, 5);
         // The work runs on the looper of LocalStorage's handler, and its result is delivered on
         // the main thread.
-        lIl1I1II.llIllllI11_2 single = MainThreads.wrapOnMainThread(new lIl11lI.llllIllllll1_2<>(router)
-                .lllIllllI1(io.reactivex.android.schedulers.AndroidSchedulers.from(LocalStorage.companion.getInstance().handler
+        io.reactivex.Single single = MainThreads.wrapOnMainThread(io.reactivex.Single.create(router)
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.from(LocalStorage.companion.getInstance().handler
                         .getLooper())));
         // Kept on the activity. A second confirm overwrites the earlier subscription.
-        systemSettingActivity.clearCacheDisposable = single.lllIllllII1(new ActionDispatcher(this.activity, 5),
-                lIl1I111.llllIllllll1_2.lllIlllll1I);
+        systemSettingActivity.clearCacheDisposable = single.subscribe(new ActionDispatcher(this.activity, 5),
+                io.reactivex.internal.functions.Functions.ON_ERROR_MISSING);
     }
 
     @Override

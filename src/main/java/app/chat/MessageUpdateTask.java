@@ -67,7 +67,7 @@ public final class MessageUpdateTask implements Runnable {
                 int changedPosition = this.code;
                 UserDomainActivity.SelectionAdapter adapter = (UserDomainActivity.SelectionAdapter) this.item;
                 int position = this.value;
-                Map selectionPayload = l1lI1l1l.llIllll1I_2.llIlllIlII(new kotlin.Pair<>("selection", Boolean.TRUE));
+                Map selectionPayload = kotlin.collections.MapsKt.mapOf(new kotlin.Pair<>("selection", Boolean.TRUE));
                 // The field is stored before notifying so that rebinding rows read the new
                 // selection.
                 activity.selectedPosition = changedPosition;
@@ -148,7 +148,7 @@ public final class MessageUpdateTask implements Runnable {
                             Map mapExtra = new com.google.gson.Gson().fromJson(CryptoUtils.base64DecodeToString(extra), Map.class);
                             Object svgaUrl = mapExtra.get("extra_svga");
                             if ((svgaUrl instanceof String) && ((String) svgaUrl).length() > 0) {
-                                SvgaCache.companion.get().register(deepChatSourceTag, (String) svgaUrl);
+                                SvgaCache.companion.getInstance().register(deepChatSourceTag, (String) svgaUrl);
                             }
                         } catch (Exception e) {
                             // a malformed extra payload is ignored
@@ -165,7 +165,7 @@ public final class MessageUpdateTask implements Runnable {
                                 loop = 10;
                             }
                             for (int index = 0; index < loop; index++) {
-                                SvgaCache.companion.get().register(deepChatSourceTag, contentUrl);
+                                SvgaCache.companion.getInstance().register(deepChatSourceTag, contentUrl);
                             }
                         }
                     }

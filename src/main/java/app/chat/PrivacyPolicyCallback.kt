@@ -8,7 +8,7 @@ import com.social.kp.pro.R
 import com.zp.hotchat.activity.SplashActivity
 import app.country.PrefsStore
 
-class PrivacyPolicyCallback(private val splashActivity: SplashActivity) : RequestFlagSubscriber("system_power_popup", 1000) {
+class PrivacyPolicyCallback(private val splashActivity: SplashActivity) : RequestFlagSubscriber<Any>("system_power_popup", 1000) {
     override fun onSuccess(result: Any) {
         // The result must be an Int, or the cast throws before anything else runs.
         super.onSuccess(result as Int)

@@ -50,7 +50,7 @@ public final class SplashDeepLinkHandler implements ImSessionStore.DeepLinkHandl
                     linkChannel = "";
                 }
                 if (linkChannel.length() > 0) {
-                    PrefsStore.putString("channel_key", linkChannel);
+                    PrefsStore.INSTANCE.putString("channel_key", linkChannel);
                     File externalFilesDir = ChatApplication.Companion.getInstance2().getExternalFilesDir(null);
                     String absolutePath;
                     if (externalFilesDir == null || (absolutePath = externalFilesDir.getAbsolutePath()) == null) {
@@ -77,8 +77,8 @@ public final class SplashDeepLinkHandler implements ImSessionStore.DeepLinkHandl
                         e.printStackTrace();
                     }
                 }
-                savedChannel = (String) CollectionsKt.getOrNull(lIl11111.llIllll1lI_2.llIlll1lI(
-                        PrefsStore.getString("channel_key", "mdef"), new char[]{}, false, 0, 6), 0);
+                savedChannel = (String) CollectionsKt.getOrNull(StringsKt.split(
+                        PrefsStore.INSTANCE.getString("channel_key", "mdef"), new char[]{}, false, 0), 0);
                 if (savedChannel != null) {
                     channel = savedChannel;
                 }
@@ -93,8 +93,8 @@ public final class SplashDeepLinkHandler implements ImSessionStore.DeepLinkHandl
                     androidx.fragment.app.llllIllllll1_2.lllIlllll1(errorMessage, start, end,
                             "this as java.lang.String\u2026ing(startIndex, endIndex)", tag);
                 }
-                savedChannel = (String) CollectionsKt.getOrNull(lIl11111.llIllll1lI_2.llIlll1lI(
-                        PrefsStore.getString("channel_key", "mdef"), new char[]{}, false, 0, 6), 0);
+                savedChannel = (String) CollectionsKt.getOrNull(StringsKt.split(
+                        PrefsStore.INSTANCE.getString("channel_key", "mdef"), new char[]{}, false, 0), 0);
                 if (savedChannel != null) {
                     channel = savedChannel;
                 }

@@ -23,6 +23,7 @@ import app.statusbar.StatusBarStyler
 import app.ui.holder.VideoCardHolder
 import app.user.ViewUrlUtils
 import app.util.TextFormatter
+import app.util.ToastHelper
 import com.google.gson.Gson
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.impl.BottomListPopupView
@@ -88,12 +89,12 @@ class WelcomeActivity : BaseChatActivity() {
         val styler = StatusBarStyler.with(this)
         styler.darkFont(false, 0.2f)
         styler.commit()
-        statusBarInitialized = true
+        fullScreen = true
         // The formatted string is parsed as JSON, so with both URLs filled in it must form a valid
         // TextSpanInfo array, or Gson throws.
         val s = String.format(
             TextFormatter.getStringById(R.string.t4, null),
-            ViewUrlUtils.getTermsOfServiceUrl(), ViewUrlUtils.getPrivacyPolicyUrl()
+            ViewUrlUtils.INSTANCE.getTermsOfServiceUrl(), ViewUrlUtils.INSTANCE.getPrivacyPolicyUrl()
         )
         val textSpanInfoList = Gson().fromJson(s, Array<TextSpanInfo>::class.java)
         TextFormatter.applySpans(textSpanInfoList, bd.tvUserAgreement)
@@ -136,7 +137,7 @@ class WelcomeActivity : BaseChatActivity() {
     /**
      * Only one popup is tracked at a time. Clearing the reference makes a second call do nothing.
      */
-    private fun dismissPopup() {
+    private fun dismissShownPopup() {
         val popup = popupView
         if (popup != null) {
             popup.dismiss()
@@ -148,7 +149,7 @@ class WelcomeActivity : BaseChatActivity() {
         super.onDestroy()
         // The player is released here; pause and resume follow the activity's own lifecycle.
         bd.videoPlayer.release()
-        dismissPopup()
+        dismissShownPopup()
     }
 
     override fun onPause() {
@@ -179,7 +180,7 @@ class WelcomeActivity : BaseChatActivity() {
 
     private fun showForgotPwdPopup() {
         // Closes any popup already open before the new one replaces the reference.
-        dismissPopup()
+        dismissShownPopup()
         val popupInfo = PopupConfig()
         popupInfo.hasShadowBg = false
         popupInfo.isDestroyOnDismiss = true
@@ -195,7 +196,7 @@ class WelcomeActivity : BaseChatActivity() {
 
         val keys = localeNamesMap.keys.toList()
         // Names are shifted one place against keys: key i appears at list position i + 1.
-        val mutableList = localeNamesMap.values.toMutableList()
+        val mutableList = localeNamesMap.values.map { it.toString() }.toMutableList()
         mutableList.add(
             0, resources.getString(R.string.wr)
         )
@@ -223,7 +224,7 @@ class WelcomeActivity : BaseChatActivity() {
         override fun onSingleClick(v: View) {
             val popupInfo: PopupConfig
             if (v == bd.countText) {
-                dismissPopup()
+                dismissShownPopup()
                 val autoDismiss = PopupConfig()
                 autoDismiss.isAutoDismiss = true
                 autoDismiss.hasShadowBg = false
@@ -236,7 +237,7 @@ class WelcomeActivity : BaseChatActivity() {
             }
 
             if (v == bd.likeText) {
-                dismissPopup()
+                dismissShownPopup()
                 popupInfo = PopupConfig()
                 popupInfo.hasShadowBg = false
                 popupInfo.isDestroyOnDismiss = true
@@ -281,16 +282,11 @@ class WelcomeActivity : BaseChatActivity() {
     override fun onReceiveEvent(event: Event) {
         super.onReceiveEvent(event)
         if (event is ErrorEvent) {
-            bd.countText.postDelayed({
-                PopupDialog.showPopupDialogX3(
-                    this@WelcomeActivity,
-                    event.desc?.toInt(), true,
-                )
-            }, 500)
+            bd.countText.postDelayed({ ToastHelper.INSTANCE.showToast(event.message) }, 500)
         } else if (event is EmptyEvent202) {
-            ChatApplication.runOnCurrentActivity { dismissPopup() }
+            ChatApplication.runOnCurrentActivity { dismissShownPopup() }
         } else if (event is EmptyEvent201) {
-            ChatApplication.runOnCurrentActivity { dismissPopup() }
+            ChatApplication.runOnCurrentActivity { dismissShownPopup() }
         }
     }
 

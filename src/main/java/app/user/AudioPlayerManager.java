@@ -187,4 +187,10 @@ public final class AudioPlayerManager {
         }
     }
 
+    /** Other spellings of holder / holder.getInstance() used by callers. */
+    public static final Singleton Companion = holder;
+
+    public static AudioPlayerManager getInstance() {
+        return holder.getInstance();
+    }
 }

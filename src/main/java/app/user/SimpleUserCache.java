@@ -112,5 +112,14 @@ public final class SimpleUserCache {
         public final synchronized SimpleUserCache getInstance() {
             return SimpleUserCache.instance;
         }
+
+        /** Other spelling of getInstance used by callers. */
+        public final SimpleUserCache get() {
+            return getInstance();
+        }
     }
+
+    /** Other spellings of holder used by callers. */
+    public static final Holder Companion = holder;
+    public static final Holder INSTANCE = holder;
 }

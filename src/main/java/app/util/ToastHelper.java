@@ -104,4 +104,12 @@ public final class ToastHelper {
     public final void postError(final String tag, final String message) {
         text.MainHandler.runOnMain(() -> logDebug(tag, message));
     }
+
+    /** Other spelling of instance used by callers. */
+    public static final ToastHelper INSTANCE = instance;
+
+    /** showToast with the text of a string resource, read through the application. */
+    public final void showToast(int resId) {
+        showToast(contextOrApp(null).getString(resId));
+    }
 }

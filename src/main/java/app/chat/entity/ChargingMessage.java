@@ -40,7 +40,7 @@ public final class ChargingMessage {
         if (this.callId != other.callId) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.userCoin, other.userCoin)) {
+        if (Double.compare(this.userCoin, other.userCoin) != 0) {
             return false;
         }
         if (this.duration != other.duration) {

@@ -29,7 +29,7 @@ class ConversationClickListener(val holder: ConversationViewHolder) : DebouncedC
                 // The two reserved target ids open notice screens instead of a chat; bind() in
                 // ConversationViewHolder treats the same ids specially.
                 if (targetId == "system_group") {
-                    val instance: ChatApplication = ChatApplication.Companion.instance()
+                    val instance: ChatApplication = ChatApplication.getInstance()
 
                     val currentActivity = instance.currentActivity
                     // With no current activity there is nothing to start from, so the click is
@@ -45,7 +45,7 @@ class ConversationClickListener(val holder: ConversationViewHolder) : DebouncedC
                         R.anim.m
                     )
                 } else if (targetId == "about_me") {
-                    val instance: ChatApplication = ChatApplication.Companion.instance()
+                    val instance: ChatApplication = ChatApplication.getInstance()
 
                     val currentActivity = instance.currentActivity
                     if (currentActivity == null) {
@@ -59,7 +59,7 @@ class ConversationClickListener(val holder: ConversationViewHolder) : DebouncedC
                         R.anim.m
                     )
                 } else {
-                    val instance: ChatApplication = ChatApplication.Companion.instance()
+                    val instance: ChatApplication = ChatApplication.getInstance()
 
                     val currentActivity = instance.currentActivity
                     if (currentActivity == null) {

@@ -13,7 +13,7 @@ import app.util.ImageLoader
 import app.util.TimeFormatter
 import cn.gavinliu.android.lib.shapedimageview.ShapedImageView
 import com.social.kp.pro.R
-import disposables.lllIlllllI1_2
+import io.reactivex.disposables.Disposable as lllIlllllI1_2
 import io.rong.imlib.model.Conversation
 import app.chat.send.MessageActions
 import app.user.SimpleUserCache
@@ -90,11 +90,11 @@ class ConversationViewHolder(val root: View) : RecyclerView.ViewHolder(root) {
             if (timestamp == 0L) {
                 timestamp = lastMessage.destructTime
             }
-            time = TimeFormatter.formatRelativeTime(timestamp, 0)
+            time = TimeFormatter.INSTANCE.formatRelativeTime(timestamp, 0)
 
             // The sender is compared with the IM uid, so own messages are previewed differently
             // from others.
-            val self = conversation.senderUserId == UserManager.Companion.getInstance()
+            val self = conversation.senderUserId == UserManager.getInstance()
                 .getImUid()
 
             last = MessageActions.getPreview(
@@ -160,10 +160,10 @@ class ConversationViewHolder(val root: View) : RecyclerView.ViewHolder(root) {
     fun loadUserInfo(uid: String) {
         // The IM uid is mapped to the app user id before loading. The resulting subscription is
         // kept on the holder.
-        val userId = UserManager.Companion.getInstance().imUidToUid(uid)
+        val userId = UserManager.getInstance().imUidToUid(uid)
         val single = SimpleUserCache.Companion.get().load(userId)
         this.subscription = MainThreads.wrapOnMainThread(single)
-            .lllIllllII1(
+            .subscribe(
                 BillingCallback(
                     this,
                     uid,

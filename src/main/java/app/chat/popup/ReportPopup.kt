@@ -27,7 +27,7 @@ class ReportPopup(val targetUserId: Long) {
         val reasonContents = ArrayList<String>()
         val reasonIds = ArrayList<Int>()
 
-        val appConfig = AppConfigHolder.appConfig
+        val appConfig = AppConfigHolder.config
         // Items without content are skipped for both lists, so reasonContents and reasonIds stay
         // index-aligned. A null config or item list leaves both lists empty.
         appConfig?.reportItems?.forEach { reportItem ->

@@ -20,4 +20,9 @@ public final class llllIllllll1_2 {
     public static DisplayMetrics llllIllllll1(Context context) {
         return context.getResources().getDisplayMetrics();
     }
+
+    /** Other spelling used by the voice input widget. */
+    public static DisplayMetrics getDisplayMetrics(Context context) {
+        return llllIllllll1(context);
+    }
 }

@@ -29,7 +29,7 @@ class ChatItemAudio @JvmOverloads constructor(context: Context, width: Int, isMe
     /**
      * Converts 122dp to pixels, rounded: density 2.0 gives 244.5, truncated to 244.
      */
-    private val bubbleWidth = (llllIllllll1_2.llllIllllll1(ChatApplication.appContext).density * 122f + 0.5f).toInt()
+    private val bubbleWidth = (llllIllllll1_2.llllIllllll1(ChatApplication.appContext()).density * 122f + 0.5f).toInt()
     private val widthFactor = width * 0.6f
     var mIvPlayShow: ImageView? = null
     var mIvPlayBtn: ImageView? = null

@@ -31,7 +31,7 @@ import app.callbacks.ActionRunnable
 import app.adapter.DynamicListAdapter
 import app.bus.EventHub as EventDispatcher
 import androidx.core.content.ContextCompat as PermissionHelper
-import io.rong.imlib.DisplayMetricsHelper
+import io.rong.imlib.llllIllllll1_2 as DisplayMetricsHelper
 
 import kotlin.math.abs
 
@@ -119,7 +119,7 @@ class VoiceInputWidget : BaseWidget, AudioRecorder.RecordListener {
                     if (!mIsTouching) {
                         mIsTouching = true
                         mTouchPoint.set(event.rawX, event.rawY)
-                        val permissions = DynamicListAdapter.toPermissionList(Manifest.permission.RECORD_AUDIO)
+                        val permissions = listOf(Manifest.permission.RECORD_AUDIO)
                         val deniedPermissions = permissions.filter {
                             PermissionHelper.checkSelfPermission(this.context, it) != PackageManager.PERMISSION_GRANTED
                         }
@@ -173,7 +173,7 @@ class VoiceInputWidget : BaseWidget, AudioRecorder.RecordListener {
     inner class ExpandAnimatorUpdater : ValueAnimator.AnimatorUpdateListener {
         var maxSize = DisplayMetricsHelper.getDisplayMetrics(ChatApplication.instance).density * 12f
         var minSize = 0
-        override fun onAnimationUpdate(animation: ValueAnimator?) {
+        override fun onAnimationUpdate(animation: ValueAnimator) {
             if (animation == null) return
             val v = animation.animatedValue as Float
             // Linear step between minSize and maxSize. With min 48, max 120 and v 0.5, size is 84.
@@ -203,7 +203,7 @@ class VoiceInputWidget : BaseWidget, AudioRecorder.RecordListener {
     inner class ShrinkAnimatorUpdater : ValueAnimator.AnimatorUpdateListener {
         var maxSize = 0
         var minSize = (0.5f + 24 * DisplayMetricsHelper.getDisplayMetrics(ChatApplication.instance).density).toInt()
-        override fun onAnimationUpdate(animation: ValueAnimator?) {
+        override fun onAnimationUpdate(animation: ValueAnimator) {
             if (animation == null) return
             val v = animation.animatedValue as Float
             val width = ((maxSize - minSize) * v + minSize).toInt()
@@ -264,7 +264,7 @@ class VoiceInputWidget : BaseWidget, AudioRecorder.RecordListener {
     inner class ProgressAnimatorUpdater : ValueAnimator.AnimatorUpdateListener {
         var maxSize = 0
         var minSize = (0.5f + 24 * DisplayMetricsHelper.getDisplayMetrics(ChatApplication.instance).density).toInt()
-        override fun onAnimationUpdate(animation: ValueAnimator?) {
+        override fun onAnimationUpdate(animation: ValueAnimator) {
             if (animation == null) return
             val v = animation.animatedValue as Float
             val size = ((maxSize - minSize) * v + minSize).toInt()

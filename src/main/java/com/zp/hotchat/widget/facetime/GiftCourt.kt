@@ -45,7 +45,7 @@ class GiftCourt : LinearLayout {
         }
         for (x in 0 until maxCount) {
             val runway = GiftRunway(context)
-            runway.bind()
+            com.zp.hotchat.widget.BaseBindWidget.bind(runway)
             runway.visibility = View.VISIBLE
             runway.action = runwayAction
             val lp = MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)

@@ -224,6 +224,10 @@ public final class GiftRunway extends BaseBindWidget {
         this.locked = z;
     }
 
+    public final boolean isLocked() {
+        return this.locked;
+    }
+
     public final void setMFrom(String str) {
         KotlinIntrinsics.checkNotNullParameter(str, "<set-?>");
         this.mFrom = str;
