@@ -72,7 +72,7 @@ class UserEditClickListener(private val activity: UserEditNewActivity) : Debounc
                         ChatApplication.getInstance().resources.getString(R.string.cy),
                         ChatApplication.getInstance().resources.getString(R.string.df)
                     ),
-                    AvatarSourceSelectListener(activity)
+                    ImagePickerListener(activity)
                 ).show()
             }
 
@@ -88,7 +88,7 @@ class UserEditClickListener(private val activity: UserEditNewActivity) : Debounc
                 builder.asBottomList(
                     "",
                     arrayOf(activity.resources.getString(R.string.vh), activity.resources.getString(R.string.x8)),
-                    GenderSelectListener(activity)
+                    OptionSelectListener(activity)
                 ).show()
             }
 
@@ -165,7 +165,7 @@ class UserEditClickListener(private val activity: UserEditNewActivity) : Debounc
                 listPopup.lIllI11I1 = null
                 // Preselects the current country so the list opens on it.
                 listPopup.lIllI111 = currentIndex
-                listPopup.lIllI111l = UserEditSelectListener(activity, 2)
+                listPopup.lIllI111l = ResultDispatchHandler(activity, 2)
                 listPopup.lIllI1l = popupConfig
                 listPopup.show()
             }
@@ -287,7 +287,7 @@ class UserEditClickListener(private val activity: UserEditNewActivity) : Debounc
             // 兴趣标签
             view == activity.binding.hobbyLayout -> {
                 // Without hobby items in the app config, the selector is not opened at all.
-                if (AppConfigHolder.appConfig?.hobbyItems == null) {
+                if (AppConfigHolder.config?.hobbyItems == null) {
                     return
                 }
                 val labelSelectorPopup = LabelSelectXPop(activity)

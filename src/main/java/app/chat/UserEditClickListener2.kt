@@ -64,7 +64,7 @@ class UserEditClickListener2(@JvmField val activity: UserEditActivity) : Debounc
                 val date = Date(timestamp)
                 DatePickerDialog(
                     activity,
-                    BirthdayPickerListener(date, activity, 0),
+                    UserDatePickListener(date, activity, 0),
                     date.year + 1900,
                     date.month,
                     date.date
@@ -108,7 +108,7 @@ class UserEditClickListener2(@JvmField val activity: UserEditActivity) : Debounc
                     data = countries.toTypedArray()
                     iconIds = null
                     checkedPosition = index
-                    selectListener = CountrySelectCallback(activity, 2)
+                    selectListener = ActivityResultHandler(activity, 2)
                     this.popupInfo = popupInfo
                 }
                 popup.show()

@@ -179,14 +179,14 @@ public final class AgoraEngineManager extends IRtcEngineEventHandler {
         String empty = "";
         try {
             ChatApplication application = ChatApplication.Companion.getInstance();
-            AppConfig appConfig = AppConfigHolder.appConfig;
+            AppConfig appConfig = AppConfigHolder.config;
             AppConfigBase appConfigBase = appConfig == null ? null : appConfig.getAppConfigBase();
             String agoraAppId = appConfigBase == null ? null : appConfigBase.getAgoraAppId();
             String appId;
             if (agoraAppId == null || agoraAppId.length() == 0) {
                 appId = "YOUR_AGORA_APP_ID";
             } else {
-                AppConfig currentConfig = AppConfigHolder.appConfig;
+                AppConfig currentConfig = AppConfigHolder.config;
                 AppConfigBase currentBase = currentConfig == null ? null : currentConfig.getAppConfigBase();
                 String currentAppId = currentBase == null ? null : currentBase.getAgoraAppId();
                 appId = currentAppId == null ? "" : currentAppId;
@@ -452,12 +452,12 @@ public final class AgoraEngineManager extends IRtcEngineEventHandler {
         io.reactivex.Observable justObservable = new io.reactivex.internal.operators.observable.ObservableFromCallable<>(new UserForAnchorBinding(i2, i3, str2));
         Ref.ObjectRef md5Ref = new Ref.ObjectRef<>();
         md5Ref.element = "";
-        io.reactivex.Observable sourceObservable = justObservable.subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.from(ChatApplication.Companion.getInstance().backgroundHandler.getLooper()));
+        io.reactivex.Observable sourceObservable = justObservable.subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.from(ChatApplication.Companion.getInstance().handler.getLooper()));
         MultiTaskHandler multiTaskHandler = new MultiTaskHandler(md5Ref, 9);
 
         int bufferSize = io.reactivex.Flowable.bufferSize();
-        AppConfigHolder.verifyPositive(Integer.MAX_VALUE, "maxConcurrency");
-        AppConfigHolder.verifyPositive(bufferSize, "bufferSize");
+        io.reactivex.internal.functions.ObjectHelper.verifyPositive(Integer.MAX_VALUE, "maxConcurrency");
+        io.reactivex.internal.functions.ObjectHelper.verifyPositive(bufferSize, "bufferSize");
         // flatMap: a scalar source is mapped directly
         io.reactivex.Observable mappedObservable;
         if (sourceObservable instanceof io.reactivex.internal.fuseable.ScalarCallable) {
@@ -553,7 +553,7 @@ public final class AgoraEngineManager extends IRtcEngineEventHandler {
         }
 
         @Override
-        public void onData(Object obj) {
+        public void onNext(Object obj) {
             BaseResult baseResult = (BaseResult) obj;
 
             FileInfo fileInfo = (FileInfo) baseResult.getData();

@@ -104,7 +104,7 @@ public final class FloatChatNotice extends BaseBindWidget {
             if (placeholderRequest != null) {
                 RequestBuilder errorRequest = (RequestBuilder) placeholderRequest.error(R.drawable.bz);
                 if (errorRequest != null) {
-                    RequestBuilder thumbnailRequest = errorRequest.llIllIlI1(0.5f);
+                    RequestBuilder thumbnailRequest = errorRequest.thumbnail(0.5f);
                     if (thumbnailRequest != null) {
                         thumbnailRequest.into(this.getBd().avatarImage);
                     }

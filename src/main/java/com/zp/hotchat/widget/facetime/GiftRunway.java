@@ -79,7 +79,7 @@ public final class GiftRunway extends BaseBindWidget {
             builder.append(", gift=");
             builder.append(this.gift);
             builder.append(", count=");
-            return DynamicListAdapter.appendValue(builder, this.count, ')');
+            return outline.StringBuilderOutline.appendAndClose(builder, this.count, ')');
         }
 
         public RunwayItem(String from, GiftSendInfo gift, int count) {
@@ -288,7 +288,7 @@ public final class GiftRunway extends BaseBindWidget {
                 if (placeholder != null) {
                     RequestBuilder error = (RequestBuilder) placeholder.error(R.drawable.cd);
                     if (error != null) {
-                        error.llIlllII1l(getBd().icon);
+                        error.into(getBd().icon);
                     }
                 }
             }
