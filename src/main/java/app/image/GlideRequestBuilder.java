@@ -4,180 +4,170 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
-import com.bumptech.glide.lllIllllI1;
-import com.bumptech.glide.lllIllllI1l_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 
-import lIll1l1l.lllIllllIl1_2;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
 
-import lIll1ll1I.llIllll1ll_2;
-import lIll1ll1I.lllIllllII1_2;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
 
-import llIll1lIIl.lllIllllI1I_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
 /**
  * Builder whose overrides only narrow the return type, so chains stay on GlideRequestBuilder. Each
  * cast throws if a parent call ever returns a builder of another type.
  */
-public class GlideRequestBuilder<TranscodeType> extends lllIllllI1l_2 {
-    public GlideRequestBuilder(com.bumptech.glide.lllIlllll1l_2 glide, lllIllllI1 requestManager, Class resourceClass, Context context) {
+public class GlideRequestBuilder<TranscodeType> extends RequestBuilder {
+    public GlideRequestBuilder(Glide glide, RequestManager requestManager, Class resourceClass, Context context) {
         super(glide, requestManager, resourceClass, context);
     }
 
     @Override
-    public lIll1l1l.llllIllllll1_2 llIll1I111(llIllll1ll_2 transformation) {
-        // Delegates with true as the second argument instead of calling the parent method of the
-        // same name.
-        return (GlideRequestBuilder) llIlllIlII(transformation, true);
+    public BaseRequestOptions transform(Transformation transformation) {
+        return (GlideRequestBuilder) super.transform(transformation);
     }
 
     @Override
-    public lllIllllI1l_2 llIllIlI1(float multiplier) {
-        return (GlideRequestBuilder) super.llIllIlI1(multiplier);
+    public RequestBuilder thumbnail(float multiplier) {
+        return (GlideRequestBuilder) super.thumbnail(multiplier);
     }
 
     @Override
-    public lllIllllI1l_2 llIlllI1l(Object model) {
-        // Object, String and Uri models all go through the same llIlllI1l1 call, so they are
-        // handled alike.
-        return (GlideRequestBuilder) llIlllI1l1(model);
+    public RequestBuilder load(Object model) {
+        // Object, String and Uri models all go through the parent's load, which handles them
+        // alike.
+        return (GlideRequestBuilder) super.load(model);
     }
 
     @Override
-    public lllIllllI1l_2 llIlllI1lI(String string) {
-        return (GlideRequestBuilder) llIlllI1l1(string);
+    public RequestBuilder load(String string) {
+        return (GlideRequestBuilder) super.load(string);
     }
 
     @Override
-    public lllIllllI1l_2 llIlllII1I(Uri uri) {
-        return (GlideRequestBuilder) llIlllI1l1(uri);
+    public RequestBuilder load(Uri uri) {
+        return (GlideRequestBuilder) super.load(uri);
     }
 
     @Override
-    public lllIllllI1l_2 llIlllIl1(lllIllllIl1_2 listener) {
-        return (GlideRequestBuilder) super.llIlllIl1(listener);
+    public RequestBuilder listener(RequestListener listener) {
+        return (GlideRequestBuilder) super.listener(listener);
     }
 
     @Override
-    public lllIllllI1l_2 llIlllIl1I_3(lIll1l1l.llllIllllll1_2 options) {
-        return (GlideRequestBuilder) super.llIlllIl1I_3(options);
+    public RequestBuilder apply(BaseRequestOptions options) {
+        return (GlideRequestBuilder) super.apply(options);
     }
 
     @Override
-    public lIll1l1l.llllIllllll1_2 llIlllIl1l(boolean flag) {
-        return (GlideRequestBuilder) super.llIlllIl1l(flag);
+    public BaseRequestOptions skipMemoryCache(boolean flag) {
+        return (GlideRequestBuilder) super.skipMemoryCache(flag);
     }
 
     @Override
-    public lIll1l1l.llllIllllll1_2 llIllll11(lIll1ll1I.lllIlllll11_2 key) {
-        return (GlideRequestBuilder) super.llIllll11(key);
+    public BaseRequestOptions signature(Key key) {
+        return (GlideRequestBuilder) super.signature(key);
     }
 
     @Override
-    public lIll1l1l.llllIllllll1_2 llIllll111(boolean flag) {
-        return (GlideRequestBuilder) super.llIllll111(flag);
+    public BaseRequestOptions onlyRetrieveFromCache(boolean flag) {
+        return (GlideRequestBuilder) super.onlyRetrieveFromCache(flag);
     }
 
     @Override
-    public lIll1l1l.llllIllllll1_2 llIllll11I(float multiplier) {
-        return (GlideRequestBuilder) super.llIllll11I(multiplier);
+    public BaseRequestOptions sizeMultiplier(float multiplier) {
+        return (GlideRequestBuilder) super.sizeMultiplier(multiplier);
     }
 
     @Override
-    public lIll1l1l.llllIllllll1_2 llIllll11l(lllIllllII1_2 option, Object value) {
-        return (GlideRequestBuilder) super.llIllll11l(option, value);
+    public BaseRequestOptions set(Option option, Object value) {
+        return (GlideRequestBuilder) super.set(option, value);
     }
 
     @Override
-    public lIll1l1l.llllIllllll1_2 llIllll1I(int value) {
-        return (GlideRequestBuilder) super.llIllll1I(value);
+    public BaseRequestOptions error(int value) {
+        return (GlideRequestBuilder) super.error(value);
     }
 
     @Override
-    public lIll1l1l.llllIllllll1_2 llIllll1II(com.bumptech.glide.lllIllllIl1_2 priority) {
-        return (GlideRequestBuilder) super.llIllll1II(priority);
+    public BaseRequestOptions priority(Priority priority) {
+        return (GlideRequestBuilder) super.priority(priority);
     }
 
     @Override
-    public lIll1l1l.llllIllllll1_2 llIllll1Il(int width, int height) {
-        return (GlideRequestBuilder) super.llIllll1Il(width, height);
+    public BaseRequestOptions override(int width, int height) {
+        return (GlideRequestBuilder) super.override(width, height);
     }
 
     @Override
-    public lIll1l1l.llllIllllll1_2 llIllll1l() {
-        return (GlideRequestBuilder) super.llIllll1l();
+    public BaseRequestOptions centerCrop() {
+        return (GlideRequestBuilder) super.centerCrop();
     }
 
     @Override
-    public lIll1l1l.llllIllllll1_2 llIllll1l1() {
-        return (GlideRequestBuilder) super.llIllll1l1();
+    public BaseRequestOptions centerInside() {
+        return (GlideRequestBuilder) super.centerInside();
     }
 
     @Override
-    public lIll1l1l.llllIllllll1_2 llIllll1lI() {
-        return (GlideRequestBuilder) super.llIllll1lI();
+    public BaseRequestOptions circleCrop() {
+        return (GlideRequestBuilder) super.circleCrop();
     }
 
     @Override
-    public lIll1l1l.llllIllllll1_2 lllIll1I1I1(llIllll1ll_2[] transformations) {
-        return (GlideRequestBuilder) super.lllIll1I1I1(transformations);
+    public BaseRequestOptions transform(Transformation... transformations) {
+        return (GlideRequestBuilder) super.transform(transformations);
     }
 
     @Override
-    public lllIllllI1l_2 lllIlllII1(Drawable drawable) {
-        return (GlideRequestBuilder) super.lllIlllII1(drawable);
+    public RequestBuilder load(Drawable drawable) {
+        return (GlideRequestBuilder) super.load(drawable);
     }
 
     @Override
-    public lIll1l1l.llllIllllll1_2 lllIllllI1(Drawable drawable) {
-        return (GlideRequestBuilder) super.lllIllllI1(drawable);
+    public BaseRequestOptions placeholder(Drawable drawable) {
+        return (GlideRequestBuilder) super.placeholder(drawable);
     }
 
     @Override
-    public lIll1l1l.llllIllllll1_2 lllIllllI1I(int value) {
-        return (GlideRequestBuilder) super.lllIllllI1I(value);
+    public BaseRequestOptions placeholder(int value) {
+        return (GlideRequestBuilder) super.placeholder(value);
     }
 
     @Override
-    public lIll1l1l.llllIllllll1_2 lllIllllI1l(int value) {
-        return (GlideRequestBuilder) super.lllIllllI1l(value);
+    public BaseRequestOptions fallback(int value) {
+        return (GlideRequestBuilder) super.fallback(value);
     }
 
     @Override
-    public lIll1l1l.llllIllllll1_2 lllIllllII1(lllIllllI1I_2 strategy) {
-        return (GlideRequestBuilder) super.lllIllllII1(strategy);
+    public BaseRequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
+        return (GlideRequestBuilder) super.diskCacheStrategy(strategy);
     }
 
     @Override
-    public lIll1l1l.llllIllllll1_2 lllIllllIl1(lIll1l.lllIllllI1I_2 strategy) {
-        return (GlideRequestBuilder) super.lllIllllIl1(strategy);
+    public BaseRequestOptions downsample(DownsampleStrategy strategy) {
+        return (GlideRequestBuilder) super.downsample(strategy);
     }
 
     @Override
-    public lIll1l1l.llllIllllll1_2 lllIlllll1() {
-        return (GlideRequestBuilder) super.lllIlllll1();
+    public BaseRequestOptions dontAnimate() {
+        return (GlideRequestBuilder) super.dontAnimate();
     }
 
     @Override
-    public lIll1l1l.llllIllllll1_2 lllIlllll11(Class resourceClass) {
-        return (GlideRequestBuilder) super.lllIlllll11(resourceClass);
-    }
-
-    @Override
-    public lIll1l1l.llllIllllll1_2 lllIlllllI1(lIll1l1l.llllIllllll1_2 options) {
-        // Forwards to llIlllIl1I_3, not the parent method of the same name, so both methods apply
-        // options the same way.
-        return (GlideRequestBuilder) super.llIlllIl1I_3(options);
+    public BaseRequestOptions decode(Class resourceClass) {
+        return (GlideRequestBuilder) super.decode(resourceClass);
     }
 
     @Override
     public GlideRequestBuilder<TranscodeType> clone() {
-        // Narrowed clone; the other cloning method below delegates here so both return a
-        // GlideRequestBuilder.
+        // Narrowed clone, so a copy is a GlideRequestBuilder too.
         return (GlideRequestBuilder) super.clone();
-    }
-
-    @Override
-    public lIll1l1l.llllIllllll1_2 lllIlllll1I_5() {
-        return clone();
     }
 }

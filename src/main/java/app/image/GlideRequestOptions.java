@@ -2,146 +2,140 @@ package app.image;
 
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.lllIllllIl1_2;
+import com.bumptech.glide.Priority;
 
-import lIll1l1l.lllIllllII1_2;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import lIll1ll1I.llIllll1ll_2;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
 
-import llIll1lIIl.lllIllllI1I_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
 /**
  * Options type that foreign options are converted into. Its overrides narrow return types so
  * chains stay on GlideRequestOptions.
  */
-public final class GlideRequestOptions extends lllIllllII1_2 {
+public final class GlideRequestOptions extends RequestOptions {
     @Override
-    public Object clone() throws CloneNotSupportedException {
-        // Java clone goes through lllIlllll1I_5, so both cloning paths produce the same kind of
-        // copy.
-        return (GlideRequestOptions) super.lllIlllll1I_5();
+    public GlideRequestOptions clone() {
+        // Narrowed clone, so a copy is a GlideRequestOptions too.
+        return (GlideRequestOptions) super.clone();
     }
 
     @Override
-    public lIll1l1l.llllIllllll1_2 llIll1I111(llIllll1ll_2 transformation) {
-        // Delegates with true as the second argument instead of calling the parent method of the
-        // same name.
-        return (GlideRequestOptions) llIlllIlII(transformation, true);
+    public GlideRequestOptions transform(Transformation transformation) {
+        return (GlideRequestOptions) super.transform(transformation);
     }
 
     @Override
-    public lIll1l1l.llllIllllll1_2 llIlllIl1l(boolean flag) {
-        return (GlideRequestOptions) super.llIlllIl1l(flag);
+    public GlideRequestOptions skipMemoryCache(boolean flag) {
+        return (GlideRequestOptions) super.skipMemoryCache(flag);
     }
 
     @Override
-    public lIll1l1l.llllIllllll1_2 llIllll11(lIll1ll1I.lllIlllll11_2 key) {
-        return (GlideRequestOptions) super.llIllll11(key);
+    public GlideRequestOptions signature(Key key) {
+        return (GlideRequestOptions) super.signature(key);
     }
 
     @Override
-    public lIll1l1l.llllIllllll1_2 llIllll111(boolean flag) {
-        return (GlideRequestOptions) super.llIllll111(flag);
+    public GlideRequestOptions onlyRetrieveFromCache(boolean flag) {
+        return (GlideRequestOptions) super.onlyRetrieveFromCache(flag);
     }
 
     @Override
-    public lIll1l1l.llllIllllll1_2 llIllll11I(float multiplier) {
-        return (GlideRequestOptions) super.llIllll11I(multiplier);
+    public GlideRequestOptions sizeMultiplier(float multiplier) {
+        return (GlideRequestOptions) super.sizeMultiplier(multiplier);
     }
 
     @Override
-    public lIll1l1l.llllIllllll1_2 llIllll11l(lIll1ll1I.lllIllllII1_2 option, Object value) {
-        return (GlideRequestOptions) super.llIllll11l(option, value);
+    public GlideRequestOptions set(Option option, Object value) {
+        return (GlideRequestOptions) super.set(option, value);
     }
 
     @Override
-    public lIll1l1l.llllIllllll1_2 llIllll1I(int value) {
-        return (GlideRequestOptions) super.llIllll1I(value);
+    public GlideRequestOptions error(int value) {
+        return (GlideRequestOptions) super.error(value);
     }
 
     @Override
-    public lIll1l1l.llllIllllll1_2 llIllll1II(lllIllllIl1_2 priority) {
-        return (GlideRequestOptions) super.llIllll1II(priority);
+    public GlideRequestOptions priority(Priority priority) {
+        return (GlideRequestOptions) super.priority(priority);
     }
 
     @Override
-    public lIll1l1l.llllIllllll1_2 llIllll1Il(int width, int height) {
-        return (GlideRequestOptions) super.llIllll1Il(width, height);
+    public GlideRequestOptions override(int width, int height) {
+        return (GlideRequestOptions) super.override(width, height);
     }
 
     @Override
-    public lIll1l1l.llllIllllll1_2 llIllll1l() {
-        return (GlideRequestOptions) super.llIllll1l();
+    public GlideRequestOptions centerCrop() {
+        return (GlideRequestOptions) super.centerCrop();
     }
 
     @Override
-    public lIll1l1l.llllIllllll1_2 llIllll1l1() {
-        return (GlideRequestOptions) super.llIllll1l1();
+    public GlideRequestOptions centerInside() {
+        return (GlideRequestOptions) super.centerInside();
     }
 
     @Override
-    public lIll1l1l.llllIllllll1_2 llIllll1lI() {
-        return (GlideRequestOptions) super.llIllll1lI();
+    public GlideRequestOptions circleCrop() {
+        return (GlideRequestOptions) super.circleCrop();
     }
 
     @Override
-    public lIll1l1l.llllIllllll1_2 llIllll1ll() {
-        // Unlike the other overrides this does not call the parent. It only sets lIllI1I11 and
-        // returns this same instance rather than a copy.
-        lIllI1I11 = true;
-        return this;
+    public GlideRequestOptions lock() {
+        // Locks this same instance and returns it rather than a copy.
+        return (GlideRequestOptions) super.lock();
     }
 
     @Override
-    public lIll1l1l.llllIllllll1_2 lllIllllI1(Drawable drawable) {
-        return (GlideRequestOptions) super.lllIllllI1(drawable);
+    public GlideRequestOptions placeholder(Drawable drawable) {
+        return (GlideRequestOptions) super.placeholder(drawable);
     }
 
     @Override
-    public lIll1l1l.llllIllllll1_2 lllIllllI1I(int value) {
-        return (GlideRequestOptions) super.lllIllllI1I(value);
+    public GlideRequestOptions placeholder(int value) {
+        return (GlideRequestOptions) super.placeholder(value);
     }
 
     @Override
-    public lIll1l1l.llllIllllll1_2 lllIllllI1l(int value) {
-        return (GlideRequestOptions) super.lllIllllI1l(value);
+    public GlideRequestOptions fallback(int value) {
+        return (GlideRequestOptions) super.fallback(value);
     }
 
     @Override
-    public lIll1l1l.llllIllllll1_2 lllIllllII1(lllIllllI1I_2 strategy) {
-        return (GlideRequestOptions) super.lllIllllII1(strategy);
+    public GlideRequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
+        return (GlideRequestOptions) super.diskCacheStrategy(strategy);
     }
 
     @Override
-    public lIll1l1l.llllIllllll1_2 lllIllllIl1(lIll1l.lllIllllI1I_2 strategy) {
-        return (GlideRequestOptions) super.lllIllllIl1(strategy);
+    public GlideRequestOptions downsample(DownsampleStrategy strategy) {
+        return (GlideRequestOptions) super.downsample(strategy);
     }
 
     @Override
-    public lIll1l1l.llllIllllll1_2 lllIlllll11(Class resourceClass) {
-        return (GlideRequestOptions) super.lllIlllll11(resourceClass);
+    public GlideRequestOptions decode(Class resourceClass) {
+        return (GlideRequestOptions) super.decode(resourceClass);
     }
 
     @Override
-    public lIll1l1l.llllIllllll1_2 lllIlllll1I_5() {
-        return (GlideRequestOptions) super.lllIlllll1I_5();
+    public GlideRequestOptions fitCenter() {
+        return (GlideRequestOptions) super.fitCenter();
     }
 
     @Override
-    public lIll1l1l.llllIllllll1_2 lllIlllll1l() {
-        return (GlideRequestOptions) super.lllIlllll1l();
-    }
-
-    @Override
-    public lIll1l1l.llllIllllll1_2 lllIlllllI1(lIll1l1l.llllIllllll1_2 options) {
-        return (GlideRequestOptions) super.lllIlllllI1(options);
+    public GlideRequestOptions apply(BaseRequestOptions options) {
+        return (GlideRequestOptions) super.apply(options);
     }
 
     /**
      * Applies the given options onto this instance and returns it. The wildcard accepts options of
      * any type parameter, which lets the manager convert foreign options.
      */
-    public GlideRequestOptions applyRequestOptions(lIll1l1l.llllIllllll1_2<?> options) {
-        return (GlideRequestOptions) super.lllIlllllI1(options);
+    public GlideRequestOptions applyRequestOptions(BaseRequestOptions<?> options) {
+        return (GlideRequestOptions) super.apply(options);
     }
 }

@@ -5,59 +5,61 @@ import android.util.Log;
 import com.zp.hotchat.entity.AppConfig;
 import com.zp.hotchat.entity.AppConfigBase;
 
-import config.AppConfigStore;
+import config.AppConfigHolder;
 
 import java.io.InputStream;
 
 import kotlin.text.StringsKt;
 
-import lIIll1ll.llIll1I111_2;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
 
-import lIll1lIlI.llIllll1;
-import lIll1lIlI.llIllll1l_2;
-import lIll1lIlI.llIllll1ll_2;
-import lIll1lIlI.lllIlllll11_2;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.GlideUrl;
 
-import lIll1ll1I.lllIllllI1l_2;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.integration.okhttp3.OkHttpStreamFetcher;
 
 /**
  * Image model loader that picks one of two clients for each URL.
  */
-public final class GlideUrlLoader implements llIllll1ll_2 {
-    public static final class Factory implements llIllll1l_2<lllIlllll11_2, InputStream> {
+public final class GlideUrlLoader implements ModelLoader {
+    public static final class Factory implements ModelLoaderFactory<GlideUrl, InputStream> {
         /**
          * Shared outer client for every loader this factory builds. It is volatile so a
          * replacement is seen across threads.
          */
-        public static volatile lIIll1ll.lllIlllll1I_2.llllIllllll1_2 defaultClient = new llIll1I111_2();
-        public final lIIll1ll.lllIlllll1I_2.llllIllllll1_2 client;
+        public static volatile Call.Factory defaultClient = new OkHttpClient();
+        public final Call.Factory client;
 
-        public Factory(lIIll1ll.lllIlllll1I_2.llllIllllll1_2 client) {
+        public Factory(Call.Factory client) {
             this.client = client;
         }
 
         @Override
-        public llIllll1ll_2<lllIlllll11_2, InputStream> llllIllllll1(llIllll1 multiFactory) {
+        public ModelLoader<GlideUrl, InputStream> build(MultiModelLoaderFactory multiFactory) {
             // The factory's own client becomes the inner one. The default is read now, so a later
             // change only reaches loaders built afterwards.
             return new GlideUrlLoader(this.client, defaultClient);
         }
 
         @Override
-        public void lllIlllllI1() {
+        public void teardown() {
         }
     }
 
-    public final lIIll1ll.lllIlllll1I_2.llllIllllll1_2 innerClient;
-    public final lIIll1ll.lllIlllll1I_2.llllIllllll1_2 outerClient;
+    public final Call.Factory innerClient;
+    public final Call.Factory outerClient;
 
-    public GlideUrlLoader(lIIll1ll.lllIlllll1I_2.llllIllllll1_2 innerClient, lIIll1ll.lllIlllll1I_2.llllIllllll1_2 outerClient) {
+    public GlideUrlLoader(Call.Factory innerClient, Call.Factory outerClient) {
         this.innerClient = innerClient;
         this.outerClient = outerClient;
     }
 
     @Override
-    public boolean lllIlllllI1(Object model) {
+    public boolean handles(Object model) {
         // Accepts every model, so callers must only pass the URL type that the next method casts
         // to.
         return true;
@@ -65,10 +67,10 @@ public final class GlideUrlLoader implements llIllll1ll_2 {
 
     // URLs on the configured image host go through the inner client, all others through the outer one.
     @Override
-    public llIllll1ll_2.llllIllllll1_2 llllIllllll1(Object model, int width, int height, lllIllllI1l_2 options) {
-        lllIlllll11_2 glideUrl = (lllIlllll11_2) model;
-        String url = glideUrl.lllIlllll1();
-        AppConfig appConfig = AppConfigStore.appConfig;
+    public ModelLoader.LoadData buildLoadData(Object model, int width, int height, Options options) {
+        GlideUrl glideUrl = (GlideUrl) model;
+        String url = glideUrl.toStringUrl();
+        AppConfig appConfig = AppConfigHolder.config;
         String base = null;
         if (appConfig != null) {
             AppConfigBase appConfigBase = appConfig.getAppConfigBase();
@@ -84,6 +86,6 @@ public final class GlideUrlLoader implements llIllll1ll_2 {
         String message = "get image base " + base;
         Log.d("zp_urls", message);
         // This is a case-sensitive substring test anywhere in the URL, not only as a prefix.
-        return StringsKt.indexOf((CharSequence) url, base, 0, false) >= 0 ? new llIllll1ll_2.llllIllllll1_2<>(glideUrl, new llIll1ll1.llllIllllll1_2(this.innerClient, glideUrl)) : new llIllll1ll_2.llllIllllll1_2<>(glideUrl, new llIll1ll1.llllIllllll1_2(this.outerClient, glideUrl));
+        return StringsKt.indexOf((CharSequence) url, base, 0, false) >= 0 ? new ModelLoader.LoadData<>(glideUrl, new OkHttpStreamFetcher(this.innerClient, glideUrl)) : new ModelLoader.LoadData<>(glideUrl, new OkHttpStreamFetcher(this.outerClient, glideUrl));
     }
 }

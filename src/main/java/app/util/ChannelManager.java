@@ -14,6 +14,7 @@ import com.google.firebase.FirebaseApp;
 import com.zp.hotchat.ChatApplication;
 
 import hashing.Hasher;
+import util.AppLogger;
 import app.country.PrefsStore;
 import text.StringExt;
 
@@ -144,13 +145,13 @@ public class ChannelManager implements registry.ComponentRegistrar {
                path = Intrinsics.KotlinIntrinsics.stringPlus(path, ".ch_ty_cache.txt");
                cached = FileUtils2.readFileLines(path);
             } catch (Exception e) {
-               Logger logger = Logger.instance;
+               AppLogger logger = AppLogger.INSTANCE;
                String message = e.getMessage();
                if (message == null) {
                   message = "";
                }
 
-               logger.log("app", message);
+               logger.error("app", message);
             }
 
             if (cached.length() > 0) {

@@ -19,8 +19,8 @@ import colors.ColorMath;
 import compose.ComposeContext;
 import compose.LocalKey;
 
-import functions.Lambda2;
-import functions.Lambda5;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function5;
 
 import graphics.ColorValue;
 
@@ -137,7 +137,7 @@ public class ChatHelper {
     /**
      * 按权重计算子项的固有尺寸：方向一致时累加主轴尺寸，否则取交叉轴最大尺寸。
      */
-    public static final int measureWeightedChildren(List list, Lambda2 sizeOf, Lambda2 mainSizeOf, int available,
+    public static final int measureWeightedChildren(List list, Function2 sizeOf, Function2 mainSizeOf, int available,
             int spacing, int orientation, int intrinsicOrientation) {
         int result;
         if (orientation == intrinsicOrientation) {
@@ -281,7 +281,7 @@ public class ChatHelper {
                 (mask & 0x40) != 0 ? false : forH5Pay);
     }
 
-    public static final MeasureRule createMeasureRule(int orientation, Lambda5 arrangement, float spacing,
+    public static final MeasureRule createMeasureRule(int orientation, Function5 arrangement, float spacing,
             int crossAxisSize, CrossAlignment crossAxisAlignment) {
         return new RowColumnRule(orientation, spacing, crossAxisSize, arrangement, crossAxisAlignment);
     }

@@ -72,7 +72,7 @@ public final class TimeFormatter {
 		boolean overflows = scaleWidth < style.width || style.didExceedMaxLines
 				|| SizeUnits.heightOf(node.size) < node.paragraphs.height;
 		// Overflow alone is not enough to clip; the overflow setting must also compare equal to 1.
-		boolean needsClip = overflows && DimenUtils.isEqual(node.input.overflow, 1);
+		boolean needsClip = overflows && node.input.overflow == 1;
 		if (needsClip) {
 			float cullWidth = SizeUnits.widthOf(node.size);
 			float cullHeight = SizeUnits.heightOf(node.size);

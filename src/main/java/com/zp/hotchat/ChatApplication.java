@@ -102,7 +102,7 @@ import config.AppConfigHolder;
 
 import kotlin.io.CloseableKt;
 
-import app.util.ChannelManager;
+import app.image2.AgoraEngineManager;
 
 import debug.LogSettings;
 
@@ -276,6 +276,7 @@ public final class ChatApplication extends Application {
         this.cacheThread.start();
         this.workerThread = this.cacheThread;
         this.handler = new Handler(this.cacheThread.getLooper());
+        this.backgroundHandler = this.handler;
         // Starts as true; the lifecycle callbacks set it to false only when the last started page
         // stops.
         this.foreground = true;
@@ -291,7 +292,7 @@ public final class ChatApplication extends Application {
         LocaleUtil.setLocale(locale);
         for (Activity activity : AppManager.activityList) {
             LocaleUtil.applyLocale(activity, locale);
-            PackageCache packageCache = PackageCache.Companion.getInstance();
+            PackageCache packageCache = PackageCache.companion.getInstance();
             UserManager userManager = UserManager.Companion.getInstance();
             userManager.handler.post(new UiDispatcher(packageCache, 12));
             activity.recreate();
@@ -300,9 +301,9 @@ public final class ChatApplication extends Application {
         // Cached entries and check-in counters are reset so that they are fetched again under the
         // new language.
         CacheStore.entries.clear();
-        CheckInManager checkInManager = CheckInManager.Companion.getInstance();
-        checkInManager.lastCheckTime = 0L;
-        checkInManager.checkCount = 0;
+        CheckInManager checkInManager = CheckInManager.holder.getInstance();
+        checkInManager.timestamp = 0L;
+        checkInManager.status = 0;
         // Created lazily here because this may run before anything else has built the client.
         if (ApiClient.instance == null) {
             ApiClient.instance = new ApiClient();
@@ -460,7 +461,7 @@ public final class ChatApplication extends Application {
                     // The whole asset is read into memory first, with a buffer of at least 8192
                     // bytes, and then written in one call.
                     ByteArrayOutputStream buffer = new ByteArrayOutputStream(Math.max(8192, input.available()));
-                    AppConfigHolder.copyTo(input, buffer, 0, 2);
+                    kotlin.io.ByteStreamsKt.copyTo(input, buffer, 8192);
                     byte[] bytes = buffer.toByteArray();
                     FileOutputStream output = new FileOutputStream(file);
                     try {
@@ -519,7 +520,7 @@ public final class ChatApplication extends Application {
                             }
                             long st = this.lastStoppedSec;
                             // Back to the splash screen after a long stay in the background.
-                            if (st > 0L && androidx.camera.lifecycle.lllIlllllI1_2.lllIlllll1() / 1000L - st > timeout && !ChannelManager.Companion.getInstance().isChannelJoined()) {
+                            if (st > 0L && androidx.camera.lifecycle.lllIlllllI1_2.lllIlllll1() / 1000L - st > timeout && !AgoraEngineManager.Companion.getInstance().isChannelJoined()) {
                                 // Cleared so that one return from the background triggers the
                                 // splash screen only once.
                                 this.lastStoppedSec = 0L;
@@ -538,7 +539,7 @@ public final class ChatApplication extends Application {
                                 }
                             }
                         } else {
-                            PayOrderState.Companion.getInstance().refresh();
+                            PayOrderState.Companion.getInstance().retryPending();
                         }
                         ChatApplication.this.foreground = true;
                     }
@@ -660,8 +661,8 @@ public final class ChatApplication extends Application {
     public void onTerminate() {
         super.onTerminate();
         UserManager.Companion.getInstance().loader.release();
-        SimpleUserCache userCache = SimpleUserCache.Companion.getInstance();
-        userCache.active = false;
+        SimpleUserCache userCache = SimpleUserCache.instance;
+        userCache.dirty = false;
         LocalStorage storage = LocalStorage.Companion.getInstance();
         if (storage.initialized) {
             storage.initialized = false;
@@ -724,6 +725,8 @@ public final class ChatApplication extends Application {
     public static final Companion INSTANCE = Companion;
     // The cache thread under the name its callers use.
     public HandlerThread workerThread;
+    // The cache thread's handler under the name its callers use.
+    public Handler backgroundHandler;
 
     public static ChatApplication getInstance() {
         return Companion.getInstance();

@@ -10,13 +10,13 @@ import java.io.InputStream;
 
 import app.util.ImageLoader;
 
-import imagemodel.ImageUrl;
+import com.bumptech.glide.load.model.GlideUrl;
 
-import imagemodule.BaseGlideModule;
+import com.bumptech.glide.module.AppGlideModule;
 
 import app.image.GlideUrlLoader;
 
-public final class CtnGlideModule extends BaseGlideModule {
+public final class CtnGlideModule extends AppGlideModule {
 
     @Override
     public void registerComponents(Context context, Glide glide, Registry registry) {
@@ -25,7 +25,7 @@ public final class CtnGlideModule extends BaseGlideModule {
         try {
             // ImageUrl models are loaded as InputStreams through the shared HTTP client, so image
             // requests reuse its configuration.
-            registry.append(ImageUrl.class, InputStream.class,
+            registry.append(GlideUrl.class, InputStream.class,
                     new GlideUrlLoader.Factory(ImageLoader.instance.getHttpClient()));
         } catch (Exception e) {
             // registration failures are ignored
