@@ -22,7 +22,7 @@ import http.ApiRequestFactory;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.functions.KotlinFunction3;
+import kotlin.jvm.functions.Function3;
 
 import app.lang.KotlinUnit;
 
@@ -119,7 +119,7 @@ public final class FileUploadApi extends ApiClient {
             this.disposable = null;
         }
 
-        public final void upload(KotlinFunction3<? super FileInfo, ? super Integer, ? super String, KotlinUnit> function3, Scheduler scheduler) {
+        public final void upload(Function3<? super FileInfo, ? super Integer, ? super String, KotlinUnit> function3, Scheduler scheduler) {
             String buildUrl = FileUploadApi.companion2.getInstance().buildUrl("api/file");
             String buildQuery = ApiBase.buildQuery(ApiBase.formParam("type", String.valueOf(this.type)), ApiBase.formParam("md5", this.md5));
             ApiRequest request = ApiRequestFactory.create(buildUrl);

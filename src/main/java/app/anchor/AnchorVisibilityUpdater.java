@@ -32,11 +32,11 @@ public final class AnchorVisibilityUpdater implements Runnable {
       // Zero or negative counts show the empty layout.
       if (count > 0) {
          // 0 is View.VISIBLE and 8 is View.GONE.
-         page.getBd().contentView.setVisibility(0);
-         ((LinearLayout)page.getBd().emptyLayout.root).setVisibility(8);
+         page.getBd().recyclerView.setVisibility(0);
+         ((LinearLayout)page.getBd().headerBinding.root).setVisibility(8);
       } else {
-         page.getBd().contentView.setVisibility(8);
-         ((LinearLayout)page.getBd().emptyLayout.root).setVisibility(0);
+         page.getBd().recyclerView.setVisibility(8);
+         ((LinearLayout)page.getBd().headerBinding.root).setVisibility(0);
       }
 
    }

@@ -17,7 +17,7 @@ public final class TaskReceiveCallback extends ApiResultSubscriber<String> {
     public final TaskItemWidget taskWidget;
 
     @Override // app.net.ApiResultSubscriber
-    public void handleData(Object data) {
+    public void handleData(String data) {
         TaskItem mTaskItem = this.taskWidget.getMTaskItem();
         // With no task item both flags below fall back to 0, so the widget is updated as not done
         // and not received.

@@ -10,7 +10,7 @@ import com.zp.hotchat.entity.TextSpanInfo;
 
 import java.util.Arrays;
 
-import app.click.ClickCallback;
+import rx.Emitter;
 import reactive.PopupClickListener;
 import app.coin.CoinListeners;
 import app.country.PrefsStore;
@@ -29,7 +29,7 @@ public final class CurrencyNoticeAction implements PopupClickListener {
     public final boolean noticeAgain;
 
     @Override
-    public final void onClick(ClickCallback callback) {
+    public final void subscribe(Emitter callback) {
         boolean closeOnMask;
         CurrencyXPopup currencyXPopup;
         Activity activity = this.activity;
@@ -74,7 +74,7 @@ public final class CurrencyNoticeAction implements PopupClickListener {
             currencyXPopup.config = config;
             currencyXPopup.show();
         } else {
-            ActivityNavigator activityNavigator = new ActivityNavigator(callback);
+            CurrencyForwarder activityNavigator = new CurrencyForwarder(callback);
             if (PrefsStore.instance.getBoolean2(CurrencyXPopup.getPopupKey(currencyPopupData.getId()), true)) {
                 CurrencyXPopup currencyXPopup2 = new CurrencyXPopup(activity, currencyPopupData);
                 currencyXPopup2.setMActionListener(activityNavigator);

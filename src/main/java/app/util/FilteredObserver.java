@@ -3,7 +3,7 @@ package app.util;
 import io.reactivex.disposables.Disposable;
 import functions.Function;
 import io.reactivex.Observer;
-import refs.ObjectRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 import Intrinsics.KotlinIntrinsics;
 
 /**

@@ -21,6 +21,10 @@ import text.LinkSpan
 import text.SpanBuilder
 
 object TextFormatter {
+    /** The object under the name its Java callers use. */
+    @JvmField
+    val instance: TextFormatter = this
+
     fun applySpans(infos: Array<TextSpanInfo>, tv: TextView) {
         try {
             val builder = SpanBuilder(tv)
@@ -149,20 +153,20 @@ object TextFormatter {
             val totalLength = dest.toString().length + source.toString().length
             if (totalLength > maxLength) {
                 // Throttle the hint so it shows at most once per second
-                if (!CacheStore.isValid("edit_input")) {
-                    CacheStore.put("edit_input", 1000, false)
+                if (!CacheStore.instance.isValid("edit_input")) {
+                    CacheStore.instance.register("edit_input", 1000, false)
                     val message = str1
                     if (!message.isNullOrEmpty()) {
                         try {
-                            val toast = ToastUtils.toast
+                            val toast = ToastHelper.toast
                             if (toast == null) {
-                                ToastUtils.toast = Toast.makeText(ChatApplication.application(), message, 1)
+                                ToastHelper.toast = Toast.makeText(ChatApplication.application(), message, 1)
                             } else {
                                 toast.setText(message)
                             }
-                            ToastUtils.toast?.show()
+                            ToastHelper.toast?.show()
                         } catch (e: Exception) {
-                            androidx.fragment.app.llIllll1l_2.lllIlllll1(message, 21, ChatApplication)
+                            androidx.fragment.app.llIllll1l_2.lllIlllll1(message, 21, ChatApplication.companion)
                         }
                     }
                     ChatApplication.application().handler.postDelayed(DispatchTasks.resetRunnable, 1000)

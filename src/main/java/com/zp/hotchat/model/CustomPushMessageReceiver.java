@@ -26,7 +26,7 @@ import app.chat.send.MessageSender;
 
 import app.util.CallbackObserver;
 
-import reactive.UserSource;
+import app.net.call.ApiCall;
 import io.reactivex.Scheduler;
 
 import scheduler.MainThreadScheduler;
@@ -152,12 +152,12 @@ public class CustomPushMessageReceiver extends PushMessageReceiver {
             if (notifier.canNotify()) {
                 // 标记为正在通知
                 notifier.notifying = true;
-                UserSource conv = SimpleUserCache.holder.get().loadByUid(imuid);
+                ApiCall conv = SimpleUserCache.holder.get().loadByUid(imuid);
                 // The callback is delivered on the main looper.
                 Scheduler scheduler = MainThreadScheduler.from(Looper.getMainLooper());
                 LoginSuccessCallback callback = new LoginSuccessCallback(imuid, content, message_id, data, notifier);
                 try {
-                    conv.subscribeActual(new CallbackObserver.CallbackObserverImpl(callback, scheduler));
+                    conv.subscribe(new CallbackObserver.CallbackObserverImpl(callback, scheduler));
                 } catch (NullPointerException e) {
                     throw e;
                 } catch (Throwable e) {
