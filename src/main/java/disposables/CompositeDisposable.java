@@ -4,11 +4,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import app.dispatch.UserForAnchorBinding;
 import containers.DisposableContainer;
-import errors.FatalErrors;
-import exceptions.MultipleErrorsException;
-import util.ExceptionWrapper;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.exceptions.CompositeException;
+import io.reactivex.internal.util.ExceptionHelper;
 import util.ProbingHashSet;
 
 /**
@@ -114,7 +113,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
                 } catch (Throwable ex) {
                     // Fatal errors propagate at once, while others are collected so every
                     // remaining item is still disposed.
-                    FatalErrors.throwIfFatal(ex);
+                    Exceptions.throwIfFatal(ex);
                     if (errors == null) {
                         errors = new ArrayList<>();
                     }
@@ -125,16 +124,16 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
         if (errors != null) {
             // A single error is rethrown on its own, and several are wrapped together.
             if (errors.size() == 1) {
-                throw ExceptionWrapper.wrapOrThrow(errors.get(0));
+                throw ExceptionHelper.wrapOrThrow(errors.get(0));
             }
-            throw new MultipleErrorsException(errors);
+            throw new CompositeException(errors);
         }
     }
 
     @Override
     public boolean removeAndDispose(Disposable disposable) {
         if (remove(disposable)) {
-            ((UserForAnchorBinding) disposable).dispose();
+            disposable.dispose();
             return true;
         }
         return false;

@@ -5,8 +5,8 @@ import java.lang.reflect.Type;
 
 import config.DefaultConfig;
 
-import callbacks.MeTabBinding;
-import network.MediaType;
+import okhttp3.ResponseBody;
+import okhttp3.MediaType;
 
 import json.JsonParser;
 
@@ -26,7 +26,7 @@ public class JsonBodyConverter implements Converter {
     }
 
     @Override
-    public <T> T convert(MeTabBinding value, Type type,boolean b) throws IOException {
+    public <T> T convert(ResponseBody value, Type type,boolean b) throws IOException {
         try {
             // The whole body is read as text once; the finally block closes it.
             String response = value.string();
