@@ -12,7 +12,7 @@ import android.view.ViewGroup.LayoutParams
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.cardview.widget.CardView
-import androidx.core.view.children
+import viewgroup.ViewGroupChildren
 import androidx.fragment.app.llIlllI11
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
@@ -26,9 +26,8 @@ import config.AppConfigHolder
 import json.JsonParser
 import app.net.ApiResultSubscriber
 import scheduler.MainThreadScheduler
-import app.rx.operators.ObserveOnObservable
 import app.session.RxExceptions
-import app.threading.wrapOnMainThread
+import app.callbacks.MainThreads
 import app.user.DeepLinkRouter
 import app.user.SimpleUserCache
 import app.user.SvgaCache
@@ -187,16 +186,16 @@ class MessageListAdapter(userInfo: SimpleUserInfo) : BaseListAdapter<Message>() 
         val lines = arrayOf<TextSpanInfo?>(
 
             TextSpanInfo(
-                ChatApplication.instance.finishBlack().resources.getString(R.string.qc),
+                ChatApplication.instance!!.resources.getString(R.string.qc),
                 10,
                 "#AAACB5"
             ),
 
             TextSpanInfo(
-                " ${ChatApplication.instance.finishBlack().resources.getString(R.string.eu)}",
+                " ${ChatApplication.instance!!.resources.getString(R.string.eu)}",
                 10,
                 "#5BA5FD",
-                "app://app.example/popup-gift?" + DeepLinkRouter.provider.finishBlack().buildQuery(
+                "app://app.example/popup-gift?" + DeepLinkRouter.provider!!.buildQuery(
                     mapOf("uid" to "${userInfo.uid}", "type" to "1", "dark-mode" to "false")
                 )
             )
@@ -224,7 +223,7 @@ class MessageListAdapter(userInfo: SimpleUserInfo) : BaseListAdapter<Message>() 
             // Resetting the cursor makes the fetch start over instead of continuing after the last
             // loaded message.
             lastMessageId = -1
-            updateLoading(false)
+            setLoading(false)
         }
         // isLoading turns true once a short or empty page arrives. From then on only a refresh
         // fetches again, and a refresh clears it first.
@@ -242,7 +241,7 @@ class MessageListAdapter(userInfo: SimpleUserInfo) : BaseListAdapter<Message>() 
                         val msgArray = array.toTypedArray()
 
                         val toastKey =
-                            "${DeepLinkRouter.provider.finishBlack().pathFor(ChatActivity::class.java)}-${userInfo.uid}"
+                            "${DeepLinkRouter.provider!!.pathFor(ChatActivity::class.java)}-${userInfo.uid}"
                         // Captured before a refresh clears the list, so notifyDataRange gets the
                         // previous count. size then grows by one for each inserted hint.
                         val oldSize = dataList.size
@@ -286,7 +285,7 @@ class MessageListAdapter(userInfo: SimpleUserInfo) : BaseListAdapter<Message>() 
 
                                             // The key joins the chat screen path with the peer
                                             // uid, so entries are grouped per conversation.
-                                            SvgaCache.instance.finishBlack().register(
+                                            SvgaCache.instance!!.register(
                                                 toastKey,
                                                 extraSvga,
                                             )
@@ -323,7 +322,7 @@ class MessageListAdapter(userInfo: SimpleUserInfo) : BaseListAdapter<Message>() 
                                 val lines = arrayOf<TextSpanInfo?>(
 
                                     TextSpanInfo(
-                                        ChatApplication.instance.finishBlack().resources.getString(titleKeyInt),
+                                        ChatApplication.instance!!.resources.getString(titleKeyInt),
                                         10,
                                         "#AAACB5",
                                     ),
@@ -379,7 +378,7 @@ class MessageListAdapter(userInfo: SimpleUserInfo) : BaseListAdapter<Message>() 
                             )
 
                             val a =
-                                ChatApplication.instance.finishBlack().currentActivity
+                                ChatApplication.instance!!.currentActivity
                             if (a is ChatActivity) {
                                 a.refreshUi()
                             }
@@ -389,7 +388,7 @@ class MessageListAdapter(userInfo: SimpleUserInfo) : BaseListAdapter<Message>() 
                     // A page shorter than pageSize, or none at all, means there is nothing older,
                     // so the footer switches to its finished state.
                     if ((array.isNullOrEmpty()) || (array.size < pageSize)) {
-                        updateLoading(true)
+                        setLoading(true)
                     }
 
                     // Reports the number of fetched messages, excluding inserted hints, or -1 on
@@ -407,11 +406,11 @@ class MessageListAdapter(userInfo: SimpleUserInfo) : BaseListAdapter<Message>() 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         if (holder is TextCellHolder) {
             // startLoading runs while isLoading is false, and stopLoading runs once it is true.
-            holder.bindState(isLoading)
+            holder.updateVisibility(isLoading)
             if (!isLoading) {
-                holder.startLoading()
+                holder.startFade()
             } else {
-                holder.stopLoading()
+                holder.startPulse()
             }
         } else if (holder is MessageViewHolder) {
             val message = dataList[position]
@@ -453,7 +452,7 @@ class MessageListAdapter(userInfo: SimpleUserInfo) : BaseListAdapter<Message>() 
                 layoutParams =
                     LayoutParams(
                         LayoutParams.MATCH_PARENT,
-                        (ChatApplication.instance.finishBlack().resources.displayMetrics.density * 64F + 0.5F).toInt()
+                        (ChatApplication.instance!!.resources.displayMetrics.density * 64F + 0.5F).toInt()
                     )
                 gravity = Gravity.CENTER
                 id = R.id.a7v
@@ -608,7 +607,7 @@ class MessageListAdapter(userInfo: SimpleUserInfo) : BaseListAdapter<Message>() 
             if (container != null) {
                 // Everything except UploadProgress is removed, and the new content goes in at
                 // index 0. This keeps the progress overlay drawn above the content.
-                container.children
+                ViewGroupChildren.of(container)
                     .iterator()
                     .forEach { child ->
                         if (child !is UploadProgress) {
@@ -653,7 +652,7 @@ class MessageListAdapter(userInfo: SimpleUserInfo) : BaseListAdapter<Message>() 
         }
 
         holder.avatarView?.apply {
-            SimpleUserCache.holder.get().loadByUid(userId).wrapOnMainThread()
+            MainThreads.wrapOnMainThread(SimpleUserCache.holder.get().loadByUid(userId))
                 .subscribe(AvatarLoadCallback(this))
         }
         return viewHolder
@@ -724,7 +723,7 @@ class MessageListAdapter(userInfo: SimpleUserInfo) : BaseListAdapter<Message>() 
      */
     inner class CallQuerier : BaseTimer(
         2000L,
-        ChatApplication.instance.finishBlack().handler.looper,
+        ChatApplication.instance!!.handler.looper,
         Looper.getMainLooper()
     ) {
 
@@ -745,7 +744,7 @@ class MessageListAdapter(userInfo: SimpleUserInfo) : BaseListAdapter<Message>() 
                 try {
                     // Results arrive on the main looper. A NullPointerException is rethrown
                     // unchanged, and anything else is wrapped.
-                    request.subscribeActual(ObserveOnObservable.CallbackObserver(callback, scheduler))
+                    request.observeOn(scheduler).subscribe(callback)
                 } catch (e: NullPointerException) {
                     throw e
                 } catch (e: Throwable) {
@@ -760,7 +759,7 @@ class MessageListAdapter(userInfo: SimpleUserInfo) : BaseListAdapter<Message>() 
         private val adapter: MessageListAdapter,
         s: String
     ) : ApiResultSubscriber<Array<CallInfo>>(s) {
-        override fun onResult(r: Array<CallInfo>?) {
+        override fun handleData(r: Array<CallInfo>?) {
             if (r != null) {
                 // The inner loop does not stop at the first hit, so every message with a matching
                 // call id is updated.

@@ -22,7 +22,7 @@ import app.chat.holder.TextCellHolder;
 import functions.Function;
 import app.lang.KotlinUnit;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Paged list of package items of packageType, 32 per page. Items with a zero count are left out.
@@ -36,7 +36,7 @@ public final class PackageListAdapter extends BaseListAdapter<PackageItem> {
     }
 
     @Override
-    public void loadData(String sort, boolean isReset, Function<? super Integer, KotlinUnit> successAction) {
+    public void loadData(String sort, boolean isReset, kotlin.jvm.functions.Function1<? super Integer, kotlin.Unit> successAction) {
         if(isReset) {
             page = 1;
             setLoading(false);

@@ -22,9 +22,8 @@ import app.country.ErrorMessages
 import app.dispatch.DispatchConsumer
 import app.dispatch.DispatchRunnable
 import app.callbacks.MultiActionCallback
-import net.RequestFactory
-import app.permission.PermissionUtils
-import app.reactive.SchedulerObservable
+import app.callbacks.MainThreads
+import androidx.core.content.ContextCompat
 import scheduler.MainThreadScheduler
 import app.session.ColorBlender
 import app.session.RxExceptions
@@ -112,7 +111,7 @@ class PeopleNearbyAdapter : BaseListAdapter<HCUserInfo>() {
                     val tag = "WF_people_nearby_" + minIid + "_" + page
 
                     val subscriber = object : ApiResultSubscriber<Array<HCUserInfo>>(tag) {
-                        override fun onSuccess(data: Array<HCUserInfo>?) {
+                        override fun handleData(data: Array<HCUserInfo>?) {
                             data?.let { appendUsers(it, clear) }
                             // An empty or null page leaves page unchanged and sets isLoading. Only
                             // a non-empty page moves page forward.
@@ -123,8 +122,8 @@ class PeopleNearbyAdapter : BaseListAdapter<HCUserInfo>() {
                             callback?.invoke(dataList.size)
                         }
 
-                        override fun onError(code: Int, msg: String, data: Array<HCUserInfo>?) {
-                            super.onError(code, msg, data)
+                        override fun logApiError(code: Int, msg: String, data: Array<HCUserInfo>?) {
+                            super.logApiError(code, msg, data)
                             val message = ErrorMessages.getMessage(code, null)
                             if (!message.isNullOrEmpty()) {
                                 try {
@@ -136,7 +135,7 @@ class PeopleNearbyAdapter : BaseListAdapter<HCUserInfo>() {
                                     }
                                     ToastHelper.toast?.show()
                                 } catch (e: Exception) {
-                                    androidx.fragment.app.llIllll1l_2.lllIlllll1(message, 21, ChatApplication)
+                                    androidx.fragment.app.llIllll1l_2.lllIlllll1(message, 21, ChatApplication.Companion)
                                 }
                             }
                             callback?.invoke(-1)
@@ -144,7 +143,7 @@ class PeopleNearbyAdapter : BaseListAdapter<HCUserInfo>() {
                     }
 
                     try {
-                        observable.subscribeActual(SchedulerObservable.CallbackObserver(subscriber, scheduler))
+                        observable.observeOn(scheduler).subscribe(subscriber)
                     } catch (e: NullPointerException) {
                         throw e
                     } catch (e: Throwable) {
@@ -166,7 +165,7 @@ class PeopleNearbyAdapter : BaseListAdapter<HCUserInfo>() {
             if (tracker.available) {
                 val application = ChatApplication.getInstance()
                 val denied = listOf("android.permission.ACCESS_COARSE_LOCATION")
-                    .filter { PermissionUtils.checkSelfPermission(application, it) != 0 }
+                    .filter { ContextCompat.checkSelfPermission(application, it) != 0 }
                     .toTypedArray()
                 if (denied.isEmpty()) {
                     // The listener holds the callback only through a weak reference.
@@ -188,11 +187,11 @@ class PeopleNearbyAdapter : BaseListAdapter<HCUserInfo>() {
                 ChatApi.instance = ChatApi()
             }
             val api = ChatApi.instance!!
-            val request = RequestFactory.create(api.listNearbyUsers(minIid, longitude, latitude, page, pageSize))
+            val request = MainThreads.wrapOnMainThread(api.listNearbyUsers(minIid, longitude, latitude, page, pageSize))
             val tag = "WF_people_nearby_" + minIid + "_" + page
 
             request.subscribe(object : ApiResultSubscriber<Array<HCUserInfo>>(tag) {
-                override fun onSuccess(data: Array<HCUserInfo>?) {
+                override fun handleData(data: Array<HCUserInfo>?) {
                     data?.let { appendUsers(it, false) }
                     if ((data?.size ?: 0) == 0) {
                         isLoading = true
@@ -201,8 +200,8 @@ class PeopleNearbyAdapter : BaseListAdapter<HCUserInfo>() {
                     callback?.invoke(dataList.size)
                 }
 
-                override fun onError(code: Int, msg: String, data: Array<HCUserInfo>?) {
-                    super.onError(code, msg, data)
+                override fun logApiError(code: Int, msg: String, data: Array<HCUserInfo>?) {
+                    super.logApiError(code, msg, data)
                     val message = ErrorMessages.getMessage(code, null)
                     if (!message.isNullOrEmpty()) {
                         try {
@@ -214,7 +213,7 @@ class PeopleNearbyAdapter : BaseListAdapter<HCUserInfo>() {
                             }
                             ToastHelper.toast?.show()
                         } catch (e: Exception) {
-                            androidx.fragment.app.llIllll1l_2.lllIlllll1(message, 21, ChatApplication)
+                            androidx.fragment.app.llIllll1l_2.lllIlllll1(message, 21, ChatApplication.Companion)
                         }
                     }
                     callback?.invoke(-1)
@@ -225,8 +224,8 @@ class PeopleNearbyAdapter : BaseListAdapter<HCUserInfo>() {
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is TextCellHolder) {
-            holder.updateVisibility(reachedEnd)
-            if (!reachedEnd) {
+            holder.updateVisibility(isLoading)
+            if (!isLoading) {
                 holder.startFade()
             } else {
                 holder.startPulse()
@@ -251,12 +250,12 @@ class PeopleNearbyAdapter : BaseListAdapter<HCUserInfo>() {
             previewView.mTvNickname?.text = "${user.nickname ?: ChatApplication.getInstance().resources.getString(R.string.y3)},${user.age}"
 
             // The subscription is kept on the view in mDp.
-            previewView.mDp = RequestFactory.create(SimpleUserCache.holder.get()!!.load(user.uid))
+            previewView.mDp = MainThreads.wrapOnMainThread(SimpleUserCache.holder.get()!!.load(user.uid))
                 .subscribe(DispatchConsumer(user, previewView, 5),
                     MultiActionCallback(user, previewView, 7))
 
             previewView.mTvInfo?.let { statusView ->
-                val scale = io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication).density
+                val scale = io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.Companion).density
 
                 val spanner = SpanBuilder(statusView)
                 spanner.append(user.distanceString)
@@ -345,7 +344,7 @@ class PeopleNearbyAdapter : BaseListAdapter<HCUserInfo>() {
             textView.setTextColor(parent.resources.getColor(R.color.uq))
 
             // The footer text is 32 dp high, rounded to whole pixels.
-            val hPx = (io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication).density * 32.0f + 0.5f).toInt()
+            val hPx = (io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.Companion).density * 32.0f + 0.5f).toInt()
             textView.layoutParams = ViewGroup.LayoutParams(-1, hPx)
 
             textView.gravity = Gravity.CENTER
@@ -356,7 +355,7 @@ class PeopleNearbyAdapter : BaseListAdapter<HCUserInfo>() {
             progressBar.id = R.id.so
             footerView.addView(progressBar)
 
-            return TextCellHolder(footerView, reachedEnd)
+            return TextCellHolder(footerView, isLoading)
         }
 
         val rowView = PeopleNearbyView(parent.context)
@@ -392,7 +391,7 @@ class PeopleNearbyAdapter : BaseListAdapter<HCUserInfo>() {
     }
 
     init {
-        showFooter = true
+        hasFooter = true
         // Each page asks the server for 10 users.
         pageSize = 10
     }

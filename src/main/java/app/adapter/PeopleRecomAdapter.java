@@ -76,7 +76,7 @@ public final class PeopleRecomAdapter extends BaseListAdapter<HCUserInfo> {
     }
 
     @Override
-    public void loadData(String str, boolean z, Function<? super Integer, KotlinUnit> function) {
+    public void loadData(String str, boolean z, kotlin.jvm.functions.Function1<? super Integer, kotlin.Unit> function) {
         // A refresh restarts from the first page with no cursor and clears the flag that blocks
         // further loads.
         if (z) {
@@ -96,9 +96,9 @@ public final class PeopleRecomAdapter extends BaseListAdapter<HCUserInfo> {
         }
         ChatApi chatApi = ChatApi.instance;
         // The subscriber key includes cursor and page, so each page request gets its own key.
-        MainThreads.schedule(chatApi.listUsers(this.lastIid, this.page, this.pageSize)).subscribe(new ApiResultSubscriber<HCUserInfo[]>("WF_people_recommend_" + this.lastIid + "_" + this.page) {
+        MainThreads.wrapOnMainThread(chatApi.listUsers(this.lastIid, this.page, this.pageSize)).subscribe(new ApiResultSubscriber<HCUserInfo[]>("WF_people_recommend_" + this.lastIid + "_" + this.page) {
             @Override
-            public void onSuccess(HCUserInfo[] hCUserInfoArr) {
+            public void handleData(HCUserInfo[] hCUserInfoArr) {
                 if (hCUserInfoArr != null) {
                     boolean z2 = z;
                     PeopleRecomAdapter peopleRecomAdapter = PeopleRecomAdapter.this;
@@ -126,7 +126,7 @@ public final class PeopleRecomAdapter extends BaseListAdapter<HCUserInfo> {
                 } else {
                     PeopleRecomAdapter.this.page++;
                 }
-                Function<? super Integer, KotlinUnit> function2 = function;
+                kotlin.jvm.functions.Function1<? super Integer, kotlin.Unit> function2 = function;
                 if (function2 == null) {
                     return;
                 }
@@ -135,8 +135,8 @@ public final class PeopleRecomAdapter extends BaseListAdapter<HCUserInfo> {
             }
 
             @Override
-            public void onError(int i, String str2, HCUserInfo[] hCUserInfoArr) {
-                super.onError(i, str2, hCUserInfoArr);
+            public void logApiError(int i, String str2, HCUserInfo[] hCUserInfoArr) {
+                super.logApiError(i, str2, hCUserInfoArr);
                 String message = ErrorMessages.INSTANCE.getMessage(i, null);
                 if (!(message == null || message.length() == 0)) {
                     try {
@@ -156,7 +156,7 @@ public final class PeopleRecomAdapter extends BaseListAdapter<HCUserInfo> {
                         androidx.fragment.app.llIllll1l_2.lllIlllll1(message, 21, ChatApplication.Companion);
                     }
                 }
-                Function<? super Integer, KotlinUnit> function2 = function;
+                kotlin.jvm.functions.Function1<? super Integer, kotlin.Unit> function2 = function;
                 if (function2 == null) {
                     return;
                 }
@@ -313,13 +313,13 @@ public final class PeopleRecomAdapter extends BaseListAdapter<HCUserInfo> {
         super.onAttachedToRecyclerView(recyclerView);
         // Paired with the call in onDetachedFromRecyclerView, so events reach the adapter only
         // while it is attached.
-        EventBus.getDefault().lllIllllI1(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
-        EventBus.getDefault().llIllllI11(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
