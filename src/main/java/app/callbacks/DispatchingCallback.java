@@ -22,7 +22,7 @@ import app.future.ChainedFuture;
 import app.future.FutureUtils;
 import Intrinsics.KotlinIntrinsics;
 import app.pay.ResultSink;
-import app.performer.PerformAction;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
 import app.util.ToastHelper;
 
 /**
@@ -30,7 +30,7 @@ import app.util.ToastHelper;
  * with a surface tag, Stripe / Google Pay callbacks, and the VideoItemBtn result handler.
  */
 public final class DispatchingCallback implements CallbackToFutureAdapter.Resolver, OnCompleteListener,
-        PerformAction, Consumer {
+        AccessibilityViewCommand, Consumer {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -125,7 +125,7 @@ public final class DispatchingCallback implements CallbackToFutureAdapter.Resolv
     }
 
     @Override
-    public boolean perform(View view, PerformAction.Arguments data) {
+    public boolean perform(View view, AccessibilityViewCommand.CommandArguments data) {
         return PaymentMethodsAdapter.lllIlllll1l((PaymentMethodsAdapter) first,
                 (PaymentMethodsAdapter.ViewHolder.PaymentMethodViewHolder) second, view, data);
     }

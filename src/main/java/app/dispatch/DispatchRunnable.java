@@ -20,7 +20,7 @@ import app.callbacks.CameraHolder;
 import app.callbacks.CameraLog;
 import app.callbacks.CameraOperations;
 import app.callbacks.CaptureDefaults;
-import app.callbacks.PreviewSurface;
+import core.StreamRequest;
 import app.callbacks.ProcessingPipeline;
 import app.capture.CaptureOptions;
 import app.chat.WelcomeActivity;
@@ -32,12 +32,12 @@ import app.config.KeyedOption;
 import app.config.MutableOptions;
 import app.config.Options;
 import app.config.OptionsSnapshot;
-import app.config.RequestConfig;
+import impl.CaptureConfig;
 import app.future.FutureUtils;
 import app.imaging.JpegConverter;
 import app.intrinsics.KotlinIntrinsicsHolder;
 import app.jsbridge.JsBridge;
-import app.function.ResultCallback;
+import app.jsbridge2.EvaluateJsCallback;
 import app.user.LocationTracker;
 import app.user.SvgaCache;
 import app.util.ToastHelper;
@@ -72,7 +72,7 @@ public final class DispatchRunnable implements Runnable {
                     }
                     return;
                 }
-                RequestConfig.Builder builder = new RequestConfig.Builder();
+                CaptureConfig.Builder builder = new CaptureConfig.Builder();
                 builder.templateType = 1;
                 builder.useRepeatingSurface = true;
                 MutableOptions options = MutableOptions.create();
@@ -164,8 +164,8 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 4: {
-                PreviewSurface.InfoListener listener = (PreviewSurface.InfoListener) this.target;
-                PreviewSurface.Info info = (PreviewSurface.Info) this.payload;
+                StreamRequest.Listener listener = (StreamRequest.Listener) this.target;
+                StreamRequest.Event info = (StreamRequest.Event) this.payload;
                 androidx.camera.view.llIllllI11_2 viewListener = (androidx.camera.view.llIllllI11_2) listener;
                 viewListener.llllIllllll1(info);
                 return;
@@ -272,7 +272,7 @@ public final class DispatchRunnable implements Runnable {
                 KotlinIntrinsicsHolder.checkNotNullParameter(state, "$state");
                 // The state is passed as a quoted JS string literal so it cannot break out of the call.
                 jsBridge.webView.evaluateJavascript(
-                        "javascript:download_result(" + JSONObject.quote(state) + ")", new ResultCallback());
+                        "javascript:download_result(" + JSONObject.quote(state) + ")", new EvaluateJsCallback());
                 return;
         }
     }

@@ -2,6 +2,7 @@ package app.camera.control;
 
 import android.util.Log;
 import android.view.View;
+import android.widget.TextView;
 
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ConsumeResponseListener;
@@ -11,6 +12,7 @@ import com.yanzhenjie.recyclerview.SwipeMenuLayout;
 import com.zkk.view.rulerview.RulerView;
 import com.zp.hotchat.activity.ChatActivity;
 import com.zp.hotchat.activity.SystemSettingActivity;
+import com.zp.hotchat.dialog.HeightInputPopup;
 import com.zp.hotchat.entity.BaseResult;
 import com.zp.hotchat.entity.TaskItemResp;
 
@@ -32,12 +34,13 @@ import app.dispatch.Hashes;
 import app.rx.ValueConsumer;
 import app.rx.ValueMapper;
 import app.rx.ValuePredicate;
-import app.swipe.MenuBridge;
-import app.swipe.MenuItemClickListener;
+import com.yanzhenjie.recyclerview.SwipeMenuBridge;
+import com.yanzhenjie.recyclerview.OnItemMenuClickListener;
 import app.ui.holder.RefreshListBinding;
 import app.user.CheckInManager;
+import text.StringFormatter;
 
-import idea.TerminableSurface;
+import impl.TrackedSurface;
 
 import util.ListUtils;
 
@@ -47,7 +50,7 @@ import util.ListUtils;
  */
 public final class ActionDispatcher implements CallbackToFutureAdapter.Resolver,
         ConsumeResponseListener, OnViewTapListener, ValueConsumer, RulerView.llllIllllll1_2,
-        ValueMapper, MenuItemClickListener, ValuePredicate {
+        ValueMapper, OnItemMenuClickListener, ValuePredicate {
     // Selects which callback this instance stands for
     public final int type;
     public final Object target;
@@ -108,7 +111,7 @@ public final class ActionDispatcher implements CallbackToFutureAdapter.Resolver,
                 }
             default:
                 {
-                    TerminableSurface surface = (TerminableSurface) this.target;
+                    TrackedSurface surface = (TrackedSurface) this.target;
                     // The completer is stored under the surface's own lock.
                     synchronized (surface.lock) {
                         surface.terminationCompleter = completer;
@@ -119,12 +122,11 @@ public final class ActionDispatcher implements CallbackToFutureAdapter.Resolver,
     }
 
     @Override
-    public void onItemClick(MenuBridge bridge, int i) {
+    public void onItemClick(SwipeMenuBridge bridge, int i) {
         MainImFragment fragment = (MainImFragment) this.target;
         int flags = MainImFragment.FLAGS;
         Checks.requireParameter(fragment, "this$0");
-        SwipeMenuLayout swipeMenuLayout = (SwipeMenuLayout) bridge.swipeMenu;
-        swipeMenuLayout.lllIlllll1I(swipeMenuLayout.lIllI1l1);
+        bridge.closeMenu();
         RefreshListBinding binding = fragment.binding;
         // An unset binding fails, reporting the name "bd".
         if (binding == null) {
@@ -181,6 +183,17 @@ public final class ActionDispatcher implements CallbackToFutureAdapter.Resolver,
                     Log.e(Checks.concat("zp_", "chat_list"), s);
                     return;
                 }
+        }
+    }
+
+    /** Type 7: HeightInputPopup's ruler moved; the pick becomes its height and shows as "<n> (cm)". */
+    @Override
+    public void onValueChange(float value) {
+        HeightInputPopup popup = (HeightInputPopup) this.target;
+        popup.setHeightValue((int) value);
+        TextView heightTextView = popup.getMHeightTextView();
+        if (heightTextView != null) {
+            StringFormatter.setFormattedText(new Object[]{popup.getHeightValue()}, 1, "%d (cm)", "format(format, *args)", heightTextView);
         }
     }
 

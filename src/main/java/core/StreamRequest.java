@@ -1,0 +1,29 @@
+package core;
+
+import android.graphics.Rect;
+
+/**
+ * The preview stream's request for a surface (SurfaceRequest): its listener hears each new
+ * transformation (crop rect and rotations) of the stream.
+ */
+public final class StreamRequest {
+    private StreamRequest() {
+    }
+
+    public interface Listener {
+        void llllIllllll1(Event event);
+    }
+
+    /** The stream's crop rect, its rotation in degrees and the target rotation. */
+    public static class Event {
+        public final Rect cropRect;
+        public final int rotationDegrees;
+        public final int targetRotation;
+
+        public Event(Rect cropRect, int rotationDegrees, int targetRotation) {
+            this.cropRect = cropRect;
+            this.rotationDegrees = rotationDegrees;
+            this.targetRotation = targetRotation;
+        }
+    }
+}
