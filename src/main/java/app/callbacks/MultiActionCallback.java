@@ -18,7 +18,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import app.account.FileUploadApi;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 import io.reactivex.functions.Consumer;
-import app.functions.TriCallback;
+import kotlin.jvm.functions.Function3;
 import text.MainHandler;
 import Intrinsics.KotlinIntrinsics;
 import app.user.SimpleUserCache;
@@ -105,7 +105,7 @@ public final class MultiActionCallback implements CallbackToFutureAdapter.Resolv
                 MainHandler.post(runnable);
                 break;
             case 4: // Upload error: report the message, or a fallback string, to the callback
-                TriCallback func = (TriCallback) first;
+                Function3 func = (Function3) first;
                 FileUploadApi.UploadRequest that4 = (FileUploadApi.UploadRequest) second;
                 Throwable msg4 = (Throwable) result;
                 KotlinIntrinsics.checkParameterNotNull(func, "$callback");

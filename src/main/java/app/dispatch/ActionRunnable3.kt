@@ -188,8 +188,8 @@ class ActionRunnable3(
                 val info = Gson().fromJson<Array<TextSpanInfo>>(
                     String.format(
                         TextFormatter.getStringById(R.string.t5, null),
-                        ViewUrlUtils.instance.termsOfServiceUrl,
-                        ViewUrlUtils.instance.privacyPolicyUrl
+                        ViewUrlUtils.INSTANCE.termsOfServiceUrl,
+                        ViewUrlUtils.INSTANCE.privacyPolicyUrl
                     ),
                     Array<TextSpanInfo>::class.java
                 )

@@ -35,10 +35,10 @@ import com.zp.hotchat.widget.wallet.NewCoinPaymentPage
 import app.country.CountryCodes
 import data.CountryStorage
 import app.main.chat.MeTabFragment
-import lifecycle.ActivityWatcher
+import com.zp.hotchat.ChatApplication.ActivityTask as ActivityWatcher
 import app.user.GreetManager
 import manager.RecentCache
-import manager.ToolUrls
+import app.user.ViewUrlUtils
 import app.user.UserManager
 import com.lxj.xpopup.core.PopupConfig
 import app.image2.AgoraEngineManager
@@ -291,7 +291,7 @@ class ResultSubscriber(@JvmField val target: Any, @JvmField val kind: Int) : Run
             }
             9 -> with(target as ActivityWatcher) {
                 // With no current activity nothing is shown.
-                val activity = currentActivity ?: return
+                val activity = this.activity ?: return
                 val popupInfo = PopupConfig()
                 popupInfo.dismissOnBackPressed = true
                 popupInfo.dismissOnTouchOutside = true
@@ -330,7 +330,7 @@ class ResultSubscriber(@JvmField val target: Any, @JvmField val kind: Int) : Run
             }
             // Hands the tracker to the main handler as ActionRunnable3 kind 16.
             16 -> MainHandler.post(ActionRunnable3(target as ScrollSelectionTracker, 16))
-            17 -> Glide.lllIlllll1l(target as Context).lllIlllllI1()
+            17 -> Glide.get(target as Context).clearMemory()
             18 -> with(target as UserLevelWidget) {
                 requestLayout()
             }
@@ -365,15 +365,15 @@ class ResultSubscriber(@JvmField val target: Any, @JvmField val kind: Int) : Run
                 mPlayer?.visibility = View.VISIBLE
                 mIvBackground?.visibility = View.GONE
             }
-            22 -> (target as AccountCenterPage).activePopup?.lllIllllI1l()
+            22 -> (target as AccountCenterPage).payPopup?.lllIllllI1l()
             else -> with(target as NewCoinPaymentPage) {
                 // The format string takes the user agreement and privacy policy URLs in that
                 // order. The filled result must parse as a JSON array of TextSpanInfo.
-                val format = TextFormatter.getString(R.string.t5, null)
+                val format = TextFormatter.getStringById(R.string.t5, null)
                 val json = String.format(
                     format,
-                    ToolUrls.userAgreementUrl(),
-                    ToolUrls.privacyPolicyUrl()
+                    ViewUrlUtils.INSTANCE.termsOfServiceUrl,
+                    ViewUrlUtils.INSTANCE.privacyPolicyUrl
                 )
                 val spans = Gson().fromJson(json, Array<TextSpanInfo>::class.java)
                 TextFormatter.applySpans(spans, bd.tvPrivacyPolicy)
