@@ -13,4 +13,10 @@ public final class lllIlllllI1_2 {
         builder.append(close);
         return builder.toString();
     }
+
+    public static String lllIlllll11(StringBuilder builder, float value, char close) {
+        builder.append(value);
+        builder.append(close);
+        return builder.toString();
+    }
 }

@@ -148,4 +148,11 @@ public final class ScrollSelectionTracker {
         release();
     }
 
+    /**
+     * The name RecomScrollRunnable calls onScrolled by (first and last visible position, then
+     * their span).
+     */
+    public final void onScroll(RecyclerView recyclerView, int first, int last, int count) {
+        onScrolled(recyclerView, first, last, count);
+    }
 }

@@ -3,10 +3,10 @@ package app.dialog.ui;
 import android.widget.EditText;
 
 import app.callbacks.CallbackTable;
-import app.callbacks.NewVipPaymentBinding;
+import app.callbacks.CameraLog;
 import app.capture.CaptureInfo;
 import app.dispatch.SwitchMaps;
-import app.exif.ExifMetadata;
+import androidx.exifinterface.media.ExifInterface;
 import app.flash.FlashStateNames;
 import app.callbacks.Mapper;
 import app.popup.NumberUtils;
@@ -20,7 +20,7 @@ public final class ViewUtils implements Mapper {
     /**
      * Writes the EXIF Flash tag, and LightSource when the flash fired, from the capture's flash state.
      */
-    public static void applyFlashData(CaptureInfo cameraInfo, ExifMetadata.Builder exifWriter) {
+    public static void applyFlashData(CaptureInfo cameraInfo, ExifInterface exifWriter) {
         int flashRaw = cameraInfo.getFlashState();
         // Raw state 1 writes neither Flash nor LightSource.
         if (flashRaw != 1) {
@@ -31,7 +31,7 @@ public final class ViewUtils implements Mapper {
             if (flashModeLabel != 1) {
                 if (flashModeLabel != 2) {
                     if (flashModeLabel != 3) {
-                        NewVipPaymentBinding.warn("ExifData", "Unknown flash state: " + FlashStateNames.of(flashRaw), null);
+                        CameraLog.warn("ExifData", "Unknown flash state: " + FlashStateNames.of(flashRaw), null);
                         return;
                     }
                     exifFlashBits = 1;
@@ -44,9 +44,9 @@ public final class ViewUtils implements Mapper {
             // Bit 0 of the EXIF Flash value means the flash fired, so LightSource is set only for
             // label 3.
             if ((exifFlashBits & 1) == 1) {
-                exifWriter.setAttribute("LightSource", String.valueOf(4), exifWriter.attributes);
+                exifWriter.setAttribute(ExifInterface.TAG_LIGHT_SOURCE, String.valueOf(4));
             }
-            exifWriter.setAttribute("Flash", String.valueOf(exifFlashBits), exifWriter.attributes);
+            exifWriter.setAttribute(ExifInterface.TAG_FLASH, String.valueOf(exifFlashBits));
         }
     }
 

@@ -43,14 +43,14 @@ import java.math.RoundingMode
 import java.text.DecimalFormat
 
 import app.account.ApiClient
-import api.ApiParams
+import app.account.ApiBase as ApiParams
 import app.popup.DebouncedClickListener
 import app.account.ChatApi
 import app.ui.holder.ViewPagerProfileBinding
-import disposables.DisposableRefs
+import io.reactivex.Observable
 import events.AppEvent
 import events.UserInfoChangedEvent
-import functionutils.FunctionUtils
+import io.reactivex.internal.functions.Functions
 import app.dialog.ui.GiftSentCallback
 import app.dialog.ui.GiftSentCallback2
 import com.lxj.xpopup.interfaces.ValueSelectedCallback
@@ -60,22 +60,19 @@ import layouts.EmptyPackageBinding
 import scheduler.MainThreadScheduler
 import navigation.ActivityNavigator
 import network.ResponseCallback
-import observers.MainThreadObserver
-import observers.ScheduledObserver
-import observers.SubscribeRunnable
+import io.reactivex.internal.util.ErrorMode
 import com.lxj.xpopup.core.PopupConfig
 import rxhelper.StreamHelper
 import schedulers.SchedulerPool
 import app.chat.send.MessageActions
 import span.Box
-import app.streams.MappedStream
-import streamops.ArrayStream
+import io.reactivex.internal.operators.observable.ObservableMap as MappedStream
+import io.reactivex.internal.operators.observable.ObservableFromArray as ArrayStream
 import streamops.CallableStream
-import streamops.ConcatStream
-import streamops.ElementAtStream
+import io.reactivex.internal.operators.observable.ObservableConcatMap as ConcatStream
+import io.reactivex.internal.operators.observable.ObservableElementAtMaybe as ElementAtStream
 import reactive.Stream
-import streams.StreamConfig
-import streams.StreamSource
+import io.reactivex.ObservableSource as StreamSource
 import support.ColorCompat
 import app.session.EventLogger
 import app.dispatch.ResultSubscriber
@@ -85,7 +82,6 @@ import user.GiftCacheSaver
 import app.user.GiftCacheTask
 import app.user.PackageCache
 import app.user.UserManager
-import util.ErrorUtils
 import util.SwitchBarHelper
 import util.ToastUtils
 import views.ViewLookup
@@ -223,46 +219,21 @@ class GiftListXPop(
                         }
                         val client = ApiClient.instance!!
                         val remoteStream = client.service
-                            .giftList(ApiParams.build(ApiParams.param("type_id", typeId.toString())))
+                            .giftList(ApiParams.buildBody(ApiParams.param("type_id", typeId.toString())))
                             .runOn(SchedulerPool.IO)
                         val cacheSaver = GiftCacheSaver(cache, typeId)
                         // The network result goes through GiftCacheSaver before it reaches the
                         // widget. The cached list is read first.
-                        val sources = arrayOf<StreamSource<*>>(cacheStream, MappedStream(remoteStream, cacheSaver))
+                        val sources = arrayOf<StreamSource<Array<GiftItem>>>(cacheStream, MappedStream(remoteStream.toObservable(), cacheSaver))
                         // 依次取缓存与网络数据，只取第一个结果
-                        val concatStream = ConcatStream(ArrayStream(sources), FunctionUtils.IDENTITY, StreamConfig.bufferSize, 2)
+                        val concatStream = ConcatStream(ArrayStream(sources), Functions.identity(), Observable.bufferSize(), ErrorMode.BOUNDARY)
                         val firstStream = ElementAtStream(concatStream, 0L)
                         val workScheduler = UserManager.getInstance().workScheduler()
                         val mainScheduler = MainThreadScheduler.from(Looper.getMainLooper())
                         val giftCallback = GiftListCallback(widget)
-                        // A NullPointerException is rethrown as it is. Any other throwable is
-                        // first checked with throwIfFatal, then wrapped as the cause of a new
-                        // NullPointerException.
-                        try {
-                            val mainObserver = MainThreadObserver(giftCallback, mainScheduler)
-                            try {
-                                val scheduledObserver = ScheduledObserver(mainObserver)
-                                mainObserver.onSubscribe(scheduledObserver)
-                                DisposableRefs.replace(
-                                    scheduledObserver.task,
-                                    workScheduler.schedule(SubscribeRunnable(scheduledObserver, firstStream))
-                                )
-                            } catch (e: NullPointerException) {
-                                throw e
-                            } catch (e: Throwable) {
-                                ErrorUtils.throwIfFatal(e)
-                                val error = NullPointerException("subscribeActual failed")
-                                error.initCause(e)
-                                throw error
-                            }
-                        } catch (e: NullPointerException) {
-                            throw e
-                        } catch (e: Throwable) {
-                            ErrorUtils.throwIfFatal(e)
-                            val error = NullPointerException("subscribeActual failed")
-                            error.initCause(e)
-                            throw error
-                        }
+                        // The cached list is read and the network is asked on the work scheduler;
+                        // the first list that arrives reaches the widget on the main thread.
+                        firstStream.subscribeOn(workScheduler).observeOn(mainScheduler).subscribe(giftCallback)
                     }
                 }
                 return PageViewHolder(group)
@@ -368,7 +339,7 @@ class GiftListXPop(
                                     val client = ApiClient.instance!!
                                     request = StreamHelper.onMainThread(
                                         client.service.sendGift(
-                                            ApiParams.build(
+                                            ApiParams.buildBody(
                                                 ApiParams.param("to_user_id", toUid.toString()),
                                                 ApiParams.param("gift_id", item.giftId.toString()),
                                                 ApiParams.param("gift_num", selectNumber.toString()),
@@ -400,7 +371,7 @@ class GiftListXPop(
                                     val client = ApiClient.instance!!
                                     request = StreamHelper.onMainThread(
                                         client.service.sendGift(
-                                            ApiParams.build(
+                                            ApiParams.buildBody(
                                                 ApiParams.param("to_user_id", toUid.toString()),
                                                 ApiParams.param("backpack_id", item.packId.toString()),
                                                 ApiParams.param("gift_num", selectNumber.toString()),

@@ -21,7 +21,7 @@ import app.user.WebEventBridge;
 
 import app.dynamic.view.ViewTaskRunnable;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import app.lang.KotlinUnit;
 
@@ -31,7 +31,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import text.MainHandler;
 
-import app.chat.holder.RecyclerGridHelper;
+import app.chat.holder.GridHolder;
 
 import app.adapter.PeopleRecomAdapter;
 
@@ -131,7 +131,7 @@ public final class PeopleRecomPage extends BasePage {
             RecyclerView recyclerView = mRvMain;
             // Set up the grid before attaching the adapter and scroll listener. The scroll
             // listener only reports positions when the layout manager is a GridLayoutManager.
-            RecyclerGridHelper.setupGrid(context, recyclerView);
+            GridHolder.setupGrid(context, recyclerView);
             recyclerView.setAdapter(getMAdapter());
             recyclerView.addOnScrollListener(new PeopleRecomPage$ScrollListener(recyclerView, this));
         }
@@ -238,7 +238,7 @@ public final class PeopleRecomPage extends BasePage {
         Intrinsics.checkNotNullParameter(ev, "ev");
         // Every touch reaches the tracker before normal dispatch, even touches that children
         // consume.
-        getMPlayerHelper().handleTouch(ev);
+        getMPlayerHelper().onTouch(ev);
         return super.dispatchTouchEvent(ev);
     }
 
@@ -257,7 +257,7 @@ public final class PeopleRecomPage extends BasePage {
      * Clears the tracked selection before reloading, so no stale item stays selected.
      */
     public final void loadData4() {
-        getMPlayerHelper().clearSelection();
+        getMPlayerHelper().release();
         // onDetachedFromWindow detaches the adapter, so reattach it here before loading.
         if (!Intrinsics.areEqual((Object) (mRvMain == null ? null : mRvMain.getAdapter()), (Object) getMAdapter())) {
             RecyclerView recyclerView = mRvMain;
