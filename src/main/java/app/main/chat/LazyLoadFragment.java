@@ -107,7 +107,7 @@ public abstract class LazyLoadFragment extends BaseFragment {
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        com.bumptech.glide.lllIlllll1l_2.lllIlllll1l(ChatApplication.Companion.getContext()).lllIlllllI1();
+        com.bumptech.glide.Glide.get(ChatApplication.Companion.getContext()).clearMemory();
     }
 
     @Override

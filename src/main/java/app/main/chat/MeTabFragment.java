@@ -304,7 +304,7 @@ public final class MeTabFragment extends LazyLoadFragment {
         // view is not registered is never reached.
         this.clickListener = new DebouncedClickListener() {
             @Override
-            public void onDebouncedClick(View v) {
+            public void onSingleClick(View v) {
                 // each target falls back to the app's current activity when the fragment is detached
                 if (v == getBinding().shareIcon) {
                     Activity activity = getActivity();
@@ -497,7 +497,7 @@ public final class MeTabFragment extends LazyLoadFragment {
         LinearLayout topBar = this.getBinding().photoRow;
         DensityUtils.applyTitleInset(topBar);
 
-        TopLoadingMoreLinearLayout refreshLayout = this.getBinding().contentLayout;
+        TopLoadingMoreLinearLayout refreshLayout = this.getBinding().topLoadingMore;
 
         // R.id.kf is the loadingFrame that createRootView looks up, so that frame must be inside
         // contentLayout.

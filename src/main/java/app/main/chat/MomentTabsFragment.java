@@ -27,8 +27,8 @@ import checks.NullChecks;
 import navigation.ActivityNavigator;
 import app.popup.DebouncedClickListener;
 import app.ui.holder.HomeSwitchBinding;
-import util.DimenUtils;
-import app.util.PictureStyles;
+import app.util.DensityUtils;
+import util.SwitchBarHelper;
 import views.ViewFinder;
 
 /**
@@ -72,7 +72,7 @@ public final class MomentTabsFragment extends LazyLoadFragment {
     public void initViews() {
         LinearLayout titleRow = getBinding().tabRow;
         NullChecks.checkNotNullExpressionValue(titleRow, "bd.llTitle");
-        DimenUtils.applyStatusBarPadding(titleRow);
+        DensityUtils.applyStatusBarPadding(titleRow);
         ViewPager2 pager = getBinding().pager;
         // Each position gets its own view type, so a holder built for one tab is never rebound to
         // another. That is why onBindViewHolder can stay empty.
@@ -191,7 +191,7 @@ public final class MomentTabsFragment extends LazyLoadFragment {
         });
         LKSwitchBar switchBar = getBinding().switchBar;
         NullChecks.checkNotNullExpressionValue(switchBar, "it");
-        PictureStyles.INSTANCE.configure(switchBar, this.tabTitles, 18.0f, 0, DimenUtils.dp(10.0f), null, null);
+        SwitchBarHelper.INSTANCE.configure(switchBar, this.tabTitles, 18.0f, 0, DensityUtils.dp(10.0f), null, null);
         // Sets the starting highlight, since no scroll callback has fired yet.
         switchBar.setSelectionAnimEnd(this.selectedIndex);
         LKSwitchBar lKSwitchBar = getBinding().switchBar;

@@ -15,15 +15,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import views.ViewFinder;
-import collections.MapUtils;
+import util.MapFactory;
 import app.ui.holder.HomeTabsBinding;
-import navigation.Navigator;
+import app.session.EventLogger;
 import pair.KeyValuePair;
 import app.popup.DebouncedClickListener;
 import runtime.Checks;
 import app.user.UserManager;
 import app.util.DensityUtils;
-import app.util.PictureStyles;
+import util.SwitchBarHelper;
 
 import com.social.kp.pro.R;
 import com.zp.hotchat.ChatApplication;
@@ -134,10 +134,10 @@ public final class RecommendFragment extends LazyLoadFragment {
                 (DensityUtils.getScreenWidth() -
                         DensityUtils.dp2px(16.0f) * 2) / this.tabTitles.length;
         // -1 is MATCH_PARENT for the height.
-        switchBar.setItemSize(n2, -1, 0);
-        PictureStyles.INSTANCE.addTabs(switchBar, this.tabTitles, 15.0f, n2, -2);
+        switchBar.setSelectMarkLayout(n2, -1, 0);
+        SwitchBarHelper.INSTANCE.addTabs(switchBar, this.tabTitles, 15.0f, n2, -2);
         switchBar.setSelectionAnimEnd(0);
-        switchBar.setOnClickListener(new LKSwitchBar.SimpleOnItemClick() {
+        switchBar.setOnClickListener(new LKSwitchBar.OnItemClickListener() {
             @Override
             public void onItemClick(int i, View view) {
                 Checks.checkParameter(view, "view");
@@ -257,7 +257,7 @@ public final class RecommendFragment extends LazyLoadFragment {
                 String[] titles = tabTitles;
                 // The next index wraps, so on the last page the bar moves toward tab 0.
                 i2 %= titles.length;
-                getBinding().switchBar.setScrollProgress(
+                getBinding().switchBar.onPageScrolled(
                         i2,
                         (i2 + 1) % titles.length,
                         f);
@@ -293,15 +293,15 @@ public final class RecommendFragment extends LazyLoadFragment {
                 if (Checks.areEqual(
                         view,
                         getBinding().searchIcon)) {
-                    Navigator.openVipPage(
-                            MapUtils.mapOf(
+                    EventLogger.logVipEntry(
+                            MapFactory.mapOf(
                                     new KeyValuePair<>("from-uid", "0"),
                                     new KeyValuePair<>("source", "client_tab_main_recommend")));
                 } else if (Checks.areEqual(
                         view,
                         getBinding().titleText)) {
-                    Navigator.openCoinPage(
-                            MapUtils.mapOf(
+                    EventLogger.onRechargeClick(
+                            MapFactory.mapOf(
                                     new KeyValuePair<>("from-uid", "0"),
                                     new KeyValuePair<>("source", "client_tab_main_recommend")));
                 }
