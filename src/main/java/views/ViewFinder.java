@@ -55,4 +55,13 @@ public final class ViewFinder {
     public static <T extends View> T findOptionalView(View rootView, int id) {
         return findChildViewById(rootView, id);
     }
+
+    // the names the ViewLookup callers use
+    public static <T extends View> T findChildById(View rootView, int id) {
+        return findChildViewById(rootView, id);
+    }
+
+    public static <T extends View> T findChild(View rootView, int id) {
+        return findChildViewById(rootView, id);
+    }
 }

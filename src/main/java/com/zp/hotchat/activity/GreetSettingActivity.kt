@@ -22,11 +22,11 @@ import observer.ObserveOnSource
 import cache.CachePolicy
 import app.popup.DebouncedClickListener
 import app.popup.EmptyTextWatcher
-import net.RequestFactory
+import app.callbacks.MainThreads as RequestFactory
 import scheduler.MainThreadScheduler
 import app.session.RxExceptions
 import util.InputFilters.LengthLimitFilter
-import views.ViewLookup
+import views.ViewFinder as ViewLookup
 
 /**
  * Screen for the anchor's automatic greeting settings: loads the stored values, lets them be
@@ -106,7 +106,7 @@ class GreetSettingActivity : BaseChatActivity() {
         val mainScheduler = MainThreadScheduler.forLooper(Looper.getMainLooper())
         // Results are delivered on the main looper, so the views can be updated directly.
         val resultSubscriber = object : ApiResultSubscriber<AnchorAutoGreetItem>("WF_get_anchor_setting") {
-            override fun processResponse(value: AnchorAutoGreetItem?) {
+            override fun handleData(value: AnchorAutoGreetItem?) {
                 // Stored before the views are filled, so any listener fired by the setText and
                 // isChecked calls below compares against the new values.
                 anchorSetting = value
@@ -121,8 +121,8 @@ class GreetSettingActivity : BaseChatActivity() {
             }
 
             // If loading fails, the screen closes after the base handling runs.
-            override fun processException(status: Int, msg: String, cause: AnchorAutoGreetItem?) {
-                super.processException(status, msg, cause)
+            override fun logApiError(status: Int, msg: String, cause: AnchorAutoGreetItem?) {
+                super.logApiError(status, msg, cause)
                 finish()
             }
         }

@@ -9,13 +9,13 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import runtime.PackageAdapter
+import app.adapter.PackageListAdapter as PackageAdapter
 import app.chat.BaseChatActivity
 import app.chat.holder.SpacedHolder
 import app.popup.DebouncedClickListener
 import image.ActivityPackageBinding
 import app.ui.holder.SelectableTabHolder
-import views.ViewLookup
+import views.ViewFinder as ViewLookup
 import com.social.kp.pro.R
 import com.zp.hotchat.ChatApplication
 import com.zp.hotchat.widget.layout.WrapContentGirdLayoutManager
@@ -106,7 +106,7 @@ class PackageActivity : BaseChatActivity() {
             WrapContentGirdLayoutManager(this, 4)
         binding.list.addItemDecoration(
             SpacedHolder.HalfVerticalSpacing(
-                io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication).density * 0f
+                io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.Companion).density * 0f
             )
         )
         binding.list.isFocusableInTouchMode = false
