@@ -27,7 +27,7 @@ public final class LocaleUtil {
     /**
      * Returns a map of locale tags to display names.
      */
-    public static final Map getLocaleNames() {
+    public static final Map<String, String> getLocaleNames() {
         // LinkedHashMap keeps the order of supportedLocales, so lists built from it match that
         // order.
         Map<String, String> map = new LinkedHashMap<String, String>();

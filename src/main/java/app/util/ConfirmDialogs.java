@@ -118,4 +118,9 @@ public final class ConfirmDialogs {
 			this.cancelText = "";
 		}
 	}
+
+	/** The same popup with the popup's own confirm and cancel texts (Kotlin callers' default form). */
+	public static void showConfirm(Context context, int title, int content, ConfirmXPop.ConfirmListener confirmListener) {
+		showConfirm(INSTANCE, context, title, content, confirmListener, 0, 0, 48);
+	}
 }

@@ -19,13 +19,15 @@ import com.social.kp.pro.R
 import com.zp.hotchat.ChatApplication
 import com.zp.hotchat.dialog.InvitationCodeXPop
 import confirm.ExitConfirmListener
-import disposables.Disposable
-import databinding.ActionItem
+import io.reactivex.disposables.Disposable
+import app.chat.LogoutConfirmListener as ActionItem
 import com.lxj.xpopup.core.PopupConfig as lllIlllll1_2
 
 class SystemSettingActivity() : BaseActivity() {
 
     lateinit var bd: SettingsSwitchHolder
+    // the name the cache-clearing callbacks read the views by
+    val binding: SettingsSwitchHolder get() = bd
 
 
     override fun setupViews() {
@@ -34,7 +36,8 @@ class SystemSettingActivity() : BaseActivity() {
         setContentView(bd.rootLayout)       //设置根布局
     }
 
-    private var session: Disposable? = null
+    @JvmField
+    var clearCacheDisposable: Disposable? = null
 
     override fun handleIntent(intent: Intent) {
         // The title bar is grown by the status bar height below. If the platform has no
@@ -70,7 +73,7 @@ class SystemSettingActivity() : BaseActivity() {
         // label.
         val local = LocaleUtil.supportedLocales.firstOrNull {
             str.equals(it.tag, true)
-        }?.displayName ?: ChatApplication.getString(R.string.wr)
+        }?.displayName ?: ChatApplication.getApp().getString(R.string.wr)
         bd.valueText.setText(local)
 
         bd.titleText.postDelayed(UiTaskRunnable(this, 10), 1000)
@@ -112,10 +115,10 @@ class SystemSettingActivity() : BaseActivity() {
 
                     var config = lllIlllll1_2()
                     // The value is 15 scaled by screen density, e.g. 45 at density 3.
-                    config.lllIllllI1I = ChatApplication.getDensity() * 15f
+                    config.lllIllllI1I = ChatApplication.getApp().resources.displayMetrics.density * 15f
 
 
-                    val title = ChatApplication.getString(R.string.d1)
+                    val title = ChatApplication.getApp().getString(R.string.d1)
                     var view = BottomListPopupView(ctx, 0, R.layout.hy)
                     view.apply {
                         lIllI11Il = title
@@ -231,7 +234,7 @@ class SystemSettingActivity() : BaseActivity() {
 
         // While session is non-null and not disposed, finishing builds an exit confirmation
         // instead of closing. Otherwise the activity finishes normally.
-        if (session != null && !session?.isDisposed!!) {
+        if (clearCacheDisposable != null && !clearCacheDisposable?.isDisposed!!) {
             var config = lllIlllll1_2()
 
             var title = this@SystemSettingActivity.resources.getString(R.string.y8)
