@@ -32,7 +32,7 @@ class GiftCourt : LinearLayout {
     private fun initRunways(context: Context) {
         // Runway width is 300 times the density, rounded to the nearest pixel. At density 2.0 this
         // is 600 px, and it doubles as the off-screen offset.
-        mRunwayWidth = (llllIllllll1_2.llllIllllll1(ChatApplication).density * 300f + 0.5f).toInt()
+        mRunwayWidth = (llllIllllll1_2.llllIllllll1(ChatApplication.Companion).density * 300f + 0.5f).toInt()
         this.orientation = VERTICAL
         // Detach runways left over from an earlier setup
         runwayWidgets.removeAll {
@@ -45,7 +45,7 @@ class GiftCourt : LinearLayout {
         }
         for (x in 0 until maxCount) {
             val runway = GiftRunway(context)
-            runway.bind()
+            com.zp.hotchat.widget.BaseBindWidget.bind(runway)
             runway.visibility = View.VISIBLE
             runway.action = runwayAction
             val lp = MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
