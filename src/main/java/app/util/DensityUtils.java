@@ -184,4 +184,12 @@ public final class DensityUtils {
     public static void reportError(Throwable throwable) {
         logError(throwable);
     }
+
+    /** Whether the screen point (rawX, rawY) lies inside the view's area on screen (ChatActivity). */
+    public static boolean isTouchInside(View view, int rawX, int rawY) {
+        int[] location = new int[2];
+        view.getLocationOnScreen(location);
+        return rawX >= location[0] && rawX < location[0] + view.getWidth()
+                && rawY >= location[1] && rawY < location[1] + view.getHeight();
+    }
 }

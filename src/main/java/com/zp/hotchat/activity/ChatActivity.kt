@@ -28,7 +28,7 @@ import androidx.constraintlayout.utils.widget.ImageFilterView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import bus.MessageBus
+import org.greenrobot.eventbus.EventBus as MessageBus
 import callbacks.CallbackDefaults
 import app.chat.BaseChatActivity
 import com.zp.hotchat.activity.ChatActivityBoolCallback
@@ -86,7 +86,7 @@ import java.io.File
 import java.util.Collections
 import java.util.Date
 import layoutwatch.GlobalLayoutCallback
-import loopers.LooperScheduler
+import scheduler.MainThreadScheduler as LooperScheduler
 import media.BaseTransformer
 import app.chat.send.MessageActions
 import reactive.PopupClickListener
@@ -96,7 +96,7 @@ import com.lxj.xpopup.core.PopupConfig
 import app.country.PrefsStore
 import reactive.SingleResultObserver
 import app.coin.CoinListeners
-import statusbar.SystemBarStyler
+import app.statusbar.StatusBarStyler as SystemBarStyler
 import streamops.CallableStream
 import streams.NoOpSubscriber
 import com.opensource.svgaplayer.SVGACallback as SvgaPlayCallback
@@ -114,11 +114,11 @@ import app.util.DrawableUtils
 import app.util.ImageLoader
 import app.util.PictureStyles
 import utils.RequestCallbacks
-import utils.TextFilters
-import util.ToastUtils
-import utils.UiUtils
-import views.ViewLookup
-import worker.WorkerSchedulers
+import util.InputFilters as TextFilters
+import app.util.ToastHelper as ToastUtils
+import app.util.DensityUtils as UiUtils
+import views.ViewFinder as ViewLookup
+import cache.CachePolicy as WorkerSchedulers
 
 /**
  * Chat screen for a single user. It also receives finished voice recordings through

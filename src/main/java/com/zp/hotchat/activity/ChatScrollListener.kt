@@ -1,7 +1,7 @@
 package com.zp.hotchat.activity
 
 import androidx.recyclerview.widget.RecyclerView
-import com.zp.hotchat.adapter.ChatActivityBIChatAdapter
+import app.adapter.MessageListAdapter as ChatActivityBIChatAdapter
 
 /**
  *  聊天列表滚动状态监听
@@ -13,7 +13,7 @@ class ChatScrollListener(val recyclerView: RecyclerView) :
         // Data reloads only when scrolling settles, and only for this adapter type. A null adapter
         // fails the check, so nothing happens.
         if (newState == RecyclerView.SCROLL_STATE_IDLE && this.recyclerView.adapter is ChatActivityBIChatAdapter) {
-            (this.recyclerView.adapter as ChatActivityBIChatAdapter).loadData("1", false)
+            (this.recyclerView.adapter as ChatActivityBIChatAdapter).loadData("1", false, null)
         }
     }
 }

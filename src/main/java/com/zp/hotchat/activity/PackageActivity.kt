@@ -39,7 +39,7 @@ class PackageActivity : BaseChatActivity() {
         val container = ViewLookup.findChildView(view, R.id.ko) as FrameLayout?
         if (container != null) {
             missingId = R.id.n6
-            val panelView = ViewLookup.findChildView(view, R.id.n6)
+            val panelView = ViewLookup.findChildView<View>(view, R.id.n6)
             if (panelView != null) {
                 // This lookup searches inside panelView, not the root, so it reports its own
                 // missing id.

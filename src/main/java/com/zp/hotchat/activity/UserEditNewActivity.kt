@@ -57,7 +57,7 @@ import app.net.RequestFlagSubscriber
 import app.coin.CoinListeners
 import scheduler.MainThreadScheduler
 import com.lxj.xpopup.core.PopupConfig
-import app.dispatch.UserForAnchorBinding
+import com.google.gson.Gson as UserForAnchorBinding
 import views.ViewFinder
 
 class UserEditNewActivity : BaseChatActivity(), VoiceInputWidget.RecordCallback {
@@ -159,7 +159,7 @@ class UserEditNewActivity : BaseChatActivity(), VoiceInputWidget.RecordCallback 
             DensityUtils.screenWidth() - DensityUtils.dp2px(20f) * 2 - DensityUtils.dp2px(64f) - DensityUtils.dp2px(
                 4f
             )
-        bd.scrollView.MAX_WIDTH = maxWidth
+        bd.scrollView.maxWidth = maxWidth
         bd.labelText.setTextColor(resources.getColor(R.color.uo))
         bd.labelText.paint.setFakeBoldText(true)
         bd.emailText.visibility = View.GONE
