@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import api.ChatApiImpl
+import app.account.ChatApi as ChatApiImpl
 import com.social.kp.pro.R
 import com.yanzhenjie.recyclerview.OnItemMenuClickListener
 import com.yanzhenjie.recyclerview.SwipeMenu
@@ -41,10 +41,10 @@ import io.rong.imlib.model.Conversation
 import io.rong.imlib.model.Message
 import io.rong.message.TextMessage
 import java.util.concurrent.TimeUnit
-import listener.OnSingleClickListener
-import net.BaseObserver
+import app.popup.DebouncedClickListener as OnSingleClickListener
+import app.net.ApiResultSubscriber as BaseObserver
 import rx.ioThread
-import util.dp2px
+import app.util.DensityUtils.dp2px
 import util.setupTitleBar
 
 /**
