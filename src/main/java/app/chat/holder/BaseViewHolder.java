@@ -9,9 +9,12 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class BaseViewHolder extends RecyclerView.ViewHolder {
     public final View view;
+    /** The row view under the name the list adapters use. */
+    public final View rowView;
 
     public BaseViewHolder(View view) {
         super(view);
+        this.rowView = view;
         this.view = view;
     }
 }

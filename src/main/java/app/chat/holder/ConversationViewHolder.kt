@@ -31,6 +31,8 @@ class ConversationViewHolder(val root: View) : RecyclerView.ViewHolder(root) {
     var avatarView: ShapedImageView? = null
     var iconView: ImageView? = null
     var contentView: View? = null
+    // The row view under the name the list adapters use.
+    @JvmField val rootView: View = root
     var item: Any? = null
     var subscription: lllIlllllI1_2? = null
 

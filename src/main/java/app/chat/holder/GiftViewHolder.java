@@ -23,9 +23,12 @@ import text.SpanBuilder;
  */
 public final class GiftViewHolder extends RecyclerView.ViewHolder {
    public final View itemView;
+   /** The row view under the name the list adapters use. */
+   public final View contentView;
 
    public GiftViewHolder(@NonNull View itemView) {
       super(itemView);
+      this.contentView = itemView;
       this.itemView = itemView;
    }
 

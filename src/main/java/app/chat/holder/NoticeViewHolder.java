@@ -29,6 +29,8 @@ import app.util.DensityUtils;
  */
 public final class NoticeViewHolder extends RecyclerView.ViewHolder {
    @NonNull public final View itemView;
+   /** The row view under the name the list adapters use. */
+   public final View root;
 
    @Nullable public UploadProgress progress;
 
@@ -44,6 +46,7 @@ public final class NoticeViewHolder extends RecyclerView.ViewHolder {
 
    public NoticeViewHolder(@NonNull View itemView) {
       super(itemView);
+      this.root = itemView;
       this.itemView = itemView;
 
       // Only clicks on actionView are handled. Any other view passed to this listener is ignored.

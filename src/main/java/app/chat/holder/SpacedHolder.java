@@ -8,9 +8,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public final class SpacedHolder extends RecyclerView.ViewHolder {
    public final View itemView;
+   /** The row view under the name the list adapters use. */
+   public final View rowView;
 
    public SpacedHolder(@NonNull View itemView) {
       super(itemView);
+      this.rowView = itemView;
       this.itemView = itemView;
    }
 

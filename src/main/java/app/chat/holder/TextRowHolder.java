@@ -14,6 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 public final class TextRowHolder extends RecyclerView.ViewHolder {
     @NonNull
     public final View itemView;
+    /** The row view under the name the list adapters use. */
+    public final View rootView;
 
     @Nullable
     public ImageView iconView;
@@ -30,6 +32,7 @@ public final class TextRowHolder extends RecyclerView.ViewHolder {
 
     public TextRowHolder(@NonNull View itemView) {
         super(itemView);
+        this.rootView = itemView;
         this.itemView = itemView;
     }
 }

@@ -16,11 +16,15 @@ public final class BannerHolder {
      */
     public final ConstraintLayout rootLayout;
 
+    /** The last text, under the name the gift click listener uses for the send-gift button. */
+    public final TextView sendGiftButton;
+
     /**
      * rootLayout is the only field this holder exposes.
      */
     public BannerHolder(ConstraintLayout rootLayout, ImageView bannerImage,
             TextView titleText, TextView subtitleText, TextView shareText) {
         this.rootLayout = rootLayout;
+        this.sendGiftButton = shareText;
     }
 }

@@ -19,6 +19,12 @@ public final class CardBinding {
 
     public final TextView two;
 
+    /** The names the VIP item widget uses for these views. */
+    public final FrameLayout root;
+    public final TextView labelOne;
+    public final TextView labelTwo;
+    public final TextView labelThree;
+
     /**
      * Seven arguments are TextViews, so only their position decides which field each lands in;
      * three is the last one.
@@ -29,5 +35,9 @@ public final class CardBinding {
         this.one = one;
         this.two = two;
         this.three = three;
+        this.root = frame;
+        this.labelOne = one;
+        this.labelTwo = two;
+        this.labelThree = three;
     }
 }

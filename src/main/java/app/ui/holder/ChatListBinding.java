@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.ToolbarBinding;
+import layouts.HeaderBinding;
 
 /**
  * 聊天列表绑定
@@ -16,7 +16,7 @@ public final class ChatListBinding {
     @NonNull
     public final LinearLayout rootLayout;
     @NonNull
-    public final ToolbarBinding toolbar;
+    public final HeaderBinding toolbar;
     @NonNull
     public final ImageView leftIcon;
     @NonNull
@@ -28,13 +28,18 @@ public final class ChatListBinding {
     @NonNull
     public final RecyclerView messageList;
 
+    /** The names the online-duration callbacks use: the reload include, the content and the total. */
+    public final HeaderBinding loadingInclude;
+    public final LinearLayout contentView;
+    public final TextView durationText;
+
     /**
      * Of the four TextView arguments, titleText is first and subtitleText third; leftIcon precedes
      * rightIcon. Swapping same-typed arguments compiles and binds the wrong view.
      */
     public ChatListBinding(
             @NonNull LinearLayout rootLayout,
-            @NonNull ToolbarBinding toolbar,
+            @NonNull HeaderBinding toolbar,
             @NonNull ImageView leftIcon,
             @NonNull ImageView rightIcon,
             @NonNull LinearLayout bottomLayout,
@@ -51,5 +56,8 @@ public final class ChatListBinding {
         this.messageList = messageList;
         this.titleText = titleText;
         this.subtitleText = subtitleText;
+        this.loadingInclude = toolbar;
+        this.contentView = bottomLayout;
+        this.durationText = emptyText;
     }
 }

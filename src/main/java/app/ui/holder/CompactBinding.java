@@ -10,8 +10,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
  */
 public final class CompactBinding {
     public final ConstraintLayout rootView;
+    /** The root under the name the follow popup uses. */
+    public final ConstraintLayout root;
 
     public CompactBinding(ConstraintLayout rootView2, ConstraintLayout barrier, ImageFilterView group, ImageFilterView label, TextView container, TextView icon2) {
         this.rootView = rootView2;
+        this.root = rootView2;
     }
 }

@@ -60,6 +60,15 @@ public final class ComposeHolder {
     public final int mode;
 
     /**
+     * The names the publish screen's callbacks use: the root, the text input (hintText), the voice
+     * toggle (footerText) and an image the delayed steps post on (statusText).
+     */
+    public final LinearLayout root;
+    public final TextView etContent;
+    public final Object ivToggle;
+    public final Object imageView;
+
+    /**
      * Mode 0: imageList is a ChoseImageWidget and hintText an EditText. tagText and priceText are
      * FrameLayouts and dateText is a plain View. statusText to footerText are ImageViews, and
      * guideline and pickerWidget are LinearLayouts.
@@ -97,6 +106,10 @@ public final class ComposeHolder {
         this.contentText = contentText;
         this.countText = countText;
         this.pickerWidget = pickerWidget;
+        this.root = rootLayout;
+        this.etContent = hintText;
+        this.ivToggle = footerText;
+        this.imageView = statusText;
     }
 
     /**
@@ -104,7 +117,7 @@ public final class ComposeHolder {
      * RecyclerView. hintText through footerText are all TextViews.
      */
     public ComposeHolder(LinearLayout rootLayout, Guideline guideline,
-            income.IncomeViewBinding pickerWidget,
+            app.common.IncomeViewBinding pickerWidget,
             ImageView addImage, ImageView removeImage,
             FrameLayout imageContainer, RecyclerView imageList, TextView titleText,
             TextView contentText, TextView countText, TextView hintText, TextView tagText,
@@ -129,6 +142,10 @@ public final class ComposeHolder {
         this.linkText = linkText;
         this.extraText = extraText;
         this.footerText = footerText;
+        this.root = rootLayout;
+        this.etContent = hintText;
+        this.ivToggle = footerText;
+        this.imageView = statusText;
     }
 
 

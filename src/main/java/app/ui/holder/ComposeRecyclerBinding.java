@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public final class ComposeRecyclerBinding {
   @NonNull
-  public final androidx.compose.ui.platform.llIlllIIll_2 headerBinding;
+  public final layouts.HeaderBinding headerBinding;
 
   @NonNull
   public final RecyclerView recyclerView;
@@ -20,7 +20,7 @@ public final class ComposeRecyclerBinding {
    * declared here instead of a list header holder.
    */
   public ComposeRecyclerBinding(@NonNull FrameLayout rootView,
-      @NonNull androidx.compose.ui.platform.llIlllIIll_2 headerBinding,
+      @NonNull layouts.HeaderBinding headerBinding,
       @NonNull RecyclerView recyclerView) {
     this.rootFrame = rootView;
     this.headerBinding = headerBinding;

@@ -22,6 +22,10 @@ public final class CouponItemBinding {
     @NonNull
     public final TextView couponValue;
 
+    /** The names the gift message row uses for the icon and title. */
+    public final ImageView coverImage;
+    public final TextView titleText;
+
     /**
      * couponTitle precedes couponValue; both are TextViews, so reversing them compiles and binds
      * each to the other's field.
@@ -35,5 +39,7 @@ public final class CouponItemBinding {
         this.couponIcon = couponIcon;
         this.couponTitle = couponTitle;
         this.couponValue = couponValue;
+        this.coverImage = couponIcon;
+        this.titleText = couponTitle;
     }
 }

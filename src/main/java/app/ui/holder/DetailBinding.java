@@ -36,6 +36,9 @@ public final class DetailBinding {
     public final Object webView;
 
     public final Object actionBar;
+    /** The web view under the name the web screen uses. */
+    public final Object wvMain;
+
 
     public DetailBinding(LinearLayout root, ImageView cover, ImageView avatar, ProgressBar progress, FrameLayout frame, TextView title, ZPWebView webView, ZPActionBar actionBar) {
         this.root = root;
@@ -47,6 +50,7 @@ public final class DetailBinding {
         this.title = title;
         this.webView = webView;
         this.actionBar = actionBar;
+        this.wvMain = webView;
     }
 
     /**
@@ -63,5 +67,6 @@ public final class DetailBinding {
         this.frame = frame;
         this.webView = webView;
         this.actionBar = actionBar;
+        this.wvMain = webView;
     }
 }

@@ -13,6 +13,9 @@ public final class FeedBinding {
     public final LinearLayout footer;
     public final RecyclerView feedList;
     public final TextView titleText;
+    /** The title row under the name the notices screen uses. */
+    public final LinearLayout llTitle;
+
     /**
      * Each field takes a differently named argument: cover gets background, footer gets
      * swipeContainer, feedList gets uiMessage, and titleText gets btnUploadContent.
@@ -23,5 +26,6 @@ public final class FeedBinding {
         this.footer =  swipeContainer;
         this.feedList = uiMessage;
         this.titleText = btnUploadContent;
+        this.llTitle = swipeContainer;
     }
 }

@@ -42,6 +42,14 @@ public final class FourImageHolder {
      */
     public final TextView subtitleText;
 
+    /** The names the gift item callbacks use (corner marks, cover, VIP mark, name, price). */
+    public final ImageView ivCornerTl;
+    public final ImageView ivCornerTr;
+    public final ImageView ivCover;
+    public final ImageView ivVip;
+    public final TextView tvName;
+    public final TextView tvPrice;
+
     /**
      * The four images are matched by position in order one to four, then the two texts as title
      * and subtitle. Swapping same-typed arguments compiles without error.
@@ -57,5 +65,11 @@ public final class FourImageHolder {
         this.imageFour = imageFour;
         this.titleText = titleText;
         this.subtitleText = subtitleText;
+        this.ivCornerTl = imageOne;
+        this.ivCornerTr = imageTwo;
+        this.ivCover = imageThree;
+        this.ivVip = imageFour;
+        this.tvName = titleText;
+        this.tvPrice = subtitleText;
     }
 }

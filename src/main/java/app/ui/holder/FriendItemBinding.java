@@ -28,6 +28,15 @@ public final class FriendItemBinding {
     public final TextView levelText;
     @NonNull
     public final TextView signatureText;
+    /** The names the comment notice row and its click listener use (views in id order: content, nickname, reply, source content, time). */
+    public final ShapedImageView avatar;
+    public final TextView content;
+    public final TextView nickname;
+    public final TextView actionView;
+    public final TextView view;
+    public final TextView sourceContent;
+    public final TextView time;
+
 
     public FriendItemBinding(
             @NonNull ConstraintLayout rootLayout,
@@ -44,5 +53,12 @@ public final class FriendItemBinding {
         this.genderText = genderText;
         this.levelText = levelText;
         this.signatureText = signatureText;
+        this.avatar = avatarImage;
+        this.content = nameText;
+        this.nickname = ageText;
+        this.actionView = genderText;
+        this.view = genderText;
+        this.sourceContent = levelText;
+        this.time = signatureText;
     }
 }

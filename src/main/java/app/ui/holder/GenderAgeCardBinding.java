@@ -43,6 +43,11 @@ public final class GenderAgeCardBinding {
   @NonNull
   public final ConstraintLayout rootLayout;
 
+  /** The names the card holder and its click listener use: the root, the video-call icon and the chat icon. */
+  public final ConstraintLayout root;
+  public final ImageView anchorButton;
+  public final ImageView userButton;
+
   /**
    * The four icon ImageViews are passed as iconFour, iconOne, iconThree, iconTwo, in that order
    * rather than counting up. Callers must follow this sequence, or each field holds another icon.
@@ -64,5 +69,8 @@ public final class GenderAgeCardBinding {
     this.bioText = bioText;
     this.nameText = nameText;
     this.levelWidget = levelWidget;
+    this.root = rootView;
+    this.anchorButton = iconTwo;
+    this.userButton = iconOne;
   }
 }

@@ -14,6 +14,9 @@ public final class GiftRankHolder {
     public final TextView scoreText;
     public final TextView rankText;
 
+    /** The gift court under the name the test gift action uses. */
+    public final GiftCourt giftPanel;
+
     /**
      * The stored TextViews are the first four TextView arguments, in the order nameLabel,
      * levelText, scoreText, rankText. Swapping two of them compiles and binds the wrong text.
@@ -35,5 +38,6 @@ public final class GiftRankHolder {
         this.levelText = levelText;
         this.scoreText = scoreText;
         this.rankText = rankText;
+        this.giftPanel = giftShowcase;
     }
 }

@@ -27,6 +27,9 @@ public final class HomeSwitchBinding {
     @NonNull
     public final ViewPager2 pager;
 
+    /** The pager under the name the discover page listener uses. */
+    public final ViewPager2 viewPager;
+
     /**
      * Arguments are ordered by type: backIcon, tabRow, switchBar, pager, which differs from field
      * order where tabRow comes first.
@@ -42,5 +45,6 @@ public final class HomeSwitchBinding {
         this.tabRow = tabRow;
         this.switchBar = switchBar;
         this.pager = pager;
+        this.viewPager = pager;
     }
 }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapter.ChatListAdapter;
+import layouts.HeaderBinding;
 
 /**
  * Keeps the adapter alongside the views; the linear and text arguments are accepted but not
@@ -15,16 +15,22 @@ import adapter.ChatListAdapter;
 public final class ListHeaderBinding {
     public final LinearLayout root;
 
-    public final ChatListAdapter adapter;
+    public final HeaderBinding adapter;
 
     public final ImageView icon;
 
     public final RecyclerView recycler;
 
-    public ListHeaderBinding(LinearLayout root, ChatListAdapter adapter, ImageView icon, LinearLayout linear, RecyclerView recycler, TextView text) {
+    /** The names the withdraw list's refresh task uses: the reload include and the list. */
+    public final HeaderBinding emptyState;
+    public final RecyclerView list;
+
+    public ListHeaderBinding(LinearLayout root, HeaderBinding adapter, ImageView icon, LinearLayout linear, RecyclerView recycler, TextView text) {
         this.root = root;
         this.adapter = adapter;
         this.icon = icon;
         this.recycler = recycler;
+        this.emptyState = adapter;
+        this.list = recycler;
     }
 }

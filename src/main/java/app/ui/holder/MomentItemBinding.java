@@ -19,6 +19,9 @@ public final class MomentItemBinding {
     @NonNull
     public final TextView timeText;
 
+    /** The root under the name the gift wall item uses. */
+    public final ConstraintLayout root;
+
     /**
      * Arguments follow field order: root, avatar, name, time. nameText and timeText share a type,
      * so swapping them compiles.
@@ -32,5 +35,6 @@ public final class MomentItemBinding {
         this.avatarImage = avatarImage;
         this.nameText = nameText;
         this.timeText = timeText;
+        this.root = rootLayout;
     }
 }

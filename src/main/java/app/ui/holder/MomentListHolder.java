@@ -20,7 +20,7 @@ public final class MomentListHolder {
      * The header is held as a binding object rather than as a view, and like every field here it
      * is fixed at construction.
      */
-    public final binding.HeaderBinding header;
+    public final layouts.HeaderBinding header;
     /**
      * 头像界面
      */
@@ -37,12 +37,17 @@ public final class MomentListHolder {
     public final TextView titleText;
     public final TextView timeText;
 
+    /** The names the call list's callbacks use: the list, the reload include and the call count. */
+    public final RecyclerView listView;
+    public final layouts.HeaderBinding emptyState;
+    public final TextView callTimesText;
+
     /**
      * Arguments are matched by position only. Several share a type, so swapping two TextViews or
      * the two ImageViews still compiles but binds the wrong view.
      */
     public MomentListHolder(LinearLayout rootLayout,
-            binding.HeaderBinding header,
+            layouts.HeaderBinding header,
             ImageView avatarImage,
             ImageView badgeImage, LinearLayout footer,
             RecyclerView commentList,
@@ -55,5 +60,8 @@ public final class MomentListHolder {
         this.commentList = commentList;
         this.titleText = titleText;
         this.timeText = timeText;
+        this.listView = commentList;
+        this.emptyState = header;
+        this.callTimesText = countText;
     }
 }

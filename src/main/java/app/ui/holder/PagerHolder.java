@@ -20,6 +20,11 @@ public final class PagerHolder {
     public final LKSwitchBar switchBar;
     public final ViewPager2 viewPager;
 
+    /** The names the follow list and user-for-anchor screens use: the root and the page index. */
+    public final LinearLayout root;
+    public final LinearLayout rootView;
+    public final int variant;
+
     /**
      * The patternLayout argument is stored as switchBar. pageIndex comes last and is the only
      * non-view value kept.
@@ -33,5 +38,8 @@ public final class PagerHolder {
         this.iconImage = iconImage;
         this.switchBar = patternLayout;
         this.viewPager = viewPager;
+        this.root = tabLayout;
+        this.rootView = tabLayout;
+        this.variant = pageIndex;
     }
 }

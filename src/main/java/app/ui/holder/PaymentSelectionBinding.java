@@ -58,6 +58,12 @@ public final class PaymentSelectionBinding {
   @NonNull
   public final ConstraintLayout rootLayout;
 
+  /** The names the VIP payment page's callbacks use for these views. */
+  public final LinearLayout llPaymentSelection;
+  public final PaymentSelectionLayout vipItemList;
+  public final TextView tvPlusTip;
+  public final TextView tvPrivacyPolicy;
+
   /**
    * Twenty arguments are matched by position, and eleven of them are TextViews. amountText,
    * feeText, totalText and balanceText sit next to each other, so a shifted argument would show
@@ -86,5 +92,9 @@ public final class PaymentSelectionBinding {
     this.hintText = hintText;
     this.buttonText = buttonText;
     this.footerText = footerText;
+    this.llPaymentSelection = optionTwo;
+    this.vipItemList = paymentLayout;
+    this.tvPlusTip = footerText;
+    this.tvPrivacyPolicy = extraText;
   }
 }

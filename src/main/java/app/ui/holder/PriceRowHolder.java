@@ -14,6 +14,10 @@ public final class PriceRowHolder {
     public final TextView subtitleText;
     public final TextView valueText;
 
+    /** The names the version screen uses: the root and the title row. */
+    public final ConstraintLayout rootView;
+    public final LinearLayout llTitle;
+
     /**
      * The mapping is by position. iconImage is the first ImageView argument, before arrowImage.
      * valueText is the fourth TextView, after unitText. Swapping same-typed arguments still
@@ -35,5 +39,7 @@ public final class PriceRowHolder {
         this.titleText = titleText;
         this.subtitleText = subtitleText;
         this.valueText = valueText;
+        this.rootView = rootLayout;
+        this.llTitle = infoLayout;
     }
 }

@@ -35,6 +35,12 @@ public final class ProfileCardHolder {
     public final TextView dateLabel;
     public final ListenableScrollView listScroll;
 
+    /** The names the task center's task list callback uses: the two task lists and titles. */
+    public final LinearLayout dailyList;
+    public final LinearLayout newUserList;
+    public final TextView dailyTitle;
+    public final TextView newUserTitle;
+
     /**
      * Three FrameLayouts arrive as rootFrame, topLayer and contentPanel, all positional. The
      * TextViews are positional too: likesText comes before ratingText, and headlineText follows
@@ -90,5 +96,9 @@ public final class ProfileCardHolder {
         this.commentsText = commentsText;
         this.viewsText = viewsText;
         this.dateLabel = dateLabel;
+        this.dailyList = tagRow;
+        this.newUserList = actionRow;
+        this.dailyTitle = ratingText;
+        this.newUserTitle = sharesText;
     }
 }

@@ -48,6 +48,25 @@ public final class ProfileFooterHolder {
     public final TextView tipText;
     public final TextView footnoteText;
 
+    /**
+     * The names the profile edit and workbench screens use: root is the header layout, and
+     * payloadA to payloadG are accessoryView, the four rows, fifthItem and sixthItem.
+     */
+    public final LinearLayout root;
+    public final Object payloadA;
+    public final Object payloadB;
+    public final Object payloadC;
+    public final Object payloadD;
+    public final Object payloadE;
+    public final Object payloadF;
+    public final Object payloadG;
+    public final ShapedImageView ivAvatar;
+    public final TextView tvNickname;
+    public final TextView tvOpenId;
+    public final TextView tvSex;
+    public final TextView tvBirthday;
+    public final TextView countryText;
+
     // Only set by the layoutMode 1 constructor.
     public Object dividerView;
 
@@ -106,6 +125,20 @@ public final class ProfileFooterHolder {
         this.footnoteText = footnoteText;
         this.fifthItem = fifthItem;
         this.sixthItem = sixthItem;
+        this.root = headerLayout;
+        this.payloadA = accessoryView;
+        this.payloadB = firstRow;
+        this.payloadC = secondRow;
+        this.payloadD = thirdRow;
+        this.payloadE = fourthRow;
+        this.payloadF = fifthItem;
+        this.payloadG = sixthItem;
+        this.ivAvatar = avatarImage;
+        this.tvNickname = linkText;
+        this.tvOpenId = tipText;
+        this.tvSex = hintText;
+        this.tvBirthday = captionText;
+        this.countryText = amountText;
     }
 
     /**
@@ -162,5 +195,19 @@ public final class ProfileFooterHolder {
         this.tipText = tipText;
         this.footnoteText = footnoteText;
         this.dividerView = dividerView;
+        this.root = headerLayout;
+        this.payloadA = accessoryView;
+        this.payloadB = firstRow;
+        this.payloadC = secondRow;
+        this.payloadD = thirdRow;
+        this.payloadE = fourthRow;
+        this.payloadF = fifthItem;
+        this.payloadG = sixthItem;
+        this.ivAvatar = avatarImage;
+        this.tvNickname = linkText;
+        this.tvOpenId = tipText;
+        this.tvSex = hintText;
+        this.tvBirthday = captionText;
+        this.countryText = amountText;
     }
 }

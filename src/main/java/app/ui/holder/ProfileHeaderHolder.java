@@ -40,6 +40,10 @@ public final class ProfileHeaderHolder {
     public final TextView levelText;
     public final TextView followText;
 
+    /** The names the gift wall screen uses: the root and the title row. */
+    public final ConstraintLayout rootView;
+    public final LinearLayout llTitle;
+
     /**
      * Arguments go into fields under other names: avatarFrame as avatarImage, level as
      * infoContainer, avatarTwo as coverImage, titleText as nameText, descText as levelText and
@@ -61,5 +65,7 @@ public final class ProfileHeaderHolder {
         this.bioText = bioText;
         this.levelText = descText;
         this.followText = priceText;
+        this.rootView = rootLayout;
+        this.llTitle = level;
     }
 }

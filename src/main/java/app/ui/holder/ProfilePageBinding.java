@@ -137,6 +137,9 @@ public final class ProfilePageBinding {
      */
     @NonNull
     public final TextView giftText;
+    /** The refresh layout under the name the me tab uses. */
+    public final TopLoadingMoreLinearLayout contentLayout;
+
 
     public ProfilePageBinding(
             @NonNull FrameLayout rootFrame,
@@ -235,5 +238,6 @@ public final class ProfilePageBinding {
         this.giftText = giftText;
         this.levelWidget = levelWidget;
         this.dividerView = dividerView;
+        this.contentLayout = topLoadingMore;
     }
 }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public final class RecyclerFrameAltBinding {
   @NonNull
-  public final listheader.ListHeaderBinding headerBinding;
+  public final layouts.HeaderBinding headerBinding;
 
   @NonNull
   public final RecyclerView recyclerView;
@@ -20,7 +20,7 @@ public final class RecyclerFrameAltBinding {
   public final FrameLayout rootFrame;
 
   public RecyclerFrameAltBinding(@NonNull FrameLayout rootView,
-      @NonNull listheader.ListHeaderBinding headerBinding,
+      @NonNull layouts.HeaderBinding headerBinding,
       @NonNull RecyclerView recyclerView) {
     this.rootFrame = rootView;
     this.headerBinding = headerBinding;

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public final class RecyclerTextBinding {
   @NonNull
-  public final BaseListAdapter baseList;
+  public final ScrollableTabHolder baseList;
 
   @NonNull
   public final TextView footerText;
@@ -25,12 +25,17 @@ public final class RecyclerTextBinding {
   @NonNull
   public final TextView subtitleText;
 
+  /** The names the consume bill page and its callbacks use: the reload include and the list. */
+  public final ScrollableTabHolder innerBinding;
+  public final ScrollableTabHolder contentGroup;
+  public final RecyclerView loadingView;
+
   /**
    * The argument order differs from the field order: footerText and subtitleText come before
    * titleText. The three TextViews accept each other's views, so mismatched calls still compile.
    */
   public RecyclerTextBinding(@NonNull LinearLayout rootView,
-      @NonNull BaseListAdapter baseList,
+      @NonNull ScrollableTabHolder baseList,
       @NonNull RecyclerView recyclerView, @NonNull TextView footerText,
       @NonNull TextView subtitleText, @NonNull TextView titleText) {
     this.rootLayout = rootView;
@@ -39,5 +44,8 @@ public final class RecyclerTextBinding {
     this.footerText = footerText;
     this.subtitleText = subtitleText;
     this.titleText = titleText;
+    this.innerBinding = baseList;
+    this.contentGroup = baseList;
+    this.loadingView = recyclerView;
   }
 }

@@ -42,6 +42,15 @@ public final class RoomHeaderBinding {
     @NonNull
     public final TextView hostText;
 
+    /** The names the follow list adapter uses for these views. */
+    public final ImageView ivAction;
+    public final ShapedImageView ivAvatar;
+    public final GenderAgeWidget sexAgeView;
+    public final UserLevelWidget levelView;
+    public final TextView tvCountry;
+    public final TextView tvNickname;
+    public final TextView tvSignature;
+
     /**
      * Arguments are grouped by type, not field order: the three TextViews are nameText, idText,
      * hostText in that order, and levelWidget comes last.
@@ -66,5 +75,12 @@ public final class RoomHeaderBinding {
         this.idText = idText;
         this.hostText = hostText;
         this.levelWidget = levelWidget;
+        this.ivAction = badgeImage;
+        this.ivAvatar = avatarView;
+        this.sexAgeView = genderAge;
+        this.levelView = levelWidget;
+        this.tvCountry = nameText;
+        this.tvNickname = idText;
+        this.tvSignature = hostText;
     }
 }

@@ -34,4 +34,10 @@ public final class ScrollableTabHolder {
                 return tabLayout;
         }
     }
+
+    /** The root under the name the bill pages' refresh tasks use. */
+    @NonNull
+    public LinearLayout getRoot() {
+        return tabLayout;
+    }
 }

@@ -39,4 +39,10 @@ public final class SelectableTabHolder {
                 return tabLayout;
         }
     }
+
+    /** The root under the name the bill pages' refresh tasks use. */
+    @NonNull
+    public LinearLayout getRoot() {
+        return tabLayout;
+    }
 }

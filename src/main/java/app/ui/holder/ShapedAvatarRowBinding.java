@@ -35,6 +35,9 @@ public final class ShapedAvatarRowBinding {
   @NonNull
   public final LinearLayout rootLayout;
 
+  /** The info row under the name the call-complete popup uses. */
+  public final LinearLayout actionLayout;
+
   /**
    * Six TextView arguments follow the avatar by position. Name, age, city, tag, status and time
    * must be passed in this order, or text lands in the wrong field without a compile error.
@@ -53,5 +56,6 @@ public final class ShapedAvatarRowBinding {
     this.tagText = tagText;
     this.statusText = statusText;
     this.timeText = timeText;
+    this.actionLayout = infoRow;
   }
 }

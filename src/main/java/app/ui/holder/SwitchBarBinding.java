@@ -21,6 +21,9 @@ public final class SwitchBarBinding {
 
     // 0: LKSwitchBar with ViewPager2, 1: tab holder with RecyclerView
     public final int mode;
+    /** The root under the name the bill and dynamic list screens use. */
+    public final LinearLayout rootView;
+
     /**
      * swipeContainer and tagTv are accepted but not stored.
      */
@@ -30,6 +33,7 @@ public final class SwitchBarBinding {
         this.icon = checkbox;
         this.switchBar = switchBar;
         this.pager = tags;
+        this.rootView = root;
     }
 
     public SwitchBarBinding(LinearLayout root, ScrollableTabHolder switchBar, ImageView checkbox, LinearLayout swipeContainer, RecyclerView tags, TextView tagTv) {
@@ -38,5 +42,6 @@ public final class SwitchBarBinding {
         this.switchBar = switchBar;
         this.icon = checkbox;
         this.pager = tags;
+        this.rootView = root;
     }
 }

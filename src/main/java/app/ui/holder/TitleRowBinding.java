@@ -17,6 +17,10 @@ public final class TitleRowBinding {
 
     public final TextView subtitleText;
 
+    /** The names the gift message holder uses for the gift image and amount. */
+    public final ImageView giftImage;
+    public final TextView amountText;
+
     /**
      * titleText comes before subtitleText, and both are TextViews, so order matters.
      */
@@ -25,5 +29,7 @@ public final class TitleRowBinding {
         this.icon = icon;
         this.titleText = titleText;
         this.subtitleText = subtitleText;
+        this.giftImage = icon;
+        this.amountText = subtitleText;
     }
 }

@@ -20,6 +20,9 @@ public final class TitledImageHolder {
      * subTitle 文本
      */
     public final TextView subtitleText;
+    /** The root under the name the VIP privilege widget uses. */
+    public final FrameLayout root;
+
 
     public TitledImageHolder(FrameLayout rootFrame,
             ImageView starlightImage, TextView titleText,
@@ -30,5 +33,6 @@ public final class TitledImageHolder {
         this.imageView = starlightImage;
         this.titleText = titleText;
         this.subtitleText = subtitleText;
+        this.root = rootFrame;
     }
 }

@@ -36,13 +36,13 @@ public final class UserImpressionScrollBinding {
   public final UserImpressionWidget impressionWidget;
 
   @NonNull
-  public final ImpressionSectionBinding impressionSection;
+  public final BannerHolder impressionSection;
 
   @NonNull
-  public final profilesection.ProfileSectionBinding profileSection;
+  public final BannerHolder profileSection;
 
   @NonNull
-  public final DynamicListAdapter dynamicList;
+  public final StatusBadgeBinding dynamicList;
 
   @NonNull
   public final TextView introText;
@@ -63,15 +63,24 @@ public final class UserImpressionScrollBinding {
   public final LinearLayout tagContainer;
 
   /**
+   * The names the user info page and its gift click listener use: the root, the gift wall empty
+   * state, the gift bar and the gift wall entry.
+   */
+  public final NestedScrollView root;
+  public final BannerHolder emptyState;
+  public final BannerHolder giftBar;
+  public final FrameLayout giftWallEntry;
+
+  /**
    * Arguments are positional and ten of them are TextViews, so a reordered call compiles and binds
    * text to the wrong field. impressionSection and profileSection are nested holders, and their
    * views are reached through them. dynamicList is stored as passed, with no setup done here.
    */
   public UserImpressionScrollBinding(@NonNull NestedScrollView rootView,
       @NonNull ConstraintLayout contentLayout, @NonNull FrameLayout headerFrame,
-      @NonNull DynamicListAdapter dynamicList,
-      @NonNull ImpressionSectionBinding impressionSection,
-      @NonNull profilesection.ProfileSectionBinding profileSection,
+      @NonNull StatusBadgeBinding dynamicList,
+      @NonNull BannerHolder impressionSection,
+      @NonNull BannerHolder profileSection,
       @NonNull LinearLayout tagContainer, @NonNull LabelShow labelShow,
       @NonNull HorizontalScrollView tagScroll, @NonNull TextView nameText,
       @NonNull TextView impressionText, @NonNull TextView ageText, @NonNull TextView tagText,
@@ -93,5 +102,9 @@ public final class UserImpressionScrollBinding {
     this.heightText = heightText;
     this.introText = introText;
     this.impressionWidget = impressionWidget;
+    this.root = rootView;
+    this.emptyState = impressionSection;
+    this.giftBar = profileSection;
+    this.giftWallEntry = headerFrame;
   }
 }

@@ -51,6 +51,11 @@ public final class UserProfileHolder {
     public final UserLevelWidget levelWidget;
     public final UserLevelWidget vipLevelWidget;
 
+    /** The names the level screen uses: the back button, the current level badge and the next level text. */
+    public final ImageView ivBack;
+    public final UserLevelWidget currentLevelWidget;
+    public final TextView nextLevelText;
+
     /**
      * Fifteen TextView arguments are matched only by position. nameText, bioText and ageText are
      * the first three, locationText is ninth and distanceText fifteenth, so inserting one shifts
@@ -79,5 +84,8 @@ public final class UserProfileHolder {
         this.distanceText = distanceText;
         this.levelWidget = levelWidget;
         this.vipLevelWidget = vipLevelWidget;
+        this.ivBack = badgeImage;
+        this.currentLevelWidget = levelWidget;
+        this.nextLevelText = bioText;
     }
 }

@@ -67,7 +67,24 @@ public final class ViewPagerProfileBinding {
     public final ViewPager2 viewPager;
 
     @NonNull
-    public final pagerheader.PagerHeaderBinding headerBinding;
+    public final layouts.EmptyPackageBinding headerBinding;
+
+    /** The names the gift list popup uses (views of its layout in id order). */
+    public final FrameLayout root;
+    public final layouts.EmptyPackageBinding emptyPackage;
+    public final ImageView btnOpenPackage;
+    public final ImageView ivDropdownSmall;
+    public final LinearLayout flContent;
+    public final LinearLayout flLevelInfo;
+    public final LinearLayout llPackage;
+    public final ProgressBar levelProgressView;
+    public final ViewPager2 vp;
+    public final TextView tvCoinNum;
+    public final TextView tvExpNotice;
+    public final TextView tvGiftCount;
+    public final TextView tvLevelExp;
+    public final TextView tvPackage;
+    public final TextView tvSend;
 
     /**
      * Most arguments share a type, so TextViews or LinearLayouts passed in the wrong order still
@@ -75,7 +92,7 @@ public final class ViewPagerProfileBinding {
      * the caller. NonNull here is an annotation checked by lint, not at runtime.
      */
     public ViewPagerProfileBinding(@NonNull FrameLayout rootView,
-                                   @NonNull pagerheader.PagerHeaderBinding headerBinding,
+                                   @NonNull layouts.EmptyPackageBinding headerBinding,
                                    @NonNull ImageView avatarImage,
                                    @NonNull ImageView backgroundImage,
                                    @NonNull LinearLayout contentLayout,
@@ -112,5 +129,20 @@ public final class ViewPagerProfileBinding {
         this.subtitleText = subtitleText;
         this.titleText = titleText;
         this.viewPager = viewPager;
+        this.root = rootView;
+        this.emptyPackage = headerBinding;
+        this.btnOpenPackage = avatarImage;
+        this.ivDropdownSmall = backgroundImage;
+        this.flContent = contentLayout;
+        this.flLevelInfo = actionContainer;
+        this.llPackage = infoContainer;
+        this.levelProgressView = loadingBar;
+        this.vp = viewPager;
+        this.tvCoinNum = nameText;
+        this.tvExpNotice = ageText;
+        this.tvGiftCount = titleText;
+        this.tvLevelExp = subtitleText;
+        this.tvPackage = levelText;
+        this.tvSend = descText;
     }
 }

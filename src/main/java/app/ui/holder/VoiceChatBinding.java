@@ -11,6 +11,9 @@ public final class VoiceChatBinding {
     public final View divider;
     public final LinearLayout root;
 
+    /** The photo picker under the name the photo wall callbacks use. */
+    public final ChoseImageWidget photoGrid;
+
     /**
      * Only root, cardView and divider are kept; tagTv and swipeContainer are dropped. cardView is
      * stored as imagePicker.
@@ -19,5 +22,6 @@ public final class VoiceChatBinding {
         this.root = root;
         this.imagePicker = cardView;
         this.divider = divider;
+        this.photoGrid = cardView;
     }
 }
