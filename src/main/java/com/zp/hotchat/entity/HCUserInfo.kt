@@ -152,7 +152,7 @@ data class HCUserInfo(
 
     val aVideo: String
         get() {
-            return ViewUrlUtils.resolveVideoUrl(video?:"")
+            return ViewUrlUtils.INSTANCE.resolveVideoUrl(video?:"")
         }
 
     /**

@@ -77,7 +77,7 @@ data class SimpleUserInfo(
         // Status of unverified users is refreshed after an hour
         if (!isRealChecked() && lllIlllllI1_2.lllIlllll1() - updateTs > 60 * 60 * 1000) {
              // setAStatus also resets updateTs, so the queried status is kept for another hour.
-             setAStatus(SimpleUserCache.holder.queryRestStatus())
+             setAStatus(SimpleUserCache.holder.pickLoadLevel())
         }
         return status
     }
