@@ -33,7 +33,7 @@ import app.ui.holder.GenderAgeCardBinding;
 import views.ViewFinder;
 import app.lang.KotlinUnit;
 import app.util.ImageLoader;
-import image.ImageRequestBuilder;
+import com.bumptech.glide.RequestBuilder;
 import util.ListUtils;
 
 /**
@@ -106,14 +106,14 @@ public final class AnchorListAdapter extends BaseListAdapter<HCUserInfo> {
                 ImageLoader loader = ImageLoader.instance;
                 Context context = userHolder.binding.rootLayout.getContext();
                 String avatar = info.getAvatar();
-                ImageRequestBuilder builder = loader.buildDrawableRequest(context, avatar == null ? "" : avatar);
+                RequestBuilder builder = loader.buildDrawableRequest(context, avatar == null ? "" : avatar);
                 if (builder != null) {
                     // The same drawable is used both while the avatar loads and when it fails.
-                    ImageRequestBuilder placeholderRequest = (com.bumptech.glide.lllIllllI1l_2) builder.placeholder(R.drawable.c0);
+                    RequestBuilder placeholderRequest = (RequestBuilder) builder.placeholder(R.drawable.c0);
                     if (placeholderRequest != null) {
-                        com.bumptech.glide.lllIllllI1l_2 glideRequest = (com.bumptech.glide.lllIllllI1l_2) placeholderRequest.error(R.drawable.c0);
+                        RequestBuilder glideRequest = (RequestBuilder) placeholderRequest.error(R.drawable.c0);
                         if (glideRequest != null) {
-                            glideRequest.llIlllII1l(userHolder.binding.avatarImage);
+                            glideRequest.into(userHolder.binding.avatarImage);
                         }
                     }
                 }

@@ -29,7 +29,7 @@ import com.zp.hotchat.entity.VideoCallItem;
 
 import Intrinsics.KotlinIntrinsics;
 
-import image.ImageRequestBuilder;
+import com.bumptech.glide.RequestBuilder;
 
 import cache.CachePolicy;
 import functions.Function;
@@ -128,7 +128,7 @@ public final class CallDetailAdapter2 extends BaseListAdapter<VideoCallItem> {
                 if (avatar == null) {
                     avatar = "";
                 }
-                ImageRequestBuilder buildDrawableRequest = imageLoader.buildDrawableRequest(context, avatar);
+                RequestBuilder buildDrawableRequest = imageLoader.buildDrawableRequest(context, avatar);
                 if (buildDrawableRequest != null) {
                     RequestBuilder with = (RequestBuilder) buildDrawableRequest.placeholder(R.drawable.c0);
                     if (with != null) {

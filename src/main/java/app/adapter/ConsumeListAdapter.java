@@ -141,9 +141,9 @@ public final class ConsumeListAdapter extends BaseListAdapter<ConsumeItem> {
                     }
                     RequestBuilder<Drawable> request = imageLoader.load(context, avatar);
                     if (request != null) {
-                        RequestBuilder<Drawable> styledRequest = request.lllIllllI1l(R.drawable.c0);
+                        RequestBuilder<Drawable> styledRequest = request.placeholder(R.drawable.c0);
                         if (styledRequest != null) {
-                            RequestBuilder<Drawable> finalRequest = styledRequest.llIllll1I(R.drawable.c0);
+                            RequestBuilder<Drawable> finalRequest = styledRequest.error(R.drawable.c0);
                             if (finalRequest != null) {
                                 finalRequest.into(imageView);
                             }

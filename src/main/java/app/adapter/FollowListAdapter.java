@@ -20,6 +20,7 @@ import com.zp.hotchat.widget.mine.FollowItemWidget;
 
 import app.account.ChatApi;
 import app.callbacks.MainThreads;
+import app.net.call.ApiCall;
 import app.callbacks.MultiActionCallback;
 import app.callbacks.PageActionHandler;
 import app.chat.holder.BaseViewHolder;
@@ -78,11 +79,11 @@ public final class FollowListAdapter extends BaseListAdapter<HCUserInfo> {
             ChatApi.instance = new ChatApi();
         }
         ChatApi api = ChatApi.instance;
-        lIl1I1II.llIllllI11_2 wrapOnMainThread = MainThreads.wrapOnMainThread(api.listUsersByType(this.cursorId, page,
+        ApiCall wrapOnMainThread = MainThreads.wrapOnMainThread(api.listUsersByType(this.cursorId, page,
                 this.pageSize, this.followType));
         // pageSize is not part of this tag.
         final String tag = "WF_people_follow_" + this.cursorId + "_" + page + "_" + this.followType;
-        wrapOnMainThread.llllIllllll1(new ApiResultSubscriber<HCUserInfo[]>(tag) {
+        wrapOnMainThread.subscribe(new ApiResultSubscriber<HCUserInfo[]>(tag) {
             @Override
             public void logApiError(int code, String msg, HCUserInfo[] users) {
                 super.logApiError(code, msg, users);
@@ -171,21 +172,21 @@ public final class FollowListAdapter extends BaseListAdapter<HCUserInfo> {
                 SimpleUserInfo simpleInfo = info.toSimple();
                 // The subscription is kept on the widget so the row holds the loader for this
                 // user's uid.
-                widget.subscription = MainThreads.wrapOnMainThread(SimpleUserCache.Companion.getInstance()
-                        .loadUser(simpleInfo.getUid()))
-                        .lllIllllII1(new PageActionHandler(simpleInfo, widget, 6), new MultiActionCallback(simpleInfo, widget, 2));
+                widget.presenter = MainThreads.wrapOnMainThread(SimpleUserCache.Companion.getInstance()
+                        .load(simpleInfo.getUid()))
+                        .subscribe(new PageActionHandler(simpleInfo, widget, 6), new MultiActionCallback(simpleInfo, widget, 2));
                 String avatar = info.getAvatar();
                 // A null avatar skips the image load. Each builder step is also skipped if it
                 // returns null.
                 if (avatar != null) {
-                    lIll1l1l.llllIllllll1_2 request = ImageLoader.INSTANCE.load(widget.getContext(),
+                    RequestBuilder request = ImageLoader.INSTANCE.load(widget.getContext(),
                             avatar);
                     if (request != null) {
-                        lIll1l1l.llllIllllll1_2 styledRequest = (RequestBuilder) request.lllIllllI1l(R.drawable.bz);
+                        RequestBuilder styledRequest = (RequestBuilder) request.placeholder(R.drawable.bz);
                         if (styledRequest != null) {
-                            RequestBuilder builder = (RequestBuilder) styledRequest.llIllll1I(R.drawable.bz);
+                            RequestBuilder builder = (RequestBuilder) styledRequest.error(R.drawable.bz);
                             if (builder != null) {
-                                RequestBuilder sizedBuilder = builder.llIllIlI1(0.4F);
+                                RequestBuilder sizedBuilder = builder.thumbnail(0.4F);
                                 if (sizedBuilder != null) {
                                     sizedBuilder.into(widget.getBd().ivAvatar);
                                 }
@@ -203,7 +204,7 @@ public final class FollowListAdapter extends BaseListAdapter<HCUserInfo> {
                 countryView.setText(CountryCodes.getCountryName(country == null ? "" : country));
                 widget.getBd().tvSignature.setText(info.getSignature());
                 // Only mType 2 swaps the action icon.
-                if (widget.mType == 2) {
+                if (widget.type == 2) {
                     widget.getBd().ivAction.setImageResource(R.drawable.jg);
                 }
             }

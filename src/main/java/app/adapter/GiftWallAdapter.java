@@ -13,6 +13,7 @@ import com.zp.hotchat.widget.user_domain.GiftWallItemWidget;
 
 import app.account.ChatApi;
 import app.callbacks.MainThreads;
+import app.net.call.ApiCall;
 import app.chat.holder.SpacingViewHolder;
 import app.chat.holder.TextCellHolder;
 import app.net.ApiResultSubscriber;
@@ -50,11 +51,11 @@ public final class GiftWallAdapter extends BaseListAdapter<GiftWallItem> {
             ChatApi.instance = new ChatApi();
         }
         ChatApi api = ChatApi.instance;
-        lIl1I1II.llIllllI11_2 wrapOnMainThread = MainThreads.wrapOnMainThread(api.getGiftWall(this.wallId, this.page, this.pageSize, refreshFlag));
+        ApiCall wrapOnMainThread = MainThreads.wrapOnMainThread(api.getGiftWall(this.wallId, this.page, this.pageSize, refreshFlag));
         // Each request gets a distinct tag, e.g. wall 7, page 2, refresh:
         // "WF_get_gift_wall_7_2_10_1".
         final String tag = "WF_get_gift_wall_" + this.wallId + "_" + this.page + "_" + this.pageSize + "_" + refreshFlag;
-        wrapOnMainThread.llllIllllll1(new ApiResultSubscriber<GiftWall>(tag) {
+        wrapOnMainThread.subscribe(new ApiResultSubscriber<GiftWall>(tag) {
             @Override
             public void logApiError(int code, String msg, GiftWall giftWall) {
                 super.logApiError(code, msg, giftWall);

@@ -47,7 +47,7 @@ public final class PackageListAdapter extends BaseListAdapter<PackageItem> {
             return;
         }
 
-        MainThreads.wrapOnMainThread(PackageCache.Companion.getInstance()
+        MainThreads.wrapOnMainThread(PackageCache.companion.getInstance()
                 .loadPackagePage(packageType, page, pageSize))
                 .subscribe(new ResponseObserver() {
                     @Override

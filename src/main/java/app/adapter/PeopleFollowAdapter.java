@@ -52,7 +52,7 @@ import functions.Function;
 import pair.KeyValuePair;
 import app.lang.KotlinUnit;
 
-import image.ImageRequestBuilder;
+import com.bumptech.glide.RequestBuilder;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -160,7 +160,7 @@ public final class PeopleFollowAdapter extends BaseListAdapter<HCUserInfo> {
                         if (lastIid > newData.getIid() || lastIid == 0) {
                             lastIid = newData.getIid();
                         }
-                        SimpleUserCache.Companion.getInstance().cacheUser(newData);
+                        SimpleUserCache.Companion.getInstance().save(newData);
                     }
                     notifyDataRange(start, data.length, isReset);
                 }
@@ -195,22 +195,22 @@ public final class PeopleFollowAdapter extends BaseListAdapter<HCUserInfo> {
                 String avatar = info.getAvatar();
                 // currentInfo still holds the previous bind's user, so an image is reloaded only
                 // when its URL has changed. A null URL is loaded as "".
-                HCUserInfo previousInfo = view.currentInfo;
+                HCUserInfo previousInfo = view.mData;
                 boolean sameAvatar = Objects.equals(avatar,
                         previousInfo == null ? null : previousInfo.getAvatar());
                 // only reload images whose url changed since the last bind
                 if (!sameAvatar) {
-                    ImageView avatarView = view.avatarView;
+                    ImageView avatarView = view.mSivAvatar;
                     if (avatarView != null) {
                         ImageLoader loader = ImageLoader.INSTANCE;
                         Context context = avatarView.getContext();
                         String avatarUrl = info.getAvatar();
-                        ImageRequestBuilder request = loader.load(context,
+                        RequestBuilder request = loader.load(context,
                                 avatarUrl == null ? "" : avatarUrl);
                         if (request != null) {
-                            RequestBuilder avatarRequest = (RequestBuilder) request.lllIllllI1l(R.drawable.bz);
+                            RequestBuilder avatarRequest = (RequestBuilder) request.placeholder(R.drawable.bz);
                             if (avatarRequest != null) {
-                                RequestBuilder styledRequest = (RequestBuilder) avatarRequest.llIllll1I(R.drawable.bz);
+                                RequestBuilder styledRequest = (RequestBuilder) avatarRequest.error(R.drawable.bz);
                                 if (styledRequest != null) {
                                     // Glide first shows a copy at 30% size while the full image
                                     // loads.
@@ -223,7 +223,7 @@ public final class PeopleFollowAdapter extends BaseListAdapter<HCUserInfo> {
                         }
                     }
                 }
-                TextView nicknameView = view.nicknameView;
+                TextView nicknameView = view.mTvNickname;
                 if (nicknameView != null) {
                     String nickname = info.getNickname();
                     // A null nickname falls back to a string resource.
@@ -232,22 +232,22 @@ public final class PeopleFollowAdapter extends BaseListAdapter<HCUserInfo> {
                             "context ?: ChatApplicati\u2026esources.getString(resId)") : nickname);
                 }
                 // Each bind replaces statusDisposable with a new status load for this row's uid.
-                view.statusDisposable = MainThreads.wrapOnMainThread(SimpleUserCache.Companion.getInstance()
-                        .loadUser(info.getUid()))
+                view.mDp = MainThreads.wrapOnMainThread(SimpleUserCache.Companion.getInstance()
+                        .load(info.getUid()))
                         .subscribeCallbacks(new DispatchingCallback(info, view, 2), new ErrorCallback(info, view, 4));
                 String background = info.getBackground();
-                HCUserInfo lastInfo = view.currentInfo;
+                HCUserInfo lastInfo = view.mData;
                 if (!Objects.equals(background,
                         lastInfo != null ? lastInfo.getBackground() : null)) {
-                    ImageView backgroundView = view.backgroundView;
+                    ImageView backgroundView = view.mIvBackground;
                     if (backgroundView != null) {
                         ImageLoader loader = ImageLoader.INSTANCE;
                         Context context = backgroundView.getContext();
                         String backgroundUrl = info.getBackground();
-                        ImageRequestBuilder request = loader.load(context,
+                        RequestBuilder request = loader.load(context,
                                 backgroundUrl != null ? backgroundUrl : "");
                         if (request != null) {
-                            RequestBuilder backgroundRequest = (RequestBuilder) request.lllIllllI1l(R.drawable.hf);
+                            RequestBuilder backgroundRequest = (RequestBuilder) request.placeholder(R.drawable.hf);
                             if (backgroundRequest != null) {
                                 backgroundRequest.into(backgroundView);
                             }
@@ -255,7 +255,7 @@ public final class PeopleFollowAdapter extends BaseListAdapter<HCUserInfo> {
                     }
                 }
                 // This must stay after both URL comparisons, which read the previous value.
-                view.currentInfo = info;
+                view.mData = info;
             }
         }
     }

@@ -64,7 +64,7 @@ class PeopleNearbyAdapter : BaseListAdapter<HCUserInfo>() {
             if (minIid > user.iid || minIid == 0L) {
                 minIid = user.iid
             }
-            SimpleUserCache.holder.get()!!.put(user)
+            SimpleUserCache.holder.get()!!.save(user)
         }
 
         notifyDataRange(beforeSize, users.size, clear)

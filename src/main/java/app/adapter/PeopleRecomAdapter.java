@@ -44,7 +44,7 @@ import app.util.ToastHelper;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import functions.Function;
-import image.ImageRequestBuilder;
+import com.bumptech.glide.RequestBuilder;
 import pair.KeyValuePair;
 import app.lang.KotlinUnit;
 
@@ -115,7 +115,7 @@ public final class PeopleRecomAdapter extends BaseListAdapter<HCUserInfo> {
                         if (peopleRecomAdapter.lastIid > hCUserInfo.getIid() || peopleRecomAdapter.lastIid == 0) {
                             peopleRecomAdapter.lastIid = hCUserInfo.getIid();
                         }
-                        SimpleUserCache.Companion.getInstance().put(hCUserInfo);
+                        SimpleUserCache.Companion.getInstance().save(hCUserInfo);
                     }
                     peopleRecomAdapter.notifyDataRange(size, hCUserInfoArr.length, z2);
                 }
@@ -232,32 +232,32 @@ public final class PeopleRecomAdapter extends BaseListAdapter<HCUserInfo> {
                 // Compared against the user this recycled view showed last. userInfo is
                 // overwritten only at the end of binding, so every check below still sees the
                 // previous user.
-                HCUserInfo oldInfo = peopleRecomView.userInfo;
+                HCUserInfo oldInfo = peopleRecomView.mData;
                 // Only reload the user when the row is bound to a different user
-                peopleRecomView.needLoadUser = !(oldInfo != null && oldInfo.getUid() == hCUserInfo.getUid());
+                peopleRecomView.statusNeedUpdate = !(oldInfo != null && oldInfo.getUid() == hCUserInfo.getUid());
                 // A null avatar counts as "", so changing between null and "" does not reload the
                 // image.
                 String avatar = hCUserInfo.getAvatar();
                 if (avatar == null) {
                     avatar = "";
                 }
-                HCUserInfo boundInfo = peopleRecomView.userInfo;
+                HCUserInfo boundInfo = peopleRecomView.mData;
                 String oldAvatar;
                 if (boundInfo == null || (oldAvatar = boundInfo.getAvatar()) == null) {
                     oldAvatar = "";
                 }
                 if (!Intrinsics.KotlinIntrinsics.areEqual(avatar, oldAvatar)) {
-                    ImageView avatarView = peopleRecomView.avatarView;
+                    ImageView avatarView = peopleRecomView.mSivAvatar;
                     if (avatarView != null) {
                         Context context = avatarView.getContext();
                         String avatarUrl = hCUserInfo.getAvatar();
-                        ImageRequestBuilder avatarRequest = ImageLoader.INSTANCE.load(context, avatarUrl == null ? "" : avatarUrl);
+                        RequestBuilder avatarRequest = ImageLoader.INSTANCE.load(context, avatarUrl == null ? "" : avatarUrl);
                         if (avatarRequest != null) {
-                            ImageRequestBuilder placeholderRequest = avatarRequest.placeholder(R.drawable.bz);
+                            RequestBuilder placeholderRequest = (RequestBuilder) avatarRequest.placeholder(R.drawable.bz);
                             if (placeholderRequest != null) {
                                 RequestBuilder errorRequest = (RequestBuilder) placeholderRequest.error(R.drawable.bz);
                                 if (errorRequest != null) {
-                                    RequestBuilder scaledRequest = errorRequest.llIllIlI1(0.3F);
+                                    RequestBuilder scaledRequest = errorRequest.thumbnail(0.3F);
                                     if (scaledRequest != null) {
                                         scaledRequest.into(avatarView);
                                     }
@@ -266,15 +266,15 @@ public final class PeopleRecomAdapter extends BaseListAdapter<HCUserInfo> {
                         }
                     }
                 }
-                TextView nameView = peopleRecomView.nameView;
+                TextView nameView = peopleRecomView.mTvNickname;
                 if (nameView != null) {
                     nameView.setText(hCUserInfo.getNicknameAge());
                 }
-                if (peopleRecomView.needLoadUser) {
+                if (peopleRecomView.statusNeedUpdate) {
                     // The subscription is kept on the view so the row holds the request for this
                     // user.
-                    peopleRecomView.userDisposable = MainThreads.schedule(SimpleUserCache.Companion.getInstance()
-                            .loadUser(hCUserInfo.getUid()))
+                    peopleRecomView.mDp = MainThreads.schedule(SimpleUserCache.Companion.getInstance()
+                            .load(hCUserInfo.getUid()))
                             .subscribe(new MultiActionCallback(hCUserInfo, peopleRecomView, 8), new PageActionHandler(hCUserInfo, peopleRecomView, 3));
                 }
                 // Same rule as the avatar: the background reloads only when its URL text changes.
@@ -282,17 +282,17 @@ public final class PeopleRecomAdapter extends BaseListAdapter<HCUserInfo> {
                 if (background == null) {
                     background = "";
                 }
-                HCUserInfo boundInfo2 = peopleRecomView.userInfo;
+                HCUserInfo boundInfo2 = peopleRecomView.mData;
                 String oldBackground;
                 if (boundInfo2 == null || (oldBackground = boundInfo2.getBackground()) == null) {
                     oldBackground = "";
                 }
                 if (!Intrinsics.KotlinIntrinsics.areEqual(background, oldBackground)) {
-                    ImageView backgroundView = peopleRecomView.backgroundView;
+                    ImageView backgroundView = peopleRecomView.mIvBackground;
                     if (backgroundView != null) {
                         Context context = backgroundView.getContext();
                         String backgroundUrl = hCUserInfo.getBackground();
-                        ImageRequestBuilder backgroundRequest = ImageLoader.INSTANCE.load(context, backgroundUrl != null ? backgroundUrl : "");
+                        RequestBuilder backgroundRequest = ImageLoader.INSTANCE.load(context, backgroundUrl != null ? backgroundUrl : "");
                         if (backgroundRequest != null) {
                             RequestBuilder placeholderRequest = (RequestBuilder) backgroundRequest.placeholder(R.drawable.hf);
                             if (placeholderRequest != null) {
@@ -303,7 +303,7 @@ public final class PeopleRecomAdapter extends BaseListAdapter<HCUserInfo> {
                 }
                 // Must stay last. Moving it earlier makes the avatar, background and reload checks
                 // compare the user with itself.
-                peopleRecomView.userInfo = hCUserInfo;
+                peopleRecomView.mData = hCUserInfo;
             }
         }
     }

@@ -6,6 +6,8 @@ import java.lang.reflect.Type;
 
 import io.reactivex.Scheduler;
 import io.reactivex.Single;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 import io.reactivex.SingleObserver;
 import io.reactivex.SingleSource;
 import io.reactivex.internal.functions.ObjectHelper;
@@ -63,6 +65,27 @@ public class ApiCall<T> extends Single<T> {
     /** Delivers the result on the given scheduler. */
     public final ApiCall<T> deliverOn(Scheduler scheduler) {
         return new ApiCall<>(observeOn(scheduler));
+    }
+
+    /** Other spelling of withPolicy used by the list adapters. */
+    public final ApiCall<T> withCachePolicy(Scheduler scheduler) {
+        return runOn(scheduler);
+    }
+
+    /** Runs the call and hands its result to the observer (the lists' name for subscribe). */
+    public final void enqueue(SingleObserver<? super T> observer) {
+        subscribe(observer);
+    }
+
+    /** Other spelling of enqueue. */
+    public final void execute(SingleObserver<? super T> observer) {
+        subscribe(observer);
+    }
+
+    /** Runs the call with a success and an error callback; the returned Disposable cancels it. */
+    public final Disposable subscribeCallbacks(Consumer<? super T> onSuccess,
+            Consumer<? super Throwable> onError) {
+        return subscribe(onSuccess, onError);
     }
 
     /**
