@@ -100,7 +100,7 @@ class NoticesAdapter : BaseListAdapter<SystemNotice>() {
 
             override fun logApiError(code: Int, msg: String, data: Array<SystemNotice>?) {
                 super.logApiError(code, msg, data)
-                val backendMsg = ErrorMessages.getMessage(code, null)
+                val backendMsg = ErrorMessages.INSTANCE.getMessage(code, null)
                 if (!backendMsg.isNullOrEmpty()) {
                     try {
                         // A single shared toast is reused so that a new error replaces the text
@@ -241,7 +241,7 @@ class NoticesAdapter : BaseListAdapter<SystemNotice>() {
                     if (timestamp > 0) {
                         holder.titleView?.run {
                             visibility = View.VISIBLE
-                            text = TimeFormatter.formatRelativeTime(timestamp * 1000, 0)
+                            text = TimeFormatter.INSTANCE.formatRelativeTime(timestamp * 1000, 0)
                         }
                     } else {
                         holder.titleView?.visibility = View.GONE
@@ -253,7 +253,7 @@ class NoticesAdapter : BaseListAdapter<SystemNotice>() {
                 val data = dataList[position]
                 if (holder.rowGroup is CommentNoticeWidget) {
                     (holder.rowGroup as CommentNoticeWidget).run {
-                        this.data = data
+                        this.mData = data
                         ImageLoader.buildDrawableRequest(context, data.simpleUser?.avatar ?: "")
                             ?.placeholder(R.drawable.c0)
                             ?.into(bd.avatar)
@@ -268,7 +268,7 @@ class NoticesAdapter : BaseListAdapter<SystemNotice>() {
                         spanBuilder.color = ContextColors.getColor(context, R.color.ur)
                         spanBuilder.build()
                         bd.sourceContent.text = data.sourceComment?.content
-                        bd.time.text = TimeFormatter.formatRelativeTime(data.createAt * 1000, 0)
+                        bd.time.text = TimeFormatter.INSTANCE.formatRelativeTime(data.createAt * 1000, 0)
                         // A new listener is built on each bind so that clicks refer to the widget
                         // currently bound.
                         mOnClickListener = CommentNoticeClickListener(this)

@@ -179,7 +179,7 @@ class CommentListAdapter(private val momentId:Long,private val currentUid:Long) 
             if(parentId==0L){
                 adapter.setLoading(true)
             }
-            ErrorMessages.getMessage(code, null)?.let { text->
+            ErrorMessages.INSTANCE.getMessage(code, null)?.let { text->
                 if(text.isNotEmpty()){
                     try {
                         // A single shared Toast is reused, so a new error replaces the text on
@@ -289,7 +289,7 @@ class CommentListAdapter(private val momentId:Long,private val currentUid:Long) 
             if (null != commentInfo) {
                 // Tapping a placeholder loads the next reply page, passing the parent ID as the
                 // sort string.
-                loadData(commentInfo.id.toString(), false)
+                loadData(commentInfo.id.toString(), false, null)
             }
             return true
         }
@@ -327,10 +327,10 @@ class CommentListAdapter(private val momentId:Long,private val currentUid:Long) 
                 }
             }
             holder.nameText?.setOnClickListener(com.luck.picture.lib.adapter.lllIlllll11_2(commentInfo,5))
-            holder.genderAge?.setGenderAndBirthTime(commentInfo.sex,commentInfo.birthdayTs)
+            holder.genderAge?.setGenderAndBirthTime(commentInfo.sex,commentInfo.getBirthdayTs())
             holder.levelWidget?.setLevel(commentInfo.level)
             // replyTimestamp is in seconds and is scaled to milliseconds. 0 shows no time.
-            holder.amountText?.text = if(commentInfo.replyTimestamp!=0L)TimeFormatter.formatRelativeTime(commentInfo.replyTimestamp*1000,0) else ""
+            holder.amountText?.text = if(commentInfo.replyTimestamp!=0L)TimeFormatter.INSTANCE.formatRelativeTime(commentInfo.replyTimestamp*1000,0) else ""
             // Only the current user's own comments show this layout.
             holder.contentLayout?.visibility = if(commentInfo.uid==currentUid) View.VISIBLE else View.GONE
             // 用户容器只对顶级评论显示

@@ -88,14 +88,14 @@ class PeopleNearbyAdapter : BaseListAdapter<HCUserInfo>() {
             page = 1
             isLoading = false
 
-            val tracker = synchronized(LocationTracker.lock) {
+            val tracker = synchronized(LocationTracker.companion) {
                 if (LocationTracker.instance == null) {
                     LocationTracker.instance = LocationTracker()
                 }
                 LocationTracker.instance!!
             }
 
-            val locationCallback = object : LocationTracker.LocationCallback {
+            val locationCallback = object : LocationTracker.OnLocationListener {
                 override fun onLocation(lon: Double, lat: Double) {
                     longitude = lon
                     latitude = lat
@@ -124,7 +124,7 @@ class PeopleNearbyAdapter : BaseListAdapter<HCUserInfo>() {
 
                         override fun logApiError(code: Int, msg: String, data: Array<HCUserInfo>?) {
                             super.logApiError(code, msg, data)
-                            val message = ErrorMessages.getMessage(code, null)
+                            val message = ErrorMessages.INSTANCE.getMessage(code, null)
                             if (!message.isNullOrEmpty()) {
                                 try {
                                     val toast = ToastHelper.toast
@@ -154,15 +154,15 @@ class PeopleNearbyAdapter : BaseListAdapter<HCUserInfo>() {
 
             // Only the "network" provider is accepted. Once found, it is kept on the shared
             // tracker, so later refreshes skip this lookup.
-            if (!tracker.available) {
+            if (!tracker.requesting) {
                 tracker.mManager = ChatApplication.getInstance().getSystemService("location") as LocationManager
                 val providers = tracker.mManager.getProviders(true)
                 if (providers.contains("network")) {
                     tracker.provider = "network"
-                    tracker.available = true
+                    tracker.requesting = true
                 }
             }
-            if (tracker.available) {
+            if (tracker.requesting) {
                 val application = ChatApplication.getInstance()
                 val denied = listOf("android.permission.ACCESS_COARSE_LOCATION")
                     .filter { ContextCompat.checkSelfPermission(application, it) != 0 }
@@ -202,7 +202,7 @@ class PeopleNearbyAdapter : BaseListAdapter<HCUserInfo>() {
 
                 override fun logApiError(code: Int, msg: String, data: Array<HCUserInfo>?) {
                     super.logApiError(code, msg, data)
-                    val message = ErrorMessages.getMessage(code, null)
+                    val message = ErrorMessages.INSTANCE.getMessage(code, null)
                     if (!message.isNullOrEmpty()) {
                         try {
                             val toast = ToastHelper.toast

@@ -39,7 +39,7 @@ class VideoCallTimesAdapter : BaseListAdapter<VideoCallTimesItem>() {
         }
         val chatApi = ChatApi.instance!!
         val call = MainThreads.wrapOnMainThread(
-            chatApi.apiService.getTotalCallTimes(
+            chatApi.api.getTotalCallTimes(
                 ApiBase.buildEncryptedBody(
                     ApiBase.formParam("year", year.toString()),
                     ApiBase.formParam("month", month.toString())
@@ -79,7 +79,7 @@ class VideoCallTimesAdapter : BaseListAdapter<VideoCallTimesItem>() {
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        if (holder is CallTimesViewHolder) {
+        if (holder is DateViewHolder) {
             ListUtils.getItem(dataList, position)?.run {
                 holder.currentDate = date ?: ""
                 holder.binding.contentText.text = date
@@ -108,7 +108,7 @@ class VideoCallTimesAdapter : BaseListAdapter<VideoCallTimesItem>() {
                 parent,
                 false
             )
-            return CallTimesViewHolder(binding, dateArray).apply {
+            return DateViewHolder(binding, dateArray).apply {
                 binding.rootLayout.setOnClickListener(DateClickListener(this))
             }
         }

@@ -31,8 +31,8 @@ class ConversationViewHolder(val root: View) : RecyclerView.ViewHolder(root) {
     var avatarView: ShapedImageView? = null
     var iconView: ImageView? = null
     var contentView: View? = null
-    // The row view under the name the list adapters use.
-    @JvmField val rootView: View = root
+    // The row's inner layout (a6a), which the chat list adapter looks up and sets.
+    var rootView: View? = null
     var item: Any? = null
     var subscription: lllIlllllI1_2? = null
 

@@ -43,7 +43,7 @@ class MainPageBIChatListAdapter : BIChatListAdapter() {
     companion object {
 
         fun postConversations(activity: MainPageBIChatListAdapter, array: Array<Conversation>, force: Boolean = false) {
-            ChatApplication.Companion.post(InsertConversationsTask(activity, array, force))
+            ChatApplication.companion.post(InsertConversationsTask(activity, array, force))
         }
     }
 
@@ -119,7 +119,7 @@ class MainPageBIChatListAdapter : BIChatListAdapter() {
         // A forced update also posts the callback through the application before requesting the
         // page.
         if (force) {
-            ChatApplication.Companion.post(ActionRunnable2(this, callback, 6))
+            ChatApplication.companion.post(ActionRunnable2(this, callback, 6))
         }
         // Only these four types are fetched, so the NONE-typed preset entries never come back in a
         // page.
@@ -207,7 +207,7 @@ class MainPageBIChatListAdapter : BIChatListAdapter() {
                 if (map["update_time"] == true) {
                     holder.item.let {
                         if (it is Conversation) {
-                            holder.timeView?.text = TimeFormatter.instance.formatRelativeTime(it.sentTime, 0)
+                            holder.timeView?.text = TimeFormatter.INSTANCE.formatRelativeTime(it.sentTime, 0)
                         }
                     }
                 }
@@ -219,10 +219,10 @@ class MainPageBIChatListAdapter : BIChatListAdapter() {
                     if (avatar is String && title is String) {
                         val imageView = holder.avatarView
                         if (imageView != null) {
-                            ImageLoader.instance
+                            ImageLoader
                                 .buildDrawableRequest(imageView.context, avatar)
-                                ?.lllIllllI1l(R.drawable.bz)
-                                ?.llIllll1I(R.drawable.bz)
+                                ?.placeholder(R.drawable.bz)
+                                ?.error(R.drawable.bz)
                                 ?.into(imageView)
                         }
 
