@@ -67,4 +67,18 @@ public final class ListUtils {
     public static <T> List<T> copyToMutable(Collection<? extends T> items) {
         return new ArrayList<>(items);
     }
+
+    /** The element at index in iteration order (a set's insertion order, for a LinkedHashSet). */
+    public static <T> T elementAt(Iterable<? extends T> iterable, int index) {
+        if (iterable instanceof List) {
+            return ((List<? extends T>) iterable).get(index);
+        }
+        int i = 0;
+        for (T item : iterable) {
+            if (i++ == index) {
+                return item;
+            }
+        }
+        throw new IndexOutOfBoundsException("Collection doesn't contain element at index " + index + ".");
+    }
 }

@@ -847,6 +847,40 @@ public class RongIMClient {
         });
     }
 
+    // RongIMClient.updateMessageExpansion, added for the app's MessageActions (a call message's
+    // status, duration and end type live in its expansion): sets the keys on this user's stored
+    // message with that uid and tells the expansion listener, as a change from the relay does.
+    // The other user's copy is changed by the server when the call ends ("expansions" above).
+    public void updateMessageExpansion(Map<String, String> expansion, String messageUId, final OperationCallback callback) {
+        if (store == null || messageUId == null || expansion == null) {
+            if (callback != null) {
+                post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onError(store == null ? ErrorCode.NOT_CONNECTED : ErrorCode.PARAMETER_ERROR);
+                    }
+                });
+            }
+            return;
+        }
+        JSONObject change = new JSONObject();
+        try {
+            change.put("uid", messageUId);
+            change.put("set", new JSONObject(expansion));
+        } catch (org.json.JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+        applyExpansion(change);
+        if (callback != null) {
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    callback.onSuccess();
+                }
+            });
+        }
+    }
+
     private static Map<String, String> toMap(JSONObject json) {
         Map<String, String> map = new HashMap<>();
         Iterator<String> keys = json.keys();

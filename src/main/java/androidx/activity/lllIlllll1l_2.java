@@ -22,6 +22,8 @@ import com.zp.hotchat.widget.layout.TopLoadingMoreLinearLayout;
  * 9 CheckInXPop: the gift widgets of the result (added at scale 0) grow to full size one after
  *   the other;
  * 15 a TopLoadingMoreLinearLayout: the pull-to-refresh header is released;
+ * 16 ScrollSelectionTracker (a finger down on the list, through app.dispatch.ActionRunnable kind 15):
+ *   the selected player pauses; lifting the finger resumes it (ResultSubscriber kind 16);
  * 20 PeopleNearbyPage's loading image: its animation starts (as ViewTaskRunnable's kinds do).
  */
 public final class lllIlllll1l_2 implements Runnable {
@@ -71,6 +73,13 @@ public final class lllIlllll1l_2 implements Runnable {
             case 15:
                 ((TopLoadingMoreLinearLayout) target).startReleaseAnimation();
                 return;
+            case 16: {
+                app.recommend.PlayerControl player = ((app.chat.popup.ScrollSelectionTracker) target).activePlayer;
+                if (player != null) {
+                    player.pause();
+                }
+                return;
+            }
             case 20:
                 new app.dynamic.view.ViewTaskRunnable(target, 0).run();
                 return;

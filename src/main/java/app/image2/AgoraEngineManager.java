@@ -40,7 +40,7 @@ import app.callbacks.ActionRunnable2;
 import config.AppConfigHolder;
 
 import app.dispatch.MultiTaskHandler;
-import app.dispatch.UiTaskRunnable2;
+import app.dispatch.ResultSubscriber;
 
 import outline.StringBuilderOutline;
 
@@ -276,7 +276,7 @@ public final class AgoraEngineManager extends IRtcEngineEventHandler {
     public void onConnectionLost() {
         // The task is posted before 99 is pushed, so code running on the handler thread may still
         // see the session as active.
-        handler.post(new UiTaskRunnable2(this, 14));
+        handler.post(new ResultSubscriber(this, 14));
         StatusInfo info = statusInfo;
         if (info != null) {
             info.pushStatus(99);

@@ -76,7 +76,7 @@ public final Object payload;
     int streamID = this.streamId;
 
     // The last argument is streamID minus uid, so uid 3 and streamID 8 give 5.
-    obj.getMPlayerHelper().onVisibleRangeChanged(recyclerView, uid, streamID, streamID-uid);
+    obj.getMPlayerHelper().onScroll(recyclerView, uid, streamID, streamID-uid);
   }
 
 

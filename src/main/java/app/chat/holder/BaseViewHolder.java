@@ -9,9 +9,12 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class BaseViewHolder extends RecyclerView.ViewHolder {
     public final View view;
+    // The same item view under the name the holders and adapters read.
+    public final View rowView;
 
     public BaseViewHolder(View view) {
         super(view);
         this.view = view;
+        this.rowView = view;
     }
 }

@@ -21,7 +21,6 @@ import app.chat.entity.ExtraInfo;
 import app.chat.entity.PayloadInfo;
 import app.chat.send.MessageSender;
 import com.lxj.xpopup.core.PopupConfig;
-import executors.ImageOptions;
 import app.util.FileUtils2;
 import com.google.gson.Gson;
 import app.popup.DebouncedClickListener;
@@ -182,7 +181,7 @@ public final class MessageViewHolder extends RecyclerView.ViewHolder {
                             rb.into(new ImageCoverTarget(chatItem, sivBg));
                         }
                     }
-                    chatItem.position = position;
+                    chatItem.mPosition = position;
                 }
             }
         } else if (content instanceof HQVoiceMessage) {
@@ -196,7 +195,7 @@ public final class MessageViewHolder extends RecyclerView.ViewHolder {
                 }
                 ChatItemAudio audioItem = (ChatItemAudio) view;
                 int d = voiceMessage.getDuration();
-                audioItem.audioPath = localFile;
+                audioItem.setMAudioPath(localFile);
                 ViewGroup.LayoutParams lp = audioItem.getLayoutParams();
                 // Bubble width grows with the duration, up to one minute
                 int i2 = (int) ((audioItem.maxWidth - audioItem.minWidth) * (((float) d) / 60));
@@ -209,8 +208,8 @@ public final class MessageViewHolder extends RecyclerView.ViewHolder {
                 }
                 lp.width = size;
                 audioItem.setLayoutParams(lp);
-                audioItem.position = position;
-                TextView textView5 = audioItem.durationText;
+                audioItem.setMPosition(position);
+                TextView textView5 = audioItem.getMTvDuration();
                 if (textView5 != null) {
                     textView5.setText(d + "\u02dd");
                 }
@@ -233,7 +232,7 @@ public final class MessageViewHolder extends RecyclerView.ViewHolder {
                         rb.into(new VideoCoverTarget(videoItem, sivBg));
                     }
                 }
-                videoItem.position = position;
+                videoItem.mPosition = position;
             }
         } else if (content instanceof CallMessage) {
             if (view instanceof TextView) {
@@ -345,7 +344,7 @@ public final class MessageViewHolder extends RecyclerView.ViewHolder {
 
                 ChatItemGift itemGift = (ChatItemGift) view;
                 GiftMessage gMsg = (GiftMessage) content;
-                itemGift.getBd().titleText.setText(gMsg.title);
+                itemGift.getBd().couponTitle.setText(gMsg.title);
                 ImageLoader loader = ImageLoader.instance;
                 Context giftContext = itemGift.getContext();
                 String cover = gMsg.cover;
@@ -355,7 +354,7 @@ public final class MessageViewHolder extends RecyclerView.ViewHolder {
                     if (withPlaceholder != null) {
                         RequestBuilder withError = (RequestBuilder) withPlaceholder.error(R.drawable.cd);
                         if (withError != null) {
-                            withError.into(itemGift.getBd().coverImage);
+                            withError.into(itemGift.getBd().couponIcon);
                         }
                     }
                 }
@@ -510,7 +509,7 @@ public final class MessageViewHolder extends RecyclerView.ViewHolder {
                                 pop.llIll1llll = false;
                                 pop.lIll1ll = false;
                                 pop.lIll1llI1 = context1.getResources().getColor(R.color.ri);
-                                pop.lIllI11I = new ImageViewerXPop.ViewerImageLoader();
+                                pop.lIllI11I = new ImageViewerXPop.GlideImageLoader();
                                 if (!((Object) pop instanceof CenterPopupView)
                                         && !((Object) pop instanceof BottomPopupView)) {
                                     boolean isAttachPopup = (Object) pop instanceof AttachPopupView;
@@ -522,7 +521,7 @@ public final class MessageViewHolder extends RecyclerView.ViewHolder {
                             // Loads the call peer by target id and delivers the result to the
                             // observer on the main looper. A NullPointerException during subscribe
                             // is rethrown unchanged; any other throwable is wrapped.
-                            Single request = SimpleUserCache.Companion.getInstance().loadUser(targetId);
+                            Single request = SimpleUserCache.Companion.getInstance().loadByUid(targetId);
                             Scheduler mainScheduler = MainThreadScheduler.from(Looper.getMainLooper());
                             CallTargetObserver observer = new CallTargetObserver();
                             try {

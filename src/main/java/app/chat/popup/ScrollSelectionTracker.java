@@ -8,9 +8,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.callbacks.ActionRunnable2;
 import app.dispatch.ActionRunnable;
 import app.dispatch.ActionRunnable3;
-import app.dispatch.UiTaskRunnable2;
+import app.dispatch.ResultSubscriber;
 import Intrinsics.KotlinIntrinsics;
-import random.RandomSource;
+import kotlin.random.Random;
 import app.recommend.PlayerControl;
 import java.util.LinkedHashSet;
 import text.MainHandler;
@@ -25,7 +25,7 @@ public final class ScrollSelectionTracker {
     public int targetY;
 
     /**
-     * Starts at -1, so the first onScrolled call always counts as a change of position.
+     * Starts at -1, so the first onScroll call always counts as a change of position.
      */
     public int firstVisible = -1;
 
@@ -50,7 +50,7 @@ public final class ScrollSelectionTracker {
             while (true) {
                 View childView = null;
                 child = null;
-                // Walks visibleCount children as recorded by onScrolled, not the layout manager's
+                // Walks visibleCount children as recorded by onScroll, not the layout manager's
                 // own child count.
                 if (index >= count) {
                     break;
@@ -72,14 +72,14 @@ public final class ScrollSelectionTracker {
                     if (top > target || target > bottom) {
                         covers = 0;
                     }
-                    if (covers != 0 && ((PlayerControl) child).canPlay()
+                    if (covers != 0 && ((PlayerControl) child).isPlaying()
                             && !KotlinIntrinsics.areEqual(child, activePlayer)) {
                         candidates.add(child);
                     }
                 }
                 index = next;
             }
-            RandomSource.Default random = RandomSource.DEFAULT;
+            Random.Default random = Random.Default;
             // child is null once the loop exits, so an empty candidate set returns without
             // posting.
             PlayerControl picked = (PlayerControl) (!candidates.isEmpty()
@@ -109,7 +109,7 @@ public final class ScrollSelectionTracker {
         // nothing.
         if (action != 0) {
             if (action == 1 || action == 3) {
-                runnable = new UiTaskRunnable2(this, 16);
+                runnable = new ResultSubscriber(this, 16);
             } else {
                 return;
             }
@@ -119,7 +119,7 @@ public final class ScrollSelectionTracker {
         MainHandler.post(runnable);
     }
 
-    public final void onScrolled(RecyclerView recyclerView, int first, int dy, int count) {
+    public final void onScroll(RecyclerView recyclerView, int first, int dy, int count) {
         // A new first visible position records the new count and always releases the active
         // player.
         if (this.firstVisible != first) {
@@ -148,4 +148,40 @@ public final class ScrollSelectionTracker {
         release();
     }
 
+    /**
+     * Starts playback among the rows now on screen, as when a scroll comes to rest: position is
+     * recorded as the first visible one and every child the layout manager holds is considered.
+     */
+    public final void playVisible(RecyclerView recyclerView, int position) {
+        RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
+        this.firstVisible = position;
+        this.visibleCount = layoutManager == null ? 0 : layoutManager.getChildCount();
+        onScrollStateChanged(recyclerView, 0);
+    }
+
+    /**
+     * Pausing the page releases its player, so the next playVisible picks again among the rows
+     * visible then.
+     */
+    public final void pause() {
+        release();
+    }
+
+    // The page clears the selection under this name before it reloads.
+    public final void clearSelection() {
+        release();
+    }
+
+    public final void handleTouch(MotionEvent motionEvent) {
+        onTouch(motionEvent);
+    }
+
+    // The player the posted runnables select and stop (activePlayer under their name).
+    public final PlayerControl getSelectedView() {
+        return this.activePlayer;
+    }
+
+    public final void setSelectedView(PlayerControl playerControl) {
+        this.activePlayer = playerControl;
+    }
 }

@@ -31,6 +31,10 @@ class ChatItemAudio @JvmOverloads constructor(context: Context, width: Int, isMe
      */
     private val bubbleWidth = (llllIllllll1_2.llllIllllll1(ChatApplication.appContext()).density * 122f + 0.5f).toInt()
     private val widthFactor = width * 0.6f
+    // The bubble's width range the message holder reads: the shortest message gets minWidth and
+    // one of a minute or more maxWidth.
+    @JvmField val minWidth = bubbleWidth
+    @JvmField val maxWidth = widthFactor.toInt()
     var mIvPlayShow: ImageView? = null
     var mIvPlayBtn: ImageView? = null
     var mTvDuration: TextView? = null
