@@ -40,7 +40,7 @@ public final class ActivityResultHandler implements ValueSelectedCallback {
                 AccountNewActivity activity = (AccountNewActivity) this.owner;
                 int defaultStatus = AccountNewActivity.defaultStatus;
                 Intrinsics.KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
-                // Only choice 0 starts the account-bind request.
+                // Only choice 0 (unbind Google) starts the account-unbind request for grant type 1.
                 if (n == 0) {
                     activity.postWindowRefresh();
                     // ChatApi is created on first use and the same instance is reused afterwards.
@@ -51,7 +51,7 @@ public final class ActivityResultHandler implements ValueSelectedCallback {
                     Intrinsics.KotlinIntrinsics.checkNotNull(chatApi);
                     // The request is subscribed on the IO scheduler, and the callback is delivered
                     // on the main looper so it can update views.
-                    Single request = chatApi.api.bindAccount(ApiBase.buildEncryptedBody(ApiBase.formParam("grant_type",
+                    Single request = chatApi.api.unbindAuth(ApiBase.buildEncryptedBody(ApiBase.formParam("grant_type",
                             String.valueOf(1)))).subscribeOn(CachePolicy.ioScheduler);
                     Scheduler mainScheduler = MainThreadScheduler.from(Looper.getMainLooper());
                     GoogleSignInCallback callback = new GoogleSignInCallback(activity, "WF_post_account_bind");
@@ -59,7 +59,7 @@ public final class ActivityResultHandler implements ValueSelectedCallback {
                     // and then rethrown inside a NullPointerException with the original as its
                     // cause, so callers only ever see that one type.
                     try {
-                        request.subscribeActual(new CallbackObserver.CallbackObserverImpl<>(callback, mainScheduler));
+                        request.subscribe(new CallbackObserver.CallbackObserverImpl<>(callback, mainScheduler));
                     } catch (NullPointerException nullPointerException) {
                         throw nullPointerException;
                     } catch (Throwable throwable) {

@@ -29,9 +29,9 @@ import app.dispatch.ActionRunnable;
 import app.dispatch.WindowTask;
 import kotlin.jvm.functions.Function1;
 import runtime.Checks;
-import io.reactivex.Flowable;
+import io.reactivex.Observable;
 import scheduler.MainThreadScheduler;
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 import kotlin.Unit;
 import app.user.AudioPlayerManager;
 import app.user.ConnectionStateCallback;
@@ -173,7 +173,7 @@ public abstract class BaseChatActivity extends BaseActivity implements ViewTreeO
         // Matches the register call in onCreate.
         EventHub.getDefault().unregister(this);
         PopupManager iPopupManager;
-        synchronized (PopupManager.LOCK) {
+        synchronized (PopupManager.companion) {
             iPopupManager = PopupManager.instance;
         }
         String hostKey4This = hostKey;
@@ -224,9 +224,9 @@ public abstract class BaseChatActivity extends BaseActivity implements ViewTreeO
             window3.clearFlags(8192);
         }
         PopupManager iPopupManager;
-        // The singleton is read under PopupManager.LOCK. Any dialog still showing from a previous
+        // The singleton is read under PopupManager.companion. Any dialog still showing from a previous
         // screen is cancelled before this host's popups are scheduled.
-        synchronized (PopupManager.LOCK) {
+        synchronized (PopupManager.companion) {
             iPopupManager = PopupManager.instance;
         }
         String hostKey4This = hostKey;
@@ -254,7 +254,7 @@ public abstract class BaseChatActivity extends BaseActivity implements ViewTreeO
             newLooper = Looper.getMainLooper();
         }
         // Fires once after 1000 ms, and the callbacks are delivered on the main thread.
-        Flowable.timer(1000L, TimeUnit.MILLISECONDS)
+        Observable.timer(1000L, TimeUnit.MILLISECONDS)
                 .observeOn(MainThreadScheduler.from(Looper.getMainLooper()))
                 .subscribeOn(MainThreadScheduler.from(newLooper))
                 .subscribe(new CallbackObserver(anAsyncCallback, theWorkerThread));
