@@ -68,4 +68,7 @@ public class Hashes {
     public void refresh() {
         update(source.current);
     }
+
+    /** The camera control's executor (its focus and metering steps run there). */
+    public java.util.concurrent.Executor executor;
 }

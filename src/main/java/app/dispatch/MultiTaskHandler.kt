@@ -4,28 +4,27 @@ import android.hardware.camera2.CameraCaptureSession
 import android.util.Log
 import app.account.FileUploadApi
 import app.billing.InappSkuListener
-import app.billing.PayManager
+import app.billing.VipPurchaseManager as PayManager
 import app.billing.SubsSkuListener
 import app.cameras.CameraRepository
 import app.capture.SessionStateCallback
-import app.common.Helpers
+import Intrinsics.KotlinIntrinsics as Helpers
 import androidx.concurrent.futures.CallbackToFutureAdapter
-import app.control.CaptureOptionsControl
+import app.camera.control.Camera2Control as CaptureOptionsControl
 import app.download.DownloadProgress
-import app.emitters.SourceCreator
 import app.callbacks.Mapper
 import app.functions.Receiver
 import app.futures.FutureResult
+import app.dispatch.Hashes as ProcessingTaskHelper
 import app.future.FutureUtils
-import app.holders.RetryState
-import app.holders.UploadRequest
+import kotlin.jvm.internal.Ref.IntRef as RetryState
+import kotlin.jvm.internal.Ref.ObjectRef as UploadRequest
 import app.lifecycle.CameraRuntime
 import app.util.ToastHelper as Logger
-import app.reactive.EmissionSource
-import rx.Emitter
-import app.reactive.Source
-import app.schedulers.MainSchedulers
-import app.sku.SkuQuery
+import io.reactivex.SingleOnSubscribe as EmissionSource
+import io.reactivex.SingleEmitter as Emitter
+import io.reactivex.Flowable as Source
+import io.reactivex.android.schedulers.AndroidSchedulers as MainSchedulers
 import app.user.SvgaCache
 import com.luck.picture.lib.PictureCustomCameraActivity
 import com.luck.picture.lib.camera.listener.ClickListener
@@ -44,24 +43,24 @@ class MultiTaskHandler(
     ClickListener,
     Mapper,
     Receiver,
-    EmissionSource {
+    EmissionSource<Array<AppConfigCoinItem>> {
 
     /**
      * Each kind casts target and entry to different types, so a kind must be paired with the
      * matching target type or the cast throws.
      */
-    override fun apply(entry: Any?): Any {
+    override fun apply(entry: Any): Any {
         when (kind) {
             9 -> {
-                val request = this.target as UploadRequest
+                val request = this.target as UploadRequest<String>
                 val filePath = entry as String
-                request.filePath = filePath
-                return FileUploadApi.instance.service()
+                request.element = filePath
+                return FileUploadApi.companion2.getInstance()
                     .uploadAsync(
                         2,
-                        request.filePath as String,
+                        request.element as String,
                         MainSchedulers.from(
-                            ChatApplication.Companion.instance().mainHandler.looper
+                            ChatApplication.instance.handler.looper
                         )
                     )
             }
@@ -70,7 +69,7 @@ class MultiTaskHandler(
                 // count.
                 val state = this.target as RetryState
                 val error = entry as Throwable
-                Logger.instance.logDebug("api", "retry ${state.retryCount} times")
+                Logger.instance.logDebug("api", "retry ${state.element} times")
                 return Source.timer(3L, TimeUnit.SECONDS)
             }
         }
@@ -114,7 +113,7 @@ class MultiTaskHandler(
             }
             4 -> {
                 val control = this.target as CaptureOptionsControl
-                control.executor.execute(ActionRunnable(control, handle, 2))
+                control.executor.execute(CompleterTask(control, handle, 6))
                 return "clearCaptureRequestOptions"
             }
             5 -> {
@@ -138,7 +137,7 @@ class MultiTaskHandler(
                         repository.releasing.addAll(repository.cameras.values)
                         for (camera in repository.cameras.values) {
                             camera.release()
-                                .addListener(ActionRunnable(repository, camera, 5), Helpers.directExecutor())
+                                .addListener(CompleterTask(repository, camera, 5), Helpers.directExecutor())
                         }
                         // Cleared only after the loop, since clearing while iterating values would
                         // break the iteration.
@@ -160,23 +159,23 @@ class MultiTaskHandler(
         }
     }
 
-    override fun emitProducts(h: Emitter) {
+    override fun subscribe(h: Emitter<Array<AppConfigCoinItem>>) {
         val task = this.target as PayManager
         var attempts = 0
         // Wait up to about 1.5 s for readiness; otherwise emit the configured items as they are.
-        while (!task.InitContext) {
+        while (!task.closed) {
             Thread.sleep(100L)
             // Gives up after the 16th sleep, about 1.6 s in all.
             if (++attempts > 15) {
-                val items: Array<AppConfigCoinItem> = task.InfoEvent.toTypedArray()
-                (h as SourceCreator.SourceEmitter).emit(items)
+                val items: Array<AppConfigCoinItem> = task.coinItems.toTypedArray()
+                h.onSuccess(items)
                 return
             }
         }
-        val query = SkuQuery.build(arrayOf("inapp", "subs"))
+        val query = arrayListOf("inapp", "subs")
         // Cleared before both queries so results from an earlier run are not mixed in.
         task.skuDetailsMap.clear()
-        val sortedList = task.InfoEvent
+        val sortedList = task.coinItems
         val skuList = mutableListOf<String>()
         for (item in sortedList) {
             // Items with a null or empty googleItemId are not queried; the same list serves both
@@ -185,12 +184,12 @@ class MultiTaskHandler(
                 skuList.add(item.googleItemId!!)
             }
         }
-        task.billingHelper.queryPurchases("inapp", skuList, InappSkuListener(query, h, task, sortedList))
-        task.billingHelper.queryPurchases("subs", skuList, SubsSkuListener(query, h, task, sortedList))
+        task.billingHelper.querySkus("inapp", skuList, InappSkuListener(query, h, task, sortedList))
+        task.billingHelper.querySkus("subs", skuList, SubsSkuListener(query, h, task, sortedList))
     }
 
     override fun onClick() {
-        PictureCustomCameraActivity.handleCameraClick(this.target as PictureCustomCameraActivity)
+        (this.target as PictureCustomCameraActivity).onBackPressed()
     }
 
     override fun onDownloadProgress(info: Any?) {

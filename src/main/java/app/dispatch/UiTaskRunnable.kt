@@ -28,13 +28,13 @@ import com.zp.hotchat.entity.SimpleUserInfo
 import com.zp.hotchat.widget.chat_item.FloatChatNotice
 import com.zp.hotchat.widget.facetime.GiftRunway
 import com.zp.hotchat.widget.gift.PackageGroupWidget
-import com.zp.hotchat.widget.layout.ZoomHost
+import com.zp.hotchat.widget.layout.ZoomAnimatorListener as ZoomHost
 import com.zp.hotchat.widget.recommend.PeopleFollowPage
 import com.zp.hotchat.widget.recommend.PeopleFollowView
 
 import app.user.UserManager
-import app.user.SoundHost
-import app.user.SimpleUserCacheHost
+import app.user.MessageNotifier as SoundHost
+import app.user.SimpleUserCache as SimpleUserCacheHost
 import app.user.SecondTimer
 import app.util.FileUtils2
 import app.util.CryptoUtils
@@ -51,10 +51,10 @@ import app.semantics.SemanticsActionKeys
 import app.semantics.SemanticsAction
 import app.semantics.SemanticsTreeNode
 import app.config.SemanticsReader
-import app.gson.Gson
-import app.scheduler.SchedulerHolder
-import app.holder.Subject
-import reactive.Observable
+import com.google.gson.Gson
+import app.country.LocalStorage as SchedulerHolder
+import kotlin.jvm.internal.Ref.ObjectRef as Subject
+import io.reactivex.Observable
 import scheduler.MainThreadScheduler
 
 import java.util.LinkedHashSet
@@ -380,7 +380,7 @@ class UiTaskRunnable(@JvmField val target: Any, @JvmField val taskId: Int) : Run
                 it.state.set(true)
             }
             5 -> (target as ContentLoadingProgressBar).visibility = View.GONE
-            6 -> ProfileInstaller.writeProfile(target as Context, Runnable::run, ProfileInstaller.EMPTY_DIAGNOSTICS, false)
+            6 -> ProfileInstaller.writeProfile(target as Context)
             7 -> InformationZoneView.llllIllllll1(target as View)
             8 -> (target as AccountNewActivity).dismissPopup()
             9 -> (target as NewLoginActivity).run {
@@ -390,7 +390,7 @@ class UiTaskRunnable(@JvmField val target: Any, @JvmField val taskId: Int) : Run
                     overridePendingTransition(R.anim.al, R.anim.m)
                     finish()
                 } else {
-                    startActivity(Intent(this@run, MainActivity::class.java))
+                    startActivity(Intent(this, MainActivity::class.java))
                     overridePendingTransition(R.anim.n, R.anim.o)
                 }
                 finish()
@@ -404,7 +404,7 @@ class UiTaskRunnable(@JvmField val target: Any, @JvmField val taskId: Int) : Run
                 headerHeight = binding().header.height
                 bottomHeight = binding().footer.height
                 val statusBarHeight =
-                    (1.0f * ChatApplication.Companion.instance().resources.displayMetrics.density + 0.5f).toInt()
+                    (1.0f * ChatApplication.instance.resources.displayMetrics.density + 0.5f).toInt()
                 val statusHeight =
                     bottomHeight + statusBarHeight
                 binding().header.minimumHeight =
@@ -412,29 +412,29 @@ class UiTaskRunnable(@JvmField val target: Any, @JvmField val taskId: Int) : Run
             }
             12 -> (target as GiftListXPop).let {
                 it.dismissLoading()
-                val container = it.bd.container
+                val container = it.bd.llPackage
                 val layoutParams = container.layoutParams
                 if (layoutParams is ViewGroup.MarginLayoutParams) {
                     // The container is shifted right by its own width and hidden.
                     layoutParams.marginStart = it.width
                     layoutParams.width = it.width
-                    it.bd.container.layoutParams = layoutParams
-                    it.bd.container.visibility = View.GONE
+                    it.bd.llPackage.layoutParams = layoutParams
+                    it.bd.llPackage.visibility = View.GONE
                 }
                 // The package group is created only once. Later runs just refresh the packages.
-                if (it.packageGroup == null) {
+                if (it.packageWidget == null) {
                     val context = PackageGroupWidget(it.context, it.darkMode)
-                    it.packageGroup = context
+                    it.packageWidget = context
                     context.setDarkMode(it.darkMode)
-                    it.packageGroup?.setAction(it.pageAction)
+                    it.packageWidget?.setAction(it.packageListener)
                     // The width is MATCH_PARENT; a height of 0 with weight 1 lets the group fill
                     // the space left in the LinearLayout.
                     val params = LinearLayout.LayoutParams(-1, 0)
                     params.weight = 1F
-                    it.packageGroup?.layoutParams = params
-                    it.packageGroup?.visibility = View.GONE
-                    it.bd.container.addView(it.packageGroup)
-                    it.packageGroup?.post(ActionRunnable(it, 17))
+                    it.packageWidget?.layoutParams = params
+                    it.packageWidget?.visibility = View.GONE
+                    it.bd.llPackage.addView(it.packageWidget)
+                    it.packageWidget?.post(ActionRunnable(it, 17))
                 }
                 it.refreshPackages()
             }
@@ -472,14 +472,14 @@ class UiTaskRunnable(@JvmField val target: Any, @JvmField val taskId: Int) : Run
                 }
                 it.dirty = true
                 val secondTimer = SecondTimer(it)
-                val instance = SchedulerHolder.instance()
+                val instance = SchedulerHolder.companion.getInstance()
                 // The looper is picked in this order: the scheduler's looper, then the calling
                 // thread's, then the main looper.
-                val requested = instance.scheduler.looper
+                val requested = instance.handler.looper
                     ?: Looper.myLooper() ?: Looper.getMainLooper()
-                val requested2 = instance.scheduler.looper
+                val requested2 = instance.handler.looper
                     ?: Looper.myLooper() ?: Looper.getMainLooper()
-                val subject = Subject<Any>()
+                val subject = Subject<io.reactivex.disposables.Disposable>()
                 // A tick is emitted every 1000 ms and passed through FilteredObserver to the
                 // SecondTimer.
                 Observable.interval(1000L, TimeUnit.MILLISECONDS)
@@ -494,30 +494,30 @@ class UiTaskRunnable(@JvmField val target: Any, @JvmField val taskId: Int) : Run
             18 -> {
                 val floatChatNotice = target as FloatChatNotice
                 // isInClose makes the close animation reverse only once, even if this runs again.
-                if (!floatChatNotice.isInClose) {
-                    floatChatNotice.isInClose = true
+                if (!floatChatNotice.mIsInClose) {
+                    floatChatNotice.mIsInClose = true
                     floatChatNotice.anim?.reverse()
                 }
             }
             19 -> (target as GiftRunway).run {
-                bd.name.text = ""
-                bd.count.text = ""
-                val amount = bd.amount
-                amount.number = "0"
+                bd.label.text = ""
+                bd.unit.text = ""
+                val amount = bd.counter
+                amount.currentNumber = "0"
                 // The text is rebuilt from prefix, "0" and postfix so it matches the number just
                 // set.
-                amount.text = amount.prefix + "0" + amount.postfix
+                amount.text = amount.prefix + "0" + amount.suffix
                 bd.icon.setImageResource(R.drawable.cd)
-                gift = null
+                mGift = null
                 locked = false
             }
             20 -> (target as ZoomHost).let {
-                it.layout.zoomCallback?.onZoomUpdate()
+                it.coordinatorLayout.zoomCallback?.onZoomUpdate()
             }
             21 -> (target as PeopleFollowPage).let {
                 // The popup is dismissed only when the current activity is a BaseChatActivity. The
                 // release animation runs either way.
-                val safeCastToClass = (ChatApplication.Companion.instance().currentActivity as? BaseChatActivity)
+                val safeCastToClass = (ChatApplication.instance.currentActivity as? BaseChatActivity)
                 if (safeCastToClass != null) {
                     safeCastToClass.dismissPopup()
                 }

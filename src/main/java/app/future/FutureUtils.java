@@ -98,4 +98,32 @@ public final class FutureUtils {
             callback.onSuccess(value);
         }
     }
+
+    /** The transform that hands a value on unchanged. */
+    public static final androidx.arch.core.util.Function<Object, Object> IDENTITY = value -> value;
+
+    /**
+     * When the future finishes, the completer gets the transformed value, the failure or the
+     * cancellation (run on the executor); cancelling the completer's future cancels the source only
+     * when propagateCancel is set.
+     */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static void propagateTransform(boolean propagateCancel, ListenableFuture<?> future,
+            androidx.arch.core.util.Function function, CallbackToFutureAdapter.Completer completer,
+            Executor executor) {
+        future.addListener(() -> {
+            try {
+                completer.set(function.apply(getDone(future)));
+            } catch (CancellationException e) {
+                completer.setCancelled();
+            } catch (ExecutionException e) {
+                completer.setException(e.getCause());
+            } catch (RuntimeException | Error e) {
+                completer.setException(e);
+            }
+        }, executor);
+        if (propagateCancel) {
+            completer.addCancellationListener(() -> future.cancel(true), directExecutor());
+        }
+    }
 }

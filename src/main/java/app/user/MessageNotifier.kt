@@ -51,10 +51,10 @@ class MessageNotifier private constructor() {
         }
     }
 
-    private val soundPool: SoundPool
+    val soundPool: SoundPool
     private var streamId = 0
     private var notifying = false
-    private val messageSoundId: Int
+    val messageSoundId: Int
     private val callSoundId: Int
     private var canShowNotify = true
 

@@ -69,7 +69,7 @@ class MainImFragment : LazyLoadFragment() {
         pageName = "client_tab_main_im"
     }
 
-    private fun loadSystemNotices() {
+    fun loadSystemNotices() {
         if (ChatApiImpl.instance == null) {
             ChatApiImpl.instance = ChatApiImpl()
         }
