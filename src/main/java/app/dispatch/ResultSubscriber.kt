@@ -287,7 +287,7 @@ class ResultSubscriber(@JvmField val target: Any, @JvmField val kind: Int) : Run
                 bd.layoutTip.visibility = View.GONE
             }
             8 -> with(target as InputNumberXPop) {
-                onInputListener?.onInput(inputValue)
+                action?.onConfirm(inputed)
             }
             9 -> with(target as ActivityWatcher) {
                 // With no current activity nothing is shown.

@@ -27,7 +27,7 @@ import formatting.FormatUtils;
 
 import app.popup.DebouncedClickListener;
 
-import app.dispatch.DispatchRunnable2;
+import app.dispatch.ResultSubscriber;
 
 import android.view.inputmethod.InputMethodManager;
 
@@ -59,7 +59,7 @@ public final class InputNumberXPop extends BottomPopupView {
                 InputNumberXPop pop = InputNumberXPop.this;
                 pop.lllIllllI1l();
                 // Runs 100 ms after lllIllllI1l, posted on the popup itself.
-                pop.postDelayed(new DispatchRunnable2(pop, 8), 100L);
+                pop.postDelayed(new ResultSubscriber(pop, 8), 100L);
             }
         }
     };
