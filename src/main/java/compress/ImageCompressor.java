@@ -27,11 +27,16 @@ public final class ImageCompressor {
     public String targetDir;
     public String targetName;
     public Bitmap.CompressFormat format;
+    /** The smallest sample size the picture is decoded with (CompressTask's sampleSize). */
+    public int inSampleSize = 1;
+    /** The pixel format to decode with, null for the decoder's default. */
+    public Bitmap.Config inPreferredConfig;
 
     /** options: reserved, callers pass null. */
     public ImageCompressor(Context context, Object options) {
         this.context = context;
-        this.destinationDirectoryPath = context.getCacheDir().getPath() + File.separator + "images";
+        // Without a context (CompressTask, which names the target itself) there is no default folder.
+        this.destinationDirectoryPath = context == null ? null : context.getCacheDir().getPath() + File.separator + "images";
     }
 
     public File compress(File source) {
@@ -80,11 +85,14 @@ public final class ImageCompressor {
         int targetWidth = Math.max(1, Math.round(width * scale));
         int targetHeight = Math.max(1, Math.round(height * scale));
         BitmapFactory.Options options = new BitmapFactory.Options();
-        int sample = 1;
+        int sample = Math.max(1, inSampleSize);
         while (width / (sample * 2) >= targetWidth && height / (sample * 2) >= targetHeight) {
             sample *= 2;
         }
         options.inSampleSize = sample;
+        if (inPreferredConfig != null) {
+            options.inPreferredConfig = inPreferredConfig;
+        }
         Bitmap decoded = BitmapFactory.decodeFile(source.getAbsolutePath(), options);
         if (decoded == null) {
             return null;

@@ -48,6 +48,10 @@ public final class MainThreads {
       return wrapOnMainThread(call);
    }
 
+   public static <T> ApiCall<T> prepare(Single<T> call) {
+      return wrapOnMainThread(call);
+   }
+
    /** The scheduler of a looper's thread, as MainThreadScheduler.from. */
    public static Scheduler from(Looper looper) {
       return MainThreadScheduler.from(looper);

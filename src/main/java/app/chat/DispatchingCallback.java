@@ -39,13 +39,13 @@ public final class DispatchingCallback implements ValueReceiver, ListenableScrol
                 // On failure the user's status is forced to 3 and written to the cache, so later
                 // reads see it. Clearing statusDisposable marks the request as finished.
                 Throwable e = (Throwable) obj;
-                int i = ChatActivity.NONE;
+                int i = ChatActivity.DEFAULT_MODE;
                 Checks.checkNotNullParameter(simpleUserInfo, "$ui");
                 Checks.checkNotNullParameter(chatActivity, "this$0");
                 simpleUserInfo.setAStatus(3);
                 SimpleUserCache.Companion.getInstance().update(simpleUserInfo);
-                chatActivity.updateUserStatus(simpleUserInfo.getUid(), simpleUserInfo.getAStatus());
-                chatActivity.statusDisposable = null;
+                chatActivity.updateStatusIcon(simpleUserInfo.getUid(), simpleUserInfo.getAStatus());
+                chatActivity.subscription = null;
                 return;
             }
             case 1: {

@@ -37,6 +37,6 @@ public final class FileUploadCallback implements ValueReceiver {
         Checks.checkNotNullExpressionValue(absolutePath, "fi.absolutePath");
         // Sends with type 2 and the received file's absolute path. The empty string and 0 fill the
         // last two arguments.
-        chatActivity.requestSendMessage(2, path, targetId, uid, absolutePath, "", 0);
+        chatActivity.sendMessage(2, path, targetId, uid, absolutePath, "", 0);
     }
 }

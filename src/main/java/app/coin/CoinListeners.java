@@ -37,6 +37,11 @@ public class CoinListeners<T> extends Single<T> {
         }
     }
 
+    /** Subscribes on the given scheduler (as ApiCall.runOn). */
+    public final app.net.call.ApiCall<T> runOn(io.reactivex.Scheduler scheduler) {
+        return app.net.call.ApiCall.from(this).runOn(scheduler);
+    }
+
     /** The emitter: the first value or error reaches the observer, later ones are dropped. */
     public static class CreateEmitter<T> extends AtomicReference<Disposable> implements rx.Emitter<T>, Disposable {
         public final SingleObserver<? super T> downstream;

@@ -372,6 +372,11 @@ public final class DeepLinkRouter {
         public RouterProvider(DefaultConstructorMarker defaultConstructorMarker) {
         }
 
+        /** The router, under the name most callers use. */
+        public final DeepLinkRouter getInstance() {
+            return get();
+        }
+
         public final synchronized DeepLinkRouter get() {
             try {
                 if (DeepLinkRouter.instance == null) {
@@ -400,5 +405,18 @@ public final class DeepLinkRouter {
         private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
             throw (T) thrown;
         }
+    }
+
+    /** The provider under the name Kotlin callers use (DeepLinkRouter.Companion.getInstance()). */
+    public static final RouterProvider Companion = provider;
+
+    /** The route path of an activity class, used as a page tag ("" when it has none). */
+    public final String tagFor(Class<?> cls) {
+        return pathFor(cls);
+    }
+
+    /** Where the battery-optimisation (system power) settings page is opened from. */
+    public final Uri settingsTarget() {
+        return systemPowerUri();
     }
 }

@@ -154,11 +154,11 @@ public final class ActionDispatcher implements CallbackToFutureAdapter.Resolver,
                 {
                     ChatActivity activity = (ChatActivity) this.target;
                     Integer integer = (Integer) o;
-                    int flags = ChatActivity.FLAGS;
+                    int flags = ChatActivity.DEFAULT_MODE;
                     Checks.requireParameter(activity, "this$0");
                     Checks.requireValue(integer, "it");
-                    activity.currentValue = integer;
-                    activity.refreshView();
+                    activity.unreadCount = integer;
+                    activity.updateUnreadBadgeInternal();
                     return;
                 }
             case 5:

@@ -88,6 +88,11 @@ public class ApiCall<T> extends Single<T> {
         return subscribe(onSuccess, onError);
     }
 
+    /** Other spelling of subscribeCallbacks (the chat screen's). */
+    public final Disposable consume(Consumer<? super T> onSuccess, Consumer<? super Throwable> onError) {
+        return subscribe(onSuccess, onError);
+    }
+
     /**
      * Lets Retrofit return ApiCall from a service method: the call is adapted as a Single by the
      * factories registered after this one (RxJava2CallAdapterFactory) and wrapped.

@@ -132,5 +132,53 @@ public final class MomentDetailBinding {
         this.contentText = timeText2;
         this.countText = contentText;
         this.voiceInput = countText;
+        // The chat screen's names for the same views (ChatActivity inflates this binding).
+        this.clFollow = contentLayout;
+        this.cvWarning = cardView;
+        this.cameraLayout = coverFilter;
+        this.flDisconnect = coverFrame;
+        this.cameraButton = shareButton;
+        this.followCloseButton = likeButton;
+        this.galleryButton = commentButton;
+        this.sendButton = moreButton;
+        this.videoCallButton = badgeIcon;
+        this.videoCallAnimation = animation;
+        this.followLayout = bottomBar;
+        this.llInput = headerLayout;
+        this.llMediaPotion = tagLayout;
+        this.llQuickResponse = rowLayout;
+        this.svgaPlayer = giftAnimation;
+        this.statusText = titleText;
+        this.tvFollowTip = nameText;
+        this.followTipLayout = contentLayout;
+        this.noticeLayout = actionBar;
+        this.noticeBackground = blurCover;
+        this.rootLayout = root;
+        this.recyclerView = commentList;
+        this.loadingView = timeText;
     }
+
+    public final ConstraintLayout clFollow;
+    public final CardView cvWarning;
+    public final ImageFilterView cameraLayout;
+    public final FrameLayout flDisconnect;
+    public final ImageView cameraButton;
+    public final ImageView followCloseButton;
+    public final ImageView galleryButton;
+    public final ImageView sendButton;
+    public final ImageView videoCallButton;
+    public final LottieAnimationView videoCallAnimation;
+    public final FrameLayout followLayout;
+    public final ConstraintLayout llInput;
+    public final LinearLayout llMediaPotion;
+    public final LinearLayout llQuickResponse;
+    public final SVGAImageView svgaPlayer;
+    public final TextView statusText;
+    public final TextView tvFollowTip;
+    public final ConstraintLayout followTipLayout;
+    public final LinearLayout noticeLayout;
+    public final ImageFilterView noticeBackground;
+    public final ConstraintLayout rootLayout;
+    public final RecyclerView recyclerView;
+    public final TextView loadingView;
 }

@@ -29,16 +29,18 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import org.greenrobot.eventbus.EventBus as MessageBus
-import callbacks.CallbackDefaults
+import defaults.EmptyCallbacks as CallbackDefaults
 import app.chat.BaseChatActivity
 import com.zp.hotchat.activity.ChatActivityBoolCallback
-import app.dispatch.ChatTask
-import chat.ChatUiRunnable
-import chat.ImageSendAction
-import chat.ListRevealRunnable
-import chat.MessageInsertTask
-import chat.QuickReplyRevealRunnable
+import app.chat.DispatchingCallback
+import app.chat.MessageCheckTask as ChatTask
+import app.chat.SvgaTask as ChatUiRunnable
+import app.chat.FileUploadCallback as ImageSendAction
+import app.chat.LambdaBase as ListRevealRunnable
+import app.chat.MessageUpdateTask as MessageInsertTask
+import app.chat.ChatBarAnimationTask as QuickReplyRevealRunnable
 import app.popup.DebouncedClickListener
+import app.popup.EmptyTextWatcher
 import cn.gavinliu.android.lib.shapedimageview.ShapedImageView
 import util.ArrayHelper
 import util.ListUtils
@@ -70,17 +72,17 @@ import config.AppConfigHolder
 import app.ui.holder.MomentDetailBinding
 import dispatch.ChatInitTask
 import dispatch.ChatTagTask
-import dispatch.DynamicOptionCallback
+import app.dispatch.CallbackRunnable as DynamicOptionCallback
 import dispatch.ImageSendFallback
-import events.ChatClosedEvent
-import events.ConnectionEvent
+import app.chat.event.TextEvent as ChatClosedEvent
+import app.chat.event.BooleanEvent151 as ConnectionEvent
 import app.chat.event.Event
 import app.chat.event.MessageEvent
-import events.PermissionEvent
-import app.chat.event.UserStatusEvent
+import app.chat.event.StringArrayEvent as PermissionEvent
+import app.chat.event.LongIntEvent207 as UserStatusEvent
 import app.util.FileUtils2
 import app.chat.popup.FollowController
-import app.tasks.TaskHandle
+import io.reactivex.disposables.Disposable as TaskHandle
 import app.chat.holder.MessageViewHolder
 import java.io.File
 import java.util.Collections
@@ -89,31 +91,31 @@ import layoutwatch.GlobalLayoutCallback
 import scheduler.MainThreadScheduler as LooperScheduler
 import media.BaseTransformer
 import app.chat.send.MessageActions
-import reactive.PopupClickListener
-import app.util.CallbackObserver
+import app.net.RequestFlagSubscriber as PopupClickListener
+import io.reactivex.internal.observers.LambdaObserver as CallbackObserver
 import pair.KeyValuePair
 import com.lxj.xpopup.core.PopupConfig
 import app.country.PrefsStore
-import reactive.SingleResultObserver
+import io.reactivex.SingleObserver as SingleResultObserver
 import app.coin.CoinListeners
 import app.statusbar.StatusBarStyler as SystemBarStyler
 import streamops.CallableStream
-import streams.NoOpSubscriber
+import defaults.EmptyCallbacks as NoOpSubscriber
 import com.opensource.svgaplayer.SVGACallback as SvgaPlayCallback
-import app.dispatch.DispatchRunnable
-import net.RequestFactory
+import app.callbacks.ActionRunnable3 as DispatchRunnable
+import app.callbacks.MainThreads as RequestFactory
 import tasks.UserInfoUpdateAction
 import threads.BackgroundExecutor
 import app.user.DeepLinkRouter
 import app.user.GlideImageEngine
 import app.user.SimpleUserCache
-import idea.TrackerHelper
+import app.user.SvgaCache as TrackerHelper
 import app.user.UserManager
-import utils.CallLauncher
+import app.util.ChatHelper as CallLauncher
 import app.util.DrawableUtils
 import app.util.ImageLoader
 import app.util.PictureStyles
-import utils.RequestCallbacks
+import app.util.CurrencyNoticeAction as RequestCallbacks
 import util.InputFilters as TextFilters
 import app.util.ToastHelper as ToastUtils
 import app.util.DensityUtils as UiUtils
@@ -133,7 +135,7 @@ class ChatActivity : BaseChatActivity(), VoiceInputWidget.VoiceRecordCallback {
     @JvmField
     var pendingCount: Int = 0
     lateinit var binding: MomentDetailBinding
-    lateinit var emojiPopup: com.vanniktech.emoji.llllIllllll1_2
+    lateinit var emojiPopup: com.vanniktech.emoji.EmojiPopup
     @JvmField
     var unreadCount = 0
     @JvmField
@@ -226,7 +228,7 @@ class ChatActivity : BaseChatActivity(), VoiceInputWidget.VoiceRecordCallback {
                         // original uncompressed path.
                         CallableStream(task)
                             .runOn(WorkerSchedulers.IO)
-                            .deliverOn(LooperScheduler.from(MessageActions.Companion.getInstance().handler.looper))
+                            .deliverOn(LooperScheduler.from(MessageActions.companion.getInstance().handler.looper))
                             .subscribe(
                                 CallbackObserver(
                                     ImageSendAction(this@ChatActivity, path, currentUser),
@@ -248,7 +250,7 @@ class ChatActivity : BaseChatActivity(), VoiceInputWidget.VoiceRecordCallback {
                         // The value from durationOf is divided by 1000 and truncated before
                         // sending. For example, 12 500 becomes 12.
                         val duration = BaseTransformer.durationOf(path)
-                        val thumbnail = BaseTransformer.createThumbnail(path, UserManager.Companion.getInstance().thumbnailDir())
+                        val thumbnail = BaseTransformer.createThumbnail(path, UserManager.companion.getInstance().thumbnailDir())
                         // Type 4 is video. A missing imUid is sent as "".
                         sendMessage(4, path, currentUser.imUid ?: "", currentUser.uid, thumbnail, "", (duration / 1000).toInt())
                     }
@@ -281,7 +283,7 @@ class ChatActivity : BaseChatActivity(), VoiceInputWidget.VoiceRecordCallback {
                     .setPictureUIStyle(PictureStyles.uiStyle(this@ChatActivity)).isUseCustomCamera(true)
                     .loadImageEngine(GlideImageEngine.getInstance()).isWithVideoImage(false).maxVideoSelectNum(1)
                     .maxSelectNum(6).minSelectNum(1).imageSpanCount(3)
-                    .setOutputCameraPath(UserManager.Companion.getInstance().cameraOutputPath())
+                    .setOutputCameraPath(UserManager.companion.getInstance().cameraOutputPath())
                     .isCamera(false)
                     .isMaxSelectEnabledMask(true).isOriginalImageControl(true).forResult(pickResultListener)
             } else if (v == binding.cameraButton || v == binding.cameraLayout) {
@@ -289,9 +291,9 @@ class ChatActivity : BaseChatActivity(), VoiceInputWidget.VoiceRecordCallback {
                     .theme(R.style.a44).setPictureUIStyle(PictureStyles.uiStyle(this@ChatActivity))
                     .setPictureStyle(PictureStyles.pictureStyle(this@ChatActivity)).setPictureCropStyle(PictureStyles.cropStyle(this@ChatActivity))
                     .imageEngine(GlideImageEngine.getInstance()).isUseCustomCamera(true)
-                    .minSelectNum(1).setOutputCameraPath(UserManager.Companion.getInstance().cameraOutputPath()).selectionMode(1).isPreviewImage(true).isPreviewVideo(true).forResult(pickResultListener)
+                    .minSelectNum(1).setOutputCameraPath(UserManager.companion.getInstance().cameraOutputPath()).selectionMode(1).isPreviewImage(true).isPreviewVideo(true).forResult(pickResultListener)
             } else if (v == binding.emojiButton) {
-                emojiPopup.lllIlllll1I()
+                emojiPopup.toggle()
                 binding.emojiButton.postDelayed(DispatchRunnable(this@ChatActivity, 5), 500L)
             } else if (v == binding.backButton) {
                 onBackPressed()
@@ -312,7 +314,7 @@ class ChatActivity : BaseChatActivity(), VoiceInputWidget.VoiceRecordCallback {
                     }
                 }
             } else if (v == binding.followButton || v == binding.followLayout) {
-                chatUser?.let { FollowController(null, it).toggleFollow(1, ChatActivityFollowAction(this@ChatActivity)) }
+                chatUser?.let { FollowController(null, it).sendFollow(1, ChatActivityFollowAction(this@ChatActivity)) }
             } else if (v == binding.videoCallButton || v == binding.videoCallAnimation) {
                 chatUser?.let { CallLauncher.INSTANCE.startVideoCall(this@ChatActivity, it.uid, it.imUid ?: "", 1, it.background ?: "", it.video ?: "", 0L, "client_chat") }
             } else if (v == binding.giftButton) {
@@ -331,7 +333,7 @@ class ChatActivity : BaseChatActivity(), VoiceInputWidget.VoiceRecordCallback {
                 PrefsStore.INSTANCE.putLong(key, androidx.camera.lifecycle.lllIlllllI1_2.lllIlllll1() / 1000)
                 // This is the usual dp-to-px rounding. At density 2.75, 2.75 × 56 + 0.5 = 154.5,
                 // which truncates to 154 px.
-                ViewMarginAnimationHelper.Companion.animate(
+                ViewMarginAnimationHelper.animate(
                     binding.clFollow, "topMargin", 500L, 0,
                     (ChatApplication.Companion.getInstance().resources.displayMetrics.density * 56.0f + 0.5f).toInt(), 0,
                 )
@@ -387,7 +389,7 @@ class ChatActivity : BaseChatActivity(), VoiceInputWidget.VoiceRecordCallback {
                 // Position 0 is the newest message because the list uses a reverse layout (see
                 // onSuccess). This is null when the list is empty.
                 val lastMessage = if (adapter is MessageListAdapter) ListUtils.getOrNull(adapter.dataList, 0) else null
-                MessageActions.Companion.getInstance().handler.post(
+                MessageActions.companion.getInstance().handler.post(
                     ChatTask(
                         lastMessage,
                         staffUid,
@@ -462,7 +464,7 @@ class ChatActivity : BaseChatActivity(), VoiceInputWidget.VoiceRecordCallback {
                     }
                     widget.marginEnd = marginEnd
                     widget.setTypeface(Typeface.defaultFromStyle(1))
-                    widget.attach(this@ChatActivity)
+                    widget.applyLayout(this@ChatActivity)
                     widget.setOnClickListener(clickListener)
                     binding.llQuickResponse.addView(widget)
                 }
@@ -484,7 +486,7 @@ class ChatActivity : BaseChatActivity(), VoiceInputWidget.VoiceRecordCallback {
         // in seconds, hence the multiplication by 1000.
         chatUser?.let { user -> userName = "${user.nickname}, ${Date().year - Date(user.birthday * 1000.toLong()).year}" }
         if (disconnected) {
-            ViewSizeAnimationHelper.Companion.animate(
+            ViewSizeAnimationHelper.Companion.animateProperty(
                 binding.flDisconnect, "height",
                 (ChatApplication.Companion.getInstance().resources.displayMetrics.density * 40.0f + 0.5f).toInt(), 1000L,
             )
@@ -492,7 +494,7 @@ class ChatActivity : BaseChatActivity(), VoiceInputWidget.VoiceRecordCallback {
                 "%s (%s)", userName, ChatApplication.Companion.getInstance().resources.getString(R.string.o7),
             )
         } else {
-            ViewSizeAnimationHelper.Companion.animate(
+            ViewSizeAnimationHelper.Companion.animateProperty(
                 binding.flDisconnect, "height",
                 (ChatApplication.Companion.getInstance().resources.displayMetrics.density * 0.0f + 0.5f).toInt(), 1000L,
             )
@@ -565,9 +567,9 @@ class ChatActivity : BaseChatActivity(), VoiceInputWidget.VoiceRecordCallback {
         systemBars.statusBarDarkFont(true, 0.2f)
         systemBars.navigationBarDarkIcon(true, 0.2f)
         systemBars.init()
-        statusBarConfigured = true
+        fullScreen = true
         // binding is lateinit, so setupViews must have run before this point or the access throws.
-        emojiPopup = com.vanniktech.emoji.llllIllllll1_2.lllIllllIl1_2(binding.root).llllIllllll1(binding.commentInput)
+        emojiPopup = com.vanniktech.emoji.EmojiPopup.Builder(binding.root).build(binding.commentInput)
         val uid = intent.getStringExtra("uid") ?: "0"
         val token = intent.getStringExtra("im_uid") ?: ""
         // A missing uid defaults to "0", which is non-empty and all digits, so it passes this
@@ -593,10 +595,10 @@ class ChatActivity : BaseChatActivity(), VoiceInputWidget.VoiceRecordCallback {
         // A uid too large for a Long parses to 0, so it takes the im_uid path like a missing uid.
         var parsedUid = uid.toLongOrNull() ?: 0L
         val userObservable = if (parsedUid > 0L) {
-            SimpleUserCache.Companion.getInstance().getByUid(parsedUid)
+            SimpleUserCache.Companion.getInstance().load(parsedUid)
         } else {
-            parsedUid = UserManager.Companion.getInstance().uidOf(token)
-            SimpleUserCache.Companion.getInstance().getByImUid(token)
+            parsedUid = UserManager.companion.getInstance().uidOf(token)
+            SimpleUserCache.Companion.getInstance().loadByUid(token)
         }
         // Produces "<tag>-<uid>", e.g. "<tag>-42". It is sent by ChatTagTask in onDestroy.
         logTag = DeepLinkRouter.Companion.getInstance().tagFor(ChatActivity::class.java) + "-" + parsedUid
@@ -625,10 +627,10 @@ class ChatActivity : BaseChatActivity(), VoiceInputWidget.VoiceRecordCallback {
             override fun onSuccess(simpleUserInfo: SimpleUserInfo) {
                 this@ChatActivity.chatUser = simpleUserInfo
                 // The returned handle is kept so that onDestroy can cancel this second fetch.
-                subscription = RequestFactory.prepare(SimpleUserCache.Companion.getInstance().getByUid(simpleUserInfo.uid))
-                    .consume(UserInfoUpdateAction(simpleUserInfo, this@ChatActivity, 1), ChatActivityBoolCallback(simpleUserInfo, this@ChatActivity, 0))
-                ImageLoader.INSTANCE.load(this@ChatActivity, simpleUserInfo.avatar ?: "")?.lllIllllI1l(R.drawable.bz)?.llIllll1I(R.drawable.bz)?.llIllIlI1(0.3f)?.llIlllII1l(binding.userAvatar)
-                ImageLoader.INSTANCE.load(this@ChatActivity, simpleUserInfo.avatar ?: "")?.lllIllllI1l(R.drawable.bz)?.llIllll1I(R.drawable.bz)?.llIlllII1l(binding.ownerAvatar)
+                subscription = RequestFactory.prepare(SimpleUserCache.Companion.getInstance().load(simpleUserInfo.uid))
+                    .consume(UserInfoUpdateAction(simpleUserInfo, this@ChatActivity, 1), DispatchingCallback(simpleUserInfo, this@ChatActivity, 0))
+                ImageLoader.load(this@ChatActivity, simpleUserInfo.avatar ?: "")?.placeholder(R.drawable.bz)?.error(R.drawable.bz)?.thumbnail(0.3f)?.into(binding.userAvatar)
+                ImageLoader.load(this@ChatActivity, simpleUserInfo.avatar ?: "")?.placeholder(R.drawable.bz)?.error(R.drawable.bz)?.into(binding.ownerAvatar)
                 val userName = "${simpleUserInfo.nickname}, ${Date().year - Date(simpleUserInfo.birthday * 1000.toLong()).year}"
                 binding.nameText.setText(userName)
                 binding.contentText.setText(userName)
@@ -648,7 +650,7 @@ class ChatActivity : BaseChatActivity(), VoiceInputWidget.VoiceRecordCallback {
                     setHasFixedSize(true)
                     val messageAdapter = MessageListAdapter(simpleUserInfo)
                     adapter = messageAdapter
-                    messageAdapter.loadHistory("1", true, MessageLoadCallback(this@ChatActivity))
+                    messageAdapter.loadData("1", true, ChatActivityBoolCallback(this@ChatActivity))
                     addOnScrollListener(ChatScrollListener(this))
                 }
                 binding.root.postDelayed(DynamicOptionCallback(this@ChatActivity, simpleUserInfo, 6), 500L)
@@ -662,7 +664,7 @@ class ChatActivity : BaseChatActivity(), VoiceInputWidget.VoiceRecordCallback {
             // Input is capped at 255 characters. The limit message is built from R.string.ib with
             // R.string.zf and 255.
             filters = arrayOf<InputFilter>(TextFilters.LengthLimitFilter(255, limitMessage))
-            addTextChangedListener(CommentTextWatcher())
+            addTextChangedListener(EmptyTextWatcher())
         }
         binding.voiceInput.mAction = this
         binding.svgaPlayer.callback = object : SvgaPlayCallback {
@@ -699,7 +701,7 @@ class ChatActivity : BaseChatActivity(), VoiceInputWidget.VoiceRecordCallback {
         // ConnectionEvents update it.
         updateHeader(!messageActions.getInstance().isConnected())
         messageActions.getInstance()
-        val initTask = ChatInitTask(token, 7)
+        val initTask = ChatInitTask(messageActions.getInstance(), 7)
         RequestFactory.prepare(
             CoinListeners(initTask).runOn(LooperScheduler.from(ChatApplication.Companion.getInstance().workHandler.looper)),
         ).consume(ActionDispatcher(this, 4), CallbackDefaults.ERROR_HANDLER)
@@ -727,10 +729,10 @@ class ChatActivity : BaseChatActivity(), VoiceInputWidget.VoiceRecordCallback {
     override fun onDestroy() {
         val currentSubscription = subscription
         if (currentSubscription != null) {
-            currentSubscription.cancel()
+            currentSubscription.dispose()
             subscription = null
         }
-        val tracker = TrackerHelper.Companion.getInstance()
+        val tracker = TrackerHelper.companion.getInstance()
         BackgroundExecutor.execute(ChatTagTask(tracker, logTag, 7))
         binding.commentList.swapAdapter(null, true)
         MessageBus.getDefault().post(ChatClosedEvent(chatUser?.imUid.orEmpty()))
@@ -773,12 +775,12 @@ class ChatActivity : BaseChatActivity(), VoiceInputWidget.VoiceRecordCallback {
         } else if (event is PermissionEvent) {
             // Runtime permission requests exist from API 23 on; older versions skip the request.
             if (Build.VERSION.SDK_INT >= 23) {
-                requestPermissions(event.permissions, 1024)
+                requestPermissions(event.names, 1024)
             }
         } else if (event is ConnectionEvent) {
-            updateHeader(!event.connected)
+            updateHeader(!event.flag)
         } else if (event is UserStatusEvent) {
-            updateStatusIcon(event.uid, event.status)
+            updateStatusIcon(event.timestamp, event.count)
         }
     }
 
@@ -789,7 +791,7 @@ class ChatActivity : BaseChatActivity(), VoiceInputWidget.VoiceRecordCallback {
         if (requestCode == 1024 && grantResults.contains(-1)) {
             CoinListeners(RequestCallbacks(this, true)).runOn(
                 LooperScheduler.from(Looper.getMainLooper()),
-            ).subscribe(object : PopupClickListener("system_power_popup", 1000) {
+            ).subscribe(object : PopupClickListener<Any>("system_power_popup", 1000) {
                 override fun onSuccess(obj: Any) {
                     val intValue = (obj as Number).toInt()
                     super.onSuccess(intValue)
@@ -862,23 +864,23 @@ class ChatActivity : BaseChatActivity(), VoiceInputWidget.VoiceRecordCallback {
             if (status != 1) {
                 if (status != 2) {
                     videoCallAnimation.visibility = View.GONE
-                    binding.videoCallAnimation.llllIllllll1()
+                    binding.videoCallAnimation.cancelAnimation()
                     drawableRes = R.drawable.dq
                 } else {
                     videoCallAnimation.visibility = View.VISIBLE
-                    binding.videoCallAnimation.lllIllllI1l()
+                    binding.videoCallAnimation.playAnimation()
                     drawableRes = R.drawable.es
                 }
             } else {
                 videoCallAnimation.visibility = View.VISIBLE
-                binding.videoCallAnimation.lllIllllI1l()
+                binding.videoCallAnimation.playAnimation()
                 drawableRes = R.drawable.dr
             }
             statusText.setText(if (status != 1) if (status != 2) R.string.ya else R.string.yc else R.string.yb)
             // The status text gets a 5dp icon and the name line a 10dp one, both from the same
             // drawable.
-            DrawableUtils.setDrawable(statusText, drawableRes, 0, Size(UiUtils.dp(5.0f), UiUtils.dp(5.0f)))
-            DrawableUtils.setDrawable(binding.contentText, drawableRes, 2, Size(UiUtils.dp(10.0f), UiUtils.dp(10.0f)))
+            DrawableUtils.applyDrawable(statusText, drawableRes, 0, Size(UiUtils.dp(5.0f), UiUtils.dp(5.0f)))
+            DrawableUtils.applyDrawable(binding.contentText, drawableRes, 2, Size(UiUtils.dp(10.0f), UiUtils.dp(10.0f)))
         }
     }
 
@@ -886,9 +888,9 @@ class ChatActivity : BaseChatActivity(), VoiceInputWidget.VoiceRecordCallback {
      * Voice notes go out as type 3. With no user loaded, the ?: return exits before anything is
      * sent.
      */
-    override fun onRecordFinished(path: String, duration: Int) {
+    override fun onRecordFinished(path: String?, duration: Int) {
         val user = chatUser
-        sendMessage(3, path, user?.imUid.orEmpty(), user?.uid ?: return, "", "", duration)
+        sendMessage(3, path.orEmpty(), user?.imUid.orEmpty(), user?.uid ?: return, "", "", duration)
     }
 
 }

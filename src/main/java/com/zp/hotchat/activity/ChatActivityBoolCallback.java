@@ -4,19 +4,19 @@ import lambda.LambdaBase;
 
 import functions.Function;
 
-import app.lang.KotlinUnit;
+import kotlin.Unit;
 
-public final class ChatActivityBoolCallback extends LambdaBase implements Function {
+public final class ChatActivityBoolCallback extends LambdaBase<Unit> implements Function<Object, Unit> {
     public final ChatActivity activity;
 
     @Override
-    public Object invoke(Object o) {
-        // Arguments that are not Integers are ignored; a positive count shows quick replies, while
-        // zero or a negative count hides them.
+    public Unit invoke(Object o) {
+        // Arguments that are not Integers are ignored; a positive count of loaded messages shows
+        // the message list, while zero or a negative count shows the quick replies instead.
         if (o instanceof Integer) {
-            activity.setQuickRepliesShown(((Number) o).intValue() > 0);
+            activity.setMessageListShown(((Number) o).intValue() > 0);
         }
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public ChatActivityBoolCallback(ChatActivity activity) {
