@@ -264,4 +264,9 @@ public final class ChatApi extends ApiBase {
     public final ApiCall<BaseResult<CallInfo[]>> queryCallInfo(String callIds) {
         return getCallInfos(callIds);
     }
+
+    // The order check of the pay page (PayOrderState).
+    public final ApiCall<BaseResult<PpResult>> queryOrder(String orderNo) {
+        return getPayResult(orderNo);
+    }
 }

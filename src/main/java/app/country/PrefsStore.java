@@ -86,6 +86,7 @@ public final class PrefsStore {
 
     // Names the callers use for the members above.
     public static final PrefsStore INSTANCE = instance;
+    public static final PrefsStore Editor = instance;
 
     public static PrefsStore getInstance() {
         return instance;

@@ -101,6 +101,13 @@ public final class CallbackObserver implements Observer {
         }
     }
 
+    /** The name CallbackDispatcher (check-in list) gives CallbackObserverImpl. */
+    public static class RxApiListener<T> extends CallbackObserverImpl<T> {
+        public RxApiListener(io.reactivex.SingleObserver<? super T> downstream, io.reactivex.Scheduler scheduler) {
+            super(downstream, scheduler);
+        }
+    }
+
     /** The name MessageNotifier gives CallbackObserverImpl. */
     public static class ScheduledObserver<T> extends CallbackObserverImpl<T> {
         public ScheduledObserver(io.reactivex.SingleObserver<? super T> downstream, io.reactivex.Scheduler scheduler) {

@@ -331,4 +331,19 @@ public class ChannelManager implements registry.ComponentRegistrar {
       return channel;
    }
 
+   /**
+    * The channel the splash deep link resolved (SplashDeepLinkHandler): kept here and stored as
+    * the app's channel, so getChannel and the request headers report it.
+    */
+   public static final class Reporter {
+      public static String deepLinkChannel;
+
+      public static void setDeepLinkChannel(String channel) {
+         deepLinkChannel = channel;
+         if (channel != null && channel.length() > 0) {
+            PrefsStore.instance.putString("channel_key", channel);
+         }
+      }
+   }
+
 }

@@ -339,4 +339,24 @@ public class ChatHelper {
             resolveActivity.overridePendingTransition(R.anim.ak, R.anim.m);
         }
     }
+
+    // Names the callers use: the Kotlin callers call openUrl and startVideoCallActivity on the
+    // class, so these static forms take a wider or boxed parameter than the methods above (Java
+    // keeps both); VersionActivity uses the Kotlin companion and default-argument names.
+    public static final ChatHelper Companion = INSTANCE;
+
+    public static void openWebPageWithDefaults$default(ChatHelper chatHelper, Activity activity, String url,
+            String title, boolean fullscreen, boolean showTitle, boolean showExit, boolean forH5Pay, int mask) {
+        openWebPageWithDefaults(chatHelper, activity, url, title, fullscreen, showTitle, showExit, forH5Pay, mask);
+    }
+
+    public static void openUrl(android.content.Context context, String url) {
+        INSTANCE.openUrl(context instanceof Activity ? (Activity) context : null, url);
+    }
+
+    public static void startVideoCallActivity(Activity activity, Long uid, String imUid, Integer type,
+            String imageUrl, String videoUrl, Long callId, Double coin, String channel, String token, String source) {
+        INSTANCE.startVideoCallActivity(activity, uid, imUid, type, imageUrl, videoUrl, callId, coin, channel, token,
+                source);
+    }
 }

@@ -224,4 +224,9 @@ public final class FileUtils2 {
         }
         return folder.delete();
     }
+
+    /** Whether a file or folder exists at the path (message holders, ChatActivity). */
+    public static final boolean exists(String path) {
+        return path != null && new File(path).exists();
+    }
 }

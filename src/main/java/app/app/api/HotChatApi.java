@@ -578,4 +578,26 @@ public interface HotChatApi {
 
     @GET("/api/v1/gift")
     ApiCall<BaseResult<GiftItem[]>> giftList(@QueryMap Map<String, String> args);
+
+    // task_id + category: the task reward (TaskItemWidget)
+    @FormUrlEncoded
+    @POST("/api/v1/task/receive")
+    ApiCall<BaseResult<String>> post(@FieldMap Map<String, String> args);
+
+    // call_id + image: the call monitor report with the uploaded snapshot (AgoraEngineManager)
+    @FormUrlEncoded
+    @POST("/api/v1/chat/monitor")
+    ApiCall<BaseResult<String>> reportCallSnapshot(@FieldMap Map<String, String> args);
+
+    // the check-in list (CheckInManager)
+    @GET("/api/v1/task/sign-in/conf")
+    ApiCall<BaseResult<CheckInItems>> rxApi();
+
+    /**
+     * 提交邀请码: no endpoint above takes the invitation code; this one is new (the backend
+     * replacement must serve it).
+     */
+    @FormUrlEncoded
+    @POST("/api/v1/user/invite")
+    ApiCall<BaseResult<String>> submitInviteCode(@FieldMap Map<String, String> args);
 }

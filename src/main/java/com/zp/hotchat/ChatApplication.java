@@ -154,7 +154,7 @@ public final class ChatApplication extends Application {
          * Throws until onCreate has assigned the instance, so nothing may call this from the
          * constructor or from static initialisers that run before onCreate.
          */
-        public final synchronized ChatApplication getInstance() {
+        public static synchronized ChatApplication getInstance() {
             ChatApplication app = ChatApplication.instance;
             if (app == null) {
                 throw new IllegalStateException("lateinit property gInstance has not been initialized");
@@ -163,11 +163,15 @@ public final class ChatApplication extends Application {
         }
 
         // Names the callers use for the members above.
-        public final ChatApplication getInstance2() {
+        public static ChatApplication getInstance2() {
             return getInstance();
         }
 
         public final ChatApplication get() {
+            return getInstance();
+        }
+
+        public static ChatApplication instance() {
             return getInstance();
         }
 
@@ -188,7 +192,7 @@ public final class ChatApplication extends Application {
         }
 
         /** Posts the action to the main thread. */
-        public final void runOnMainThread(Runnable action) {
+        public static void runOnMainThread(Runnable action) {
             new Handler(android.os.Looper.getMainLooper()).post(action);
         }
 
@@ -196,11 +200,11 @@ public final class ChatApplication extends Application {
             runOnMainThread(action);
         }
 
-        public final void runOnUi(Runnable action) {
+        public static void runOnUi(Runnable action) {
             runOnMainThread(action);
         }
 
-        public final void post(Runnable action) {
+        public static void post(Runnable action) {
             runOnMainThread(action);
         }
 
@@ -277,6 +281,7 @@ public final class ChatApplication extends Application {
         this.workerThread = this.cacheThread;
         this.handler = new Handler(this.cacheThread.getLooper());
         this.backgroundHandler = this.handler;
+        this.workHandler = this.handler;
         // Starts as true; the lifecycle callbacks set it to false only when the last started page
         // stops.
         this.foreground = true;
@@ -343,6 +348,8 @@ public final class ChatApplication extends Application {
         // Set first, so every call below that goes through Companion.getInstance() finds the
         // application.
         instance = this;
+        instance2 = this;
+        appContext = this;
         CrashHandler crashHandler;
         // The crash handler is created once under its lock and then installed as the handler for
         // every thread.
@@ -766,5 +773,35 @@ public final class ChatApplication extends Application {
 
     public final boolean isDebug() {
         return isDebuggable();
+    }
+
+    // Kotlin callers reach the Companion's getInstance, getInstance2, instance, runOnUi, post and
+    // runOnMainThread through the class name (ChatApplication.Companion.getInstance()), so those are
+    // static; the others stay on the object (ChatApplication.companion.get()).
+    public static ChatApplication instance2;
+    public static android.content.Context appContext;
+    // The cache thread's handler and a main-thread handler under the names their callers use.
+    public Handler workHandler;
+    public final Handler mainHandler = new Handler(android.os.Looper.getMainLooper());
+
+    public static ChatApplication getInstance2() {
+        return Companion.getInstance();
+    }
+
+    public static float getDensity() {
+        return Companion.getInstance().getResources().getDisplayMetrics().density;
+    }
+
+    public final Activity getActivity() {
+        return this.currentActivity;
+    }
+
+    public final Activity getTopActivity() {
+        return this.currentActivity;
+    }
+
+    // The application keeps the current page itself (currentActivity).
+    public final ChatApplication getActivityTracker() {
+        return this;
     }
 }
