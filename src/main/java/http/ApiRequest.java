@@ -38,7 +38,7 @@ public final class ApiRequest {
     public final Map<String, String> headers = new LinkedHashMap<>();
     public final Map<String, String> params = new LinkedHashMap<>();
     public final List<FilePart> files = new ArrayList<>();
-    public Consumer<UploadProgress> progressListener;
+    public Consumer<? super UploadProgress> progressListener;
     public Scheduler callbackScheduler;
 
     public ApiRequest(String url) {
@@ -110,7 +110,7 @@ public final class ApiRequest {
     }
 
     private void report(long current, long total) {
-        Consumer<UploadProgress> listener = progressListener;
+        Consumer<? super UploadProgress> listener = progressListener;
         if (listener == null) {
             return;
         }

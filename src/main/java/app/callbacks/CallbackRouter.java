@@ -38,7 +38,7 @@ import app.rx.ResultEmitter;
 import io.reactivex.Scheduler;
 import scheduler.MainThreadScheduler;
 import com.bumptech.glide.util.Util;
-import upload.UploadResult;
+import http.UploadProgress;
 import app.user.CheckInManager;
 import app.user.CheckInSelectCallback;
 import app.user.GreetManager;
@@ -70,15 +70,16 @@ public final class CallbackRouter implements CallbackToFutureAdapter.Resolver, P
 
     @Override
     public final void accept(Object value) {
+        // UploadSource's progress (kind 9): each report goes to the upload's emitter as a result
+        // with code 200 whose FileInfo holds the bytes sent and the percent; the final answer
+        // follows from UploadObserver.
         ResultEmitter resultEmitter = (ResultEmitter) this.target;
-        UploadResult targetFile = (UploadResult) value;
+        UploadProgress targetFile = (UploadProgress) value;
         FileUploadApi.Companion fileUploadApiCompanion = FileUploadApi.Companion;
         KotlinIntrinsics.checkNotNullParameter(resultEmitter, "$it");
-        FileInfo fileInfo = new FileInfo(targetFile.url, targetFile.name, targetFile.path, null, 8, null);
-        // Wraps the uploaded file as a success result with code 0, an empty message and a zero
-        // long.
-        BaseResult baseResult = new BaseResult<>(0, "", 0L, null, fileInfo);
-        resultEmitter.onSuccess(baseResult);
+        FileInfo fileInfo = new FileInfo(targetFile.total, targetFile.current, targetFile.progress, null);
+        BaseResult baseResult = new BaseResult<>(200, "", 0L, null, fileInfo);
+        resultEmitter.onNext(baseResult);
     }
 
     @Override

@@ -17,7 +17,7 @@ import app.user.SimpleUserCache;
 import func.ValueReceiver;
 import kotlin.jvm.functions.Function3;
 import runtime.Checks;
-import upload.UploadResult;
+import http.UploadProgress;
 
 /**
  * One class that stands in for several callbacks. type decides what owner, extra and the received
@@ -50,14 +50,14 @@ public final class DispatchingCallback implements ValueReceiver, ListenableScrol
             }
             case 1: {
                 Function3 callback = (Function3) this.owner;
-                FileUploadApi.UploadTask uploadTask = (FileUploadApi.UploadTask) this.extra;
-                UploadResult result = (UploadResult) obj;
+                FileUploadApi.UploadRequest uploadTask = (FileUploadApi.UploadRequest) this.extra;
+                UploadProgress result = (UploadProgress) obj;
                 Checks.checkNotNullParameter(callback, "$callback");
                 Checks.checkNotNullParameter(uploadTask, "this$0");
-                // The upload's url, path and name are handed on with the task's source and an
-                // empty third argument.
-                callback.invoke(new FileInfo(result.url, result.path, result.name,
-                        null, 8, null), uploadTask.source, "");
+                // FileUploadApi.UploadRequest.upload's progress: the bytes sent and the percent are
+                // handed on with the request's id and an empty error.
+                callback.invoke(new FileInfo(result.total, result.current, result.progress,
+                        null), uploadTask.fileSize, "");
                 return;
             }
             default: {

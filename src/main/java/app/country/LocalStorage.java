@@ -58,7 +58,7 @@ public final class LocalStorage {
     /**
      * A stored value and whether it changed since it was last saved.
      */
-    public static final class Entry {
+    public static final class Entry<T> {
         public Object value;
         public boolean dirty;
 

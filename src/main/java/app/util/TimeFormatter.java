@@ -325,4 +325,33 @@ public final class TimeFormatter {
 		}
 		return false;
 	}
+
+	// Static forms for the Kotlin callers that call these on the class (TimeFormatter.formatDate);
+	// the three-argument one takes boxed values to stay apart from the instance method above.
+	public static String format(long time, int timeFormatFlag) {
+		return INSTANCE.formatRelativeTime(time, timeFormatFlag);
+	}
+
+	public static String formatDate(long time, int timeFormatFlag) {
+		return INSTANCE.formatDate(time, timeFormatFlag, null);
+	}
+
+	public static String formatDate(Long time, Integer timeFormatFlag, Context ctx) {
+		return INSTANCE.formatDate(time, timeFormatFlag, ctx);
+	}
+
+	/** Whole years from the birthday (epoch milliseconds) to today. */
+	public static int formatAge(long birthdayMs) {
+		java.util.Calendar birth = java.util.Calendar.getInstance();
+		birth.setTimeInMillis(birthdayMs);
+		java.util.Calendar now = java.util.Calendar.getInstance();
+		int age = now.get(java.util.Calendar.YEAR) - birth.get(java.util.Calendar.YEAR);
+		int month = now.get(java.util.Calendar.MONTH);
+		int birthMonth = birth.get(java.util.Calendar.MONTH);
+		if (month < birthMonth || (month == birthMonth
+				&& now.get(java.util.Calendar.DAY_OF_MONTH) < birth.get(java.util.Calendar.DAY_OF_MONTH))) {
+			age--;
+		}
+		return age;
+	}
 }

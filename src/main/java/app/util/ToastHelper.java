@@ -112,4 +112,14 @@ public final class ToastHelper {
     public final void showToast(int resId) {
         showToast(contextOrApp(null).getString(resId));
     }
+
+    // Static forms for the Kotlin callers that call these on the class (ToastHelper.showDefault);
+    // the boxed parameter keeps showDefault apart from the instance method above.
+    public static void showDefault(Integer resId) {
+        instance.showDefault(resId.intValue());
+    }
+
+    public static void showMessage(int resId) {
+        instance.showMessage(null, false, resId);
+    }
 }

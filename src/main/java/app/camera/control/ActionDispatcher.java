@@ -14,6 +14,10 @@ import com.zp.hotchat.activity.ChatActivity;
 import com.zp.hotchat.activity.SystemSettingActivity;
 import com.zp.hotchat.dialog.HeightInputPopup;
 import com.zp.hotchat.entity.BaseResult;
+import com.zp.hotchat.entity.FileInfo;
+import app.account.ApiClient;
+import app.account.FileUploadApi;
+import app.util.CryptoUtils;
 import com.zp.hotchat.entity.TaskItemResp;
 
 import io.rong.imlib.RongIMClient;
@@ -58,6 +62,15 @@ public final class ActionDispatcher implements CallbackToFutureAdapter.Resolver,
     public ActionDispatcher(Object target, int type) {
         this.type = type;
         this.target = target;
+    }
+
+    /** The second value of the kinds that carry two (type 2: the upload's callback). */
+    public Object extra;
+
+    public ActionDispatcher(Object target, Object extra, int type) {
+        this.type = type;
+        this.target = target;
+        this.extra = extra;
     }
 
     @Override
@@ -150,6 +163,29 @@ public final class ActionDispatcher implements CallbackToFutureAdapter.Resolver,
         // Type 4 targets ChatActivity, type 5 targets SystemSettingActivity, and any other type
         // logs errors for a ConversationViewHolder.
         switch (type) {
+            case 2:
+                {
+                    // FileUploadApi.UploadRequest.upload: the server's answer, an encrypted
+                    // BaseResult of FileInfo. The callback hears (file, request id, "") on success
+                    // (progress 100), else (null, request id, message).
+                    FileUploadApi.UploadRequest request = (FileUploadApi.UploadRequest) this.target;
+                    kotlin.jvm.functions.Function3 callback = (kotlin.jvm.functions.Function3) this.extra;
+                    String answer = (String) o;
+                    Checks.requireParameter(request, "this$0");
+                    BaseResult result = (BaseResult) ApiClient.gson.fromJson(CryptoUtils.decrypt(answer),
+                            text.TypeFactory.parameterized(BaseResult.class, FileInfo.class));
+                    FileInfo data = (FileInfo) result.getData();
+                    if (result.getCode() == 200 && data != null) {
+                        data.setProgress(100);
+                        callback.invoke(data, request.fileSize, "");
+                    } else {
+                        String msg = result.getMsg();
+                        callback.invoke(null, request.fileSize,
+                                msg == null || msg.length() == 0 ? "unknown error(" + result.getCode() + ')' : msg);
+                        request.cancel();
+                    }
+                    return;
+                }
             case 4:
                 {
                     ChatActivity activity = (ChatActivity) this.target;

@@ -204,7 +204,7 @@ public final class ChatApplication extends Application {
             runOnMainThread(action);
         }
 
-        public static void post(Runnable action) {
+        public final void post(Runnable action) {
             runOnMainThread(action);
         }
 
@@ -775,7 +775,7 @@ public final class ChatApplication extends Application {
         return isDebuggable();
     }
 
-    // Kotlin callers reach the Companion's getInstance, getInstance2, instance, runOnUi, post and
+    // Kotlin callers reach the Companion's getInstance, getInstance2, instance, runOnUi and
     // runOnMainThread through the class name (ChatApplication.Companion.getInstance()), so those are
     // static; the others stay on the object (ChatApplication.companion.get()).
     public static ChatApplication instance2;
