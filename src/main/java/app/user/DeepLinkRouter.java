@@ -54,6 +54,8 @@ public final class DeepLinkRouter {
     private static final String PATH_REBOOT = "restart";
     private static final String PATH_SYSTEM_POWER = "system-power";
     public static final RouterProvider provider = new RouterProvider(null);
+    // The provider under the name its callers use (DeepLinkRouter.Companion.getInstance()).
+    public static final RouterProvider Companion = provider;
     public static DeepLinkRouter instance = null;
     public static HashMap<String, Class<?>> routes = new HashMap<>();
 
@@ -370,6 +372,11 @@ public final class DeepLinkRouter {
 
     public static final class RouterProvider {
         public RouterProvider(DefaultConstructorMarker defaultConstructorMarker) {
+        }
+
+        // The name most callers use for get().
+        public final DeepLinkRouter getInstance() {
+            return get();
         }
 
         public final synchronized DeepLinkRouter get() {

@@ -53,7 +53,7 @@ class MessageNotifier private constructor() {
 
     private val soundPool: SoundPool
     private var streamId = 0
-    private var notifying = false
+    @JvmField var notifying = false  // public: CustomPushMessageReceiver sets it too
     private val messageSoundId: Int
     private val callSoundId: Int
     private var canShowNotify = true

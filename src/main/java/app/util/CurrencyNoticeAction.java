@@ -37,7 +37,7 @@ public final class CurrencyNoticeAction implements PopupClickListener {
         String title = TextFormatter.instance.getStringById(R.string.c1, activity);
         // Id -1 feeds CurrencyXPopup.getPopupKey, so every instance of this notice reads the same
         // preference entry.
-        CurrencyPopupData currencyPopupData = new CurrencyPopupData(-1L, null, null, null, null, null, null, null, null, null, null, 0, 4094, null);
+        CurrencyPopupData currencyPopupData = new CurrencyPopupData(-1L, "", "", "", null, "", "", "", "", "", "", 0);
         currencyPopupData.setTitle(title + TextFormatter.instance.getStringById(R.string.yr, null));
         JsonConverter jsonConverter = new JsonConverter();
         String contentFormat = TextFormatter.instance.getStringById(R.string.t6, activity);
