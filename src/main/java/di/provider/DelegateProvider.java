@@ -1,6 +1,6 @@
 package di.provider;
 
-import util.Provider;
+import javax.inject.Provider;
 
 /**
  * DelegateProvider 委托提供器

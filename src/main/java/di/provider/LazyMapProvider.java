@@ -5,7 +5,7 @@ import androidx.lifecycle.llIlllIIll_2;
 import java.util.Collections;
 import java.util.Map;
 
-import util.Provider;
+import javax.inject.Provider;
 
 /**
  * LazyMapProvider 延迟Map提供器

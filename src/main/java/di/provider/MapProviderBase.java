@@ -3,7 +3,7 @@ package di.provider;
 import java.util.Collections;
 import java.util.Map;
 
-import util.Provider;
+import javax.inject.Provider;
 
 /**
  * MapProviderBase Map提供器基类

@@ -1,6 +1,6 @@
 package di.provider;
 
-import util.Provider;
+import javax.inject.Provider;
 
 /**
  * ProviderAlias Provider别名

@@ -1,0 +1,7 @@
+package app.session;
+
+/**
+ * The connection a node is attached through (QueuedNode.OwnerLink names the node that made it).
+ */
+public interface Link {
+}

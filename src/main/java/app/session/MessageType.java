@@ -1,0 +1,9 @@
+package app.session;
+
+/**
+ * The kinds of message the drop rules look at.
+ */
+public enum MessageType {
+    SESSION_PROPERTIES_PARAMS,
+    OTHER
+}
