@@ -2,70 +2,70 @@ package records;
 
 import java.math.BigInteger;
 
-import navigation.ActivityNavigator;
-import http.ApiRequest;
-import app.adapter.DynamicListAdapter;
-import encoding.Encodable;
-import encoding.EncodableObject;
-import encoding.EncodableVector;
-import app.chat.HeightInputListener;
-import app.dispatch.ResultSubscriber;
-import encoding.SexSelectListener;
-import util.TextResolver;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.ASN1TaggedObject;
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.DERTaggedObject;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.ASN1Primitive;
 
 /**
  * Sequence of an optional explicitly tagged [0] version followed by a range,
  * a serial, an algorithm, a counter and flags.
  */
-public class VersionedRecord extends EncodableObject {
+public class VersionedRecord extends ASN1Object {
     /**
      * Stays zero when the sequence has no leading tagged element.
      */
     public BigInteger version = BigInteger.valueOf(0);
     public RangeRecord range;
-    public ResultSubscriber serial;
-    public ActivityNavigator algorithm;
-    public ResultSubscriber counter;
-    public ActivityNavigator flags;
+    public ASN1Integer serial;
+    public ASN1OctetString algorithm;
+    public ASN1Integer counter;
+    public ASN1OctetString flags;
 
-    public VersionedRecord(ApiRequest seq) {
+    public VersionedRecord(ASN1Sequence seq) {
         int offset = 0;
 
         // A leading tagged element carries the version, and offset then shifts every later field
         // one place to the right.
-        if (seq.getObjectAt(0) instanceof DynamicListAdapter) {
-            DynamicListAdapter tagObj = (DynamicListAdapter) seq.getObjectAt(0);
+        if (seq.getObjectAt(0) instanceof ASN1TaggedObject) {
+            ASN1TaggedObject tagObj = (ASN1TaggedObject) seq.getObjectAt(0);
 
             // Only an explicit tag numbered 0 is accepted as the version.
-            if (!tagObj.explicit || tagObj.tagNo != 0) {
+            if (!tagObj.isExplicit() || tagObj.getTagNo() != 0) {
                 throw new IllegalArgumentException("object parse error");
             }
 
-            ResultSubscriber numberObj = ResultSubscriber.getInstance(tagObj);
+            ASN1Integer numberObj = ASN1Integer.getInstance(tagObj);
             version = numberObj.getValue();
             offset++;
         }
 
-        Encodable obj = seq.getObjectAt(offset);
+        ASN1Encodable obj = seq.getObjectAt(offset);
 
         // An already-built RangeRecord is reused as is, and a null element leaves range null.
         this.range = obj instanceof RangeRecord ?
-                (RangeRecord)obj : obj != null ? new RangeRecord(ApiRequest.getInstance(obj)) : null;
+                (RangeRecord)obj : obj != null ? new RangeRecord(ASN1Sequence.getInstance(obj)) : null;
 
         // With a version present, serial is read from index 2, otherwise from index 1.
-        this.serial = ResultSubscriber.getInstance(seq.getObjectAt(++offset));
-        this.algorithm = ActivityNavigator.getInstance(seq.getObjectAt(++offset));
-        this.counter = ResultSubscriber.getInstance(seq.getObjectAt(++offset));
-        this.flags = ActivityNavigator.getInstance(seq.getObjectAt(++offset));
+        this.serial = ASN1Integer.getInstance(seq.getObjectAt(++offset));
+        this.algorithm = ASN1OctetString.getInstance(seq.getObjectAt(++offset));
+        this.counter = ASN1Integer.getInstance(seq.getObjectAt(++offset));
+        this.flags = ASN1OctetString.getInstance(seq.getObjectAt(++offset));
     }
 
     @Override
-    public TextResolver version2() {
+    public ASN1Primitive toASN1Primitive() {
         // Capacity 6 covers the optional version plus the five fields.
-        EncodableVector v = new EncodableVector(6);
+        ASN1EncodableVector v = new ASN1EncodableVector(6);
         // The version is only written when it differs from the default of zero
         if (version.compareTo(BigInteger.valueOf(0)) != 0) {
-            v.add(new HeightInputListener(true, 0, new ResultSubscriber(version)));
+            v.add(new DERTaggedObject(true, 0, new ASN1Integer(version)));
         }
 
         v.add(range);
@@ -74,6 +74,6 @@ public class VersionedRecord extends EncodableObject {
         v.add(counter);
         v.add(flags);
 
-        return new SexSelectListener(v);
+        return new DERSequence(v);
     }
 }

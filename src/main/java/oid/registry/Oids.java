@@ -1,6 +1,6 @@
 package oid.registry;
 
-import lIIlIlI1.llIllll1l1_2;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 
 /**
  * Interface containing object identifier constants and initialization logic.
@@ -12,57 +12,57 @@ public interface Oids
      * interface is first initialized, so ROOT_OID is assigned before EXT_OID and the later
      * constants.
      */
-    llIllll1l1_2 ROOT_OID = createRootOid();
+    ASN1ObjectIdentifier ROOT_OID = createRootOid();
 
     /**
      * Each constructor call runs during initialization, but only the last value is returned and
      * stored in ROOT_OID.
      */
-    static llIllll1l1_2 createRootOid()   {
-        new llIllll1l1_2("1.3.6.1.4.1.11591.1");
-        new llIllll1l1_2("1.3.6.1.4.1.11591.2");
-        new llIllll1l1_2("1.3.6.1.4.1.11591.2.1");
-        new llIllll1l1_2("1.3.6.1.4.1.11591.2.1.1");
-        new llIllll1l1_2("1.3.6.1.4.1.11591.3");
-        new llIllll1l1_2("1.3.6.1.4.1.11591.12");
+    static ASN1ObjectIdentifier createRootOid()   {
+        new ASN1ObjectIdentifier("1.3.6.1.4.1.11591.1");
+        new ASN1ObjectIdentifier("1.3.6.1.4.1.11591.2");
+        new ASN1ObjectIdentifier("1.3.6.1.4.1.11591.2.1");
+        new ASN1ObjectIdentifier("1.3.6.1.4.1.11591.2.1.1");
+        new ASN1ObjectIdentifier("1.3.6.1.4.1.11591.3");
+        new ASN1ObjectIdentifier("1.3.6.1.4.1.11591.12");
 
-        return new llIllll1l1_2("1.3.6.1.4.1.11591.12.2");
+        return new ASN1ObjectIdentifier("1.3.6.1.4.1.11591.12.2");
     }
 
-    llIllll1l1_2 EXT_OID = createExtOid();
+    ASN1ObjectIdentifier EXT_OID = createExtOid();
 
     /**
      * As with createRootOid, only the final constructed value is kept in EXT_OID.
      */
-    static llIllll1l1_2 createExtOid() {
-        new llIllll1l1_2("1.3.6.1.4.1.11591.13");
+    static ASN1ObjectIdentifier createExtOid() {
+        new ASN1ObjectIdentifier("1.3.6.1.4.1.11591.13");
 
-        return new llIllll1l1_2("1.3.6.1.4.1.11591.13.2");
+        return new ASN1ObjectIdentifier("1.3.6.1.4.1.11591.13.2");
     }
 
-    llIllll1l1_2 KEY_USAGE_OID = new llIllll1l1_2("1.3.6.1.4.1.11591.13.2.1");
+    ASN1ObjectIdentifier KEY_USAGE_OID = new ASN1ObjectIdentifier("1.3.6.1.4.1.11591.13.2.1");
 
-    llIllll1l1_2 EXT_KEY_USAGE_OID  =   new llIllll1l1_2("1.3.6.1.4.1.11591.13.2.2");
+    ASN1ObjectIdentifier EXT_KEY_USAGE_OID  =   new ASN1ObjectIdentifier("1.3.6.1.4.1.11591.13.2.2");
 
-    llIllll1l1_2 BASIC_CONSTRAINTS_OID  =   new llIllll1l1_2("1.3.6.1.4.1.11591.13.2.3");
+    ASN1ObjectIdentifier BASIC_CONSTRAINTS_OID  =   new ASN1ObjectIdentifier("1.3.6.1.4.1.11591.13.2.3");
 
-    llIllll1l1_2 NAME_CONSTRAINTS_OID  =   new llIllll1l1_2("1.3.6.1.4.1.11591.13.2.4");
+    ASN1ObjectIdentifier NAME_CONSTRAINTS_OID  =   new ASN1ObjectIdentifier("1.3.6.1.4.1.11591.13.2.4");
 
-    llIllll1l1_2 POLICY_OID  =   new llIllll1l1_2("1.3.6.1.4.1.11591.13.2.21");
+    ASN1ObjectIdentifier POLICY_OID  =   new ASN1ObjectIdentifier("1.3.6.1.4.1.11591.13.2.21");
 
-    llIllll1l1_2 POLICY_MAPPINGS_OID  =   new llIllll1l1_2("1.3.6.1.4.1.11591.13.2.22");
+    ASN1ObjectIdentifier POLICY_MAPPINGS_OID  =   new ASN1ObjectIdentifier("1.3.6.1.4.1.11591.13.2.22");
 
-    llIllll1l1_2 AUTH_KEY_ID_OID  =   new llIllll1l1_2("1.3.6.1.4.1.11591.13.2.23");
+    ASN1ObjectIdentifier AUTH_KEY_ID_OID  =   new ASN1ObjectIdentifier("1.3.6.1.4.1.11591.13.2.23");
 
-    llIllll1l1_2 SUBJECT_KEY_ID_OID  =   new llIllll1l1_2("1.3.6.1.4.1.11591.13.2.24");
+    ASN1ObjectIdentifier SUBJECT_KEY_ID_OID  =   new ASN1ObjectIdentifier("1.3.6.1.4.1.11591.13.2.24");
 
-    llIllll1l1_2 SUBJECT_ALT_NAME_OID  =   new llIllll1l1_2("1.3.6.1.4.1.11591.13.2.41");
+    ASN1ObjectIdentifier SUBJECT_ALT_NAME_OID  =   new ASN1ObjectIdentifier("1.3.6.1.4.1.11591.13.2.41");
 
-    llIllll1l1_2 ISSUER_ALT_NAME_OID  =   new llIllll1l1_2("1.3.6.1.4.1.11591.13.2.42");
+    ASN1ObjectIdentifier ISSUER_ALT_NAME_OID  =   new ASN1ObjectIdentifier("1.3.6.1.4.1.11591.13.2.42");
 
-    llIllll1l1_2 CRL_NUMBER_OID  =   new llIllll1l1_2("1.3.6.1.4.1.11591.13.2.43");
+    ASN1ObjectIdentifier CRL_NUMBER_OID  =   new ASN1ObjectIdentifier("1.3.6.1.4.1.11591.13.2.43");
 
-    llIllll1l1_2 REASON_CODE_OID  =   new llIllll1l1_2("1.3.6.1.4.1.11591.13.2.44");
+    ASN1ObjectIdentifier REASON_CODE_OID  =   new ASN1ObjectIdentifier("1.3.6.1.4.1.11591.13.2.44");
 
     // Creates the remaining identifiers while the interface is initialized
 
@@ -73,11 +73,11 @@ public interface Oids
      * field records only that this step ran.
      */
     static boolean initialize() {
-        new llIllll1l1_2("1.3.6.1.4.1.11591.14");
-        new llIllll1l1_2("1.3.6.1.4.1.11591.14.1");
-        llIllll1l1_2 parentOid = new llIllll1l1_2("1.3.6.1.4.1.11591.15");
+        new ASN1ObjectIdentifier("1.3.6.1.4.1.11591.14");
+        new ASN1ObjectIdentifier("1.3.6.1.4.1.11591.14.1");
+        ASN1ObjectIdentifier parentOid = new ASN1ObjectIdentifier("1.3.6.1.4.1.11591.15");
         // Built from parentOid and the string "1" rather than from a single dotted string.
-        new llIllll1l1_2(parentOid, "1");
+        parentOid.branch("1");
 
         return true;
     }
