@@ -54,6 +54,8 @@ public final class DeepLinkRouter {
     private static final String PATH_REBOOT = "restart";
     private static final String PATH_SYSTEM_POWER = "system-power";
     public static final RouterProvider provider = new RouterProvider(null);
+    // The provider under the name its callers use (DeepLinkRouter.Companion.getInstance()).
+    public static final RouterProvider Companion = provider;
     public static DeepLinkRouter instance = null;
     public static HashMap<String, Class<?>> routes = new HashMap<>();
 
