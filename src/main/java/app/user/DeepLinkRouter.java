@@ -409,8 +409,6 @@ public final class DeepLinkRouter {
         }
     }
 
-    /** The provider under the name Kotlin callers use (DeepLinkRouter.Companion.getInstance()). */
-    public static final RouterProvider Companion = provider;
 
     /** The route path of an activity class, used as a page tag ("" when it has none). */
     public final String tagFor(Class<?> cls) {
