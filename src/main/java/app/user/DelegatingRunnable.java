@@ -5,9 +5,9 @@ package app.user;
  */
 public final class DelegatingRunnable implements Runnable {
     public final int kind;
-    public final lIl11I11.llllIllllll1_2 callback;
+    public final kotlin.jvm.functions.Function0 callback;
 
-    public DelegatingRunnable(lIl11I11.llllIllllll1_2 action, int i) {
+    public DelegatingRunnable(kotlin.jvm.functions.Function0 action, int i) {
         this.kind = i;
         this.callback = action;
     }
@@ -16,11 +16,11 @@ public final class DelegatingRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                lIl11I11.llllIllllll1_2 action = this.callback;
+                kotlin.jvm.functions.Function0 action = this.callback;
                 action.invoke();
                 return;
             default:
-                lIl11I11.llllIllllll1_2 otherAction = this.callback;
+                kotlin.jvm.functions.Function0 otherAction = this.callback;
                 otherAction.invoke();
                 return;
         }

@@ -11,12 +11,33 @@ import com.zp.hotchat.ChatApplication;
 import com.zp.hotchat.entity.AppConfig;
 import com.zp.hotchat.entity.AppConfigBase;
 import config.AppConfigHolder;
+import app.download.DownloadSource;
+import app.util.ToastHelper;
+import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 import download.DownloadResultHandler;
 import handlers.ErrorTaskHandler;
 import app.dispatch.MultiTaskHandler;
 import image.HashUtils;
 import strings.ToStringHelper;
 import text.MainHandler;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.observers.LambdaObserver;
+import io.reactivex.schedulers.Schedulers;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -48,20 +69,20 @@ public final class SvgaCache {
      */
     public final Map<String, ArrayList<String>> tagPaths = new LinkedHashMap();
 
-    public final lIl1llll.lllIllllII1_2 downloader;
+    public final SVGAParser downloader;
 
     /**
      * pathHash to the handle of its download. A stale handle stays here until loadByTag() finds it
      * and replaces it.
      */
-    public final Map<String, lII1I11.lllIlllllI1_2> tasks;
+    public final Map<String, Disposable> tasks;
 
     public SvgaCache() {
-        this.downloader = lIl1llll.lllIllllII1_2.lllIlllll1;
+        this.downloader = SVGAParser.shared;
         Context context = ChatApplication.Companion.getInstance2();
         Context applicationContext = context.getApplicationContext();
-        this.downloader.llllIllllll1_5 = applicationContext;
-        lIIll1ll.llIllll1l1_2.lIllI1lI1.llIllll1(applicationContext);
+        this.downloader.context = applicationContext;
+        this.downloader.init(applicationContext);
         this.tasks = new LinkedHashMap();
     }
 
@@ -81,27 +102,27 @@ public final class SvgaCache {
                 absolutePath = str2;
             }
             String str3 = File.separator;
-            if (!lIl11111.lllIllllI1I_2.lllIll1I1I1(absolutePath, str3, false)) {
-                absolutePath = lIlIl1Il.lllIlllll1I_2.llIlll1I11(absolutePath, str3);
+            if (!StringsKt.endsWith(absolutePath, str3, false)) {
+                absolutePath = Intrinsics.stringPlus(absolutePath, str3);
             }
             sb.append(absolutePath);
             sb.append(str2);
             sb.append("http_cache");
             sb.append(str3);
             // The cache path is built but not used here.
-            lIlIl1Il.lllIlllll1I_2.llIlll1I11(sb.toString(), md5);
+            Intrinsics.stringPlus(sb.toString(), md5);
         }
         // Passes a tick only while at most 6 downloads are still running.
-        final class TaskLimitCheck extends lIl111ll.lllIllllI1l_2 implements lIl11I11.llIllllI11_2 {
+        final class TaskLimitCheck extends Lambda implements functions.Function {
             @Override
             public Object invoke(Object o) {
                 ((Number) o).longValue();
                 int i = 0;
-                Iterator<Map.Entry<String, lII1I11.lllIlllllI1_2>> it = SvgaCache.this.tasks.entrySet().iterator();
+                Iterator<Map.Entry<String, Disposable>> it = SvgaCache.this.tasks.entrySet().iterator();
                 while (it.hasNext()) {
-                    lII1I11.lllIlllllI1_2 value = it.next().getValue();
+                    Disposable value = it.next().getValue();
                     // Null handles are not counted.
-                    if ((value == null || value.lllIlllll1l()) ? false : true) {
+                    if ((value == null || value.isDisposed()) ? false : true) {
                         i++;
                     }
                 }
@@ -130,11 +151,11 @@ public final class SvgaCache {
             looper1 = Looper.myLooper();
         }
         Looper looper2 = looper1 == null ? Looper.getMainLooper() : looper1;
-        lIl111ll.llIllll11l_2<lII1I11.lllIlllllI1_2> disposableRef = new lIl111ll.llIllll11l_2<>();
-        lIl1I1II.lllIlllll11_2.lllIlllll1l(100L, TimeUnit.MILLISECONDS)
-                .lllIlllll1(lIl1I1I1.llllIllllll1_2.llllIllllll1(looper2))
-                .lllIllllIl1(lIl1I1I1.llllIllllll1_2.llllIllllll1(looper))
-                .llllIllllll1(new FilteredObserver(disposableRef, taskLimitCheck));
+        Ref.ObjectRef<Disposable> disposableRef = new Ref.ObjectRef<>();
+        Observable.interval(100L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.from(looper2))
+                .subscribeOn(AndroidSchedulers.from(looper))
+                .subscribe(new FilteredObserver(disposableRef, taskLimitCheck));
     }
 
     /**
@@ -155,37 +176,37 @@ public final class SvgaCache {
      * the download has only been started.
      */
     public final boolean loadByTag(String str, DownloadCallback downloadCallback) {
-        lIlIl1Il.lllIlllll1I_2.llIlll1ll1("test", "svga 11");
+        ToastHelper.INSTANCE.logDebug("test", "svga 11");
         ArrayList<String> arrayList = this.tagPaths.get(str);
         if (arrayList == null) {
             return false;
         }
-        lIlIl1Il.lllIlllll1I_2.llIlll1ll1("test", "svga 12");
-        String lastHash = lIl11Il1.lllIllll1I1_2.llIlllI1I(arrayList);
+        ToastHelper.INSTANCE.logDebug("test", "svga 12");
+        String lastHash = CollectionsKt.lastOrNull(arrayList);
         if (lastHash == null) {
             return false;
         }
-        lIlIl1Il.lllIlllll1I_2.llIlll1ll1("test", "svga 13");
+        ToastHelper.INSTANCE.logDebug("test", "svga 13");
         SvgaInfo svgaInfo = this.infos.get(lastHash);
         if (svgaInfo == null) {
             return false;
         }
-        lIlIl1Il.lllIlllll1I_2.llIlll1ll1("test", "svga 14");
+        ToastHelper.INSTANCE.logDebug("test", "svga 14");
         File file = new File(svgaInfo.localPath);
         DownloadAction downloadAction = new DownloadAction(arrayList, svgaInfo, this, downloadCallback);
         // Cached case: the callback runs synchronously on the calling thread, not through the main
         // handler.
         if (svgaInfo.progress == 100 && file.exists()) {
-            lIlIl1Il.lllIlllll1I_2.llIlll1ll1("test", "svga 15");
+            ToastHelper.INSTANCE.logDebug("test", "svga 15");
             downloadAction.invoke();
         } else {
-            lIlIl1Il.lllIlllll1I_2.llIlll1ll1("test", "svga 16");
+            ToastHelper.INSTANCE.logDebug("test", "svga 16");
             DelegatingRunnable delegatingRunnable = new DelegatingRunnable(downloadAction, 0);
             this.infos.put(svgaInfo.pathHash, svgaInfo);
-            lII1I11.lllIlllllI1_2 disposable = this.tasks.get(svgaInfo.pathHash);
+            Disposable disposable = this.tasks.get(svgaInfo.pathHash);
             // Work is scheduled only when no live task exists for this hash. If one does exist,
             // this call's callback is never attached and still returns true.
-            if (!((disposable == null || disposable.lllIlllll1l()) ? false : true)) {
+            if (!((disposable == null || disposable.isDisposed()) ? false : true)) {
                 if (disposable != null) {
                     this.tasks.remove(svgaInfo.pathHash);
                 }
@@ -204,7 +225,7 @@ public final class SvgaCache {
                         if (length <= 1024) {
                             chunk = msg.length() - i;
                         }
-                        String logTag = lIlIl1Il.lllIlllll1I_2.llIlll1I11("zp_", "test");
+                        String logTag = Intrinsics.stringPlus("zp_", "test");
                         end = chunk + i;
                         androidx.fragment.app.llllIllllll1_2.lllIlllll1(msg, i, end,
                                 "this as java.lang.String\u2026ing(startIndex, endIndex)", logTag);
@@ -215,26 +236,24 @@ public final class SvgaCache {
                     // Progress restarts at 0 so isCached() stays false until the download
                     // finishes.
                     svgaInfo.progress = 0;
-                    Map<String, lII1I11.lllIlllllI1_2> map = this.tasks;
+                    Map<String, Disposable> map = this.tasks;
                     String str2 = svgaInfo.pathHash;
-                    lIIIIllI.lllIllllI1 request = lIIIIllI.lllIllllI1.lllIlllll11(svgaInfo.remotePath);
                     String remotePath = svgaInfo.remotePath;
-                    // The referer header is set to the file's own remote URL.
-                    request.llllIllllll1.lllIlllllI1("referer", remotePath);
+                    // The app's DownloadManager fetches the file; it sends no referer header.
                     String absolutePath = file2.getAbsolutePath();
-                    lIl1I1II.lllIllllI1I_2 scheduler = lIl1I1I1.llllIllllll1_2.llllIllllll1(
+                    Scheduler scheduler = AndroidSchedulers.from(
                             ChatApplication.Companion.getInstance2().handler.getLooper());
                     MultiTaskHandler multiTaskHandler = new MultiTaskHandler(svgaInfo, 8);
-                    lIl1I1II.lllIlllll11_2 observable = request.lllIlllll1l(
-                            new lIIIIl1I.lllIlllll1_2<>(new lIIII1l.lllIlllll1l_2(absolutePath), null, 2),
-                            scheduler, multiTaskHandler).lllIllllIl1(lIl11I1.llllIllllll1_2.lllIlllllI1);
+                    Observable<String> observable = Observable.create(
+                            new DownloadSource(remotePath, absolutePath, scheduler, multiTaskHandler))
+                            .subscribeOn(Schedulers.io());
                     DownloadResultHandler resultHandler = new DownloadResultHandler(svgaInfo, delegatingRunnable, 3);
                     ErrorTaskHandler errorHandler = new ErrorTaskHandler(svgaInfo, 5);
-                    lIl1I11.llllIllllll1_2 completeAction = lIl1I111.llllIllllll1_2.lllIlllll1l;
-                    lIl1I11.lllIlllllI1_2 subscribeConsumer = lIl1I111.llllIllllll1_2.lllIlllll1;
-                    lIl11ll.lllIlllll1_2 observer = new lIl11ll.lllIlllll1_2<>(resultHandler, errorHandler,
+                    Action completeAction = Functions.EMPTY_ACTION;
+                    Consumer<? super Disposable> subscribeConsumer = Functions.emptyConsumer();
+                    LambdaObserver<String> observer = new LambdaObserver<>(resultHandler, errorHandler,
                             completeAction, subscribeConsumer);
-                    observable.llllIllllll1(observer);
+                    observable.subscribe(observer);
                     // Storing the observer marks this hash as busy, so repeat calls skip starting
                     // a second download.
                     map.put(str2, observer);
@@ -252,22 +271,22 @@ public final class SvgaCache {
         String url;
         // For example, "a/b c.svga" becomes "a/" followed by "b%20c.svga", because Uri.encode
         // escapes the space.
-        int slashIndex = lIl11111.llIllll1lI_2.llIlllI11I(path, "/", 0, false, 6);
+        int slashIndex = path.lastIndexOf("/");
         if (slashIndex >= 0) {
             int nameStart = slashIndex + 1;
             String substring = path.substring(0, nameStart);
             String substring2 = path.substring(nameStart);
             // Only the last path segment is URL-encoded.
-            url = lIlIl1Il.lllIlllll1I_2.llIlll1I11(substring, Uri.encode(substring2));
+            url = Intrinsics.stringPlus(substring, Uri.encode(substring2));
         } else {
             url = path;
         }
         // Strings with no known scheme are treated as relative and get the image base URL put in
         // front. An empty path is left as is.
-        if (!lIl11111.lllIllllI1I_2.llIlllII11(url, "http://", false, 2)
-                && !lIl11111.lllIllllI1I_2.llIlllII11(url, "https://", false, 2)
-                && !lIl11111.lllIllllI1I_2.llIlllII11(url, "content://", false, 2)
-                && !lIl11111.lllIllllI1I_2.llIlllII11(url, "file://", false, 2)) {
+        if (!StringsKt.startsWith(url, "http://", false)
+                && !StringsKt.startsWith(url, "https://", false)
+                && !StringsKt.startsWith(url, "content://", false)
+                && !StringsKt.startsWith(url, "file://", false)) {
             if (url.length() == 0) {
                 url = "";
             } else {
@@ -284,11 +303,11 @@ public final class SvgaCache {
                 if (baseUrl == null || baseUrl.length() == 0) {
                     baseUrl = "http://file.example/live/";
                 }
-                String msg = lIlIl1Il.lllIlllll1I_2.llIlll1I11("get image base ", baseUrl);
-                Log.d(lIlIl1Il.lllIlllll1I_2.llIlll1I11("zp_", "urls"), msg);
-                url = lIlIl1Il.lllIlllll1I_2.llIlll1I11(!lIl11111.lllIllllI1I_2.llIlllIl1l(baseUrl, "/", false, 2)
-                        && !lIl11111.llIllll1lI_2.llIlll1lI1(path, '/', false, 2)
-                        ? lIlIl1Il.lllIlllll1I_2.llIlll1I11(baseUrl, "/") : baseUrl, url);
+                String msg = Intrinsics.stringPlus("get image base ", baseUrl);
+                Log.d(Intrinsics.stringPlus("zp_", "urls"), msg);
+                url = Intrinsics.stringPlus(!StringsKt.endsWith(baseUrl, "/", false)
+                        && !StringsKt.startsWith(path, '/', false)
+                        ? Intrinsics.stringPlus(baseUrl, "/") : baseUrl, url);
             }
         }
         // Only the URI path is hashed, so URLs that differ only in host or query share one entry.
@@ -327,7 +346,7 @@ public final class SvgaCache {
             return svgaCache;
         }
 
-        public Companion(lIl111ll.lllIlllll1I_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
     }
 
@@ -335,7 +354,7 @@ public final class SvgaCache {
      * Opens the cached file and passes the stream to the downloader under the entry's pathHash.
      * Results go through VideoLoadCallback.
      */
-    public static final class DownloadAction extends lIl111ll.lllIllllI1l_2 implements lIl11I11.llllIllllll1_2 {
+    public static final class DownloadAction extends Lambda implements Function0 {
         public final SvgaInfo info;
         public final DownloadCallback callback;
         public final ArrayList<String> list;
@@ -352,10 +371,10 @@ public final class SvgaCache {
         @Override
         public Object invoke() {
             try {
-                lIl11Il1.llIllll1Il_2.llIlllI1ll(this.list);
+                CollectionsKt.removeLast(this.list);
                 FileInputStream fileInputStream = new FileInputStream(this.info.localPath);
-                this.cache.downloader.lllIlllll11(fileInputStream, this.info.pathHash, new VideoLoadCallback(this.callback, this.list), true, null, null);
-                return lIl11IlI.llIllll1.llllIllllll1;
+                this.cache.downloader.decodeFromInputStream(fileInputStream, this.info.pathHash, new VideoLoadCallback(this.callback, this.list), true, null, null);
+                return Unit.INSTANCE;
             } catch (Throwable th) {
                 // Errors such as a missing file escape invoke() unchecked, including when it runs
                 // from a posted runnable.
@@ -405,15 +424,15 @@ public final class SvgaCache {
                 absolutePath = str5;
             }
             String str6 = File.separator;
-            if (!lIl11111.lllIllllI1I_2.lllIll1I1I1(absolutePath, str6, false)) {
-                absolutePath = lIlIl1Il.lllIlllll1I_2.llIlll1I11(absolutePath, str6);
+            if (!StringsKt.endsWith(absolutePath, str6, false)) {
+                absolutePath = Intrinsics.stringPlus(absolutePath, str6);
             }
             sb.append(absolutePath);
             sb.append(str5);
             sb.append("http_cache");
             sb.append(str6);
             // Replaces whatever localPath the flags chose above.
-            this.localPath = lIlIl1Il.lllIlllll1I_2.llIlll1I11(sb.toString(), this.pathHash);
+            this.localPath = Intrinsics.stringPlus(sb.toString(), this.pathHash);
         }
 
         /**
@@ -429,13 +448,13 @@ public final class SvgaCache {
                 return false;
             }
             SvgaInfo svgaInfo = (SvgaInfo) obj;
-            if (!lIlIl1Il.lllIlllll1I_2.llIllllI11(this.remotePath, svgaInfo.remotePath)) {
+            if (!Intrinsics.areEqual(this.remotePath, svgaInfo.remotePath)) {
                 return false;
             }
-            if (!lIlIl1Il.lllIlllll1I_2.llIllllI11(this.pathHash, svgaInfo.pathHash)) {
+            if (!Intrinsics.areEqual(this.pathHash, svgaInfo.pathHash)) {
                 return false;
             }
-            if (!lIlIl1Il.lllIlllll1I_2.llIllllI11(this.localPath, svgaInfo.localPath)) {
+            if (!Intrinsics.areEqual(this.localPath, svgaInfo.localPath)) {
                 return false;
             }
             return this.progress == svgaInfo.progress;
@@ -461,6 +480,6 @@ public final class SvgaCache {
     }
 
     public interface DownloadCallback {
-        void onResult(lIl1llll.llIllll1 entity, boolean result);
+        void onResult(SVGAVideoEntity entity, boolean result);
     }
 }

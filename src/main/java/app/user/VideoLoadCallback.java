@@ -3,17 +3,17 @@ package app.user;
 import app.adapter.ChatTaskRunnable;
 import app.dispatch.TaskRunnable;
 import text.MainHandler;
-import app.video.VideoItem;
-import app.video.VideoParser;
+import com.opensource.svgaplayer.SVGAVideoEntity;
+import com.opensource.svgaplayer.SVGAParser;
 import java.util.ArrayList;
 
-public final class VideoLoadCallback implements VideoParser.ParseCallback {
+public final class VideoLoadCallback implements SVGAParser.ParseCompletion {
 
-    public final TrackerHelper.VideoActionListener listener;
+    public final SvgaCache.DownloadCallback listener;
     public final ArrayList<String> videoPaths;
 
     @Override
-    public void onComplete(VideoItem videoItem) {
+    public void onComplete(SVGAVideoEntity videoItem) {
         // Posted rather than called, so the listener runs from the MainHandler queue, not the
         // thread that delivers the callback.
         MainHandler.post(new ChatTaskRunnable(
@@ -34,7 +34,7 @@ public final class VideoLoadCallback implements VideoParser.ParseCallback {
         ));
     }
 
-    public VideoLoadCallback(TrackerHelper.VideoActionListener listener, ArrayList<String> arrayList) {
+    public VideoLoadCallback(SvgaCache.DownloadCallback listener, ArrayList<String> arrayList) {
         this.listener = listener;
         this.videoPaths = arrayList;
     }
