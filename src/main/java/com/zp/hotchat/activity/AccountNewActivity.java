@@ -36,19 +36,18 @@ import com.zp.hotchat.entity.AppConfigBase;
 import java.util.List;
 
 import app.account.ChatApi;
-import background.BackgroundScheduler;
-import callbacks.ActionRunnable;
-import callbacks.ObservableWrapper;
+import cache.CachePolicy;
+import app.callbacks.ActionRunnable;
+import app.callbacks.MainThreads;
 import app.chat.ActivityResultHandler;
 import app.chat.BaseChatActivity;
 import app.chat.LoginBindEmailListener;
-import app.chat.PopupListOptions;
+import app.chat.ResultDispatchHandler;
 import app.popup.DebouncedClickListener;
 import com.lxj.xpopup.core.PopupConfig;
 import databinding.AccountNewBinding;
 import app.dispatch.ActionRunnable3;
-import dispatch.DeferredRunnable;
-import app.dispatch.UiTaskRunnable2;
+import app.dispatch.ResultSubscriber;
 import kotlin.jvm.internal.Intrinsics;
 import config.AppConfigHolder;
 import app.net.ApiResultSubscriber;
@@ -105,7 +104,7 @@ public final class AccountNewActivity extends BaseChatActivity {
       
       ChatApi chatApi = ChatApi.instance;
       Intrinsics.checkNotNull(chatApi);
-      ObservableWrapper.wrap(chatApi.service.getAccountBindInfo().subscribeOn(BackgroundScheduler.io))
+      MainThreads.wrap(chatApi.service.getAccountBindInfo().subscribeOn(CachePolicy.IO))
             .subscribe(new ApiResultSubscriber("WF_get_account_bind_info") {
          @Override
          public void handleData(Object obj) {
@@ -293,7 +292,7 @@ public final class AccountNewActivity extends BaseChatActivity {
                   PopupConfig popupConfig = new PopupConfig();
                   String title = accountNewActivity.getResources().getString(R.string.eg);
                   String[] stringArray = {accountNewActivity.getResources().getString(R.string.w5)};
-                  PopupListOptions selectListener = new PopupListOptions(accountNewActivity, 0);
+                  ResultDispatchHandler selectListener = new ResultDispatchHandler(accountNewActivity, 0);
                   BottomListPopupView listPopupView = new BottomListPopupView(accountNewActivity, 0, 0);
                   listPopupView.lIllI11Il = title;
                   listPopupView.lIllI11I = stringArray;
@@ -412,7 +411,7 @@ public final class AccountNewActivity extends BaseChatActivity {
                   }
                   // Every outcome of the sign-in result (missing data, bind success, bind error,
                   // ApiException) posts a task on the decor view 300 ms later.
-                  getWindow().getDecorView().postDelayed(new DeferredRunnable(this, 4), 300L);
+                  getWindow().getDecorView().postDelayed(new app.dispatch.ActionRunnable(this, 4), 300L);
                   return;
                }
                if (ChatApi.instance == null) {
@@ -456,7 +455,7 @@ public final class AccountNewActivity extends BaseChatActivity {
                      llIllll1l_2.lllIlllll1("Google sign in failed", 21, ChatApplication.companion);
                   }
                }
-               getWindow().getDecorView().postDelayed(new UiTaskRunnable2(this, 1), 300L);
+               getWindow().getDecorView().postDelayed(new ResultSubscriber(this, 1), 300L);
             }
             break;
       }
@@ -473,5 +472,15 @@ public final class AccountNewActivity extends BaseChatActivity {
       }
       Intrinsics.throwUninitializedPropertyAccessException("bd");
       throw null;
+   }
+
+   /** A Google bind or unbind went through (GoogleSignInCallback): both rows are fetched again. */
+   public final void onSignInSuccess() {
+      refreshBindStatus();
+   }
+
+   /** An email was bound (LoginBindEmailListener, ActionRunnable3 kind 4): both rows are fetched again. */
+   public final void refreshViews() {
+      refreshBindStatus();
    }
 }

@@ -44,27 +44,27 @@ import java.util.Map;
 import app.account.ApiBase;
 import app.account.ChatApi;
 import app.account.FileUploadApi;
-import background.BackgroundScheduler;
+import cache.CachePolicy;
 import app.chat.BaseChatActivity;
 import app.chat.DynamicIssueCallback;
 import app.chat.KeyboardVisibilityListener;
-import app.chat.PopupListOptions;
-import common.RequestHelper;
-import common.ToastTask;
-import compress.CompressBuilder;
-import app.listpopup.ListPopup;
-import app.dispatch.UiTaskRunnable2;
+import app.chat.ResultDispatchHandler;
+import app.callbacks.MainThreads;
+import app.callbacks.ActionRunnable;
+import compress.ImageCompressor;
+import com.lxj.xpopup.XPopup;
+import app.dispatch.ResultSubscriber;
 import app.chat.event.Event;
 import app.chat.event.StringArrayEvent;
 import formatting.FormatUtils;
-import app.functions.KotlinFunction3;
+import kotlin.jvm.functions.Function3;
 import app.ui.holder.ComposeHolder;
 import Intrinsics.KotlinIntrinsics;
 import json.JsonParser;
 import lambda.LambdaBase;
 import app.net.RequestFlagSubscriber;
 import app.popup.DebouncedClickListener;
-import reactive.CallableSingle;
+import app.coin.CoinListeners;
 import scheduler.MainThreadScheduler;
 import text.StringExt;
 import strings.StringUtils;
@@ -86,7 +86,7 @@ public final class DynamicIssueActivity extends BaseChatActivity implements Voic
     public int mMediaType = 1;
     public String mContent = "";
 
-    public com.vanniktech.emoji.llllIllllll1_2 mEmojiPopup;
+    public com.vanniktech.emoji.EmojiPopup mEmojiPopup;
 
     public static final int NONE = 0;
 
@@ -127,7 +127,7 @@ public final class DynamicIssueActivity extends BaseChatActivity implements Voic
                     int mimeType;
                     if (mediaType != 1) {
                         ChatApplication.Companion app;
-                        ToastTask task;
+                        Runnable task;
                         if (mediaType != 2) {
                             if (mediaType == 4) {
                                 ChatApplication.Companion application = ChatApplication.companion;
@@ -156,7 +156,7 @@ public final class DynamicIssueActivity extends BaseChatActivity implements Voic
                                     return;
                                 } catch (Exception e) {
                                     app = ChatApplication.companion;
-                                    task = new ToastTask(message, 21);
+                                    task = new ActionRunnable(message, 21);
                                 }
                             } else {
                                 if (mediaType != 3) {
@@ -184,10 +184,10 @@ public final class DynamicIssueActivity extends BaseChatActivity implements Voic
                                     return;
                                 } catch (Exception e) {
                                     app = ChatApplication.companion;
-                                    task = new ToastTask(message, 21);
+                                    task = new ActionRunnable(message, 21);
                                 }
                             }
-                            app.runOnMain(task);
+                            app.runOnMainThread(task);
                             return;
                         }
                         if (((ChoseImageWidget) activity.getBinding().imageList).countChildrenOfType(ImageItemBtn.class) >= 9) {
@@ -212,9 +212,9 @@ public final class DynamicIssueActivity extends BaseChatActivity implements Voic
                                 return;
                             } catch (Exception e) {
                                 app = ChatApplication.companion;
-                                task = new ToastTask(message, 21);
+                                task = new ActionRunnable(message, 21);
                             }
-                            app.runOnMain(task);
+                            app.runOnMainThread(task);
                             return;
                         }
                         mimeType = PictureMimeType.ofImage();
@@ -306,7 +306,7 @@ public final class DynamicIssueActivity extends BaseChatActivity implements Voic
                             int isVip = activity.mIsVip;
                             // Coordinates are always sent as 0.0. The request is subscribed on the
                             // IO scheduler.
-                            RequestHelper.applyMainThread(api.service.issueDynamic(ApiBase.params(ApiBase.pair("type",
+                            MainThreads.wrapOnMainThread(api.service.issueDynamic(ApiBase.params(ApiBase.pair("type",
                                     String.valueOf(type)),
                                     ApiBase.pair("content", content),
                                     ApiBase.pair("atts", atts),
@@ -314,26 +314,26 @@ public final class DynamicIssueActivity extends BaseChatActivity implements Voic
                                     ApiBase.pair("lat", String.valueOf(0.0)),
                                     ApiBase.pair("area", area),
                                     ApiBase.pair("is_vip", String.valueOf(isVip))))
-                                    .subscribeOn(BackgroundScheduler.IO))
+                                    .subscribeOn(CachePolicy.IO))
                                     .subscribe(new DynamicIssueCallback(activity, "WF_issue_dynamic"));
                             return;
                         }
                         if (KotlinIntrinsics.areEqual(DynamicIssueActivity.this.getBinding().addImage, v)) {
                             DynamicIssueActivity activity = DynamicIssueActivity.this;
-                            com.vanniktech.emoji.llllIllllll1_2 emojiPopup = activity.mEmojiPopup;
+                            com.vanniktech.emoji.EmojiPopup emojiPopup = activity.mEmojiPopup;
                             if (emojiPopup == null) {
                                 KotlinIntrinsics.throwUninitializedPropertyAccessException("mEmojiPopup");
                                 throw null;
                             }
                             // The popup is toggled first, and the icon is then chosen from its
                             // state after the toggle.
-                            emojiPopup.lllIlllll1I();
-                            com.vanniktech.emoji.llllIllllll1_2 emojiPopup2 = activity.mEmojiPopup;
+                            emojiPopup.toggle();
+                            com.vanniktech.emoji.EmojiPopup emojiPopup2 = activity.mEmojiPopup;
                             if (emojiPopup2 == null) {
                                 KotlinIntrinsics.throwUninitializedPropertyAccessException("mEmojiPopup");
                                 throw null;
                             }
-                            int iconRes = emojiPopup2.lllIlllllI1() ? R.drawable.kj : R.drawable.kk;
+                            int iconRes = emojiPopup2.isShowing() ? R.drawable.kj : R.drawable.kk;
                             activity.getBinding().addImage.setImageResource(iconRes);
                             return;
                         }
@@ -343,12 +343,12 @@ public final class DynamicIssueActivity extends BaseChatActivity implements Voic
                         }
                         if (KotlinIntrinsics.areEqual(DynamicIssueActivity.this.getBinding().titleText, v)) {
                             DynamicIssueActivity activity = DynamicIssueActivity.this;
-                            ListPopup.Builder builder = new ListPopup.Builder(activity);
+                            XPopup.Builder builder = new XPopup.Builder(activity);
                             ChatApplication.Companion app = ChatApplication.companion;
                             // The 15dp corner radius is converted to pixels using the screen
                             // density.
                             float radius = io.rong.imlib.llllIllllll1_2.llllIllllll1(app).density * 15.0F;
-                            builder.params.radius = radius;
+                            builder.params.borderRadius = radius;
                             String title = androidx.appcompat.widget.lllIlllll1_2.lllIlllll1l(app, R.string.wo,
                                     "context ?: ChatApplicati\u2026esources.getString(resId)");
                             String[] items = new String[2];
@@ -356,7 +356,7 @@ public final class DynamicIssueActivity extends BaseChatActivity implements Voic
                             items[0] = string;
                             String string1 = activity.getResources().getString(R.string.wn);
                             items[1] = string1;
-                            builder.asList(title, items, new PopupListOptions(activity, 1)).show();
+                            builder.asList(title, items, new ResultDispatchHandler(activity, 1)).show();
                         }
                         return;
                     }
@@ -475,7 +475,7 @@ public final class DynamicIssueActivity extends BaseChatActivity implements Voic
                     // Reads the type as it stands before addMediaItem below updates it for this
                     // item.
                     if (activity.mMediaType == 2) {
-                        CompressBuilder compressor = new CompressBuilder(activity, null);
+                        ImageCompressor compressor = new ImageCompressor(activity, null);
                         // Images are scaled to fit 1080 by 1920 and written as JPEG at quality 100
                         // into a cache folder under the external files dir. The output name is the
                         // original name with "compress" appended.
@@ -513,7 +513,7 @@ public final class DynamicIssueActivity extends BaseChatActivity implements Voic
      * Callable from any thread; runOnUiThread runs the task at once when already on the UI thread.
      */
     public static final void postRefresh(DynamicIssueActivity activity) {
-        activity.runOnUiThread(new UiTaskRunnable2(activity, 2));
+        activity.runOnUiThread(new ResultSubscriber(activity, 2));
     }
 
     /**
@@ -928,7 +928,7 @@ public final class DynamicIssueActivity extends BaseChatActivity implements Voic
         // The request is registered before it starts, so the picker, camera and submit are blocked
         // from the start. It leaves the map on cancel, on error, or on reaching exactly 100.
         this.mSelectedUploads.put(id, request);
-        final class UploadListener extends LambdaBase implements KotlinFunction3 {
+        final class UploadListener extends LambdaBase implements Function3 {
             /**
              * Runs on the main looper for each progress report and once on failure. A non-empty
              * error ends the upload. Below 100% the item is dropped from the screen; at 100% it is
@@ -1029,7 +1029,7 @@ public final class DynamicIssueActivity extends BaseChatActivity implements Voic
                         // The remote path is only overwritten with a non-empty value, so a later
                         // report without one does not erase it.
                         if ((remotePath.length() <= 0 ? 0 : i) != 0) {
-                            video.mRemotePath = remotePath;
+                            video.setMRemotePath(remotePath);
                         }
                     }
                     if (dynamicIssueActivity.getVoiceView().getMMediaId() == mediaId) {
@@ -1040,7 +1040,7 @@ public final class DynamicIssueActivity extends BaseChatActivity implements Voic
                     }
                     if (fileInfo.getProgress() == 100) {
                         dynamicIssueActivity.mSelectedUploads.remove(Integer.valueOf(mediaId));
-                        dynamicIssueActivity.runOnUiThread(new UiTaskRunnable2(dynamicIssueActivity, 2));
+                        dynamicIssueActivity.runOnUiThread(new ResultSubscriber(dynamicIssueActivity, 2));
                     }
                 }
                 // Logs the whole report in slices of at most 1024 chars under the tag "zp_up". A
@@ -1119,7 +1119,7 @@ public final class DynamicIssueActivity extends BaseChatActivity implements Voic
         this.mVoiceInput = new VoiceInputWidget(this);
         getVoiceInput().setMAction(this);
         LinearLayout bd = getBinding().resolveRoot();
-        this.mEmojiPopup = new com.vanniktech.emoji.llllIllllll1_2.lllIllllIl1_2(bd).llllIllllll1((EditText) getBinding().hintText);
+        this.mEmojiPopup = com.vanniktech.emoji.EmojiPopup.Builder.fromRootView(bd).build((EditText) getBinding().hintText);
         this.mMediaAddBtn = new MediaAddBtn(this);
         this.mVoiceView = new AudioItemBtn(this, 0, 0, 0.0f, 14);
         this.mVideoView = new VideoItemBtn(this);
@@ -1185,7 +1185,7 @@ public final class DynamicIssueActivity extends BaseChatActivity implements Voic
         ((FrameLayout) getBinding().tagText).setVisibility(8);
         // Removed again in onDestroy; the listener was built with this activity.
         getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(this.mGlobalLayoutListener);
-        runOnUiThread(new UiTaskRunnable2(this, 2));
+        runOnUiThread(new ResultSubscriber(this, 2));
     }
 
     @Override
@@ -1212,7 +1212,7 @@ public final class DynamicIssueActivity extends BaseChatActivity implements Voic
             }
             if (!allAllow) {
                 CurrencyNoticeAction action = new CurrencyNoticeAction(this, true);
-                new CallableSingle<>(action)
+                new CoinListeners<>(action)
                         .subscribeOn(MainThreadScheduler.forLooper(Looper.getMainLooper()))
                         .subscribe(new RequestFlagSubscriber("system_power_popup", 1000) {
                     @Override

@@ -40,7 +40,7 @@ import app.common.IncomeViewBinding;
 import navigation.ActivityNavigator;
 
 import app.chat.event.Event;
-import event.PointChangeEvent;
+import app.chat.event.BooleanEvent205;
 
 import databinding.B3Binding;
 
@@ -50,7 +50,7 @@ import app.adapter.LinearListHolder;
 import app.chat.BaseChatActivity;
 import app.chat.IncomeListRefresher;
 
-import listener.OnSingleClickListener;
+import app.popup.DebouncedClickListener;
 
 import app.chat.popup.MonthPickerPopup;
 
@@ -75,7 +75,7 @@ public final class MyIncomeActivity extends BaseChatActivity {
 
     /** 初始化视图 */
     @Override
-    public void initView() {
+    public void setupViews() {
         View root = getLayoutInflater().inflate(com.social.kp.pro.R.layout.b3, null, false);
         int id;
         // 任一必需控件缺失时跳出，按缺失的 id 抛出异常
@@ -165,8 +165,8 @@ public final class MyIncomeActivity extends BaseChatActivity {
             ToastHelper.INSTANCE.showDefault(com.social.kp.pro.R.string.h9); finish(); return;
         }
 
-        OnSingleClickListener listener = new OnSingleClickListener() {
-            @Override public void click(View v) {
+        DebouncedClickListener listener = new DebouncedClickListener() {
+            @Override public void onSingleClick(View v) {
                 // The month text and the selector arrow open the same picker; a chosen month
                 // updates the header and reloads the list.
                 if (v == getBinding().monthText || v == getBinding().monthSelector) {
@@ -273,7 +273,7 @@ public final class MyIncomeActivity extends BaseChatActivity {
         super.onReceiveEvent(event);
         // The balance is re-read and formatted the same way as in handleIntent; keep the two
         // formats in sync.
-        if (event instanceof PointChangeEvent) {
+        if (event instanceof BooleanEvent205) {
             double freshNum = UserManager.Companion.getInstance().userInfo.getPoint();
             DecimalFormat freshFormat = new DecimalFormat("0.##");
             freshFormat.setRoundingMode(RoundingMode.FLOOR);

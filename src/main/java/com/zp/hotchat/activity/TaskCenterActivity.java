@@ -33,12 +33,12 @@ import app.chat.TaskListCallback;
 import app.ui.holder.ProfileCardHolder;
 import app.chat.event.BooleanEvent205;
 import app.chat.event.Event;
-import handlers.ResultHandler;
+import app.camera.control.ActionDispatcher;
 import Intrinsics.KotlinIntrinsics;
 import app.popup.DebouncedClickListener;
 import app.account.ApiClient;
 import scroll.ScrollToBottomListener;
-import systembar.SystemBarHelper;
+import app.statusbar.StatusBarStyler;
 import app.callbacks.MainThreads;
 import app.user.CheckInManager;
 import app.user.UserManager;
@@ -196,7 +196,7 @@ public final class TaskCenterActivity extends BaseChatActivity {
      */
     @Override
     public void handleIntent(Intent intent) {
-        SystemBarHelper bars = SystemBarHelper.with(this);
+        StatusBarStyler bars = StatusBarStyler.with(this);
         bars.statusBarColor(R.color.r2);
         bars.statusBarDarkFont(false, 0.2F);
         bars.navigationBarDarkIcon(true, 0.2F);
@@ -219,7 +219,7 @@ public final class TaskCenterActivity extends BaseChatActivity {
                     // A check-in request is sent while the items are not loaded yet, or while
                     // today is not checked (isChecked is not 1).
                     if (TaskCenterActivity.this.checkInItems == null || TaskCenterActivity.this.checkInItems.isChecked() != 1) {
-                        CheckInManager.Companion holder = CheckInManager.holder;
+                        CheckInManager.Singleton holder = CheckInManager.holder;
                         ApiCall<CheckInItems> call = holder.getInstance().checkIn();
                         // No request is made when checkIn() returns null, and the click is ignored
                         // without feedback.
@@ -241,7 +241,7 @@ public final class TaskCenterActivity extends BaseChatActivity {
         lvList.setOnScrollToBottomListener(trigger);
         // 添加用户信息
         updateUserInfo();
-        CheckInManager.Companion companion = CheckInManager.holder;
+        CheckInManager.Singleton companion = CheckInManager.holder;
         TaskCenterActivity target = this;
         // Loads the check-in items; CheckInItemsCallback receives this activity to deliver the
         // result.
@@ -254,7 +254,7 @@ public final class TaskCenterActivity extends BaseChatActivity {
         // reuses it, now 1061 refetches.
         boolean intervalDone = ((currentTime - child.timestamp) > 60);
         TaskItemResp cache = child.taskItem;
-        final ApiCall holder2;
+        final io.reactivex.Single holder2;
         // The cache is reused only when it is both fresh and present; a null cache always triggers
         // a network request.
         if (intervalDone == false && cache != null) {
@@ -269,7 +269,7 @@ public final class TaskCenterActivity extends BaseChatActivity {
             }
             ApiClient client = ApiClient.instance;
             holder2 = client.api.getTaskList().withCache(CachePolicy.DEFAULT)
-                    .doOnSuccess(new ResultHandler(child, 8));
+                    .flatMap(new ActionDispatcher(child, 8));
         }
         MainThreads.wrapOnMainThread(holder2).subscribe(new TaskListCallback(target));
     }
@@ -383,4 +383,9 @@ public final class TaskCenterActivity extends BaseChatActivity {
     }
 
     public static final int MAX_STATIC_PLACEHOLDER = 0;
+
+    /** The check-in card redrawn after the items loaded or a check-in went through (CheckInItemsCallback, CheckInLogCallback). */
+    public final void refreshCheckInView() {
+        updateCheckIn();
+    }
 }
