@@ -20,6 +20,8 @@ public final class B3Binding {
     public final LinearLayout root;
     public final Guideline guideline;
     public final IncomeViewBinding reloadView;
+    /** reloadView under the name IncomeListRefresher uses (the list's empty view). */
+    public final IncomeViewBinding incomeBinding;
     public final ImageView monthSelector;
     public final ImageView backButton;
     public final FrameLayout titleLayout;
@@ -44,6 +46,7 @@ public final class B3Binding {
         this.root = root;
         this.guideline = guideline;
         this.reloadView = reloadView;
+        this.incomeBinding = reloadView;
         this.monthSelector = monthSelector;
         this.backButton = backButton;
         this.titleLayout = titleLayout;

@@ -6,8 +6,8 @@ import android.net.Uri;
 import androidx.core.content.FileProvider;
 
 import app.download.DownloadListener2;
-import app.download.error.DownloadError;
-import app.rx.ResultEmitter;
+import app.error.DownloadException;
+import rx.Emitter;
 
 import com.zp.hotchat.ChatApplication;
 import com.zp.hotchat.entity.GreetItem;
@@ -20,15 +20,15 @@ import java.io.File;
  */
 public final class AttachmentDownloadCallback implements DownloadListener2 {
     public final GreetItem item;
-    public final ResultEmitter<GreetItem> callback;
+    public final Emitter<GreetItem> callback;
 
-    public AttachmentDownloadCallback(GreetItem item, ResultEmitter<GreetItem> callback) {
+    public AttachmentDownloadCallback(GreetItem item, Emitter<GreetItem> callback) {
         this.item = item;
         this.callback = callback;
     }
 
     @Override
-    public void callback(String url, String filePath) {
+    public void onCompleted(String url, String filePath) {
         Context context = ChatApplication.companion.getInstance();
         // getUriForFile throws if the file lies outside the provider's configured paths, and
         // onSuccess is then never reached.
@@ -42,8 +42,8 @@ public final class AttachmentDownloadCallback implements DownloadListener2 {
     }
 
     @Override
-    public void onFailed(String url, DownloadError error) {
-        // The DownloadError detail is dropped here, so callers only see a generic failure.
+    public void onFailed(String url, DownloadException error) {
+        // The DownloadException detail is dropped here, so callers only see a generic failure.
         callback.onError(new Exception("attachment download failed"));
     }
 

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import app.bus.EventHub;
 import app.chat.BaseChatActivity;
-import app.chat.event.UserStatusEvent;
+import app.chat.event.LongIntEvent207;
 
 import com.zp.hotchat.entity.GiftItem;
 import com.zp.hotchat.entity.SimpleUserInfo;
@@ -77,7 +77,7 @@ public final class DeferredUiTask implements Runnable {
             SimpleUserCache simpleUserCache = (SimpleUserCache) this.target;
             String imUid = (String) this.extra;
             int status = this.intArg;
-            SimpleUserCache.Companion companion = SimpleUserCache.Companion;
+            SimpleUserCache.Holder companion = SimpleUserCache.Companion;
             simpleUserCache.loading = true;
             int size = simpleUserCache.users.size();
             for (int index = 0; index < size; index++) {
@@ -87,7 +87,7 @@ public final class DeferredUiTask implements Runnable {
                 if (Objects.equals(simpleUserInfo.getImUid(), imUid)) {
                     // The event carries the app uid, not imUid, and is posted before the cached
                     // entry changes.
-                    EventHub.getInstance().post(new UserStatusEvent(simpleUserInfo.getUid(), status));
+                    EventHub.getInstance().post(new LongIntEvent207(simpleUserInfo.getUid(), status));
                     simpleUserCache.users.get(index).setAStatus(status);
                     return;
                 }

@@ -18,11 +18,11 @@ import com.luck.picture.lib.widget.longimage.ImageViewState;
 import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView;
 import com.social.kp.pro.R;
 
-import drawable.RoundedCornerDrawable;
-import executor.GlideExecutors;
-import options.RequestOptions;
-import target.BitmapImageViewTarget;
-import target.ImageViewTarget;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.request.target.ImageViewTarget;
 
 /**
  * Image loader used by the picture selector. Every request starts from Glide.with(context), so
@@ -47,7 +47,6 @@ public class GlideImageEngine implements ImageEngine {
         return instance;
     }
 
-    @Override
     public void loadAsGifImage(Context context, String url, ImageView imageView) {
         Glide.with(context).asGif().load(url).into(imageView);
     }
@@ -70,7 +69,6 @@ public class GlideImageEngine implements ImageEngine {
         Glide.with(context).load(url).into(imageView);
     }
 
-    @Override
     public void loadImage(Context context, String url, ImageView imageView, SubsamplingScaleImageView longImageView) {
         // Decodes to a Bitmap so its width and height can decide which of the two views shows the
         // image.
@@ -100,7 +98,7 @@ public class GlideImageEngine implements ImageEngine {
                     }
                 }
             }
-        }, null, load, GlideExecutors.MAIN_THREAD);
+        });
     }
 
 
@@ -112,7 +110,7 @@ public class GlideImageEngine implements ImageEngine {
             public void onLoadStarted(Drawable placeholder) {
                 // Drops any earlier resource before the placeholder is shown, so the previous
                 // bitmap does not stay on screen during the new load.
-                setResourceInternal(null);
+                setResource(null);
                 imageView.setImageDrawable(placeholder);
                 if (callback != null) {
                     callback.onShowLoading();
@@ -123,7 +121,7 @@ public class GlideImageEngine implements ImageEngine {
             public void onLoadFailed(Drawable errorDrawable) {
                 // A failed load also ends the loading state, so the indicator started in
                 // onLoadStarted does not stay up after an error.
-                setResourceInternal(null);
+                setResource(null);
                 imageView.setImageDrawable(errorDrawable);
                 if (callback != null) {
                     callback.onHideLoading();
@@ -153,7 +151,7 @@ public class GlideImageEngine implements ImageEngine {
                     }
                 }
             }
-        }, null, load, GlideExecutors.MAIN_THREAD);
+        });
     }
 
     @Override
@@ -172,18 +170,12 @@ public class GlideImageEngine implements ImageEngine {
                     @Override
                     public void setResource(Bitmap resource) {
                         Resources resources = context.getResources();
-                        RoundedCornerDrawable circularBitmapDrawable =
-                                new RoundedCornerDrawable(resources, resource);
+                        RoundedBitmapDrawable circularBitmapDrawable =
+                                RoundedBitmapDrawableFactory.create(resources, resource);
                         // round the corners with a radius of 8
-                        if (circularBitmapDrawable.cornerRadius != 8.0F) {
-                            // The shader goes on the paint together with the new radius.
-                            // invalidateSelf then makes the next draw use both.
-                            circularBitmapDrawable.paint.setShader(circularBitmapDrawable.bitmapShader);
-                            circularBitmapDrawable.cornerRadius = 8.0F;
-                            circularBitmapDrawable.invalidateSelf();
-                        }
+                        circularBitmapDrawable.setCornerRadius(8.0F);
                         imageView.setImageDrawable(circularBitmapDrawable);
                     }
-                }, null, request, GlideExecutors.MAIN_THREAD);
+                });
     }
 }

@@ -13,7 +13,7 @@ import app.callbacks.ActionRunnable3;
 import app.callbacks.GreetItemSource;
 import app.chat.send.MessageActions;
 import app.country.LocalStorage;
-import app.country.StorageSaveTask;
+import app.country.LocalStorageWriteTask;
 import scheduler.MainThreadScheduler;
 import app.coin.CoinListeners;
 import app.util.ReactiveTimer;
@@ -47,6 +47,8 @@ import java.util.TreeSet;
 public final class GreetManager implements TickListener {
     public static GreetManager instance;
     public static final GreetManager.Holder holder = new GreetManager.Holder(null);
+    /** holder under the name ApiResultSubscriber uses. */
+    public static final GreetManager.Holder companion = holder;
     public final HandlerThread thread = new HandlerThread("greet_thread", 3);
     public final Handler handler;
     public final ArrayList<GreetItem> pendingItems;
@@ -60,7 +62,7 @@ public final class GreetManager implements TickListener {
         Long[] ids = new Long[0];
         TreeSet<Long> set = new TreeSet<>();
         // The array is empty, so sentIds starts empty.
-        ArrayHelper.addAll(ids, set);
+        ArrayHelper.addAll(set, ids);
         sentIds = set;
         // The timer calls onTick on this listener, using the greet thread's looper.
         scheduler = new ReactiveTimer(1000L, this, thread.getLooper(), thread.getLooper());
@@ -75,11 +77,11 @@ public final class GreetManager implements TickListener {
         LocalStorage storage = LocalStorage.Companion.getInstance();
         Object copy = this.pendingItems.clone();
         KotlinIntrinsics.checkNotNullExpressionValue(copy, "mGreetItems.clone()");
-        storage.handler.post(new StorageSaveTask(storage, "greet_plan_engine", copy));
+        storage.handler.post(new LocalStorageWriteTask(storage, "greet_plan_engine", copy));
         storage = LocalStorage.Companion.getInstance();
         copy = this.sentIds.clone();
         KotlinIntrinsics.checkNotNullExpressionValue(copy, "mSentGreetItem.clone()");
-        storage.handler.post(new StorageSaveTask(storage, "sent_items", copy));
+        storage.handler.post(new LocalStorageWriteTask(storage, "sent_items", copy));
     }
 
     @Override
@@ -276,5 +278,20 @@ public final class GreetManager implements TickListener {
             KotlinIntrinsics.checkNotNull(manager);
             return manager;
         }
+    }
+
+    /**
+     * Forgets every pending and sent greet (CallbackRouter, when the user's data is cleared), on
+     * the greet thread that onTick uses, and stores the empty lists.
+     */
+    public final void reset() {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                pendingItems.clear();
+                sentIds.clear();
+                syncItems();
+            }
+        });
     }
 }

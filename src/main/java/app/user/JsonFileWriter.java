@@ -26,7 +26,7 @@ public final class JsonFileWriter extends Lambda implements Function1 {
         if (((Number)p1).longValue() % 10L == 0L && store.loading) {
             final String strJson = new Gson().toJson(this.store.users);
             final String encrypt = CryptoUtils.encrypt(strJson, "bHl5QDIwMTY=");
-            final String filePath = this.store.getFilePath();
+            final String filePath = this.store.cacheFilePath();
             final File file = new File(filePath);
             try {
                 final File parentFile = file.getParentFile();

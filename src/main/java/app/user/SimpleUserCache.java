@@ -67,13 +67,13 @@ public final class SimpleUserCache {
     }
 
     /**
-     * UserLoadSource runs on the storage thread's looper, the same thread that handles add and
+     * UserInfoLoader runs on the storage thread's looper, the same thread that handles add and
      * save.
      */
     public final ApiCall<SimpleUserInfo> load(long uid) {
-        UserLoadSource source = new UserLoadSource(uid, this);
+        UserInfoLoader source = new UserInfoLoader(uid, this);
         return new CoinListeners<>(source)
-                .subscribeOn(MainThreadScheduler.create(LocalStorage.Companion.getInstance().handler
+                .runOn(MainThreadScheduler.create(LocalStorage.Companion.getInstance().handler
                 .getLooper()));
     }
 

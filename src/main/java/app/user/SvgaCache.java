@@ -55,6 +55,9 @@ public final class SvgaCache {
 
     public static final Companion companion = new Companion(null);
 
+    /** companion under the name GiftPageWidget uses. */
+    public static final Companion INSTANCE = companion;
+
     public static SvgaCache instance;
 
     /**

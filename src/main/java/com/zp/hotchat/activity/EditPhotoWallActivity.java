@@ -55,7 +55,6 @@ import app.util.CryptoUtils;
 import app.util.PictureStyles;
 import app.util.ToastHelper;
 import views.ViewFinder;
-import viewgroup.ChildIterator;
 import viewgroup.ViewChildren;
 
 public final class EditPhotoWallActivity extends BaseChatActivity {
@@ -277,7 +276,7 @@ public final class EditPhotoWallActivity extends BaseChatActivity {
             this.photoList.clear();
             ChoseImageWidget picker = this.getBinding().imagePicker;
             MediaAddBtn keeper = this.getMediaAddBtn();
-            int keeperIndex = picker.indexOfItem(keeper);
+            int keeperIndex = picker.indexInChildList(keeper);
 
             for (ChoseImageWidget.AnimationItem item : picker.mAnimationList) {
                if (!KotlinIntrinsics.areEqual(item.view, keeper)) {
@@ -290,7 +289,7 @@ public final class EditPhotoWallActivity extends BaseChatActivity {
             ItemListSetter.removeIf(picker.mChildList, new NotViewPredicate(keeper));
             Iterator<View> iterator = ((ViewChildren.ChildrenIterable) ViewChildren.children(picker)).iterator();
             while (true) {
-               ChildIterator childIterator = (ChildIterator) iterator;
+               Iterator<View> childIterator = iterator;
                if (!childIterator.hasNext()) {
                   break;
                }
@@ -541,7 +540,7 @@ public final class EditPhotoWallActivity extends BaseChatActivity {
                   if (btn.getMMediaId() == targetId) {
                      // The replaced item gets a fresh id, so its new upload is tracked under a key
                      // different from the one cancelled just below.
-                     btn.update(++activity.nextMediaId, filePath, false);
+                     btn.showUploading(++activity.nextMediaId, filePath, false);
                      break;
                   }
                }
@@ -560,7 +559,7 @@ public final class EditPhotoWallActivity extends BaseChatActivity {
                if (pickerCount < 9) {
                   ImageItemBtn btn = new ImageItemBtn(activity, io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.Companion).density * 5.0F);
                   btn.setMAction(activity.itemListener);
-                  btn.update(++activity.nextMediaId, filePath, false);
+                  btn.showUploading(++activity.nextMediaId, filePath, false);
                   newMediaId = activity.nextMediaId;
                   activity.getBinding().imagePicker.insertChild(btn, pickerCount);
                } else {
@@ -678,5 +677,10 @@ public final class EditPhotoWallActivity extends BaseChatActivity {
          this.position = position;
          this.path = path;
       }
+   }
+
+   /** The add button of the photo grid (getMediaAddBtn) under the name DispatchRunnable2 uses. */
+   public final MediaAddBtn getAddButton() {
+      return getMediaAddBtn();
    }
 }

@@ -36,7 +36,7 @@ import app.chat.BaseChatActivity;
 import app.chat.GiftWallUserLoader;
 import app.chat.holder.SpacingViewHolder;
 import app.popup.DebouncedClickListener;
-import net.RequestFactory;
+import app.callbacks.MainThreads;
 import app.util.ToastHelper;
 import app.ui.holder.ProfileHeaderHolder;
 import app.user.SimpleUserCache;
@@ -47,6 +47,8 @@ import views.ViewFinder;
  */
 public final class GiftWallActivity extends BaseChatActivity {
     public static final int DEFAULT_STATE = 0;
+    /** The first page of the wall (GiftWallUserLoader asks for page 1). */
+    public static final int START_PAGE = 1;
     public ProfileHeaderHolder binding;
     public GiftWallAdapter adapter;
     public GiftWall giftWall;
@@ -261,8 +263,8 @@ public final class GiftWallActivity extends BaseChatActivity {
         rv.addOnScrollListener(new ScrollListener(rv, this));
         // The user's info loads first, and GiftWallUserLoader continues the chain with the same
         // uid.
-        ApiCall call = RequestFactory.applySchedulers(RequestFactory.applySchedulers(
-                SimpleUserCache.holder.getInstance().load(uid)).then(new GiftWallUserLoader(this, uid)));
+        ApiCall call = MainThreads.wrapOnMainThread(MainThreads.wrapOnMainThread(
+                SimpleUserCache.holder.getInstance().load(uid)).flatMap(new GiftWallUserLoader(this, uid)));
         // For uid 42 and page size 30, the key is "WF_get_gift_wall_42_1_30_1".
         String cacheKey = "WF_get_gift_wall_" + uid + "_1_" + pageSize + "_1";
         call.subscribe(new ApiResultSubscriber(cacheKey) {

@@ -262,4 +262,13 @@ public final class OnlineDurationActivity extends BaseChatActivity {
         }
         return binding;
     }
+
+    /**
+     * After a load (DelayedAction 0, once the content or loading view is chosen): the list hidden
+     * by loadDurations is shown again and the loading popup closes.
+     */
+    public final void refreshList() {
+        getBinding().messageList.setVisibility(View.VISIBLE);
+        dismissPopup();
+    }
 }

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import cn.gavinliu.android.lib.shapedimageview.ShapedImageView;
 
-import com.bumptech.glide.lllIllllI1l_2;
+import com.bumptech.glide.RequestBuilder;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.listener.OnResultCallbackListener;
 import com.social.kp.pro.R;
@@ -25,7 +25,6 @@ import app.util.TimeFormatter;
 
 import app.country.CountryCodes;
 
-import image.ImageRequestBuilder;
 
 import app.ui.holder.ProfileFooterHolder;
 
@@ -243,13 +242,13 @@ public final class UserEditActivity extends BaseChatActivity {
             ImageLoader instance = ImageLoader.instance;
             Context context2 = getBinding().avatarImage.getContext();
             String avatar2 = user.getAvatar();
-            ImageRequestBuilder buildDrawableRequest2 = instance.buildDrawableRequest(context2, avatar2 != null ? avatar2 : "");
+            RequestBuilder buildDrawableRequest2 = instance.buildDrawableRequest(context2, avatar2 != null ? avatar2 : "");
             if (buildDrawableRequest2 != null) {
                 // The placeholder shows until the avatar loads. If either step returns null,
                 // nothing is loaded.
-                lllIllllI1l_2 placeholder = (lllIllllI1l_2) buildDrawableRequest2.placeholder(R.drawable.c0);
+                RequestBuilder placeholder = (RequestBuilder) buildDrawableRequest2.placeholder(R.drawable.c0);
                 if (placeholder != null) {
-                    placeholder.llIlllII1l(getBinding().avatarImage);
+                    placeholder.into(getBinding().avatarImage);
                 }
             }
         }
@@ -391,5 +390,10 @@ public final class UserEditActivity extends BaseChatActivity {
         } else if (event instanceof BooleanEvent205) {
             getBinding().leftIcon.postDelayed(new ActionRunnable(this, 13), 500);
         }
+    }
+
+    /** The save button restyled after an edit (the pick and input listeners call it so). */
+    public final void updateSaveButton() {
+        updateSaveButtonState();
     }
 }
