@@ -52,10 +52,10 @@ class MessageNotifier private constructor() {
     }
 
     val soundPool: SoundPool
-    private var streamId = 0
-    private var notifying = false
+    @JvmField var streamId = 0
+    @JvmField var notifying = false
     val messageSoundId: Int
-    private val callSoundId: Int
+    val callSoundId: Int
     private var canShowNotify = true
 
     init {
