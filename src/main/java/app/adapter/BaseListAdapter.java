@@ -3,7 +3,7 @@ package app.adapter;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.dispatch.UiTaskRunnable2;
+import app.dispatch.ResultSubscriber;
 
 import java.util.ArrayList;
 
@@ -130,7 +130,7 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<RecyclerVi
 
     public void updateFooter(boolean isLoading) {
         // The default footer refresh is posted to the main thread.
-        MainHandler.post(new UiTaskRunnable2(this, 6));
+        MainHandler.post(new ResultSubscriber(this, 6));
     }
 
     /**

@@ -21,7 +21,7 @@ import app.account.ChatApi;
 import app.account.FileUploadApi;
 import app.account.RetryMapper;
 import app.account.RetryPolicy;
-import app.dispatch.UiTaskRunnable2;
+import app.dispatch.ResultSubscriber;
 import app.errors.Errors;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 import Intrinsics.KotlinIntrinsics;
@@ -178,7 +178,7 @@ public final class CallbackRouter implements CallbackToFutureAdapter.Resolver, P
                 }
                 try {
                     // The UI-side step is posted, and a failure to post is only logged.
-                    ChatApplication.Companion.post(new UiTaskRunnable2(context, 17));
+                    ChatApplication.Companion.post(new ResultSubscriber(context, 17));
                 }catch (Exception e){
                     e.printStackTrace();
                 }

@@ -39,8 +39,8 @@ import com.zp.hotchat.widget.player.EmptyControlPlayer
 import kotlinx.coroutines.Job
 
 class WelcomeActivity : BaseChatActivity() {
-    private lateinit var bd: VideoCardHolder
-    private var noticeAnimator: ObjectAnimator? = null
+    lateinit var bd: VideoCardHolder
+    var noticeAnimator: ObjectAnimator? = null
     @JvmField var job: Job? = null
     private var popupView: BasePopupView? = null
 
@@ -299,3 +299,7 @@ class WelcomeActivity : BaseChatActivity() {
 // The binding's generic names for the language chooser (a4d) and the agreement line (a_g).
 private val VideoCardHolder.tvChoseLanguage get() = titleText
 private val VideoCardHolder.tvUserAgreement get() = shareText
+// The names ResultSubscriber kind 3 (the language notice) uses: the language chooser and the
+// notice image beside it (pk), which a tap on the chooser hides.
+val VideoCardHolder.tvLanguage: TextView get() = titleText
+val VideoCardHolder.ivLanguageNotice: ImageView get() = coverImage

@@ -33,11 +33,13 @@ import com.zp.hotchat.widget.recommend.PeopleRecomView
 import com.zp.hotchat.widget.wallet.AccountCenterPage
 import com.zp.hotchat.widget.wallet.NewCoinPaymentPage
 import app.country.CountryCodes
-import data.CountryStorage
+import app.country.LocalStorage as CountryStorage
 import app.main.chat.MeTabFragment
 import com.zp.hotchat.ChatApplication.ActivityTask as ActivityWatcher
 import app.user.GreetManager
 import manager.RecentCache
+import app.chat.ivLanguageNotice
+import app.chat.tvLanguage
 import app.user.ViewUrlUtils
 import app.user.UserManager
 import com.lxj.xpopup.core.PopupConfig
@@ -71,12 +73,12 @@ class ResultSubscriber(@JvmField val target: Any, @JvmField val kind: Int) : Run
             }
             1 -> (target as AccountNewActivity).hideLoading()
             2 -> with(target as DynamicIssueActivity) {
-                val ivChatType = binding().ivChatType as ImageView
-                val drawableId = if (!hasChatType(false)) R.drawable.ef else R.drawable.f4
+                val ivChatType = binding.linkText as ImageView
+                val drawableId = if (!canSubmit(false)) R.drawable.ef else R.drawable.f4
                 ivChatType.setBackgroundResource(drawableId)
-                // The extra layout is hidden only when issueType is 1 and shown for every other
+                // The extra layout is hidden only when mMediaType is 1 and shown for every other
                 // value.
-                binding().layoutExtra.visibility = if (issueType == 1) View.GONE else View.VISIBLE
+                (binding.pickerWidget as View).visibility = if (mMediaType == 1) View.GONE else View.VISIBLE
             }
             3 -> with(target as WelcomeActivity) {
                 bd.ivLanguageNotice.visibility = View.VISIBLE
@@ -111,7 +113,7 @@ class ResultSubscriber(@JvmField val target: Any, @JvmField val kind: Int) : Run
                 )
             }
             4 -> with(target as MyCallDetailsActivity) {
-                (binding().recyclerView as RecyclerView).visibility = View.VISIBLE
+                (binding.list as RecyclerView).visibility = View.VISIBLE
                 hideLoading()
             }
             5 -> with(target as UserEditNewActivity) {
@@ -119,8 +121,8 @@ class ResultSubscriber(@JvmField val target: Any, @JvmField val kind: Int) : Run
                 // The flag is cleared before building the views, so this branch fills the screen
                 // at most once. Any later run with the flag already false finishes the activity
                 // instead.
-                if (needInitViews) {
-                    needInitViews = false
+                if (initialized) {
+                    initialized = false
                     val userInfo = UserManager.instance.userInfo
                     if (!userInfo.avatar.isNullOrEmpty()) {
                         ImageLoader.load(
@@ -158,7 +160,7 @@ class ResultSubscriber(@JvmField val target: Any, @JvmField val kind: Int) : Run
                         }
                     )
                     binding().tvHeight.text = "${userInfo.height} cm"
-                    showBanners(userInfo.banners ?: emptyArray())
+                    refreshAttachmentViews(userInfo.banners ?: emptyArray())
 
                     // Joins hobby contents with commas, e.g. ["a","b"] gives "a,b," and then
                     // "a,b". trimEnd strips every trailing comma. A null list or an empty result
@@ -210,7 +212,7 @@ class ResultSubscriber(@JvmField val target: Any, @JvmField val kind: Int) : Run
                         (density * 20f + 0.5f).toInt(),
                         14f
                     )
-                    audioButton = audioBtn
+                    audioItemBtn = audioBtn
                     // This background is the default. It is replaced with f4 below when an audio
                     // clip exists.
                     audioBtn.mLlAudio.setBackgroundResource(R.drawable.db)
@@ -218,21 +220,21 @@ class ResultSubscriber(@JvmField val target: Any, @JvmField val kind: Int) : Run
                     if (userInfo.audio != null) {
                         // A null url becomes "" and the duration is truncated to Int, with null
                         // giving 0.
-                        audioBtn.bindAudio(
+                        audioBtn.setRemoteMedia(
                             0,
                             userInfo.audio?.url ?: "",
                             userInfo.audio?.duration?.toInt() ?: 0
                         )
-                        audioBtn.setPlayIcon(R.drawable.ki)
+                        audioBtn.showDeleteIcon(R.drawable.ki)
                         audioBtn.mLlAudio.setBackgroundResource(R.drawable.f4)
                     } else {
-                        audioBtn.bindEmpty(0, "", 0)
-                        audioBtn.setPlayIcon(R.drawable.hn)
+                        audioBtn.setRemoteMedia(0, "", 0)
+                        audioBtn.showDeleteIcon(R.drawable.hn)
                     }
                     audioBtn.mAction = AudioRecordCallback(audioBtn, this)
                     // Adds a new button on each pass, so this relies on the once-only
-                    // needInitViews guard above.
-                    binding().layoutAudio.addView(audioButton)
+                    // initialized guard above.
+                    binding().layoutAudio.addView(audioItemBtn)
 
                     // A null country is looked up as "".
                     val countryName = CountryCodes.getCountryName(userInfo.country ?: "")
@@ -272,19 +274,19 @@ class ResultSubscriber(@JvmField val target: Any, @JvmField val kind: Int) : Run
                         binding().tvOpenId
                     ).forEach { view -> view?.setOnClickListener(clickListener) }
 
-                    avatarPickCallback = AvatarPickCallback(this)
+                    pictureResultListener = AvatarPickCallback(this)
                 } else {
                     finish()
                 }
             }
-            6 -> with(target as BaseListAdapter<*, *>) {
+            6 -> with(target as BaseListAdapter<*>) {
                 // Refreshes the position equal to the data count, the row just after the last data
                 // item. With 5 items that is position 5.
-                notifyItemChanged(dataList().size)
+                notifyItemChanged(dataList.size)
             }
             7 -> with(target as GiftListXPop) {
-                tipDismissed = true
-                bd.layoutTip.visibility = View.GONE
+                packageMode = true
+                bd.llPackage.visibility = View.GONE
             }
             8 -> with(target as InputNumberXPop) {
                 action?.onConfirm(inputed)
@@ -309,11 +311,11 @@ class ResultSubscriber(@JvmField val target: Any, @JvmField val kind: Int) : Run
             // Restores the persisted greet items and sent ids before the engine starts, so the
             // engine sees them from its first step. A missing key adds nothing.
             11 -> with(target as GreetManager) {
-                (CountryStorage.instance.read("greet_plan_engine") as Array<GreetItem>?)
-                    ?.let { greetItems.addAll(it) }
-                (CountryStorage.instance.read("sent_items") as Array<Long>?)
+                (CountryStorage.getInstance().get<Any>("greet_plan_engine") as Array<GreetItem>?)
+                    ?.let { pendingItems.addAll(it) }
+                (CountryStorage.getInstance().get<Any>("sent_items") as Array<Long>?)
                     ?.let { sentIds.addAll(it) }
-                engine.start()
+                scheduler.start()
             }
             12 -> (target as RecentCache).items.clear()
             14 -> with(target as AgoraEngineManager) {
@@ -323,7 +325,7 @@ class ResultSubscriber(@JvmField val target: Any, @JvmField val kind: Int) : Run
                 }
             }
             15 -> with(target as MeTabFragment) {
-                val drawable = binding().ivAnimation.drawable
+                val drawable = binding.backIcon.drawable
                 if (drawable is AnimationDrawable) {
                     drawable.start()
                 }
@@ -359,7 +361,7 @@ class ResultSubscriber(@JvmField val target: Any, @JvmField val kind: Int) : Run
                 // BaseChatActivity. The page's own loading layout finishes in either case.
                 val activity = ChatApplication.instance.currentActivity as? BaseChatActivity
                 activity?.hideLoading()
-                loadingLayout?.finishLoading()
+                mTllTopLoading?.startReleaseAnimation()
             }
             21 -> with(target as PeopleRecomView) {
                 mPlayer?.visibility = View.VISIBLE

@@ -411,7 +411,7 @@ class UiTaskRunnable(@JvmField val target: Any, @JvmField val taskId: Int) : Run
                     statusHeight
             }
             12 -> (target as GiftListXPop).let {
-                it.dismissLoading()
+                it.showPriceNotice()
                 val container = it.bd.llPackage
                 val layoutParams = container.layoutParams
                 if (layoutParams is ViewGroup.MarginLayoutParams) {
@@ -436,7 +436,7 @@ class UiTaskRunnable(@JvmField val target: Any, @JvmField val taskId: Int) : Run
                     it.bd.llPackage.addView(it.packageWidget)
                     it.packageWidget?.post(ActionRunnable(it, 17))
                 }
-                it.refreshPackages()
+                it.handleLevelRefresh()
             }
             13 -> (target as VideoViewerXPop).let {
                 it.mEcpPlayer?.isLooping = true

@@ -39,4 +39,18 @@ public final class ColorBlender {
         int b = (int) (Color.blue(from) + (Color.blue(to) - Color.blue(from)) * f);
         return Color.argb(a, r, g, b);
     }
+
+    /**
+     * The scroll scope of the semantics node id in scopes, or null (used by the copy of Compose's
+     * accessibility delegate in app.dispatch.UiTaskRunnable case 3).
+     */
+    public static androidx.compose.ui.platform.ScrollObservationScope findById(
+            java.util.List<androidx.compose.ui.platform.ScrollObservationScope> scopes, int id) {
+        for (androidx.compose.ui.platform.ScrollObservationScope scope : scopes) {
+            if (scope.getSemanticsNodeId() == id) {
+                return scope;
+            }
+        }
+        return null;
+    }
 }

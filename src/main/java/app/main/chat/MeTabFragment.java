@@ -60,7 +60,7 @@ import app.util.ToastHelper;
 import config.AppConfigHolder;
 
 import app.dispatch.ActionRunnable;
-import app.dispatch.UiTaskRunnable2;
+import app.dispatch.ResultSubscriber;
 
 import navigation.ActivityNavigator;
 
@@ -508,7 +508,7 @@ public final class MeTabFragment extends LazyLoadFragment {
                 // On refresh, a task is posted to backIcon's queue and a user-info refresh is
                 // requested. After a fixed 800 ms, a task that holds the refresh layout is posted
                 // on rootFrame. That delay does not wait for the refresh to finish.
-                getBinding().backIcon.post(new UiTaskRunnable2(MeTabFragment.this, 15));
+                getBinding().backIcon.post(new ResultSubscriber(MeTabFragment.this, 15));
                 UserManager.Companion.getInstance().refreshUserInfo();
                 getBinding().rootFrame.postDelayed(new androidx.activity.lllIlllll1l_2(
                         refreshLayout,

@@ -58,6 +58,40 @@ public final class OrderDetailHolder {
     public final View dividerView;
 
     /**
+     * The names the user-edit screen's fill step (ResultSubscriber kind 5) uses. The layout's ids
+     * are shared with the older edit screen (UserEditActivity) and other screens, which tell what
+     * each view is: nl back, yp avatar, kt the audio box, a3q birthday, a4u country, a61 gender,
+     * a6e height, a7h nickname, a80 open id, a8t save, a9_ signature; a6g (hobbies) and a8r
+     * (audit state, hidden until the state is known) sit where their names sort. The rows follow
+     * the same order: audio, avatar, birthday, country, height, hobbies, nickname, open id,
+     * photo wall, gender, signature.
+     */
+    public final ShapedImageView ivAvatar;
+    public final ImageView ivBack;
+    public final FrameLayout layoutAudio;
+    public final TextView tvAuditStatus;
+    public final TextView tvNickname;
+    public final TextView tvOpenId;
+    public final TextView tvGender;
+    public final TextView tvHeight;
+    public final TextView tvHobbies;
+    public final TextView tvBirthday;
+    public final TextView tvSignature;
+    public final TextView tvCountry;
+    public final TextView tvSave;
+    public final ConstraintLayout rowAudio;
+    public final ConstraintLayout rowAvatar;
+    public final ConstraintLayout rowBirthday;
+    public final ConstraintLayout rowCountry;
+    public final ConstraintLayout rowHeight;
+    public final ConstraintLayout rowHobbies;
+    public final ConstraintLayout rowNickname;
+    public final ConstraintLayout rowOpenId;
+    public final ConstraintLayout rowBanners;
+    public final ConstraintLayout rowGender;
+    public final ConstraintLayout rowSignature;
+
+    /**
      * Arguments are positional and mostly share a type, so their order matters. Rows run first to
      * seventh, then ninth, tenth, eighth, eleventh. arrowIcon is the first of eight ImageViews.
      * Each text follows its caption, except that noteText and remarkText come before noteCaption
@@ -142,5 +176,29 @@ public final class OrderDetailHolder {
         this.noteText = noteText;
         this.remarkText = remarkText;
         this.dividerView = dividerView;
+        this.ivAvatar = avatarImage;
+        this.ivBack = arrowIcon;
+        this.layoutAudio = frameContainer;
+        this.tvAuditStatus = emailText;
+        this.tvNickname = phoneText;
+        this.tvOpenId = dateText;
+        this.tvGender = discountText;
+        this.tvHeight = totalText;
+        this.tvHobbies = statusText;
+        this.tvBirthday = labelText;
+        this.tvSignature = remarkText;
+        this.tvCountry = priceText;
+        this.tvSave = noteText;
+        this.rowAudio = firstRow;
+        this.rowAvatar = secondRow;
+        this.rowBirthday = thirdRow;
+        this.rowCountry = fourthRow;
+        this.rowHeight = fifthRow;
+        this.rowHobbies = sixthRow;
+        this.rowNickname = seventhRow;
+        this.rowOpenId = ninthRow;
+        this.rowBanners = tenthRow;
+        this.rowGender = eighthRow;
+        this.rowSignature = eleventhRow;
     }
 }

@@ -48,7 +48,7 @@ import com.lxj.xpopup.core.PopupConfig;
 import databinding.AccountNewBinding;
 import app.dispatch.ActionRunnable3;
 import dispatch.DeferredRunnable;
-import app.dispatch.UiTaskRunnable2;
+import app.dispatch.ResultSubscriber;
 import kotlin.jvm.internal.Intrinsics;
 import config.AppConfigHolder;
 import app.net.ApiResultSubscriber;
@@ -456,7 +456,7 @@ public final class AccountNewActivity extends BaseChatActivity {
                      llIllll1l_2.lllIlllll1("Google sign in failed", 21, ChatApplication.companion);
                   }
                }
-               getWindow().getDecorView().postDelayed(new UiTaskRunnable2(this, 1), 300L);
+               getWindow().getDecorView().postDelayed(new ResultSubscriber(this, 1), 300L);
             }
             break;
       }

@@ -53,7 +53,7 @@ import common.RequestHelper;
 import common.ToastTask;
 import compress.CompressBuilder;
 import app.listpopup.ListPopup;
-import app.dispatch.UiTaskRunnable2;
+import app.dispatch.ResultSubscriber;
 import app.chat.event.Event;
 import app.chat.event.StringArrayEvent;
 import formatting.FormatUtils;
@@ -513,7 +513,7 @@ public final class DynamicIssueActivity extends BaseChatActivity implements Voic
      * Callable from any thread; runOnUiThread runs the task at once when already on the UI thread.
      */
     public static final void postRefresh(DynamicIssueActivity activity) {
-        activity.runOnUiThread(new UiTaskRunnable2(activity, 2));
+        activity.runOnUiThread(new ResultSubscriber(activity, 2));
     }
 
     /**
@@ -1040,7 +1040,7 @@ public final class DynamicIssueActivity extends BaseChatActivity implements Voic
                     }
                     if (fileInfo.getProgress() == 100) {
                         dynamicIssueActivity.mSelectedUploads.remove(Integer.valueOf(mediaId));
-                        dynamicIssueActivity.runOnUiThread(new UiTaskRunnable2(dynamicIssueActivity, 2));
+                        dynamicIssueActivity.runOnUiThread(new ResultSubscriber(dynamicIssueActivity, 2));
                     }
                 }
                 // Logs the whole report in slices of at most 1024 chars under the tag "zp_up". A
@@ -1185,7 +1185,7 @@ public final class DynamicIssueActivity extends BaseChatActivity implements Voic
         ((FrameLayout) getBinding().tagText).setVisibility(8);
         // Removed again in onDestroy; the listener was built with this activity.
         getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(this.mGlobalLayoutListener);
-        runOnUiThread(new UiTaskRunnable2(this, 2));
+        runOnUiThread(new ResultSubscriber(this, 2));
     }
 
     @Override

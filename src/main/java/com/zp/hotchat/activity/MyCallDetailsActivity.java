@@ -17,7 +17,7 @@ import app.chat.BaseChatActivity;
 import app.popup.DebouncedClickListener;
 import app.ui.holder.ChatRoomBinding;
 import app.chat.holder.GridSpacingViewHolder;
-import app.dispatch.UiTaskRunnable2;
+import app.dispatch.ResultSubscriber;
 import Intrinsics.KotlinIntrinsics;
 import json.JsonParser;
 import text.MainHandler;
@@ -65,7 +65,7 @@ public final class MyCallDetailsActivity extends BaseChatActivity {
                 // Only a load that switched the date posts this task, 300 ms after the callback
                 // runs.
                 if (finalChanged) {
-                    MainHandler.handler.postDelayed(new UiTaskRunnable2(MyCallDetailsActivity.this, 4), 300L);
+                    MainHandler.handler.postDelayed(new ResultSubscriber(MyCallDetailsActivity.this, 4), 300L);
                 }
                 return KotlinUnit.INSTANCE;
             });

@@ -50,7 +50,7 @@ import app.chat.event.StringArrayEvent
 import app.ui.holder.OrderDetailHolder
 
 import app.dispatch.DispatchRunnable2
-import app.dispatch.UiTaskRunnable2
+import app.dispatch.ResultSubscriber as UiTaskRunnable2
 
 import app.net.RequestFlagSubscriber
 
@@ -63,6 +63,8 @@ import views.ViewFinder
 class UserEditNewActivity : BaseChatActivity(), VoiceInputWidget.RecordCallback {
 
     lateinit var bd: OrderDetailHolder
+    /** The binding under the name ResultSubscriber kind 5 calls. */
+    fun binding(): OrderDetailHolder = bd
     var audioItemBtn: AudioItemBtn? = null
     var nickname = ""
     var signature = ""

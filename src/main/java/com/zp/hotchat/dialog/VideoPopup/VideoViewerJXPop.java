@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Rect;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
@@ -37,6 +38,12 @@ public abstract class VideoViewerJXPop extends BasePopupView {
     public int mBackgroundColor = 0xFF000000;
     public SaveTarget mImageLoader;
     public boolean mHasAnimation = true;
+    /**
+     * Shows the entry of mImageUrls at mCurrentIndex (a video's cover) behind the popup's own
+     * views. It is added in onCreate; the subclass hides it while its player shows and shows it
+     * again when the player is hidden.
+     */
+    public ImageView coverView;
 
     public VideoViewerJXPop(Context context) {
         super(context);
@@ -54,8 +61,25 @@ public abstract class VideoViewerJXPop extends BasePopupView {
     @Override
     public void onCreate() {
         onInitExtras();
+        addCoverView();
         initViews();
         super.onCreate();
+    }
+
+    /** Puts coverView under the inflated layout and loads the current entry into it. */
+    public void addCoverView() {
+        coverView = new ImageView(getContext());
+        coverView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        addView(coverView, 0, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.MATCH_PARENT));
+        if (mImageLoader != null && mImageUrls != null && mCurrentIndex < mImageUrls.size()) {
+            mImageLoader.loadImage(mCurrentIndex, mImageUrls.get(mCurrentIndex), coverView);
+        }
+    }
+
+    /** The name app.callbacks.ActionRunnable (kind 18) reads coverView by. */
+    public ImageView getCover() {
+        return coverView;
     }
 
     @Override
