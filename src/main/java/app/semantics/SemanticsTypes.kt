@@ -9,9 +9,6 @@ class Role(val value: Int)
 /** A selection in a text field, from start to end. */
 class TextRange(val start: Int, val end: Int)
 
-/** How far a node is scrolled along one axis, and how far it can be. */
-class ScrollAxisRange(val value: Float, val maxValue: Float, val reverseScrolling: Boolean)
-
 /** An extra action offered to accessibility services under label. */
 class CustomAccessibilityAction(val label: String, val action: () -> Boolean)
 

@@ -47,7 +47,7 @@ public final class ColorBlender {
     public static androidx.compose.ui.platform.ScrollObservationScope findById(
             java.util.List<androidx.compose.ui.platform.ScrollObservationScope> scopes, int id) {
         for (androidx.compose.ui.platform.ScrollObservationScope scope : scopes) {
-            if (scope.getSemanticsNodeId() == id) {
+            if (scope.semanticsNodeId == id) {
                 return scope;
             }
         }
