@@ -191,4 +191,17 @@ public class DownloadManager {
         }
     }
 
+    /** The shared manager under the name the web bridge uses (InstanceHolder.instance). */
+    public static final DownloadManager instance = InstanceHolder.instance;
+
+    /** The running downloads by URL (runningTasks), under the web bridge's name. */
+    public Map<String, DownloadWorker> getTaskMap() {
+        return runningTasks;
+    }
+
+    /** download() under the web bridge's name; same arguments. */
+    public void downloadFile(final Context context, final String url, final String directory, final String fileName,
+                             boolean force, final String md5, final String tag, final DownloadListener2 listener) {
+        download(context, url, directory, fileName, force, md5, tag, listener);
+    }
 }

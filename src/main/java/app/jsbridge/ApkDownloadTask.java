@@ -13,7 +13,7 @@ import java.io.File;
 
 import app.util.CryptoUtils;
 
-import downloader.DownloadCallback;
+
 
 import app.error.DownloadException;
 
@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import text.StringExt;
 
-public final class ApkDownloadTask implements DownloadCallback {
+public final class ApkDownloadTask implements app.download.DownloadListener2 {
     public final ApkDownloadTask.DownloadListener2 listener;
     public final DownloadInfo info;
     public final String fileKey;

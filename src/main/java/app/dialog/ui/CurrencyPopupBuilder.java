@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import idea.VersionBinding;
-import image.ActivityPackageBinding;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import app.user.DeepLinkRouter;
 import app.util.ImageLoader;
 import app.util.TextFormatter;
@@ -50,13 +50,13 @@ public final class CurrencyPopupBuilder {
         if (ivFront != null) {
             if (data.getFrontUrl().length() > 0) {
                 ivFront.setVisibility(0);
-                com.bumptech.glide.lllIllllI1l_2<Drawable> request = ImageLoader.instance.load(customView.getContext(), data.getFrontUrl());
+                com.bumptech.glide.RequestBuilder<Drawable> request = ImageLoader.instance.load(customView.getContext(), data.getFrontUrl());
                 if (request != null) {
                     // This is 3 dp converted to pixels, with +0.5 rounding to the nearest pixel.
                     // Example: density 2.0 gives (int) 6.5 = 6.
-                    com.bumptech.glide.lllIllllI1l_2<Drawable> rounded = request.llIlllIl1I_3(ActivityPackageBinding.withTransform(new VersionBinding((int) (io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.companion).density * 3.0f + 0.5f))));
+                    com.bumptech.glide.RequestBuilder<Drawable> rounded = request.apply(RequestOptions.bitmapTransform(new RoundedCorners((int) (io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.companion).density * 3.0f + 0.5f))));
                     if (rounded != null) {
-                        rounded.llIlllII1l(ivFront);
+                        rounded.into(ivFront);
                     }
                 }
             } else {
@@ -68,9 +68,9 @@ public final class CurrencyPopupBuilder {
             if (data.getBgUrl().length() > 0) {
                 ivBg.setVisibility(0);
                 ImageLoader imageLoader = ImageLoader.instance;
-                com.bumptech.glide.lllIllllI1l_2<Drawable> bgRequest = imageLoader.load(customView.getContext(), data.getBgUrl());
+                com.bumptech.glide.RequestBuilder<Drawable> bgRequest = imageLoader.load(customView.getContext(), data.getBgUrl());
                 // This is 5 dp converted the same way. Example: density 3.0 gives (int) 15.5 = 15.
-                imageLoader.display(bgRequest != null ? bgRequest.llIlllIl1I_3(ActivityPackageBinding.withTransform(new VersionBinding((int) (io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.companion).density * 5.0f + 0.5f)))) : null, ivBg);
+                imageLoader.display(bgRequest != null ? bgRequest.apply(RequestOptions.bitmapTransform(new RoundedCorners((int) (io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.companion).density * 5.0f + 0.5f)))) : null, ivBg);
                 // A background image replaces the widget background; without one, drawable ed is
                 // used instead.
                 customView.setBackground(null);

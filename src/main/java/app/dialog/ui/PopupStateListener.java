@@ -1,17 +1,17 @@
 package app.dialog.ui;
 
 /**
- * No-op implementation of DrawerPopup.StateListener used as a placeholder.
+ * No-op implementation of DrawerPopup.DrawerStateListener used as a placeholder.
  */
-public final class PopupStateListener implements DrawerPopup.StateListener {
+public final class PopupStateListener implements DrawerPopup.DrawerStateListener {
     /**
-     * Both callbacks ignore their argument, so visibility and state changes are dropped.
+     * Both callbacks ignore their argument, so drawer moves and settles are dropped.
      */
     @Override
-    public void onVisibilityChanged(boolean isVisible) {
+    public void onDrawerMoving(boolean isVisible) {
     }
 
     @Override
-    public void onStateChanged(boolean isVisible) {
+    public void onDrawerSettled(boolean isVisible) {
     }
 }

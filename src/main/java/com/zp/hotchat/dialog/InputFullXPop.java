@@ -252,7 +252,7 @@ public final class InputFullXPop extends BottomPopupView {
         ImageView imageView = this.backButton;
         if (imageView != null) {
             // The back and save views get their listeners only if they exist in the layout.
-            imageView.setOnClickListener(new com.luck.picture.lib.adapter.lllIlllllI1_2(this, 6));
+            imageView.setOnClickListener(new com.luck.picture.lib.adapter.ActionClickListener(this, 6));
         }
         TextView textView2 = this.saveView;
         if (textView2 != null) {

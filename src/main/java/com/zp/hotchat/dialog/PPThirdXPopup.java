@@ -15,7 +15,7 @@ import java.util.Map;
 
 import app.jsbridge2.JsBridge;
 
-import lIl11111.llIllll1lI_2;
+
 
 import app.country.LocaleUtil;
 
@@ -85,7 +85,7 @@ public final class PPThirdXPopup extends BottomPopupView implements JsBridge.Cal
         // Corner radii: top-left and top-right from density, bottom corners square
         float topLeftRadius = io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.companion).density * 0.0f;
         float topRightRadius = io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.companion).density * 0.0f;
-        float[] radii = view.radii;
+        float[] radii = view.cornerRadii;
         radii[0] = topLeftRadius;
         radii[1] = topLeftRadius;
         radii[2] = topRightRadius;
@@ -111,7 +111,7 @@ public final class PPThirdXPopup extends BottomPopupView implements JsBridge.Cal
         // A positive result for '?' means a query already exists, so the locale is appended with
         // '&'. Otherwise it starts the query; for example, "p?a=1" becomes "p?a=1&lo=" plus the
         // tag.
-        if (llIllll1lI_2.lllIlllI1II(actionUrl, '?', 0, false, 6) > 0) {
+        if (actionUrl.indexOf('?', 0) > 0) {
             LocaleUtil localeUtil = LocaleUtil.INSTANCE;
             actionUrl = actionUrl + ("&lo=" + LocaleUtil.currentTag);
         } else {

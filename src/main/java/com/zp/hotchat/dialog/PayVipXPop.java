@@ -20,7 +20,7 @@ import app.user.UserManager;
 
 import app.util.TextFormatter;
 
-import lIlII1l1.lllIllllI1;
+import com.google.gson.Gson;
 
 /**
  * Bottom sheet with a commit action and a bind-email line whose spans link into
@@ -62,13 +62,13 @@ public final class PayVipXPop extends BottomPopupView {
             // Throws NullPointerException if no UserManager instance exists.
             Objects.requireNonNull(UserManager.Companion.getInstance());
             mTvBindEmail.setVisibility(View.VISIBLE);
-            lllIllllI1 gson = new lllIllllI1();
+            Gson gson = new Gson();
             TextFormatter instance = TextFormatter.instance;
             String stringById = instance.getStringById(R.string.t3, null);
             // The string resource must be a format with one placeholder. The deep link is inserted
             // there, and the result must be JSON for a TextSpanInfo array.
             String spanJson = String.format(stringById, Arrays.copyOf(new Object[]{"kokopeli://com.social.kp.pro/" + DeepLinkRouter.provider.getInstance().pathFor(AccountNewActivity.class)}, 1));
-            Object fromJson = gson.lllIlllllI1(spanJson, TextSpanInfo[].class);
+            Object fromJson = gson.fromJson(spanJson, TextSpanInfo[].class);
             instance.applySpans((TextSpanInfo[]) fromJson, mTvBindEmail);
         }
     }

@@ -13,7 +13,7 @@ import com.zp.hotchat.entity.SimpleUserInfo;
 
 import app.ui.holder.CompactBinding;
 
-import llIll11Ill.llllIllllll1_2;
+import views.ViewFinder;
 
 /**
  * Attach popup for a follow notice, built from a CompactBinding over two images and two texts.
@@ -64,16 +64,16 @@ public final class UserFollowXPop extends AttachPopupView {
         int missingId = R.id.ow;
         // Lookups run in a fixed order and stop at the first missing view, whose id is then
         // reported.
-        ImageFilterView firstImage = (ImageFilterView) llllIllllll1_2.llIllll11I(view, R.id.ow);
+        ImageFilterView firstImage = (ImageFilterView) ViewFinder.findChildViewById(view, R.id.ow);
         if (firstImage != null) {
             missingId = R.id.ox;
-            ImageFilterView secondImage = (ImageFilterView) llllIllllll1_2.llIllll11I(view, R.id.ox);
+            ImageFilterView secondImage = (ImageFilterView) ViewFinder.findChildViewById(view, R.id.ox);
             if (secondImage != null) {
                 missingId = R.id.a5u;
-                TextView firstText = (TextView) llllIllllll1_2.llIllll11I(view, R.id.a5u);
+                TextView firstText = (TextView) ViewFinder.findChildViewById(view, R.id.a5u);
                 if (firstText != null) {
                     missingId = R.id.a5v;
-                    TextView secondText = (TextView) llllIllllll1_2.llIllll11I(view, R.id.a5v);
+                    TextView secondText = (TextView) ViewFinder.findChildViewById(view, R.id.a5v);
                     if (secondText != null) {
                         // The inflated layout fills both of the first two binding arguments.
                         setBd(new CompactBinding(layout, layout, firstImage, secondImage, firstText, secondText));

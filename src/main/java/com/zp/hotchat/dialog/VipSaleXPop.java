@@ -28,7 +28,7 @@ import pair.KeyValuePair;
 
 import app.session.EventLogger;
 
-import image.ImageRequestBuilder;
+import com.bumptech.glide.RequestBuilder;
 
 import anim.SmoothInterpolator;
 
@@ -76,9 +76,9 @@ public final class VipSaleXPop extends CenterPopupView {
         // drawable is used as the placeholder and as the error image.
         String str = hcUserInfo.getAvatar();
         if (str != null) {
-            ImageRequestBuilder imageRequestBuilder = ImageLoader.instance.buildDrawableRequest(getContext(), str);
+            RequestBuilder imageRequestBuilder = ImageLoader.instance.buildDrawableRequest(getContext(), str);
             if (imageRequestBuilder != null) {
-                ImageRequestBuilder glideRequest2 = (RequestBuilder) imageRequestBuilder.placeholder(R.drawable.bz);
+                RequestBuilder glideRequest2 = (RequestBuilder) imageRequestBuilder.placeholder(R.drawable.bz);
                 if (glideRequest2 != null) {
                     RequestBuilder requestBuilder = (RequestBuilder) glideRequest2.error(R.drawable.bz);
                     if (requestBuilder != null) {

@@ -24,11 +24,11 @@ import app.lang.KotlinUnit;
 
 import Intrinsics.KotlinIntrinsics;
 
-import binding.ErrorViewBinding;
+import layouts.HeaderBinding;
 
 import app.chat.holder.RecyclerHolder;
 
-import databinding.ActionItem;
+import app.ui.holder.RecyclerFrameBinding;
 
 import app.adapter.FollowListAdapter;
 
@@ -39,7 +39,7 @@ import views.ViewFinder;
 import app.popup.DebouncedClickListener;
 
 public final class FollowUserPagePage extends BaseBindPage {
-    public ActionItem bd;
+    public RecyclerFrameBinding bd;
 
     public FollowListAdapter adapter;
     public final int type;
@@ -72,7 +72,7 @@ public final class FollowUserPagePage extends BaseBindPage {
                         }
                     }
                     if (refresh) {
-                        ViewGroup rvContent = FollowUserPagePage.this.getBd().rvContent;
+                        ViewGroup rvContent = FollowUserPagePage.this.getBd().recyclerView;
                         Activity activity = topActivity;
                         FollowUserPagePage page = FollowUserPagePage.this;
                         // Only refreshes schedule this task, 300 ms later. It gets the top
@@ -106,11 +106,11 @@ public final class FollowUserPagePage extends BaseBindPage {
         int missingId = R.id.n6;
         View errorView = ViewFinder.findChildViewById(view, R.id.n6);
         if (errorView != null) {
-            ErrorViewBinding errorViewBinding = ErrorViewBinding.bind(errorView);
+            HeaderBinding errorViewBinding = HeaderBinding.bind(errorView);
             RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(view, R.id.xj);
             if (recyclerView != null) {
-                setBd(new ActionItem((FrameLayout) view, errorViewBinding, recyclerView));
-                FrameLayout root = getBd().root;
+                setBd(new RecyclerFrameBinding((FrameLayout) view, errorViewBinding, recyclerView));
+                FrameLayout root = getBd().rootFrame;
                 return root;
             }
             missingId = R.id.xj;
@@ -124,7 +124,7 @@ public final class FollowUserPagePage extends BaseBindPage {
         // followType must be set before the adapter is attached, because attaching is what lets
         // loadData reach the adapter.
         this.adapter.followType = this.type;
-        RecyclerView rvContent = getBd().rvContent;
+        RecyclerView rvContent = getBd().recyclerView;
         RecyclerHolder.setupRecycler(context, rvContent);
         rvContent.setAdapter(this.adapter);
         rvContent.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -139,7 +139,7 @@ public final class FollowUserPagePage extends BaseBindPage {
                 }
             }
         });
-        ((TextView) getBd().svErrorView.reloadButton).setOnClickListener(new DebouncedClickListener() {
+        ((TextView) getBd().headerBinding.reloadText).setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onSingleClick(View v) {
                 FollowUserPagePage.this.loadData(true);
@@ -156,8 +156,8 @@ public final class FollowUserPagePage extends BaseBindPage {
     /**
      * Throws if read before inflateCtxView has set the binding.
      */
-    public final ActionItem getBd() {
-        ActionItem actionItem = this.bd;
+    public final RecyclerFrameBinding getBd() {
+        RecyclerFrameBinding actionItem = this.bd;
         if (actionItem != null) {
             return actionItem;
         }
@@ -169,7 +169,7 @@ public final class FollowUserPagePage extends BaseBindPage {
         return this.type;
     }
 
-    public final void setBd(ActionItem actionItem) {
+    public final void setBd(RecyclerFrameBinding actionItem) {
         this.bd = actionItem;
     }
 }

@@ -19,13 +19,13 @@ public final class ColorfulSelectionMark extends FrameLayout implements SwitchIt
      * rightPositions.
      */
     @Override
-    public void setPositions(Integer[] positions, Integer[] tabWidth) {
+    public void onSelectionsChanged(Integer[] positions, Integer[] tabWidth) {
         leftPositions = positions;
         rightPositions = tabWidth;
     }
 
     @Override
-    public void setScrollPosition(int position, int offset) {
+    public void onItemSelected(int position, int offset) {
         // The selection mark view is never initialised, so this always fails.
         KotlinIntrinsics.throwUninitialized("mSelMark");
         // If the call above returns, throw null raises a NullPointerException, so this method
@@ -34,8 +34,8 @@ public final class ColorfulSelectionMark extends FrameLayout implements SwitchIt
     }
 
     @Override
-    public void onPageScrolled(int position, int positionOffsetPixels, float positionOffset) {
-        // This always fails the same way setScrollPosition does.
+    public void onItemProgress(int position, int positionOffsetPixels, float positionOffset) {
+        // This always fails the same way onItemSelected does.
         KotlinIntrinsics.throwUninitialized("mSelMark");
         throw null;
     }

@@ -16,7 +16,7 @@ public final class ColorfulTextView extends AppCompatTextView implements SwitchB
     }
 
     @Override
-    public void updateColorOffset(int position, float offset) {
+    public void onScroll(int position, float offset) {
         // This is recomputed on every scroll callback, so the text colour follows the offset
         // instead of a fixed selected state.
         int blend = ColorBlender.blend(this.getNormalColor(), this.getSelectColor(), offset);
@@ -24,7 +24,7 @@ public final class ColorfulTextView extends AppCompatTextView implements SwitchB
     }
 
     @Override
-    public void setSelectedState(boolean sel) {
+    public void onStateChanged(boolean sel) {
         // This only changes the view's selected flag and leaves the text colour as it is.
         this.setSelected(sel);
     }

@@ -44,7 +44,7 @@ public final class ImageTextView extends LinearLayout implements SwitchBarStateL
     public int selColor;
     public int unSelColor;
     /**
-     * This holds the last applied state. setSelectedState compares against it and does nothing
+     * This holds the last applied state. onStateChanged compares against it and does nothing
      * when the state has not changed.
      */
     public boolean selected;
@@ -173,7 +173,7 @@ public final class ImageTextView extends LinearLayout implements SwitchBarStateL
     }
 
     @Override
-    public void updateColorOffset(int position, float offset) {
+    public void onScroll(int position, float offset) {
         // The colours are blended only when selColor is non-zero.
         int blend = this.selColor != 0 ? ColorBlender.blend(this.unSelColor, this.selColor, offset) : position;
         TextView text = this.textView;
@@ -189,7 +189,7 @@ public final class ImageTextView extends LinearLayout implements SwitchBarStateL
     public Size drawableSize = new Size(0, 0);
 
     @Override
-    public void setSelectedState(boolean sel) {
+    public void onStateChanged(boolean sel) {
         Drawable draw = this.drawable;
         if (draw != null) {
             // Calls that repeat the current state are ignored, so a running animation is not
@@ -323,7 +323,7 @@ public final class ImageTextView extends LinearLayout implements SwitchBarStateL
                     view.addView(view.getTextView(), lptext);
             }
 
-            view.setSelectedState(view.selected);
+            view.onStateChanged(view.selected);
             return view;
         }
 

@@ -44,11 +44,11 @@ import app.util.ChatHelper;
 
 import io.reactivex.disposables.Disposable;
 
-import dispatch.ActionRunnable;
+import app.dispatch.ActionRunnable;
 import app.dispatch.UiTaskRunnable;
 import app.dispatch.ActionRunnable3;
 
-import callbacks.ViewActionRunnable;
+
 
 /**
  * Recommended-user card that shows a user's avatar, status and call button and plays their video
@@ -56,6 +56,7 @@ import callbacks.ViewActionRunnable;
  */
 public final class PeopleFollowView extends BaseWidget implements PlayerControl {
     public static final int INITIAL_STATE = 0;
+    public static final int NONE = INITIAL_STATE;
     public Disposable mDp;
     public DebouncedClickListener mOnClickListener;
     public EmptyControlPlayer mPlayer;
@@ -127,7 +128,7 @@ public final class PeopleFollowView extends BaseWidget implements PlayerControl 
             public void onPlayCompleted(String url, Object... objects) {
                 Arrays.copyOf(objects, objects.length);
                 PeopleFollowView.this.setMIsPlay(false);
-                ChatApplication.companion.runOnCurrentActivity(new ViewActionRunnable(PeopleFollowView.this, 24));
+                ChatApplication.companion.runOnCurrentActivity(new app.callbacks.ActionRunnable(PeopleFollowView.this, 24));
             }
 
             @Override
@@ -140,7 +141,7 @@ public final class PeopleFollowView extends BaseWidget implements PlayerControl 
         setMOnClickListener(new DebouncedClickListener() {
 
             @Override
-            public void onDebouncedClick(View v) {
+            public void onSingleClick(View v) {
                 KotlinIntrinsics.checkNotNullParameter(v, "v");
                 // The avatar, the player and the background all open the profile page; only the
                 // call icon starts a call.
@@ -329,7 +330,7 @@ public final class PeopleFollowView extends BaseWidget implements PlayerControl 
     }
 
     @Override
-    public void play() {
+    public void stop() {
         // state 5 is paused: resume instead of restarting
         if (getPlayerState() != 5) {
             GSYVideoType.setShowType(4);
@@ -349,7 +350,7 @@ public final class PeopleFollowView extends BaseWidget implements PlayerControl 
     }
 
     @Override
-    public void release() {
+    public void reset() {
         GSYVideoView gSYVideoView = this.mPlayer;
         if (gSYVideoView != null) {
             // The player is paused before it is released.

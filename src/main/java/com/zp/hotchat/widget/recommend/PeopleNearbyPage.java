@@ -9,11 +9,11 @@ import android.widget.LinearLayout;
 
 import androidx.activity.lllIlllll1l_2;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.llIllll1II_2;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import app.adapter.PeopleNearbyAdapter;
 import app.chat.BaseChatActivity;
-import app.decoration.ItemDecorations;
+import app.chat.holder.SpacedHolder;
 import app.dispatch.ResultSubscriber;
 import app.popup.DebouncedClickListener;
 import app.user.WebEventBridge;
@@ -141,7 +141,7 @@ public final class PeopleNearbyPage extends BasePage {
             float density = io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.Companion).density;
             // The spacing factor is zero, so the decoration adds no gap at any density, e.g.
             // density 3.0 gives 0px.
-            recyclerView.addItemDecoration(new ItemDecorations.HalfVerticalSpacing(density * 0.0F));
+            recyclerView.addItemDecoration(new SpacedHolder.HalfVerticalSpacing(density * 0.0F));
             recyclerView.setFocusableInTouchMode(false);
             recyclerView.setFocusable(false);
             // All item animation durations are set to zero so reloads redraw at once. The animator
@@ -166,7 +166,7 @@ public final class PeopleNearbyPage extends BasePage {
                 itemAnimator.setRemoveDuration(0L);
             }
             
-            llIllll1II_2 changeAnimator = (llIllll1II_2) recyclerView.getItemAnimator();
+            SimpleItemAnimator changeAnimator = (SimpleItemAnimator) recyclerView.getItemAnimator();
             if (changeAnimator != null) {
                 changeAnimator.setSupportsChangeAnimations(false);
             }

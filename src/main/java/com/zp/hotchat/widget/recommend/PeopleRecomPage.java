@@ -39,7 +39,7 @@ import app.chat.BaseChatActivity;
 
 import app.dispatch.ActionRunnable;
 
-import app.task.ActivityTaskRunnable;
+
 
 import app.popup.DebouncedClickListener;
 
@@ -248,7 +248,7 @@ public final class PeopleRecomPage extends BasePage {
         needsLoad = false;
         Activity cActivity = ChatApplication.Companion.getInstance2().currentActivity;
         if (cActivity instanceof BaseChatActivity) {
-            post(new ActivityTaskRunnable(cActivity, 19));
+            post(new ActionRunnable(cActivity, 19));
         }
         loadData4();
     }

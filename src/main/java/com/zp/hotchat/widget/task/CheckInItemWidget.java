@@ -24,7 +24,7 @@ import app.ui.holder.TabContainerBinding;
 
 import views.ViewFinder;
 
-import image.ImageRequestBuilder;
+import com.bumptech.glide.RequestBuilder;
 
 /**
  * One day cell in the check-in grid. It can be rebound many times, so each bind resets every piece
@@ -70,9 +70,9 @@ public final class CheckInItemWidget extends BaseBindWidget {
         // A null icon is passed as an empty string. The same drawable serves as both the
         // placeholder and the error image. If any builder step returns null, no load is started
         // and the image view keeps its last content.
-        ImageRequestBuilder imageRequestBuilder = ImageLoader.INSTANCE.buildDrawableRequest(getContext(), icon != null ? icon : "");
+        RequestBuilder imageRequestBuilder = ImageLoader.INSTANCE.buildDrawableRequest(getContext(), icon != null ? icon : "");
         if (imageRequestBuilder != null) {
-            ImageRequestBuilder imageRequestBuilder2 = imageRequestBuilder.placeholder(R.drawable.eg);
+            RequestBuilder imageRequestBuilder2 = imageRequestBuilder.placeholder(R.drawable.eg);
             if (imageRequestBuilder2 != null) {
                 RequestBuilder loaderBuilder = (RequestBuilder) imageRequestBuilder2.error(R.drawable.eg);
                 if (loaderBuilder != null) {

@@ -22,17 +22,17 @@ import app.account.ApiBase;
 import app.account.ChatApi;
 import cache.CachePolicy;
 import app.net.call.ApiCall;
-import net.RequestFactory;
+import app.callbacks.MainThreads;
 import app.popup.DebouncedClickListener;
 import app.task.TaskReceiveCallback;
 import app.ui.holder.ProfileCardBinding;
 import app.user.DeepLinkRouter;
-import util.DimenUtils;
+import app.util.DensityUtils;
 import app.util.DrawableUtils;
 import app.util.ImageLoader;
 import views.ViewFinder;
 
-import image.ImageRequestBuilder;
+import com.bumptech.glide.RequestBuilder;
 
 /**
  * Row for one task: shows its icon, title, coin and experience rewards and a progress state.
@@ -58,8 +58,8 @@ public final class TaskItemWidget extends BaseBindWidget {
     @Override
     public void initView(Context context) {
         // Reads bd, so the binding must already be set when this runs.
-        DrawableUtils.applyDrawable(bd.nameText, R.drawable.c6, 0,new  Size(DimenUtils.dp(11f),DimenUtils.dp(11f)));
-        DrawableUtils.applyDrawable(bd.subtitle, R.drawable.yc, 0,new  Size(DimenUtils.dp(15f),DimenUtils.dp(11f)));
+        DrawableUtils.applyDrawable(bd.nameText, R.drawable.c6, 0,new  Size(DensityUtils.dp(11f),DensityUtils.dp(11f)));
+        DrawableUtils.applyDrawable(bd.subtitle, R.drawable.yc, 0,new  Size(DensityUtils.dp(15f),DensityUtils.dp(11f)));
     }
 
     @Override
@@ -121,7 +121,7 @@ public final class TaskItemWidget extends BaseBindWidget {
             iconUrl = "";
         }
 
-        ImageRequestBuilder requestBuilder = companion.buildDrawableRequest(context, iconUrl);
+        RequestBuilder requestBuilder = companion.buildDrawableRequest(context, iconUrl);
         // If any builder step returns null, the icon view is left untouched.
         if (requestBuilder != null) {
             requestBuilder =
@@ -190,7 +190,7 @@ public final class TaskItemWidget extends BaseBindWidget {
                             ChatApi.instance = new ChatApi();
                         }
                         ChatApi chatApi = ChatApi.instance;
-                        ApiCall apiCall = RequestFactory.create(
+                        ApiCall apiCall = MainThreads.wrapOnMainThread(
                                 chatApi.api.post(
                                         ApiBase.buildEncryptedBody(ApiBase.formParam("task_id", String.valueOf(taskId)), ApiBase.formParam("category",String.valueOf(typeId)))
 

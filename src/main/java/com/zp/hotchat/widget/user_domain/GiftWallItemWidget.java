@@ -20,7 +20,7 @@ import app.ui.holder.MomentItemBinding;
 
 import views.ViewFinder;
 
-import image.ImageRequestBuilder;
+import com.bumptech.glide.RequestBuilder;
 
 import transform.ImageTransformation;
 
@@ -95,7 +95,7 @@ public final class GiftWallItemWidget extends BaseBindWidget {
         if (cover == null) {
             cover = "";
         }
-        ImageRequestBuilder drawableRequest = instance.buildDrawableRequest(context, cover);
+        RequestBuilder drawableRequest = instance.buildDrawableRequest(context, cover);
         // Gifts with a zero count are drawn transformed and half transparent
         if (item.getNum() == 0) {
             if (drawableRequest != null) {
@@ -110,7 +110,7 @@ public final class GiftWallItemWidget extends BaseBindWidget {
         if (drawableRequest!= null) {
             // The same drawable serves as placeholder and error image. The request is only started
             // when every builder step returned non-null.
-            ImageRequestBuilder placeHolder = drawableRequest.placeholder(R.drawable.cd);
+            RequestBuilder placeHolder = drawableRequest.placeholder(R.drawable.cd);
             if (placeHolder != null) {
                 RequestBuilder error = (RequestBuilder) placeHolder.error(R.drawable.cd);
                 if (error != null) {

@@ -28,7 +28,7 @@ import app.lang.KotlinUnit;
 
 import Intrinsics.KotlinIntrinsics;
 
-import util.DimenUtils;
+import layouts.HeaderBinding;
 
 import views.ViewFinder;
 
@@ -106,7 +106,7 @@ public final class UserForAnchorPage extends BaseBindPage {
         id = com.social.kp.pro.R.id.n6;
         View view = ViewFinder.findChildViewById(inflate, id);
         if (view != null) {
-            DimenUtils ll_empty_view = DimenUtils.bind(view);
+            HeaderBinding ll_empty_view = HeaderBinding.bind(view);
             id = com.social.kp.pro.R.id.xj;
             RecyclerView recycler_view = (RecyclerView) ViewFinder.findChildViewById(inflate, id);
             if (recycler_view != null) {
@@ -145,7 +145,7 @@ public final class UserForAnchorPage extends BaseBindPage {
                 }
             }
         });
-        ((TextView) getBd().innerBinding.emptyText).setOnClickListener(new DebouncedClickListener() {
+        ((TextView) getBd().innerBinding.reloadText).setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onSingleClick(View v) {
 

@@ -88,7 +88,7 @@ import app.chat.DispatchingCallback;
 import app.chat.PopupTask;
 
 import app.callbacks.ActionRunnable3;
-import net.RequestFactory;
+import app.callbacks.MainThreads;
 
 
 import app.dispatch.ResultSubscriber;
@@ -433,7 +433,7 @@ public final class AccountCenterPage extends BaseBindPage implements PayListener
 
         // Placed after the payment loop because the query reads hasGooglePay, which only that loop
         // sets.
-        RequestFactory.create(PaymentManager.Companion.getInstance().queryCoinItems(this.hasGooglePay)).subscribe(new ResponseObserver<AppConfigCoinItem[]>() {
+        MainThreads.wrapOnMainThread(PaymentManager.Companion.getInstance().queryCoinItems(this.hasGooglePay)).subscribe(new ResponseObserver<AppConfigCoinItem[]>() {
 
             @Override
             public void onSuccess(AppConfigCoinItem[] t) {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 import app.adapter.BaseListAdapter;
 import app.adapter.ConsumeListAdapter;
@@ -81,19 +81,19 @@ public final class BillConsumePage extends BaseBindPage {
         container.addView(inflate);
         // Each required view is looked up in turn; the first one missing throws with its resource
         // name, and the binding is only set once all six are found.
-        View tabBar = ViewBindings.findChildViewById(inflate, R.id.n6);
+        View tabBar = ViewFinder.findChildViewById(inflate, R.id.n6);
         if (tabBar != null) {
             // This text view is searched inside the tab bar, not the page root.
-            TextView textView = ViewBindings.findChildViewById(tabBar, R.id.a8o);
+            TextView textView = ViewFinder.findChildViewById(tabBar, R.id.a8o);
             if (textView != null) {
                 ScrollableTabHolder viewScrollleTabHolder = new ScrollableTabHolder((LinearLayout) tabBar, textView, 1);
-                RecyclerView listView = ViewBindings.findChildViewById(inflate, R.id.xj);
+                RecyclerView listView = ViewFinder.findChildViewById(inflate, R.id.xj);
                 if (listView != null) {
-                    TextView firstTab = ViewBindings.findChildViewById(inflate, R.id.a8y);
+                    TextView firstTab = ViewFinder.findChildViewById(inflate, R.id.a8y);
                     if (firstTab != null) {
-                        TextView secondTab = ViewBindings.findChildViewById(inflate, R.id.a8z);
+                        TextView secondTab = ViewFinder.findChildViewById(inflate, R.id.a8z);
                         if (secondTab != null) {
-                            TextView thirdTab = ViewBindings.findChildViewById(inflate, R.id.a90);
+                            TextView thirdTab = ViewFinder.findChildViewById(inflate, R.id.a90);
                             if (thirdTab != null) {
                                 // The root is cast to LinearLayout, so the layout's top element
                                 // must be one.
@@ -258,7 +258,7 @@ public final class BillConsumePage extends BaseBindPage {
                     // the false flag; in loadData$default, mask 4 makes the callback parameter
                     // take its default value.
                     if (count < BillConsumePage.this.adapter.pageSize) {
-                        BaseListAdapter.loadData$default(BillConsumePage.this.adapter, "", false, (Function1)null, 4, (Object)null);
+                        BaseListAdapter.loadDataDefault(BillConsumePage.this.adapter, "", false, (Function1)null, 4, (Object)null);
                     }
 
                     MessageDispatchRunnable runnable = new MessageDispatchRunnable(BillConsumePage.this, count, 2);

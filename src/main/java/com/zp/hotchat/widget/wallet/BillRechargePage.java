@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 import app.adapter.BaseListAdapter;
 import app.adapter.RechargeListAdapter;
@@ -80,13 +80,13 @@ public final class BillRechargePage extends BaseBindPage {
         container.addView(inflate);
         // The first required view that is missing throws with its resource name; the binding is
         // only set once the tab bar, its text and the list are all found.
-        View tabBar = ViewBindings.findChildViewById(inflate, R.id.n6);
+        View tabBar = ViewFinder.findChildViewById(inflate, R.id.n6);
         if (tabBar != null) {
-            TextView textView = ViewBindings.findChildViewById(tabBar, R.id.a8o);
+            TextView textView = ViewFinder.findChildViewById(tabBar, R.id.a8o);
             String resourceName;
             if (textView != null) {
                 SelectableTabHolder viewScrollleTabHolder = new SelectableTabHolder((LinearLayout) tabBar, textView, 1);
-                RecyclerView listView = ViewBindings.findChildViewById(inflate, R.id.xj);
+                RecyclerView listView = ViewFinder.findChildViewById(inflate, R.id.xj);
                 if (listView != null) {
                     // The root is cast to FrameLayout, so the layout's top element must be one.
                     setBd(new RecyclerFrameSimpleBinding((FrameLayout) inflate, viewScrollleTabHolder, listView));
@@ -171,7 +171,7 @@ public final class BillRechargePage extends BaseBindPage {
                     // A short page, e.g. 3 rows with a pageSize of 10, starts one more load with
                     // the false flag; mask 4 makes the callback parameter take its default value.
                     if (count < BillRechargePage.this.adapter.pageSize) {
-                        BaseListAdapter.loadData$default(BillRechargePage.this.adapter, "", false, (Function1)null, 4, (Object)null);
+                        BaseListAdapter.loadDataDefault(BillRechargePage.this.adapter, "", false, (Function1)null, 4, (Object)null);
                     }
 
                     WithdrawRefreshTask task = new WithdrawRefreshTask(BillRechargePage.this,count);

@@ -21,7 +21,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.util.ChannelManager;
-import app.util.DebugFlag;
+import app.util.MarkerFlag;
 
 import app.jsbridge2.AppWebViewClient;
 import app.jsbridge2.AppWebChromeClient;
@@ -206,7 +206,7 @@ public final class PPWebView extends WebView {
 
         // This is a static switch, so it applies to every WebView in the process, not just this
         // one.
-        if (DebugFlag.INSTANCE.readFlagFromStorage() || ChatApplication.companion.getInstance2().isDebuggable()) {
+        if (MarkerFlag.INSTANCE.readFlagFromStorage() || ChatApplication.companion.getInstance2().isDebuggable()) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
 
