@@ -28,7 +28,7 @@ public final class H5PayHandler extends ApiResultSubscriber {
     this.state = state;
   }
 
-  @Override public void onSuccess(Object result) {
+  @Override public void handleData(Object result) {
     PPH5Response pp = (PPH5Response) result;
 
     // Any missing or empty order number, trade number or mweb URL counts as failure: listeners get
@@ -61,9 +61,9 @@ public final class H5PayHandler extends ApiResultSubscriber {
     activity.startActivity(intent);
   }
 
-  @Override public void onFailure(int code, String msg, Object result) {
+  @Override public void logApiError(int code, String msg, Object result) {
     PPH5Response pp = (PPH5Response) result;
-    super.onFailure(code, msg, pp);
+    super.logApiError(code, msg, pp);
     // Only codes of 500 and up with a non-empty message are shown to the user.
     if (code > 499 && msg.length() > 0 && msg.length() != 0) {
       try {

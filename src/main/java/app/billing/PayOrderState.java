@@ -102,7 +102,7 @@ public final class PayOrderState extends PayListenerHub {
     }
 
     @Override
-    public void onSuccess(Object o) {
+    public void handleData(Object o) {
       PpResult result = (PpResult) o;
       // A paid order needs a matching order id and status 1. It then reports a purchase and clears
       // state; a matching order with another status reports code 0 and stays pending.
@@ -116,9 +116,9 @@ public final class PayOrderState extends PayListenerHub {
     }
 
     @Override
-    public void onFailure(int code, String msg, Object o) {
+    public void logApiError(int code, String msg, Object o) {
       PpResult result = (PpResult) o;
-      super.onFailure(code, msg, result);
+      super.logApiError(code, msg, result);
       // A failed query reports the error but keeps the order pending.
       state.notifyResult(caseId, (String) orderItem, code, msg, null);
     }

@@ -21,7 +21,7 @@ import text.StringExt;
 import text.StringFormatter;
 
 import viewgroup.ViewChildren;
-import view.ViewChildren.ViewIterable;
+import viewgroup.ViewChildren.ViewIterable;
 
 /**
  * 支付选项点击监听器

@@ -14,7 +14,7 @@ import app.util.TextFormatter;
 
 import util.MapFactory;
 
-import app.json.JsonMapper;
+import app.json.JsonConverter;
 
 import pair.KeyValuePair;
 
@@ -47,7 +47,7 @@ public final class VipPaymentPageRunnable implements Runnable {
             case 0:
                 // 设置隐私政策文本
                 int defaultInt = NewVipPaymentPage.DEFAULT_INT;
-                JsonMapper jsonMapper = new JsonMapper();
+                JsonConverter jsonMapper = new JsonConverter();
                 TextFormatter textFormatter = TextFormatter.INSTANCE;
                 String format = textFormatter.getStringById(R.string.t5, null);
                 ViewUrlUtils viewUrlUtils = ViewUrlUtils.INSTANCE;

@@ -16,17 +16,17 @@ public final class AppraiseCallback extends ApiResultSubscriber {
     }
 
     @Override
-    public final void onFailure(int i, String str, Object obj) {
+    public final void logApiError(int i, String str, Object obj) {
         // A null payload passes the cast. The base handling runs before the popup is told the
         // submit failed.
         String str2 = (String) obj;
         Intrinsics.KotlinIntrinsics.checkNotNullParameter(str, "msg");
-        super.onFailure(i, str, str2);
+        super.logApiError(i, str, str2);
         this.appraisePopup.onSubmitFailed();
     }
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void handleData(Object obj) {
         String str = (String) obj;
         FrameLayout frameLayout = this.appraisePopup;
         // Runs 300 ms later on the popup's own view, which is a FrameLayout.

@@ -45,9 +45,9 @@ public final class BindEmailCallback extends ApiResultSubscriber {
     }
 
     public BindEmailCallback(String str, LoginBindEmailXPop loginBindEmailXPop, Activity activity, String str2) {
+        super(str2);
         this.email = str;
         this.pop = loginBindEmailXPop;
         this.activity = activity;
-        super(str2);
     }
 }

@@ -61,8 +61,8 @@ public final class ChangePwdCallback extends ApiResultSubscriber {
     }
 
     public ChangePwdCallback(LoginChangePwdXPop loginChangePwdXPop, Activity activity, String str) {
+        super(str);
         this.pop = loginChangePwdXPop;
         this.activity = activity;
-        super(str);
     }
 }

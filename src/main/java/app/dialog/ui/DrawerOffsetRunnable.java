@@ -10,10 +10,10 @@ import com.zp.hotchat.widget.FourDirectionDrawer;
 public final class DrawerOffsetRunnable implements Runnable {
 
     public final DrawerPopup drawerPopup;
-    public final functions.SizeSupplier sizeSupplier;
+    public final kotlin.jvm.functions.Function0 sizeSupplier;
     public final int direction;
 
-    public DrawerOffsetRunnable(DrawerPopup drawerPopup, functions.SizeSupplier sizeSupplier, int i) {
+    public DrawerOffsetRunnable(DrawerPopup drawerPopup, kotlin.jvm.functions.Function0 sizeSupplier, int i) {
         this.drawerPopup = drawerPopup;
         this.sizeSupplier = sizeSupplier;
         this.direction = i;
@@ -22,7 +22,7 @@ public final class DrawerOffsetRunnable implements Runnable {
     @Override
     public final void run() {
         DrawerPopup popup = this.drawerPopup;
-        functions.SizeSupplier supplier = this.sizeSupplier;
+        kotlin.jvm.functions.Function0 supplier = this.sizeSupplier;
         int i = this.direction;
         Intrinsics.KotlinIntrinsics.checkNotNullParameter(popup, "this$0");
         FourDirectionDrawer fourDirectionDrawer = popup.drawer;

@@ -53,7 +53,7 @@ public final class GiftSentCallback2 extends ApiResultSubscriber {
             // Only leading non-digits are dropped, so any later characters reach the parser as-is.
             // Example: "T123" gives start 1, "123" and 123.
             String substring = talkId.substring(startIndex);
-            Integer parsed = lIl11111.lllIllllI1.llIlllIlI1(substring);
+            Integer parsed = kotlin.text.StringsKt.toIntOrNull(substring);
             if (parsed != null) {
                 talkNumber = parsed.intValue();
             }
@@ -100,7 +100,7 @@ public final class GiftSentCallback2 extends ApiResultSubscriber {
                 }
             }
             String substring = talkId.substring(startIndex);
-            Integer parsed = lIl11111.lllIllllI1.llIlllIlI1(substring);
+            Integer parsed = kotlin.text.StringsKt.toIntOrNull(substring);
             if (parsed != null) {
                 talkNumber = parsed.intValue();
             }
@@ -123,9 +123,9 @@ public final class GiftSentCallback2 extends ApiResultSubscriber {
     }
 
     public GiftSentCallback2(String str, GiftListXPop giftListXPop, GiftItem giftItem, int i) {
+        super(str);
         this.pop = giftListXPop;
         this.item = giftItem;
         this.quantity = i;
-        super(str);
     }
 }

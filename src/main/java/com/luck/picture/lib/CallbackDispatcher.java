@@ -45,8 +45,7 @@ import app.coin.CoinListeners;
 import rx.Emitter;
 import reactive.PopupClickListener;
 import io.reactivex.Scheduler;
-import reactive.Stream;
-import reactive.ThreadScheduler;
+import app.net.call.ApiCall;
 
 import app.dispatch.Hashes;
 
@@ -56,7 +55,7 @@ import scheduler.MainThreadScheduler;
  * One listener object serving several callback interfaces. The meaning of target depends on kind,
  * and the caller must pair them correctly, or the casts below throw ClassCastException.
  */
-public final class CallbackDispatcher implements OnViewTapListener, OnQueryDataResultListener, ClickListener,
+public final class CallbackDispatcher implements OnViewTapListener, ClickListener,
         PopupClickListener, ValueMapper, ActivityResultCallback {
     public final int kind;
     public final Object target;
@@ -78,7 +77,7 @@ public final class CallbackDispatcher implements OnViewTapListener, OnQueryDataR
         KotlinIntrinsics.checkParam(throwable, "it");
         ToastHelper.INSTANCE.logDebug("api", "retry " + it.type + " times");
         // Fixed 3-second wait before each retry, whatever the attempt count logged above.
-        return Scheduler.timer(3L, TimeUnit.SECONDS);
+        return io.reactivex.Flowable.timer(3L, TimeUnit.SECONDS);
     }
 
     @Override
@@ -110,9 +109,9 @@ public final class CallbackDispatcher implements OnViewTapListener, OnQueryDataR
                     }
                     ChatApi chatApi = ChatApi.instance;
                     KotlinIntrinsics.checkNotNull(chatApi);
-                    Stream stream = chatApi.api.rxApi().withCache(CachePolicy.DEFAULT);
+                    ApiCall stream = chatApi.api.rxApi().withCache(CachePolicy.DEFAULT);
                     // The callback and emitter are driven on the main looper.
-                    ThreadScheduler scheduler = MainThreadScheduler.from(Looper.getMainLooper());
+                    Scheduler scheduler = MainThreadScheduler.from(Looper.getMainLooper());
                     CheckInItemsCallback callback = new CheckInItemsCallback(manager, it, "WF_get_check_in_list");
                     try {
                         stream.subscribe(new CallbackObserver.RxApiListener<>(callback, scheduler));
@@ -156,7 +155,7 @@ public final class CallbackDispatcher implements OnViewTapListener, OnQueryDataR
         CustomCameraView.llllIllllll1((CustomCameraView) this.target);
     }
 
-    @Override
+    // A page of media loaded (the real OnQueryDataResultListener is a class, so this is a plain method).
     public void onComplete(List list, int i, boolean z) {
         PicturePreviewActivity.llIllllI11((PicturePreviewActivity) this.target, list, i, z);
     }

@@ -22,7 +22,7 @@ import Intrinsics.KotlinIntrinsics;
 
 import app.ui.holder.ShapedAvatarRowBinding;
 import app.callbacks.MainThreads;
-import consumers.DefaultConsumers;
+import io.reactivex.internal.functions.Functions;
 import app.dispatch.ChatTask;
 import app.chat.popup.FollowController;
 import app.popup.DebouncedClickListener;
@@ -121,7 +121,7 @@ public final class CallCompleteXPop extends BottomPopupView {
         // The target user's profile load is observed on the main thread and handed to ChatTask;
         // the subscription handle is kept in mDp.
         mDp = MainThreads.wrapOnMainThread(SimpleUserCache.holder.getInstance().load(this.targetUid))
-                .subscribe(new ChatTask(this, 4), DefaultConsumers.errorConsumer);
+                .subscribe(new ChatTask(this, 4), Functions.ERROR_CONSUMER);
         DebouncedClickListener listener = new DebouncedClickListener() {
             @Override
             public void onSingleClick(View view) {

@@ -52,7 +52,7 @@ public final class InputNumberXPop extends BottomPopupView {
     @NotNull
     public final DebouncedClickListener clickListener = new DebouncedClickListener() {
         @Override
-        public void vOnSingleClick(View v) {
+        public void onSingleClick(View v) {
             // Only clicks on the send view act. Any other view passed to this listener does
             // nothing.
             if (Objects.equals(v, InputNumberXPop.this.getMIvSend())) {

@@ -57,7 +57,7 @@ public final class InputSimpleXPop extends BottomPopupView {
     @NotNull
     public final DebouncedClickListener clickListener = new DebouncedClickListener() {
         @Override
-        public void vOnSingleClick(View v) {
+        public void onSingleClick(View v) {
             // On send, lllIllllI1l runs first, then the callback gets inputed. With no action set,
             // the text goes nowhere.
             if (Objects.equals(v, InputSimpleXPop.this.getMIvSend())) {
@@ -70,7 +70,7 @@ public final class InputSimpleXPop extends BottomPopupView {
             } else if (Objects.equals(v, InputSimpleXPop.this.getMIvEmojiShow())) {
                 // Forwards to the emoji popup, so this relies on setMEmojiPopup having been
                 // called.
-                InputSimpleXPop.this.getMEmojiPopup().lllIlllll1I();
+                InputSimpleXPop.this.getMEmojiPopup().toggle();
             }
         }
     };

@@ -150,7 +150,7 @@ public final class InvitationCodeXPop extends BottomPopupView {
                         // The request body holds the single "code" parameter. The result is
                         // delivered on the main thread to InviteCallback, which holds this popup.
                         ApiCall call = MainThreads.toMain(api.service.submitInviteCode(ApiBase.toRequestBody(ApiBase.param("code", code))).withPolicy(CachePolicy.DEFAULT));
-                        call.enqueue(new InviteCallback(InvitationCodeXPop.this), ThreadMode.MAIN);
+                        call.enqueue(new InviteCallback(InvitationCodeXPop.this));
                     }
                 } else if (v.equals(getBd().sendIcon)) {
                     // This view closes the popup without submitting anything.

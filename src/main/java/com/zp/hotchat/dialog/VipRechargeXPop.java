@@ -79,8 +79,8 @@ public final class VipRechargeXPop extends BottomPopupView {
         NewVipPaymentPage paymentPage = new NewVipPaymentPage(ctx1, this.fromUid, this);
         Context ctx2 = paymentPage.getContext();
         NullChecks.checkNotNullExpressionValue(ctx2, "widget.context");
-        paymentPage.setMCtxView(paymentPage.createCtxView(paymentPage));
-        paymentPage.initViews(ctx2);
+        paymentPage.setMCtxView(paymentPage.inflateCtxView(paymentPage));
+        paymentPage.initView(ctx2);
         // This must run before getContentView below, which throws while the field is unset.
         setContentView(paymentPage);
         float density = llllIllllll1_2.llllIllllll1(ChatApplication.companion).density;

@@ -204,7 +204,7 @@ public final class WithdrawPointXPop extends BottomPopupView {
                                     String.valueOf(parseDouble)))).cache(CachePolicy.DEFAULT))
                                     .subscribe(new ApiResultSubscriber("withdraw") {
                                         @Override
-                                        public void onSuccess(Object result) {
+                                        public void handleData(Object result) {
                                             ToastHelper.INSTANCE.showToast(R.string.qu);
                                             // Refreshing user info after success brings the stored
                                             // balance back in line with the server. The balance

@@ -10,7 +10,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import common.Styleables;
+import com.social.kp.pro.R;
 
 public class CircleProgressWidget extends View {
     public Paint bgPaint;
@@ -24,6 +24,8 @@ public class CircleProgressWidget extends View {
     public int mProgressColor = 0xFFFF0000;
 
     public OnAnimProgressListener animProgressListener;
+    /** The last value CircleProgressUpdateListener applied from its animator. */
+    public int trackColor;
 
     public CircleProgressWidget(Context context) {
         this(context, null);
@@ -36,8 +38,8 @@ public class CircleProgressWidget extends View {
     public CircleProgressWidget(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // The attribute indexes 0, 1 and 2 must match the order in
-        // Styleables.CIRCLE_PROGRESS_WIDGET.
-        final TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleables.CIRCLE_PROGRESS_WIDGET);
+        // R.styleable.CircleProgressWidget.
+        final TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CircleProgressWidget);
         startPosition = typedArray.getInt(0, 1);
         // The default stroke is 4dp rounded to pixels. For example, at density 2.75 it is
         // 4×2.75+0.5 = 11.5, truncated to 11.

@@ -22,7 +22,7 @@ import Intrinsics.KotlinIntrinsics;
 
 import text.StringExt;
 
-import views.ViewIterator;
+import viewgroups.ViewGroupIterator;
 
 /**
  * Click listener carrying three captured values. Their types depend on kind: (LocalMedia, String,
@@ -63,7 +63,7 @@ public final class PaymentSelectClickListener implements View.OnClickListener {
                     it.setSelected(true);
                     LinearLayout paymentSelection = page.getBd().llPaymentSelection;
                     KotlinIntrinsics.checkExpression(paymentSelection, "bd.llPaymentSelection");
-                    ViewIterator iterator = new ViewIterator(paymentSelection);
+                    ViewGroupIterator iterator = new ViewGroupIterator(paymentSelection);
                     while (iterator.hasNext()) {
                         View next = (View) iterator.next();
                         if (next instanceof VIPPSelectionDarkWidget && next != it) {

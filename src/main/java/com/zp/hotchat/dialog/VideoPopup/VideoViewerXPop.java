@@ -275,7 +275,7 @@ public final class VideoViewerXPop extends VideoViewerJXPop {
                             background = "";
                         }
                         String video = mSimpleUserInfo.getVideo();
-                        chatHelper.startVideoCall((Context) null, uid, imUid, 1, background, video == null ? "" : video, 0L, "popup_video_viewer");
+                        chatHelper.startVideoCall((Activity) null, uid, imUid, 1, background, video == null ? "" : video, 0L, "popup_video_viewer");
                         popup.onDismiss();
                     } else if (Objects.equals(view, VideoViewerXPop.this.getMSivAvatar())) {
                         SimpleUserInfo mSimpleUserInfo2 = VideoViewerXPop.this.getMSimpleUserInfo();

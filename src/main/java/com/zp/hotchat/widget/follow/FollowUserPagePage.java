@@ -51,13 +51,13 @@ public final class FollowUserPagePage extends BaseBindPage {
     public final void loadData(boolean refresh) {
         Activity topActivity = ChatApplication.INSTANCE.getInstance().currentActivity;
         if (refresh) {
-            getBd().rvContent.setVisibility(8);
+            getBd().recyclerView.setVisibility(8);
             if (topActivity instanceof BaseChatActivity) {
                 ((BaseChatActivity) topActivity).postWindowRefresh();
             }
         }
         // Nothing loads until initView has attached this page's adapter to the list.
-        if (KotlinIntrinsics.areEqual(getBd().rvContent.getAdapter(), this.adapter)) {
+        if (KotlinIntrinsics.areEqual(getBd().recyclerView.getAdapter(), this.adapter)) {
             // Called with the number of loaded items
             final class LoadResultCallback extends LambdaBase implements Function {
                 @Override

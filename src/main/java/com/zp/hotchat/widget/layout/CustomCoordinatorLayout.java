@@ -151,7 +151,7 @@ public class CustomCoordinatorLayout extends CoordinatorLayout {
             // Extra width to animate away as the animator runs from 1 to 0.
             float measuredWidth = this.zoomView.getMeasuredWidth() - this.originalWidth;
             this.animator = ValueAnimator.ofFloat(1.0f, 0.0f).setDuration((long) (this.returnFactor * measuredWidth));
-            this.animator.addUpdateListener(new ZoomRestoreListener(this, measuredWidth));
+            this.animator.addUpdateListener(new ZoomAnimatorListener(this, measuredWidth));
             this.zoomView.post(new androidx.activity.lllIlllll1l_2(this, 19));
         } else {
             ZoomCallback zoomCallback4 = this.zoomCallback;

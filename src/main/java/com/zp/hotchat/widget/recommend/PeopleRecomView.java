@@ -46,7 +46,7 @@ import text.StringExt;
 
 import pair.KeyValuePair;
 
-import util.MapBuilder;
+import util.MapFactory;
 
 /**
  * Card for one recommended user: avatar, nickname, online status, a call button and a looping
@@ -198,7 +198,7 @@ public final class PeopleRecomView extends BaseWidget implements PlayerControl {
             }
 
             @Override
-            public void onCompleted(String name, Object... args) {
+            public void onComplete(String name, Object... args) {
                 Arrays.copyOf(args, args.length);
                 PeopleRecomView.this.setMIsPlay(false);
                 ChatApplication.Companion companion = ChatApplication.Companion;
@@ -250,7 +250,7 @@ public final class PeopleRecomView extends BaseWidget implements PlayerControl {
                         String videoUrl = userInfo.getAVideo();
                         long greetingId = 0L;
                         String source = "client_tab_recommend";
-                        Context callContext = null;
+                        Activity callContext = null;
                         chatHelper.startVideoCall(callContext, uid, userImUid, zegoVersion, userBackground, videoUrl, greetingId, source);
                     }
                 }
@@ -307,7 +307,7 @@ public final class PeopleRecomView extends BaseWidget implements PlayerControl {
                         ? absolutePath + separator : absolutePath, "", "cache");
                 String cachePath = builder.append(File.separator).toString();
                 // The video URL is also sent as the referer header.
-                player.setUpLazy(source, true, new File(cachePath), MapBuilder.mapOf(new KeyValuePair<>("referer", source)), "");
+                player.setUpLazy(source, true, new File(cachePath), MapFactory.mapOf(new KeyValuePair<>("referer", source)), "");
             }
 
             // The player field is read again before each call, so a null player skips every step

@@ -72,7 +72,7 @@ public final class CheckInItemWidget extends BaseBindWidget {
         // and the image view keeps its last content.
         RequestBuilder imageRequestBuilder = ImageLoader.INSTANCE.buildDrawableRequest(getContext(), icon != null ? icon : "");
         if (imageRequestBuilder != null) {
-            RequestBuilder imageRequestBuilder2 = imageRequestBuilder.placeholder(R.drawable.eg);
+            RequestBuilder imageRequestBuilder2 = (RequestBuilder) imageRequestBuilder.placeholder(R.drawable.eg);
             if (imageRequestBuilder2 != null) {
                 RequestBuilder loaderBuilder = (RequestBuilder) imageRequestBuilder2.error(R.drawable.eg);
                 if (loaderBuilder != null) {

@@ -16,7 +16,7 @@ import org.jetbrains.annotations.NotNull;
 import app.util.CryptoUtils;
 import app.util.DensityUtils;
 
-import base.BaseActivity;
+import com.airbnb.lottie.LottieCompositionFactory;
 
 import app.chat.GiftAnimationLoader;
 
@@ -39,7 +39,7 @@ public final class GiftShowWidget extends CardView {
     public final void loadBackground() {
         // The archive name is passed together with its MD5, and the result goes to a
         // GiftAnimationLoader that holds this widget.
-        BaseActivity.load(getContext(), "gift_background.zip", CryptoUtils.md5("gift_background.zip")).then(new GiftAnimationLoader(this, 1));
+        LottieCompositionFactory.fromAsset(getContext(), "gift_background.zip", CryptoUtils.md5("gift_background.zip")).addListener(new GiftAnimationLoader(this, 1));
     }
 
     public GiftShowWidget(@NotNull Context context) {

@@ -110,7 +110,7 @@ public final class GiftWallItemWidget extends BaseBindWidget {
         if (drawableRequest!= null) {
             // The same drawable serves as placeholder and error image. The request is only started
             // when every builder step returned non-null.
-            RequestBuilder placeHolder = drawableRequest.placeholder(R.drawable.cd);
+            RequestBuilder placeHolder = (RequestBuilder) drawableRequest.placeholder(R.drawable.cd);
             if (placeHolder != null) {
                 RequestBuilder error = (RequestBuilder) placeHolder.error(R.drawable.cd);
                 if (error != null) {

@@ -15,7 +15,7 @@ import java.util.List;
 
 import app.util.DensityUtils;
 
-import app.adapter.DynamicListAdapter;
+import kotlin.collections.CollectionsKt;
 
 import io.rong.imlib.llllIllllll1_2;
 
@@ -26,7 +26,7 @@ public final class UserImpressionWidget extends LinearLayout {
     /**
      * Six fixed pairs of a text colour and a lighter background colour.
      */
-    public static final List<ColorTeam> colorTeams = DynamicListAdapter.listOf(new ColorTeam[]{new ColorTeam(Color.parseColor("#BC9319"), Color.parseColor("#FFFAEB")), new ColorTeam(Color.parseColor("#55879A"), Color.parseColor("#F4FCFF")), new ColorTeam(Color.parseColor("#C46379"), Color.parseColor("#FFF7F8")), new ColorTeam(Color.parseColor("#712BDE"), Color.parseColor("#F8F4FF")), new ColorTeam(Color.parseColor("#62965E"), Color.parseColor("#EEFFED")), new ColorTeam(Color.parseColor("#57AD84"), Color.parseColor("#F0FFF8"))});
+    public static final List<ColorTeam> colorTeams = CollectionsKt.listOf(new ColorTeam[]{new ColorTeam(Color.parseColor("#BC9319"), Color.parseColor("#FFFAEB")), new ColorTeam(Color.parseColor("#55879A"), Color.parseColor("#F4FCFF")), new ColorTeam(Color.parseColor("#C46379"), Color.parseColor("#FFF7F8")), new ColorTeam(Color.parseColor("#712BDE"), Color.parseColor("#F8F4FF")), new ColorTeam(Color.parseColor("#62965E"), Color.parseColor("#EEFFED")), new ColorTeam(Color.parseColor("#57AD84"), Color.parseColor("#F0FFF8"))});
     /**
      * Defaults to 3 in every constructor.
      */

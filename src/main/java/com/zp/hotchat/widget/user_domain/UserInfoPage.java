@@ -246,7 +246,7 @@ public final class UserInfoPage extends BaseBindPage {
         // with the getGiftWall call.
         giftWall.subscribe(new ApiResultSubscriber<GiftWall>("WF_get_gift_wall_" + userId + "_1_10_0") {
             @Override
-            public void onSuccess(GiftWall result) {
+            public void handleData(GiftWall result) {
                 if (result != null) {
                     GiftWallItem[] wallItems = result.getWallItems();
                     if (wallItems != null) {

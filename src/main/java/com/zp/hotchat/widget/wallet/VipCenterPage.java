@@ -1040,4 +1040,12 @@ public final class VipCenterPage extends BaseBindPage implements PayListenerHub.
         super.setSel(z);
         requestLayout();
     }
+
+    /** The constant the purchase tasks read before they act on this page (as NewVipPaymentPage's). */
+    public static final int DEFAULT_INT = 0;
+
+    /** resetPayItemId under the name the confirm listeners use. */
+    public final void resetPayItem() {
+        resetPayItemId();
+    }
 }
