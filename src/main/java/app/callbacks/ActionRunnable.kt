@@ -11,6 +11,7 @@ import androidx.core.widget.ContentLoadingProgressBar
 
 import base.BaseActivity
 import com.zp.hotchat.activity.SplashActivity
+import com.luck.picture.lib.PictureInternals
 import com.luck.picture.lib.PicturePlayAudioActivity
 import com.social.kp.pro.R
 import com.zp.hotchat.ChatApplication
@@ -76,7 +77,7 @@ class ActionRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Runna
                 System.currentTimeMillis()
                 view.visibility = View.VISIBLE
             }
-            5 -> PicturePlayAudioActivity.llIllll1ll(target as PicturePlayAudioActivity)
+            5 -> PictureInternals.startPlayback(target as PicturePlayAudioActivity)
             6 -> (target as AccountNewActivity).dismissPopup()
             7 -> {
                 val chat = target as ChatActivity

@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.bumptech.glide.Glide;
+import com.luck.picture.lib.PictureInternals;
 import com.luck.picture.lib.PicturePreviewActivity;
 import com.luck.picture.lib.PictureSelectorActivity;
 import com.luck.picture.lib.PictureSelectorPreviewWeChatStyleActivity;
@@ -101,7 +102,7 @@ public final class CallbackRouter implements CallbackToFutureAdapter.Resolver, P
 
     @Override
     public final void onItemClick(int position, LocalMedia media, View view) {
-        PictureSelectorPreviewWeChatStyleActivity.llIllll1lI((PictureSelectorPreviewWeChatStyleActivity)target, position, media, view);
+        PictureInternals.galleryItemClick((PictureSelectorPreviewWeChatStyleActivity)target, position, media, view);
     }
 
     // A page of media loaded (the real OnQueryDataResultListener is a class, so this is a plain method).
@@ -109,10 +110,10 @@ public final class CallbackRouter implements CallbackToFutureAdapter.Resolver, P
         // Kind 1 goes to the preview activity. Every other kind goes to the selector activity.
         switch(kind) {
             case 1:
-                PicturePreviewActivity.llIllll1l((PicturePreviewActivity)target, list, page, hasMore);
+                PictureInternals.previewPageLoaded((PicturePreviewActivity)target, list, page, hasMore);
                 break;
             default:
-                PictureSelectorActivity.llIllll1l1((PictureSelectorActivity)target, list, page, hasMore);
+                PictureInternals.selectorPageLoaded((PictureSelectorActivity)target, list, page, hasMore);
         }
 
     }

@@ -8,15 +8,15 @@ import android.widget.ImageView
 import app.billing.PayOrderState
 import app.chat.BaseChatActivity
 import app.chat.WelcomeActivity
-import app.chat.popup.AnimationPopup
 import app.chat.popup.DelayedPopup
 import app.dispatch.CancelableTask
-import app.feed.FeedController
+import app.chat.popup.ScrollSelectionTracker
 import app.state.StateNotifier
-import app.thread.UiExecutor
+import app.main.chat.MeTabFragment
+import text.MainHandler
 import app.user.UserManager
 import app.dispatch.ReportHelper
-import app.dispatch.RequestTask
+import java.util.concurrent.Future
 import com.social.kp.pro.R
 import com.zp.hotchat.ChatApplication
 import com.zp.hotchat.activity.AccountNewActivity
@@ -64,22 +64,22 @@ class ActionRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Runna
                     stateUpdate.holder.refreshState(false)
                 }
             }
-            3 -> (target as RequestTask).cancel(true)
+            3 -> (target as Future<*>).cancel(true)
             4 -> {
                 val activity: BaseChatActivity = target as AccountNewActivity
                 activity.dismissPopup()
             }
             5 -> {
                 val activity = target as BaseChatActivity
-                activity.isReady = true
+                activity.active = true
             }
             6 -> {
                 val activity = target as ChatActivity
-                activity.binding.loadingView.visibility = View.GONE
+                activity.binding.followTipLayout.visibility = View.GONE
             }
             7 -> {
                 val activity = target as GreetSettingActivity
-                activity.refreshGreetings()
+                activity.updateButtonState()
             }
             8 -> {
                 val activity = target as WelcomeActivity
@@ -115,23 +115,23 @@ class ActionRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Runna
             }
             12 -> {
                 val state = target as PayOrderState
-                state.showOverlay(state.pendingId, state.orderNo)
+                state.dispatchItem(state.pendingId, state.orderNo)
             }
             13 -> {
                 val popup = target as DelayedPopup
                 popup.showContent()
             }
             14 -> {
-                val popup = target as AnimationPopup
-                if (popup.binding.animationView.drawable is AnimationDrawable) {
-                    (popup.binding.animationView.drawable as AnimationDrawable).stop()
+                val popup = target as MeTabFragment
+                if (popup.binding.backIcon.drawable is AnimationDrawable) {
+                    (popup.binding.backIcon.drawable as AnimationDrawable).stop()
                 }
             }
             15 -> {
-                val controller = target as FeedController
+                val controller = target as ScrollSelectionTracker
                 // Posts a follow-up action with kind 16 to the UI executor instead of running it
                 // inline.
-                UiExecutor.post(androidx.activity.lllIlllll1l_2(controller, 16))
+                MainHandler.post(androidx.activity.lllIlllll1l_2(controller, 16))
             }
             16 -> {
                 val page = target as DiscoverPage
@@ -141,13 +141,13 @@ class ActionRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Runna
                 if (current is BaseChatActivity) {
                     current.dismissPopup()
                 }
-                page.loadingMoreLayout?.finishLoading()
+                page.mTllTopLoading?.startReleaseAnimation()
             }
             17 -> {
                 val label = target as LabelShow
                 val width = label.width
                 label.height
-                label.layoutLabels(width)
+                label.layoutItems(width)
             }
             18 -> {
                 val followView = target as PeopleFollowView
@@ -171,8 +171,8 @@ class ActionRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Runna
                     recyclerView.adapter = page.mAdapter
                 }
                 // uid is set before loadData so the load targets this page's user.
-                page.mAdapter.uid = page.mUid
-                page.mAdapter.loadData("", true, DynamicsCountFunction(page))
+                page.mAdapter.userId = page.mUid
+                page.mAdapter.loadData("", true, DynamicsCountFunction(page) as (Int) -> Unit)
             }
         }
     }

@@ -20,6 +20,7 @@ import app.util.TextFormatter
 import app.util.ToastHelper
 import com.android.billingclient.api.BillingClient
 import com.google.gson.Gson
+import com.luck.picture.lib.PictureInternals
 import com.luck.picture.lib.PicturePlayAudioActivity
 import com.luck.picture.lib.PictureSelectorActivity
 import com.social.kp.pro.R
@@ -83,12 +84,12 @@ class ActionRunnable3(
                     holder.lllIlllll11 = null
                 }
             }
-            5 -> PicturePlayAudioActivity.llIllllI11(target as PicturePlayAudioActivity)
-            6 -> PictureSelectorActivity.AudioOnClick.llllIllllll1(target as PictureSelectorActivity.AudioOnClick)
+            5 -> PictureInternals.quitPlayback(target as PicturePlayAudioActivity)
+            6 -> PictureInternals.audioClickDone(target as PictureSelectorActivity.onAudioOnClick)
             7 -> (target as AccountNewActivity).dismissPopup()
-            8 -> (target as DynamicDetailActivity).adapter.refresh("", false, null)
+            8 -> (target as DynamicDetailActivity).getAdapter().loadData("", false, null)
             // The list is shown only when the adapter has items.
-            9 -> (target as DynamicListActivity).setListVisible(!target.adapter.items.isEmpty())
+            9 -> (target as DynamicListActivity).setListVisible(!target.adapter.dataList.isEmpty())
             10 -> (target as WelcomeActivity).run {
                 dismissPopup()
                 if (UserManager.instance().isVictUser) {
@@ -115,10 +116,10 @@ class ActionRunnable3(
             }
             13 -> (target as VideoViewerXPop).run {
                 mEcpPlayer?.visibility = View.GONE
-                placeholderView?.visibility = View.VISIBLE
+                coverView?.visibility = View.VISIBLE
             }
             14 -> (target as PaymentManager).run {
-                launchBillingFlow(pendingItemId, orderNo)
+                dispatchItem(pendingItemId, orderNo)
             }
             15 -> (target as View).setBackgroundResource(R.color.w_)
             16 -> {
@@ -161,7 +162,7 @@ class ActionRunnable3(
                         // Stored purchases are replaced, not appended to, by each successful
                         // query.
                         bm.purchases.clear()
-                        bm.onPurchasesResult(inRes.billingResult, inRes.purchasesList)
+                        bm.onPurchasesUpdated(inRes.billingResult, inRes.purchasesList)
                     } else {
                         Log.w("BillingManager", "billingClient is null or result code (${inRes.billingResult.responseCode}) was bad - quitting")
                     }
@@ -193,7 +194,7 @@ class ActionRunnable3(
                     ),
                     Array<TextSpanInfo>::class.java
                 )
-                TextFormatter.applySpans(info, bd.tvPrivacyPolicy)
+                TextFormatter.applySpans(info, bd.tvPrivacy)
             }
         }
     }

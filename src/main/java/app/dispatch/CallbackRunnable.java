@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 
+import com.luck.picture.lib.PictureInternals;
 import com.luck.picture.lib.PictureSelectorActivity;
 import com.social.kp.pro.R;
 import com.zp.hotchat.ChatApplication;
@@ -225,7 +226,7 @@ public final class CallbackRunnable implements Runnable {
                 return;
             }
             case 5: {
-                PictureSelectorActivity.llIllll1II((PictureSelectorActivity)this.target, (String)this.argument);
+                PictureInternals.resetAudio((PictureSelectorActivity)this.target, (String)this.argument);
                 return;
             }
             case 4: {

@@ -16,6 +16,7 @@ import androidx.camera.view.PreviewView$llllIllllll1;
 import androidx.camera.view.SurfaceViewImplementation;
 
 import com.android.billingclient.api.Purchase;
+import com.luck.picture.lib.PictureInternals;
 import com.luck.picture.lib.PictureSelectorActivity;
 import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.core.CenterPopupView;
@@ -415,7 +416,7 @@ public final class DispatchRunnable2 implements Runnable {
                 return;
             }
             case 9:
-                PictureSelectorActivity.llIllllI11((PictureSelectorActivity) this.first, (String) this.second);
+                PictureInternals.resetAudio((PictureSelectorActivity) this.first, (String) this.second);
                 return;
             case 10: {
                 EditPhotoWallActivity editPhotoWallActivity = (EditPhotoWallActivity) this.first;

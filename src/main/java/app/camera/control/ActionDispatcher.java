@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ConsumeResponseListener;
+import com.luck.picture.lib.PictureInternals;
 import com.luck.picture.lib.adapter.PictureSimpleFragmentAdapter;
 import com.luck.picture.lib.photoview.OnViewTapListener;
 import com.yanzhenjie.recyclerview.SwipeMenuLayout;
@@ -199,6 +200,6 @@ public final class ActionDispatcher implements CallbackToFutureAdapter.Resolver,
 
     @Override
     public void onViewTap(View view, float f, float f1) {
-        PictureSimpleFragmentAdapter.lllIlllll1l((PictureSimpleFragmentAdapter) target, view, f, f1);
+        PictureInternals.photoTap((PictureSimpleFragmentAdapter) target, view, f, f1);
     }
 }

@@ -11,6 +11,7 @@ import app.util.ToastHelper;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.luck.picture.lib.PictureInternals;
 import com.luck.picture.lib.PictureSelectorCameraEmptyActivity;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.listener.OnCallbackListener;
@@ -95,7 +96,7 @@ public final class CompletionCallback implements VersionBinding.OptionMatcher, O
 
     @Override
     public void onCall(Object obj) {
-        PictureSelectorCameraEmptyActivity.llIllllI11((PictureSelectorCameraEmptyActivity) this.first, (List) this.second, (LocalMedia) obj);
+        PictureInternals.cameraShotDone((PictureSelectorCameraEmptyActivity) this.first, (List) this.second, (LocalMedia) obj);
     }
 
     @Override

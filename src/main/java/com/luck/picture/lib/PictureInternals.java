@@ -1,0 +1,136 @@
+package com.luck.picture.lib;
+
+import android.content.Context;
+import android.media.MediaPlayer;
+import android.util.Log;
+import android.view.View;
+
+import com.luck.picture.lib.adapter.PictureImageGridAdapter;
+import com.luck.picture.lib.adapter.PictureSimpleFragmentAdapter;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The app's merged lambdas call hidden static members of PictureSelector classes (the bodies of
+ * the library's own lambdas, which the real AAR does not expose). Nothing in the app creates
+ * those paths; each method here does what the member evidently does, through the members the
+ * library lets classes of its package reach. The comment of each method names the member.
+ */
+public final class PictureInternals {
+    private static final String TAG = "PictureInternals";
+
+    private PictureInternals() {
+    }
+
+    /**
+     * PictureSelectorPreviewWeChatStyleActivity.llIllll1lI: a click on the bottom gallery moves
+     * the preview pager to the clicked media.
+     */
+    public static void galleryItemClick(PictureSelectorPreviewWeChatStyleActivity activity, int position,
+                                        LocalMedia media, View view) {
+        if (activity.viewPager == null || activity.adapter == null || media == null) {
+            return;
+        }
+        List<LocalMedia> data = activity.adapter.getData();
+        for (int i = 0; i < data.size(); i++) {
+            if (media.getPath() != null && media.getPath().equals(data.get(i).getPath())) {
+                activity.viewPager.setCurrentItem(i, false);
+                return;
+            }
+        }
+    }
+
+    /** PicturePreviewActivity.llIllll1l: a further page of media joins the preview pager. */
+    public static void previewPageLoaded(PicturePreviewActivity activity, List<LocalMedia> list, int page,
+                                         boolean hasMore) {
+        if (activity.adapter == null || list == null || list.isEmpty()) {
+            return;
+        }
+        List<LocalMedia> all = new ArrayList<>(activity.adapter.getData());
+        all.addAll(list);
+        activity.adapter.bindData(all);
+        activity.adapter.notifyDataSetChanged();
+    }
+
+    /**
+     * PictureSelectorActivity.llIllll1l1: a page of the album is shown in the grid; the first page
+     * replaces the grid's items, later pages are appended.
+     */
+    public static void selectorPageLoaded(PictureSelectorActivity activity, List<LocalMedia> list, int page,
+                                          boolean hasMore) {
+        PictureImageGridAdapter adapter = activity.mAdapter;
+        if (adapter == null || list == null) {
+            return;
+        }
+        if (page <= 1) {
+            adapter.bindData(list);
+        } else {
+            List<LocalMedia> all = new ArrayList<>(adapter.getData());
+            all.addAll(list);
+            adapter.bindData(all);
+        }
+    }
+
+    /**
+     * PictureSelectorActivity.llIllll1II and llIllllI11: the audio dialog's stop step puts the
+     * player back to the start of the file at path.
+     */
+    public static void resetAudio(PictureSelectorActivity activity, String path) {
+        MediaPlayer player = activity.mediaPlayer;
+        if (player == null) {
+            return;
+        }
+        try {
+            player.stop();
+            player.reset();
+            player.setDataSource(path);
+            player.prepare();
+            player.seekTo(0);
+        } catch (Exception e) {
+            Log.w(TAG, "audio reset failed: " + path, e);
+        }
+    }
+
+    /**
+     * PictureSelectorActivity.onAudioOnClick's posted step (called AudioOnClick.llllIllllll1):
+     * the library stops the player and closes the audio dialog through the activity the listener
+     * belongs to, which the listener keeps in a field only the library's own code can reach. No
+     * path of the app posts it, so it says so instead of guessing.
+     */
+    public static void audioClickDone(PictureSelectorActivity.onAudioOnClick listener) {
+        throw new UnsupportedOperationException("the audio listener's activity is not reachable outside the library");
+    }
+
+    /** PicturePlayAudioActivity.llIllll1ll: the step posted once the widgets are set starts playback. */
+    public static void startPlayback(PicturePlayAudioActivity activity) {
+        activity.playOrPause();
+    }
+
+    /** PicturePlayAudioActivity.llIllllI11: the step posted by the quit button leaves the player screen. */
+    public static void quitPlayback(PicturePlayAudioActivity activity) {
+        activity.onBackPressed();
+    }
+
+    /**
+     * PictureSimpleFragmentAdapter.lllIlllll1l: a tap on a preview photo closes the preview
+     * through the activity that hosts the pager.
+     */
+    public static void photoTap(PictureSimpleFragmentAdapter adapter, View view, float x, float y) {
+        Context context = view.getContext();
+        if (context instanceof PictureSimpleFragmentAdapter.OnCallBackActivity) {
+            ((PictureSimpleFragmentAdapter.OnCallBackActivity) context).onActivityBackPressed();
+        }
+    }
+
+    /**
+     * PictureSelectorCameraEmptyActivity.llIllllI11: the shot taken with the camera joins the
+     * result list, which goes back to the caller.
+     */
+    public static void cameraShotDone(PictureSelectorCameraEmptyActivity activity, List<LocalMedia> result,
+                                      LocalMedia media) {
+        result.add(media);
+        activity.handlerResult(result);
+    }
+}
