@@ -35,10 +35,10 @@ import com.zp.hotchat.widget.wallet.NewCoinPaymentPage
 import com.zp.hotchat.widget.wallet.NewVipPaymentPage
 import app.util.ImageLoader
 import io.reactivex.exceptions.Exceptions as Internals
-import container.ContainerFactory
 import app.gift.callback.PackageCountCallback
 import login.LoginDispatcher
-import manager.GreetFilters
+import app.user.GreetItemAcceptAll
+import com.zp.hotchat.entity.GreetItem
 import app.user.GreetManager
 import app.user.PackageCache
 import app.billing.PaymentManager
@@ -81,7 +81,7 @@ class ActionRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Runna
             6 -> (target as AccountNewActivity).dismissPopup()
             7 -> {
                 val chat = target as ChatActivity
-                chat.binding.recyclerView.smoothScrollToPosition(0)
+                chat.binding.commentList.smoothScrollToPosition(0)
             }
             8 -> {
                 val d = target as DynamicIssueActivity
@@ -92,11 +92,11 @@ class ActionRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Runna
             9 -> {
                 val g = target as GiftWallActivity
                 g.userInfo?.let { user ->
-                    ImageLoader.instance.load(g, user.avatar ?: "")
+                    ImageLoader.load(g, user.avatar ?: "")
                         ?.placeholder(R.drawable.bz)
                         ?.error(R.drawable.bz)
-                        ?.into(g.binding.avatarView)
-                    g.binding.nicknameView.text = user.nicknameAge
+                        ?.into(g.binding.avatarImage)
+                    g.binding.nameText.text = user.nicknameAge
                 }
             }
             10 -> {
@@ -131,7 +131,7 @@ class ActionRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Runna
                 // toInt truncates toward zero to -239.
                 ViewMarginAnimationHelper.animate(
                     d.bd.llBottom, "bottomMargin", 500L, 0,
-                    (ChatApplication.instance.application().resources.displayMetrics.density * -120.0f + 0.5f).toInt(),
+                    (ChatApplication.application().resources.displayMetrics.density * -120.0f + 0.5f).toInt(),
                     0
                 ).start()
             }
@@ -153,7 +153,7 @@ class ActionRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Runna
             }
             16 -> {
                 val p = target as CallAppraiseXPop
-                val activity = ChatApplication.instance.application().currentActivity
+                val activity = ChatApplication.application().currentActivity
                 // With no current activity, the popup is not dismissed and p is left untouched.
                 if (activity != null) {
                     if (activity is BaseActivity) {
@@ -188,14 +188,14 @@ class ActionRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Runna
             18 -> {
                 val v = target as VideoViewerXPop
                 v.mEcpPlayer?.visibility = View.GONE
-                v.cover?.visibility = View.VISIBLE
+                v.coverView?.visibility = View.VISIBLE
             }
             19 -> {
                 val g = target as GreetManager
-                // The holders are cleared with an accept-all filter, and then ids is emptied one
+                // The pending items are cleared with an accept-all filter, and then the sent ids are emptied one
                 // entry at a time through its iterator.
-                ContainerFactory.clearHolder(g.holders, GreetFilters.ACCEPT_ALL)
-                val iterator = g.ids.iterator()
+                g.pendingItems.removeAll(GreetItemAcceptAll.INSTANCE as (GreetItem) -> Boolean)
+                val iterator = g.sentIds.iterator()
                 while (iterator.hasNext()) {
                     iterator.next()
                     iterator.remove()
@@ -207,19 +207,19 @@ class ActionRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Runna
             }
             // Target must be the message String. The application context is used, so no activity
             // has to be current.
-            21 -> Toast.makeText(ChatApplication.instance.application(), target as String, Toast.LENGTH_LONG).show()
+            21 -> Toast.makeText(ChatApplication.application(), target as String, Toast.LENGTH_LONG).show()
             22 -> {
                 val f = target as FooterView
                 // This does nothing when textNotice is null or its drawable is not an
                 // AnimationDrawable.
-                if (f.textNotice?.drawable is AnimationDrawable)
-                (f.textNotice?.drawable as AnimationDrawable).stop()
+                if (f.mvLoading?.drawable is AnimationDrawable)
+                (f.mvLoading?.drawable as AnimationDrawable).stop()
             }
             23 -> {
                 val w = target as VoiceInputWidget
-                w.mSeconds?.visibility = View.GONE
+                w.mTvSeconds?.visibility = View.GONE
                 w.mTvNotice?.visibility = View.GONE
-                w.mTvNotice?.text = ChatApplication.instance.application().resources.getString(R.string.mw)
+                w.mTvNotice?.text = ChatApplication.application().resources.getString(R.string.mw)
                 w.mIsReverse = true
                 w.mAnimation2.reverse()
             }
@@ -230,7 +230,7 @@ class ActionRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Runna
             }
             25 -> {
                 val p = target as PeopleRecomPage
-                val activity = ChatApplication.instance.application().currentActivity
+                val activity = ChatApplication.application().currentActivity
                 if (activity is BaseActivity) {
                     activity.dismissPopup()
                 }
@@ -238,11 +238,11 @@ class ActionRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Runna
             }
             26 -> {
                 val b = target as BillRechargePage
-                val activity = ChatApplication.instance.application().currentActivity
+                val activity = ChatApplication.application().currentActivity
                 if (activity is BaseActivity) {
                     activity.postWindowRefresh()
                 }
-                b.bd.loadingLayout.visibility = View.GONE
+                b.bd.loading.visibility = View.GONE
             }
             27 -> (target as NewCoinPaymentPage).popupView?.lllIllllI1l()
             else -> (target as NewVipPaymentPage).popupView?.lllIllllI1l()

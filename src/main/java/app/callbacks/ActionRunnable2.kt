@@ -71,7 +71,7 @@ class ActionRunnable2(val first: Any?, val second: Any?, val kind: Int) : Runnab
                         // Toast.LENGTH_LONG.
                         var sharedToast: Toast? = ToastHelper.toast
                         if (sharedToast == null) {
-                            val application = ChatApplication.instance2
+                            val application = ChatApplication.application()
                             sharedToast = Toast.makeText(application, errorEvent.message, 1)
                             ToastHelper.toast = sharedToast
                         } else sharedToast.setText(errorEvent.message)
@@ -95,7 +95,7 @@ class ActionRunnable2(val first: Any?, val second: Any?, val kind: Int) : Runnab
                     try {
                         var sharedToast: Toast? = ToastHelper.toast
                         if (sharedToast == null) {
-                            val application = ChatApplication.instance2
+                            val application = ChatApplication.application()
                             sharedToast = Toast.makeText(application, errorEvent.message, 1)
                             ToastHelper.toast = sharedToast
                         } else sharedToast.setText(errorEvent.message)
@@ -151,13 +151,13 @@ class ActionRunnable2(val first: Any?, val second: Any?, val kind: Int) : Runnab
                 val activityRef = first as Activity?
                 val popup = second as LoginForgotPwdXPop
                 if (activityRef is BaseChatActivity) activityRef.dismissPopup()
-                val application = ChatApplication.instance2
+                val application = ChatApplication.application()
                 val text = application.getResources().getString(R.string.od)
                 if (!TextUtils.isEmpty(text)) {
                     try {
                         var sharedToast: Toast? = ToastHelper.toast
                         if (sharedToast == null) {
-                            val application2 = ChatApplication.instance2
+                            val application2 = ChatApplication.application()
                             sharedToast = Toast.makeText(application2, text, 1)
                             ToastHelper.toast = sharedToast
                         } else sharedToast.setText(text)

@@ -54,7 +54,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 2:
                 app.camera.control.Camera2Control control = (app.camera.control.Camera2Control) this.receiver;
-                app.camera.options.CameraOptions.Settings options = (app.camera.options.CameraOptions.Settings) this.argument;
+                app.camera.control.CameraOptions options = (app.camera.control.CameraOptions) this.argument;
                 control.applyOptions(options);
                 return;
             case 3:
@@ -116,9 +116,9 @@ public final class TaskRunnable implements Runnable {
                 if (cover == null) {
                     cover = "";
                 }
-                app.image.ImageRequestBuilder buildDrawableRequest = companion.buildDrawableRequest(giftWidget.getContext(), cover);
+                com.bumptech.glide.RequestBuilder buildDrawableRequest = companion.buildDrawableRequest(giftWidget.getContext(), cover);
                 if (buildDrawableRequest != null) {
-                    app.image.ImageRequestBuilder withPlaceholder = (com.bumptech.glide.RequestBuilder) buildDrawableRequest.placeholder((int) R.drawable.cd);
+                    com.bumptech.glide.RequestBuilder withPlaceholder = (com.bumptech.glide.RequestBuilder) buildDrawableRequest.placeholder((int) R.drawable.cd);
                     if (withPlaceholder != null) {
                         com.bumptech.glide.RequestBuilder glideRequest = (com.bumptech.glide.RequestBuilder) withPlaceholder.error(R.drawable.cd);
                         if (glideRequest != null) {
@@ -134,7 +134,7 @@ public final class TaskRunnable implements Runnable {
                     giftWidget.getBd().ivCornerTl.setVisibility(0);
                     Context context = giftWidget.getContext();
                     ImageView imageView = giftWidget.getBd().ivCornerTl;
-                    companion.load(context, cornerTL, imageView);
+                    companion.load(context, cornerTL).into(imageView);
                 }
                 String cornerTR = giftItem.getCornerTR();
                 if (cornerTR == null || cornerTR.length() == 0) {
@@ -143,7 +143,7 @@ public final class TaskRunnable implements Runnable {
                     giftWidget.getBd().ivCornerTr.setVisibility(0);
                     Context context2 = giftWidget.getContext();
                     ImageView imageView2 = giftWidget.getBd().ivCornerTr;
-                    companion.load(context2, cornerTR, imageView2);
+                    companion.load(context2, cornerTR).into(imageView2);
                 }
                 ImageView imageView3 = giftWidget.getBd().ivVip;
                 // VIP-only gifts are dimmed and badged for users without VIP.
@@ -160,7 +160,7 @@ public final class TaskRunnable implements Runnable {
                 final Context context3 = (Context) this.argument;
                 ShapedImageView shapedImageView = avatarWidget.mAvatarWidget;
                 if (shapedImageView != null) {
-                    shapedImageView.lllIlllll11(context3.getResources().getColor(R.color.r2), ChatApplication.Companion.getInstance().getResources().getDisplayMetrics().density * 4.0f);
+                    shapedImageView.setStroke(context3.getResources().getColor(R.color.r2), ChatApplication.Companion.getInstance().getResources().getDisplayMetrics().density * 4.0f);
                     return;
                 }
                 return;

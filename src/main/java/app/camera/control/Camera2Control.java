@@ -85,4 +85,18 @@ public final class Camera2Control {
             return optionsBuilder.build();
         }
     }
+
+    /**
+     * Adds each option of the given set to the options applied to the capture session
+     * (TaskRunnable kind 2 runs it on the control's executor; nothing in the app posts it).
+     */
+    public final void applyOptions(VersionBinding options) {
+        synchronized (lock) {
+            for (Object o : options.listOptions()) {
+                VersionBinding.Option option = (VersionBinding.Option) o;
+                optionsBuilder.mutableOptions.insertOption(option, VersionBinding.OptionPriority.OPTIONAL,
+                        options.retrieveOption(option));
+            }
+        }
+    }
 }

@@ -5,6 +5,7 @@ package cn.gavinliu.android.lib.shapedimageview;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
 import android.util.AttributeSet;
@@ -19,6 +20,8 @@ public class ShapedImageView extends AppCompatImageView {
     private float radius;
     private final Path clip = new Path();
     private final RectF bounds = new RectF();
+    private final Paint strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private float strokeWidth;
 
     public ShapedImageView(Context context) {
         super(context);
@@ -69,5 +72,17 @@ public class ShapedImageView extends AppCompatImageView {
         canvas.clipPath(clip);
         super.onDraw(canvas);
         canvas.restoreToCount(save);
+        if (strokeWidth > 0f) {
+            canvas.drawPath(clip, strokePaint);
+        }
+    }
+
+    /** A border of the given colour and width (pixels) drawn along the shape; width 0 draws none. */
+    public void setStroke(int strokeColor, float strokeWidth) {
+        this.strokeWidth = strokeWidth;
+        strokePaint.setStyle(Paint.Style.STROKE);
+        strokePaint.setColor(strokeColor);
+        strokePaint.setStrokeWidth(strokeWidth);
+        invalidate();
     }
 }
