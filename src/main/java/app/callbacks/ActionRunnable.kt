@@ -103,7 +103,7 @@ class ActionRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Runna
                 val m = target as SplashActivity
                 // Until language_inited is stored as true, the full picker is shown. After that,
                 // only the hint is shown.
-                if (!PrefsStore.preferences.getBoolean("language_inited", false)) {
+                if (!PrefsStore.instance.getBoolean("language_inited", false)) {
                     m.showLanguagePicker()
                 } else {
                     m.showLanguageHint()

@@ -55,7 +55,7 @@ import java.util.Objects
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
-import lIlII1l1.lllIllllI1
+import com.google.gson.Gson
 
 /**
  * Runs one deferred action on [src]; [type] selects which one.
@@ -154,9 +154,9 @@ class ActionRunnable3 (val src: Any, val type: Int) : Runnable {
             }
             15 -> {
                 val billingManager = src as BillingManager
-                billingManager.updatesListener.onSetupFinished()
+                billingManager.listener.onReady()
                 Log.d("BillingManager", "client init success，start request unconsumed order")
-                val action = TaskRunnable(billingManager, 16)
+                val action = app.dispatch.ActionRunnable3(billingManager, 16)
                 // When the client is ready, the unconsumed-order request runs now; otherwise it is
                 // handed to executeServiceRequest.
                 if (billingManager.ready) action.run() else billingManager.executeServiceRequest(action)
@@ -281,11 +281,11 @@ class ActionRunnable3 (val src: Any, val type: Int) : Runnable {
             }
             23 -> {
                 val page = src as AccountCenterPage
-                val parser = lllIllllI1()
-                val infoArr = parser.lllIlllllI1(
+                val parser = Gson()
+                val infoArr = parser.fromJson(
                     TextFormatter.getStringById(R.string.t5, null).format(
-                        ViewUrlUtils.getTermsOfServiceUrl(),
-                        ViewUrlUtils.getPrivacyPolicyUrl()), Array<TextSpanInfo>::class.java)
+                        ViewUrlUtils.INSTANCE.termsOfServiceUrl,
+                        ViewUrlUtils.INSTANCE.privacyPolicyUrl), Array<TextSpanInfo>::class.java)
                 TextFormatter.applySpans(infoArr, page.bd.tvPrivacyPolicy)
             }
             24 -> {
