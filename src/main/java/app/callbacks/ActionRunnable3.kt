@@ -97,7 +97,7 @@ class ActionRunnable3 (val src: Any, val type: Int) : Runnable {
             }
             5 -> {
                 val activity = src as ChatActivity
-                val isShowing = activity.mEmojiPopup.lllIlllllI1()
+                val isShowing = activity.emojiPopup.lllIlllllI1()
                 activity.binding.emojiButton.setImageResource(if (isShowing) R.drawable.ni else R.drawable.nh)
             }
             6 -> {
