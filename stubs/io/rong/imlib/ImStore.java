@@ -42,6 +42,7 @@ final class ImStore {
         final String targetId;
         String title;
         String portrait;
+        boolean top;
 
         Entry(Conversation.ConversationType type, String targetId) {
             this.type = type;
@@ -163,6 +164,16 @@ final class ImStore {
         return true;
     }
 
+    /** Marks the conversation as pinned (top) or not; false when there is no such conversation. */
+    synchronized boolean setTop(Conversation.ConversationType type, String targetId, boolean top) {
+        Entry entry = conversations.get(key(type, targetId));
+        if (entry == null) {
+            return false;
+        }
+        entry.top = top;
+        return true;
+    }
+
     /** Removes the conversation from the list; its messages stay in the history. */
     synchronized boolean removeConversation(Conversation.ConversationType type, String targetId) {
         String k = key(type, targetId);
@@ -249,6 +260,7 @@ final class ImStore {
     private Conversation snapshot(Entry entry) {
         Conversation c = Conversation.obtain(entry.type, entry.targetId, entry.title);
         c.setPortraitUrl(entry.portrait);
+        c.setTop(entry.top);
         Integer from = countFrom.get(key(entry.type, entry.targetId));
         int unread = 0;
         Message latest = null;

@@ -407,6 +407,29 @@ public class RongIMClient {
         postSuccess(callback, s.updateConversationInfo(type, targetId, title, portrait));
     }
 
+    /** Pins the conversation to the top of the list or unpins it; false when there is no such conversation. */
+    public void setConversationToTop(Conversation.ConversationType type, String targetId, boolean isTop,
+                                     ResultCallback<? super Boolean> callback) {
+        ImStore s = store;
+        if (s == null) {
+            postError(callback, ErrorCode.NOT_CONNECTED);
+            return;
+        }
+        postSuccess(callback, s.setTop(type, targetId, isTop));
+    }
+
+    /** Marks every received message of the conversation as read. */
+    public void clearMessagesUnreadStatus(Conversation.ConversationType type, String targetId,
+                                          ResultCallback<? super Boolean> callback) {
+        ImStore s = store;
+        if (s == null) {
+            postError(callback, ErrorCode.NOT_CONNECTED);
+            return;
+        }
+        s.markReadUpTo(type, targetId, Long.MAX_VALUE);
+        postSuccess(callback, Boolean.TRUE);
+    }
+
     /** Removes the conversation from the list (its messages stay); false when there was none. */
     public void removeConversation(Conversation.ConversationType type, String targetId, ResultCallback<? super Boolean> callback) {
         ImStore s = store;

@@ -141,7 +141,7 @@ public abstract class ApiBase {
     }
 
     // the query string is encrypted, signed and sent base64-encoded under "data"
-    public static final Map buildEncryptedBody(FormParam... args) {
+    public static final Map<String, String> buildEncryptedBody(FormParam... args) {
         String result = "";
 
         ArrayList param = new ArrayList(args.length);
@@ -201,23 +201,23 @@ public abstract class ApiBase {
         return formParam(name, value);
     }
 
-    public static final Map params(FormParam... args) {
+    public static final Map<String, String> params(FormParam... args) {
         return buildEncryptedBody(args);
     }
 
-    public static final Map createBody(FormParam... args) {
+    public static final Map<String, String> createBody(FormParam... args) {
         return buildEncryptedBody(args);
     }
 
-    public static final Map buildBody(FormParam... args) {
+    public static final Map<String, String> buildBody(FormParam... args) {
         return buildEncryptedBody(args);
     }
 
-    public static final Map toRequestBody(FormParam... args) {
+    public static final Map<String, String> toRequestBody(FormParam... args) {
         return buildEncryptedBody(args);
     }
 
-    public static final Map mapOf(FormParam... args) {
+    public static final Map<String, String> mapOf(FormParam... args) {
         return buildEncryptedBody(args);
     }
 }

@@ -80,4 +80,9 @@ public final class ImManager implements RongIMClient.ConnectionStatusListener,
             EventBus.getDefault().post(new MessageEvent(EXPANSION_CHANGED, message));
         }
     }
+
+    /** Whether the IM client is connected now (the message list shows a bar while it is not). */
+    public boolean isConnected() {
+        return RongIMClient.getInstance().getCurrentConnectionStatus() == ConnectionStatus.CONNECTED;
+    }
 }

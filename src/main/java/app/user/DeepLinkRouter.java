@@ -419,4 +419,9 @@ public final class DeepLinkRouter {
     public final Uri settingsTarget() {
         return systemPowerUri();
     }
+
+    /** The one router, for callers that ask the class itself (DeepLinkRouter.getInstance()). */
+    public static DeepLinkRouter getInstance() {
+        return provider.getInstance();
+    }
 }

@@ -24,7 +24,7 @@ import app.user.ViewUrlUtils;
  * Click handler for the currency notice popup. The noticeAgain flag picks the button listener and
  * decides whether the stored preference can skip the popup.
  */
-public final class CurrencyNoticeAction implements PopupClickListener {
+public final class CurrencyNoticeAction implements PopupClickListener<Integer> {
     public final Activity activity;
     public final boolean noticeAgain;
 

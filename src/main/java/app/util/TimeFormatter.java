@@ -325,4 +325,9 @@ public final class TimeFormatter {
 		}
 		return false;
 	}
+
+	/** formatDate with the application's resources (ctx null), as the Kotlin screens call it. */
+	public String formatDate(long time, int timeFormatFlag) {
+		return formatDate(time, timeFormatFlag, null);
+	}
 }

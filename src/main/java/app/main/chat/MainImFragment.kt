@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewbinding.ViewBindings
+import views.ViewFinder as ViewBindings
 import app.account.ChatApi as ChatApiImpl
 import com.social.kp.pro.R
 import com.yanzhenjie.recyclerview.OnItemMenuClickListener
@@ -31,10 +31,9 @@ import com.zp.hotchat.adapter.MainPageBIChatListAdapter
 import com.zp.hotchat.entity.SystemNoticeTopResp
 import com.zp.hotchat.helper.ViewSizeAnimationHelper
 import com.zp.hotchat.widget.layout.WrapContentLinearLayoutManager
-import constants.ApiConstants
 import app.ui.holder.RefreshListBinding
-import app.decoration.ItemDecorations
-import im.ImConnectionManager
+import app.chat.holder.ConversationViewHolder
+import app.im.ImManager
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.Observable
 import io.rong.imlib.model.Conversation
@@ -43,9 +42,9 @@ import io.rong.message.TextMessage
 import java.util.concurrent.TimeUnit
 import app.popup.DebouncedClickListener as OnSingleClickListener
 import app.net.ApiResultSubscriber as BaseObserver
-import rx.ioThread
+import schedulers.RxSchedulers.applySchedulers as ioThread
 import app.util.DensityUtils.dp2px
-import util.setupTitleBar
+import app.util.DensityUtils.adjustTitleBar as setupTitleBar
 
 /**
  * IM列表Fragment
@@ -75,9 +74,7 @@ class MainImFragment : LazyLoadFragment() {
         }
         val api = ChatApiImpl.instance!!
         ioThread(
-            api.apiClient.service().getTopSystemNotice(
-                ApiConstants.SYSTEM_NOTICE
-            )
+            api.service.getNotice()
         ).subscribe(object : BaseObserver<SystemNoticeTopResp?>("WF_top_system_notice") {
             override fun handleData(data: SystemNoticeTopResp?) {
                 data?.systemNotice?.run {
@@ -135,7 +132,7 @@ class MainImFragment : LazyLoadFragment() {
 
     private fun updateDisconnectBar(show: Boolean) {
         if (show) {
-            ViewSizeAnimationHelper.animateProperty(
+            ViewSizeAnimationHelper.Companion.animateProperty(
                 binding.flDisconnect,
                 "height",
                 (ChatApplication.instance.resources.displayMetrics.density * 40F + 0.5F).toInt(),
@@ -149,7 +146,7 @@ class MainImFragment : LazyLoadFragment() {
                 ChatApplication.instance.getString(R.string.o7),
             )
         } else {
-            ViewSizeAnimationHelper.animateProperty(
+            ViewSizeAnimationHelper.Companion.animateProperty(
                 binding.flDisconnect,
                 "height",
                 (ChatApplication.instance.resources.displayMetrics.density * 0F + 0.5F).toInt(),
@@ -187,7 +184,7 @@ class MainImFragment : LazyLoadFragment() {
             RecyclerView.VERTICAL,
             false
         )
-        recyclerView.addItemDecoration(ItemDecorations.Divider())
+        recyclerView.addItemDecoration(ConversationViewHolder.SpacingItemDecoration())
         recyclerView.isFocusableInTouchMode = false
         recyclerView.isFocusable = false
         recyclerView.setHasFixedSize(true)
@@ -208,7 +205,7 @@ class MainImFragment : LazyLoadFragment() {
             followSize.height
         )
         actionTextView.setCompoundDrawablesRelative(drawableFollow, null, null, null)
-        updateDisconnectBar(!ImConnectionManager.instance.isConnected())
+        updateDisconnectBar(!ImManager.getInstance().isConnected())
 
         val followListClickListener = FollowListClickListener()
         val views: Array<View> = arrayOf(
@@ -276,7 +273,7 @@ class MainImFragment : LazyLoadFragment() {
                     with(binding.rvList) {
                         if (adapter is MainPageBIChatListAdapter) {
                             with(adapter as MainPageBIChatListAdapter) {
-                                ChatApplication.runOnUiThread(
+                                ChatApplication.runOnMainThread(
                                     Runnable {
                                         notifyDataSetChanged()
                                     }
@@ -474,7 +471,7 @@ class MainImFragment : LazyLoadFragment() {
                     val newTargetId = conversation.targetId
                     val newNickname = when (newTargetId) {
                         UserConstant.REMOTE_ID_SYSTEM_NOTICE -> {
-                            getString(R.string.i2)
+                            getString(R.string.y9, getString(R.string.c1))
                         }
 
                         UserConstant.REMOTE_ID_COMMENT_NOTICE -> {
@@ -620,7 +617,7 @@ class MainImFragment : LazyLoadFragment() {
 
     private class FollowListClickListener : OnSingleClickListener() {
         override fun onSingleClick(v: View) {
-            val context = ChatApplication.instance.activity
+            val context = ChatApplication.instance.currentActivity
 
             if (context != null) {
                 Intent(context, FollowListNewActivity::class.java).also { intent ->

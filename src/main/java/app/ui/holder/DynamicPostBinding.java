@@ -69,6 +69,25 @@ public final class DynamicPostBinding {
 
     public final TextView userAvatar;
 
+    // The names the moment detail screen and its callbacks use (layout ao), joined to the
+    // arguments above: each one is the view of that id in the layout.
+    public final android.view.View sendButton;
+    public final ImageView emojiButton;
+    public final TextView nameText;
+    public final ImageView moreOption;
+    public final TextView likeButton;
+    public final TextView vipBadge;
+    public final ShapedImageView avatarImage;
+    public final TextView contentText;
+    public final FrameLayout mediaContainer;
+    public final TextView locationText;
+    public final LinearLayout locationRow;
+    public final TextView commentCount;
+    public final TextView commentTitle;
+    public final ImageView statusIcon;
+    public final RecyclerView recyclerView;
+    public final DynamicInputEdit etComment;
+    public final LinearLayout listContainer;
 
 
 
@@ -104,5 +123,22 @@ public final class DynamicPostBinding {
         this.countText2 = timeText2;
         this.userAvatar = labelText;
         this.bottomBar = countText;
+        this.sendButton = badgeIcon2;
+        this.emojiButton = shareButton;
+        this.nameText = timeText1;
+        this.moreOption = commentButton;
+        this.likeButton = labelText;
+        this.vipBadge = countText;
+        this.avatarImage = avatarView;
+        this.contentText = timeText2;
+        this.mediaContainer = footer;
+        this.locationText = nameText;
+        this.locationRow = tagLayout;
+        this.commentCount = badgeText;
+        this.commentTitle = contentText;
+        this.statusIcon = giftButton;
+        this.recyclerView = recycler;
+        this.etComment = inputEdit;
+        this.listContainer = actionBar;
     }
 }

@@ -56,6 +56,8 @@ public final class OrderDetailHolder {
 
     public final WidthLimitScrollView scrollView;
     public final View dividerView;
+    /** The title bar (id sg, ll_title), the second LinearLayout argument; also rightColumn. */
+    public final LinearLayout llTitle;
 
     /**
      * Arguments are positional and mostly share a type, so their order matters. Rows run first to
@@ -142,5 +144,6 @@ public final class OrderDetailHolder {
         this.noteText = noteText;
         this.remarkText = remarkText;
         this.dividerView = dividerView;
+        this.llTitle = rightColumn;
     }
 }

@@ -32,6 +32,14 @@ public final class RefreshListBinding {
     @NonNull
     public final View dividerView;
 
+    // The names the message list (MainImFragment, layout d4) uses for the same views.
+    public final FrameLayout flDisconnect;
+    public final LinearLayout llTitle;
+    public final SwipeRecyclerView rvList;
+    public final TextView tvAction;
+    public final TextView tvDisconnect;
+    public final View ivAction;
+
     /**
      * Argument order is by type, not field order: emptyContainer precedes bottomRow and
      * recyclerView; titleText comes before subtitleText, both TextViews, so swapping them
@@ -52,5 +60,11 @@ public final class RefreshListBinding {
         this.titleText = titleText;
         this.subtitleText = subtitleText;
         this.dividerView = dividerView;
+        this.flDisconnect = emptyContainer;
+        this.llTitle = bottomRow;
+        this.rvList = recyclerView;
+        this.tvAction = titleText;
+        this.tvDisconnect = subtitleText;
+        this.ivAction = dividerView;
     }
 }

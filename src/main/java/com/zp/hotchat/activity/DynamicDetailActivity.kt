@@ -28,12 +28,12 @@ import com.zp.hotchat.widget.dynamic.ImageItemBtn
 import com.zp.hotchat.widget.dynamic.VideoItemBtn
 import com.zp.hotchat.widget.layout.WrapContentLinearLayoutManager
 
-import account.BillingEnvironment
-import account.UserRepository
+import app.user.UserManager as BillingEnvironment
+import app.user.SimpleUserCache
 import app.adapter.CommentListAdapter
-import http.ApiRequest
+import app.account.ApiBase as ApiRequest
 import app.account.ChatApi
-import base.ApiRequestSubscriber
+import app.chat.CommentSubmitCallback as ApiRequestSubscriber
 import base.BaseActivity
 import app.chat.viewholder.RepliedUserViewHolder
 import app.chat.popup.FollowController
@@ -41,28 +41,28 @@ import app.chat.popup.ReportPopup
 import app.chat.popup.ThumbUpController
 import app.ui.holder.DynamicPostBinding
 import app.country.ErrorMessages
-import event.CommentCountEvent
+import app.chat.event.LongIntEvent203 as CommentCountEvent
 import app.chat.event.Event
-import app.tasks.TaskHandle
+import io.reactivex.disposables.Disposable as TaskHandle
 import app.popup.DebouncedClickListener
 import app.callbacks.MainThreads
 import app.net.ApiResultSubscriber
-import observeon.ObserveOnTask
+import observer.ObserveOnSource
+import io.reactivex.SingleObserver
 import com.lxj.xpopup.core.PopupConfig
-import schedule.TaskSchedulers
-import schedule.UserStateConsumer
-import schedule.UserStateErrorConsumer
+import app.session.EventLogger
+import app.callbacks.MultiActionCallback as UserStateConsumer
+import app.callbacks.PageActionHandler as UserStateErrorConsumer
 import app.util.ChatHelper
 import app.session.RxExceptions
 import app.dispatch.CallbackRunnable
-import util.ChatLauncher
-import util.DimenUtils
+import app.util.DensityUtils as DimenUtils
 import app.util.ImageLoader
-import util.TextResolver
-import app.util.TimeFormatter
+import app.util.TextFormatter as TextResolver
+import app.util.TimeFormatter.INSTANCE as TimeFormatter
 import app.util.ToastHelper
 import views.ViewFinder
-import workers.WorkSchedulers
+import cache.CachePolicy as WorkSchedulers
 
 /**
  * This screen shows a single moment looked up by the "did" extra: the author, text, media, likes
@@ -73,7 +73,7 @@ class DynamicDetailActivity : BaseActivity(), RepliedUserViewHolder.RepliedUserL
      * This stays null until the detail request succeeds. Every click handler checks it first, so
      * taps made before loading are ignored.
      */
-    private var dynamicItem: DynamicItem? = null
+    @JvmField var dynamicItem: DynamicItem? = null
     private lateinit var binding: DynamicPostBinding
     private lateinit var choseImageWidget: ChoseImageWidget
     private lateinit var imageItemAction: ImageItemBtn.ItemActionListener
@@ -164,7 +164,7 @@ class DynamicDetailActivity : BaseActivity(), RepliedUserViewHolder.RepliedUserL
                                 }
                                 val api = ChatApi.instance!!
                                 api.service.postMomentComment(
-                                    ApiRequest.body(
+                                    ApiRequest.buildBody(
                                         ApiRequest.param("moment_id", did.toString()),
                                         ApiRequest.param("content", sendText)
                                     )
@@ -174,7 +174,7 @@ class DynamicDetailActivity : BaseActivity(), RepliedUserViewHolder.RepliedUserL
                                     ChatApi.instance = ChatApi()
                                 }
                                 val api = ChatApi.instance!!
-                                api.replyComment(commentId, sendText, atUid)
+                                api.postComment(commentId, sendText, atUid)
                             }
                             val mainScheduler = MainThreads.from(Looper.getMainLooper())
                             val callback =
@@ -187,7 +187,7 @@ class DynamicDetailActivity : BaseActivity(), RepliedUserViewHolder.RepliedUserL
                             // A NullPointerException is rethrown unchanged. Any other failure
                             // during subscribe is wrapped before it is rethrown.
                             try {
-                                request.subscribe(ObserveOnTask.ObserveOnObserver(callback, mainScheduler))
+                                request.subscribe(ObserveOnSource.CallbackObserver(callback as SingleObserver<Any?>, mainScheduler))
                             } catch (e: NullPointerException) {
                                 throw e
                             } catch (e: Throwable) {
@@ -218,7 +218,7 @@ class DynamicDetailActivity : BaseActivity(), RepliedUserViewHolder.RepliedUserL
                             val userItem = item.userInfo
                             // Missing IM uid, background or video values are passed as empty
                             // strings.
-                            if (userItem != null) ChatLauncher.openChat(
+                            if (userItem != null) ChatHelper.INSTANCE.startVideoCall(
                                 this@DynamicDetailActivity,
                                 userItem.uid,
                                 userItem.imUid ?: "",
@@ -257,14 +257,14 @@ class DynamicDetailActivity : BaseActivity(), RepliedUserViewHolder.RepliedUserL
                 }
             }
         }
-        choseImageWidget = ChoseImageWidget(this, SizeF(DimenUtils.dp(111f), DimenUtils.dp(111f)), 3)
+        choseImageWidget = ChoseImageWidget(this, SizeF(DimenUtils.dp2pxF(111f), DimenUtils.dp2pxF(111f)), 3)
         videoItemView = VideoItemBtn(this)
-        voiceItemView = AudioItemBtn(this)
+        voiceItemView = AudioItemBtn(this, 0, 0, 0.0f, 14)
 
         // Nine image buttons are created once and reused. They all share the one click listener
         // assigned below.
         imageItemBtnList = Array(9) {
-            ImageItemBtn(this, DimenUtils.dp(5f))
+            ImageItemBtn(this, DimenUtils.dp2pxF(5f))
         }
         imageItemAction = object : ImageItemBtn.ItemActionListener {
             override fun onItemClick(view: ImageItemBtn, i: Int, path: String) {
@@ -309,7 +309,7 @@ class DynamicDetailActivity : BaseActivity(), RepliedUserViewHolder.RepliedUserL
                 popup.llIllll1II()
             }
 
-            override fun onDeleteClick(view: VideoItemBtn, i: Int, path: String) {
+            override fun onDelete(view: VideoItemBtn, i: Int, path: String) {
             }
         }
         videoItemView.mAction = videoItemAction
@@ -319,7 +319,7 @@ class DynamicDetailActivity : BaseActivity(), RepliedUserViewHolder.RepliedUserL
         // what rejects a missing "did". On rejection the screen finishes before any request is
         // made or any click listener is attached.
         if (dynamicId.isEmpty() || !TextUtils.isDigitsOnly(dynamicId)) {
-            ToastHelper.showMessage(R.string.na)
+            ToastHelper.INSTANCE.showDefault(R.string.na)
             finish()
             return
         }
@@ -330,7 +330,7 @@ class DynamicDetailActivity : BaseActivity(), RepliedUserViewHolder.RepliedUserL
         // The round trip through Long normalises the id before sending, for example "007" is sent
         // as "7".
         val request = api.service.getMomentDetail(
-            ApiRequest.body(ApiRequest.param("moment_id", dynamicId.toLong().toString()))
+            ApiRequest.buildBody(ApiRequest.param("moment_id", dynamicId.toLong().toString()))
         ).subscribeOn(WorkSchedulers.IO)
         val mainScheduler = MainThreads.from(Looper.getMainLooper())
         val detailSubscriber = object : ApiResultSubscriber<DynamicItem>("WF_dynamicItem_" + dynamicId.toLong()) {
@@ -346,7 +346,7 @@ class DynamicDetailActivity : BaseActivity(), RepliedUserViewHolder.RepliedUserL
                     binding.vipBadge.visibility = if (isVip) View.VISIBLE else View.GONE
                     // 头像、昵称、性别、年龄
                     item.userInfo?.let { user ->
-                        userStateHandle = TaskSchedulers.ioToMain(UserRepository.getInstance().fetchUserState(user.uid))
+                        userStateHandle = MainThreads.prepare(SimpleUserCache.Companion.getInstance().load(user.uid))
                             .subscribe(UserStateConsumer(user, activity, 2), UserStateErrorConsumer(user, activity, 1))
                         ImageLoader.load(activity, user.avatar ?: "")
                             ?.placeholder(R.drawable.bz)
@@ -410,11 +410,11 @@ class DynamicDetailActivity : BaseActivity(), RepliedUserViewHolder.RepliedUserL
                                     // skipped by getOrNull rather than throwing.
                                     imageItemBtnList.getOrNull(i)?.let { imageItemBtn ->
                                         imageItemBtn.needVague = !canViewFullMedia
-                                        imageItemBtn.setRemoteImage(
+                                        imageItemBtn.loadImage(
                                             i,
                                             attachments[i].url.orEmpty()
                                         )
-                                        choseImageWidget.addItemView(imageItemBtn, i)
+                                        choseImageWidget.insertChild(imageItemBtn, i)
                                     }
                                 }
                                 choseImageWidget.visibility = View.VISIBLE
@@ -530,7 +530,7 @@ class DynamicDetailActivity : BaseActivity(), RepliedUserViewHolder.RepliedUserL
                             }
 
                             // Thousands/Millions
-                            likeAvatarView.countText?.let { countText ->
+                            likeAvatarView.text?.let { countText ->
                                 val format =
                                     likeAvatarView.resources
                                         .getString(R.string.ik)
@@ -583,7 +583,7 @@ class DynamicDetailActivity : BaseActivity(), RepliedUserViewHolder.RepliedUserL
             }
         }
         try {
-            request.subscribe(ObserveOnTask.ObserveOnObserver(detailSubscriber, mainScheduler))
+            request.subscribe(ObserveOnSource.CallbackObserver(detailSubscriber, mainScheduler))
         } catch (e: NullPointerException) {
             throw e
         } catch (e: Throwable) {
@@ -628,12 +628,12 @@ class DynamicDetailActivity : BaseActivity(), RepliedUserViewHolder.RepliedUserL
         super.onReceiveEvent(event)
         if (event is CommentCountEvent) {
             val item = dynamicItem
-            if (item != null && event.did == item.did) {
+            if (item != null && event.timestamp == item.did) {
                 binding.commentCount.text = TextResolver.formatCount(event.count)
                 if (event.count > 0) {
-                    binding.commentTitle.text = TextResolver.getString(R.string.w_, null) + " " + TextResolver.formatCount(event.count)
+                    binding.commentTitle.text = TextResolver.getStringById(R.string.w_, null) + " " + TextResolver.formatCount(event.count)
                 } else {
-                    binding.commentTitle.text = TextResolver.getString(R.string.w_, null)
+                    binding.commentTitle.text = TextResolver.getStringById(R.string.w_, null)
                 }
                 dynamicItem?.commentNum = event.count
             }
@@ -670,6 +670,16 @@ class DynamicDetailActivity : BaseActivity(), RepliedUserViewHolder.RepliedUserL
     }
 
     fun getBinding(): DynamicPostBinding {
+        return binding
+    }
+
+    /** The online-state update under the name the user-state callbacks call it by. */
+    fun updateLikeIcon(uid: Long, state: Int) {
+        updateOnlineState(uid, state)
+    }
+
+    /** The binding, whose comment list CallbackRunnable (kind 7) checks before loading. */
+    fun getVoiceInput(): DynamicPostBinding {
         return binding
     }
 
@@ -728,7 +738,7 @@ class DynamicDetailActivity : BaseActivity(), RepliedUserViewHolder.RepliedUserL
             // If the author is not known yet, "0" is sent as the from-uid.
             val fromUid = activity.dynamicItem?.userInfo?.uid ?: 0L
             val data = mapOf("from-uid" to fromUid.toString(), "source" to "client_chat")
-            ChatHelper.openPage(data)
+            EventLogger.log(data)
         }
     }
 }

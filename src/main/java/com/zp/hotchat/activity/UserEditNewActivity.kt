@@ -50,7 +50,7 @@ import app.chat.event.StringArrayEvent
 import app.ui.holder.OrderDetailHolder
 
 import app.dispatch.DispatchRunnable2
-import app.dispatch.UiTaskRunnable2
+import app.dispatch.ResultSubscriber as UiTaskRunnable2
 
 import app.net.RequestFlagSubscriber
 
@@ -59,6 +59,7 @@ import scheduler.MainThreadScheduler
 import com.lxj.xpopup.core.PopupConfig
 import com.google.gson.Gson as UserForAnchorBinding
 import views.ViewFinder
+import app.lang.KotlinUnit
 
 class UserEditNewActivity : BaseChatActivity(), VoiceInputWidget.RecordCallback {
 
@@ -367,7 +368,7 @@ class UserEditNewActivity : BaseChatActivity(), VoiceInputWidget.RecordCallback 
                 // attachment is never built with an empty path.
                 if (fileInfo.progress == 100) {
                     pendingUploads.remove(mediaId)
-                    audioAttachment = AttachmentItem(0L, fileInfo.relativePath ?: "", null, 3, duration)
+                    audioAttachment = AttachmentItem(0L, fileInfo.relativePath ?: "", null, 3, duration.toLong())
                     updateSaveState()
                 }
             }
@@ -384,6 +385,7 @@ class UserEditNewActivity : BaseChatActivity(), VoiceInputWidget.RecordCallback 
                 )
                 start += size
             }
+            KotlinUnit.INSTANCE
         }, MainThreadScheduler.from(Looper.getMainLooper()))
     }
 

@@ -16,6 +16,8 @@ import com.zp.hotchat.entity.SimpleUserInfo
 import io.rong.imlib.RongIMClient
 import io.rong.imlib.llllIllllll1_2
 import io.rong.imlib.model.Conversation
+import io.reactivex.Single
+import com.zp.hotchat.entity.BaseResult
 
 import app.user.UserManager
 import app.user.SimpleUserCache
@@ -283,5 +285,64 @@ class MainPageBIChatListAdapter : BIChatListAdapter() {
                 .updateConversationInfo(type, imUid, nickname, portrait,
                     ConversationResultCallback(activity, type, imUid, nickname, t))
         }
+    }
+
+    // The swipe-menu operations of the message list (MainImFragment) on the conversation at
+    // index. Each runs on the IM client and answers like a request (code 200, no data) once the
+    // client has done it; the row is updated and callback told (true/false) on the main thread.
+    fun setPrivateConversationPinned(index: Int, pinned: Boolean, callback: ((Boolean) -> Unit)?): Single<BaseResult<FallbackResp>> =
+        conversationTask(index, callback, { conversation, done ->
+            RongIMClient.getInstance().setConversationToTop(conversation.conversationType, conversation.targetId, pinned, done)
+        }) { conversation ->
+            conversation.isTop = pinned
+            notifyItemChanged(index)
+        }
+
+    fun setConversationAllRead(index: Int, callback: ((Boolean) -> Unit)?): Single<BaseResult<FallbackResp>> =
+        conversationTask(index, callback, { conversation, done ->
+            RongIMClient.getInstance().clearMessagesUnreadStatus(conversation.conversationType, conversation.targetId, done)
+        }) { conversation ->
+            conversation.unreadMessageCount = 0
+            notifyItemChanged(index)
+        }
+
+    fun removePrivateConversation(index: Int, callback: ((Boolean) -> Unit)?): Single<BaseResult<FallbackResp>> =
+        conversationTask(index, callback, { conversation, done ->
+            RongIMClient.getInstance().removeConversation(conversation.conversationType, conversation.targetId, done)
+        }) { conversation ->
+            val position = conversations.indexOf(conversation)
+            if (position >= 0) {
+                conversations.removeAt(position)
+                notifyItemRemoved(position)
+            }
+        }
+
+    private fun conversationTask(
+        index: Int,
+        callback: ((Boolean) -> Unit)?,
+        start: (Conversation, RongIMClient.ResultCallback<Boolean>) -> Unit,
+        update: (Conversation) -> Unit
+    ): Single<BaseResult<FallbackResp>> = Single.create { emitter ->
+        val conversation = conversations.getOrNull(index)
+        if (conversation == null) {
+            emitter.onError(IndexOutOfBoundsException("no conversation at $index"))
+            return@create
+        }
+        start(conversation, object : RongIMClient.ResultCallback<Boolean>() {
+            override fun onSuccess(done: Boolean?) {
+                MainHandler.post {
+                    if (done == true) {
+                        update(conversation)
+                    }
+                    callback?.invoke(done == true)
+                }
+                emitter.onSuccess(BaseResult(200, data = FallbackResp()))
+            }
+
+            override fun onError(code: RongIMClient.ErrorCode?) {
+                MainHandler.post { callback?.invoke(false) }
+                emitter.onError(IllegalStateException("IM error " + (code?.message ?: "")))
+            }
+        })
     }
 }
