@@ -56,6 +56,8 @@ public final class OrderDetailHolder {
 
     public final WidthLimitScrollView scrollView;
     public final View dividerView;
+    /** The title bar (id sg, ll_title), the second LinearLayout argument; also rightColumn. */
+    public final LinearLayout llTitle;
 
     /**
      * The names the user-edit screen's fill step (ResultSubscriber kind 5) uses. The layout's ids
@@ -200,5 +202,6 @@ public final class OrderDetailHolder {
         this.rowBanners = tenthRow;
         this.rowGender = eighthRow;
         this.rowSignature = eleventhRow;
+        this.llTitle = rightColumn;
     }
 }

@@ -59,6 +59,7 @@ import scheduler.MainThreadScheduler
 import com.lxj.xpopup.core.PopupConfig
 import com.google.gson.Gson as UserForAnchorBinding
 import views.ViewFinder
+import app.lang.KotlinUnit
 
 class UserEditNewActivity : BaseChatActivity(), VoiceInputWidget.RecordCallback {
 
@@ -369,7 +370,7 @@ class UserEditNewActivity : BaseChatActivity(), VoiceInputWidget.RecordCallback 
                 // attachment is never built with an empty path.
                 if (fileInfo.progress == 100) {
                     pendingUploads.remove(mediaId)
-                    audioAttachment = AttachmentItem(0L, fileInfo.relativePath ?: "", null, 3, duration)
+                    audioAttachment = AttachmentItem(0L, fileInfo.relativePath ?: "", null, 3, duration.toLong())
                     updateSaveState()
                 }
             }
@@ -386,6 +387,7 @@ class UserEditNewActivity : BaseChatActivity(), VoiceInputWidget.RecordCallback 
                 )
                 start += size
             }
+            KotlinUnit.INSTANCE
         }, MainThreadScheduler.from(Looper.getMainLooper()))
     }
 
