@@ -87,6 +87,33 @@ public final class SpanBuilder {
         return build();
     }
 
+    public SpannableStringBuilder flush() {
+        return build();
+    }
+
+    // The piece's colour, size and size unit under the property names Kotlin callers use
+    // (foregroundColor = color; fontSize = textSize; fontSizeInDp = textSizeInDp). Set the size
+    // before its unit: setFontSize resets the unit to pixels.
+    public int getForegroundColor() {
+        return color;
+    }
+
+    public void setForegroundColor(int color) {
+        this.color = color;
+    }
+
+    public int getFontSize() {
+        return textSize;
+    }
+
+    public boolean getFontSizeInDp() {
+        return textSizeInDp;
+    }
+
+    public void setFontSizeInDp(boolean inDp) {
+        this.textSizeInDp = inDp;
+    }
+
     private void closePiece() {
         if (pieceStart < 0) {
             return;

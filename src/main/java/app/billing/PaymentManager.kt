@@ -61,7 +61,7 @@ class PaymentManager private constructor() : PayListenerHub() {
             Logger.instance.showDefault(com.social.kp.pro.R.string.ps)
             return false
         }else{
-            val currentActivity = ChatApplication.getInstance2().currentActivity
+            val currentActivity = ChatApplication.getInstance().currentActivity
             if (currentActivity == null) {
                 return false
             }
@@ -69,7 +69,7 @@ class PaymentManager private constructor() : PayListenerHub() {
                 try {
                     var toast = Logger.toast
                     if (toast == null) {
-                        Logger.toast = Toast.makeText(ChatApplication.getInstance2(), "error place!", 1)
+                        Logger.toast = Toast.makeText(ChatApplication.getInstance(), "error place!", 1)
                     } else {
                         toast.setText("error place!")
                     }
@@ -78,7 +78,7 @@ class PaymentManager private constructor() : PayListenerHub() {
                         toast.show()
                     }
                 } catch (e: Exception) {
-                    llIllll1l_2.lllIlllll1("error place!", 21, ChatApplication)
+                    llIllll1l_2.lllIlllll1("error place!", 21, ChatApplication.Companion)
                 }
                 return false
             }
@@ -96,7 +96,7 @@ class PaymentManager private constructor() : PayListenerHub() {
                             // Two delayed follow-ups run on different handlers, one after 300 ms
                             // and one after 3000 ms.
                             MainHandler.INSTANCE.postDelayed(ActionRunnable(this, 20), 300)
-                            ChatApplication.getInstance2().handler.postDelayed(ActionRunnable3(this, 14), 3000)
+                            ChatApplication.getInstance().handler.postDelayed(ActionRunnable3(this, 14), 3000)
                         }
                     } else {
                         // Any result other than Completed clears all state so a new payment can
@@ -170,7 +170,7 @@ class PaymentManager private constructor() : PayListenerHub() {
                         try {
                             var toast = Logger.toast
                             if (toast == null) {
-                                Logger.toast = Toast.makeText(ChatApplication.getInstance2(), msg, 1)
+                                Logger.toast = Toast.makeText(ChatApplication.getInstance(), msg, 1)
                             } else {
                                 toast.setText(msg)
                             }
@@ -179,7 +179,7 @@ class PaymentManager private constructor() : PayListenerHub() {
                                 toast.show()
                             }
                         } catch (e2: Exception) {
-                            llIllll1l_2.lllIlllll1(msg, 21, ChatApplication)
+                            llIllll1l_2.lllIlllll1(msg, 21, ChatApplication.Companion)
                         }
                     }
 

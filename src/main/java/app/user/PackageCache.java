@@ -16,6 +16,8 @@ public final class PackageCache {
     public static final PackageCache.Companion companion = new PackageCache.Companion(null);
     public static PackageCache instance;
     public int pageCount;
+    /** Number of the last gift send request (GiftListXPop's talk ids count up from it). */
+    public int talkSequence;
     public final Map<Integer, List<GiftItem>> giftsByPage = new LinkedHashMap<>();
     public final Map<Integer, Long> lastUpdated = new LinkedHashMap<>();
     public final Map<Integer, List<PackageItem>> itemsByPage = new LinkedHashMap<>();

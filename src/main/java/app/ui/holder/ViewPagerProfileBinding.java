@@ -85,6 +85,10 @@ public final class ViewPagerProfileBinding {
     public final TextView tvLevelExp;
     public final TextView tvPackage;
     public final TextView tvSend;
+    /** The gift count text under the name the count callbacks use (GiftCountCallback). */
+    public final TextView tvCombo;
+    /** The backpack panel under the name the close step uses (ResultSubscriber kind 7). */
+    public final LinearLayout layoutTip;
 
     /**
      * Most arguments share a type, so TextViews or LinearLayouts passed in the wrong order still
@@ -144,5 +148,7 @@ public final class ViewPagerProfileBinding {
         this.tvLevelExp = subtitleText;
         this.tvPackage = levelText;
         this.tvSend = descText;
+        this.tvCombo = titleText;
+        this.layoutTip = infoContainer;
     }
 }

@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.account.ApiBase
 import app.account.ChatApi
-import views.ViewLookup
+import views.ViewFinder as ViewLookup
 import app.dialog.ui.AppraiseCallback
 import cn.gavinliu.android.lib.shapedimageview.ShapedImageView
 import com.google.gson.Gson
@@ -23,12 +23,13 @@ import com.zp.hotchat.widget.label_show.LabelShow
 import androidx.core.content.ContextCompat as ContextColors
 import config.AppConfigHolder
 import com.zp.hotchat.dialog.CallAppraisePopBinding
+import io.reactivex.SingleObserver
 import app.popup.DebouncedClickListener
 import cache.CachePolicy
-import request.AsyncCalls
+import app.callbacks.MainThreads
 import app.chat.BaseChatActivity
 import app.chat.TextViewStyler
-import util.DimenUtils
+import app.util.DensityUtils as DimenUtils
 import app.util.DrawableUtils
 import app.util.ImageLoader
 
@@ -70,11 +71,11 @@ class CallAppraiseXPop(
     override fun llIllll1() {
         // bd must already hold the binding from llIllll11 before this runs.
         bd.labelShow.apply {
-            setMSelectedTextColor(ContextColors.getColor(this@CallAppraiseXPop.context, R.color.rr))
-            setMNormalTextColor(ContextColors.getColor(this@CallAppraiseXPop.context, R.color.us))
-            setMTextSize(12f)
-            setMNormalBackground(this@CallAppraiseXPop.resources.getDrawable(R.drawable.ee))
-            setMSelectedBackground(this@CallAppraiseXPop.resources.getDrawable(R.drawable.l3))
+            mSelectedTextColor = ContextColors.getColor(this@CallAppraiseXPop.context, R.color.rr)
+            mNormalTextColor = ContextColors.getColor(this@CallAppraiseXPop.context, R.color.us)
+            mTextSize = 12f
+            mNormalBackground = this@CallAppraiseXPop.resources.getDrawable(R.drawable.ee)
+            mSelectedBackground = this@CallAppraiseXPop.resources.getDrawable(R.drawable.l3)
         }
         // Labels are copied in as unselected. If appConfig or rankItems is null, no labels are
         // shown and selectedIds stays "[]".
@@ -99,7 +100,7 @@ class CallAppraiseXPop(
             it?.setOnClickListener(levelClickListener)
         }
 
-        bd.labelShow.setMAction(object : LabelShow.OnLabelSelectListener {
+        bd.labelShow.mAction = object : LabelShow.OnLabelSelectListener {
             override fun onLabelSelected(labelId: Int, content: String, isSelected: Boolean) {
                 // Only the first label with a matching id is updated.
                 for (label in hobbyLabels) {
@@ -112,7 +113,7 @@ class CallAppraiseXPop(
                 // leaves nothing selected.
                 bd.submit?.let { TextViewStyler.applyStyle(it, R.drawable.f4, R.color.up, true) }
             }
-        })
+        }
         val actionClickListener = object : DebouncedClickListener() {
             override fun onSingleClick(view: View) {
                 when (view) {
@@ -137,11 +138,11 @@ class CallAppraiseXPop(
                             ApiBase.param("score", score.toString()),
                             ApiBase.param("label_ids", appraiseIds)
                         )
-                        val call = AsyncCalls.asyncCall(api.service.postCallRank(params).withPolicy(CachePolicy.DEFAULT))
+                        val call = MainThreads.wrapOnMainThread(api.service.postCallRank(params).withPolicy(CachePolicy.DEFAULT))
                         // The request name carries callId, which keeps the name different for each
                         // call.
                         val name = "WF_post_call_rank_$callId"
-                        call.enqueue(AppraiseCallback(this@CallAppraiseXPop, name))
+                        call.enqueue(AppraiseCallback(this@CallAppraiseXPop, name) as SingleObserver<Any?>)
                     }
                     bd.cancel -> {
                         this@CallAppraiseXPop.lllIllllI1l()
@@ -153,8 +154,8 @@ class CallAppraiseXPop(
             it?.setOnClickListener(actionClickListener)
         }
 
-        bd.nickname.text = userInfo.getNicknameAge()
-        ImageLoader.buildDrawableRequest(context, userInfo.avatar ?: "")?.lllIllllI1l(R.drawable.bz)?.llIllll1I(R.drawable.bz)?.into(bd.avatar)
+        bd.nickname.text = userInfo.nicknameAge
+        ImageLoader.buildDrawableRequest(context, userInfo.avatar ?: "")?.placeholder(R.drawable.bz)?.error(R.drawable.bz)?.into(bd.avatar)
         // This preselects level 1 and replaces INITIAL_LEVEL, so a submit without any tap still
         // sends score 4.
         setLevel(1)
@@ -205,6 +206,7 @@ class CallAppraiseXPop(
             hobbyLabels.forEach {
                 when (it.isSelected) {
                     true -> labelIds.add(it.labelId)
+                    false -> {}
                 }
             }
             // The selected ids are sent as a JSON array string. Selected ids 3 and 7 give "[3,7]",
@@ -222,6 +224,12 @@ class CallAppraiseXPop(
         } else {
             unSelectedResMap
         })[position] ?: 0
+    }
+
+    // AppraiseCallback calls this when the rating could not be sent: the loading popup the submit
+    // opened is closed and the rating popup stays, so the user can send again.
+    fun onSubmitFailed() {
+        (ChatApplication.getInstance().currentActivity as? BaseChatActivity)?.dismissPopup()
     }
 
     fun setLevel(level: Int) {

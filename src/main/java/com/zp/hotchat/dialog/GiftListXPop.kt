@@ -43,37 +43,40 @@ import java.math.RoundingMode
 import java.text.DecimalFormat
 
 import app.account.ApiClient
+import base.BaseActivity
 import app.account.ApiBase as ApiParams
 import app.popup.DebouncedClickListener
 import app.account.ChatApi
 import app.ui.holder.ViewPagerProfileBinding
 import io.reactivex.Observable
-import events.AppEvent
-import events.UserInfoChangedEvent
+import app.chat.event.Event as AppEvent
+import app.chat.event.BooleanEvent205 as UserInfoChangedEvent
 import io.reactivex.internal.functions.Functions
 import app.dialog.ui.GiftSentCallback
 import app.dialog.ui.GiftSentCallback2
-import com.lxj.xpopup.interfaces.ValueSelectedCallback
+import app.dialog.ui.GiftInputListener
 import app.gift.callback.GiftListCallback
-import imcallback.SendMessageCallback
+import app.chat.send.MessageSender
 import layouts.EmptyPackageBinding
 import scheduler.MainThreadScheduler
 import navigation.ActivityNavigator
-import network.ResponseCallback
+import io.reactivex.SingleObserver
 import io.reactivex.internal.util.ErrorMode
 import com.lxj.xpopup.core.PopupConfig
-import rxhelper.StreamHelper
+import app.callbacks.MainThreads as StreamHelper
 import schedulers.SchedulerPool
 import app.chat.send.MessageActions
-import span.Box
+import text.SpanBuilder as Box
 import io.reactivex.internal.operators.observable.ObservableMap as MappedStream
 import io.reactivex.internal.operators.observable.ObservableFromArray as ArrayStream
-import streamops.CallableStream
+import io.reactivex.internal.operators.observable.ObservableCreate as CallableStream
 import io.reactivex.internal.operators.observable.ObservableConcatMap as ConcatStream
 import io.reactivex.internal.operators.observable.ObservableElementAtMaybe as ElementAtStream
-import reactive.Stream
+import io.reactivex.Single
+import com.zp.hotchat.entity.BaseResult
+import config.AppConfigHolder
 import io.reactivex.ObservableSource as StreamSource
-import support.ColorCompat
+import androidx.core.content.ContextCompat as ColorCompat
 import app.session.EventLogger
 import app.dispatch.ResultSubscriber
 import app.dispatch.UiTaskRunnable
@@ -83,8 +86,8 @@ import app.user.GiftCacheTask
 import app.user.PackageCache
 import app.user.UserManager
 import util.SwitchBarHelper
-import util.ToastUtils
-import views.ViewLookup
+import app.util.ToastHelper as ToastUtils
+import views.ViewFinder as ViewLookup
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -119,7 +122,21 @@ class GiftListXPop(
 
     var packageMode: Boolean = false
     var currentGroup: Int = 0
-    var sent: Boolean = false
+    var sent: Boolean
+        get() = dirty
+        set(value) {
+            dirty = value
+        }
+
+    /** Set once a gift was sent; GiftDismissCallback reloads the gift wall only then. */
+    @JvmField
+    var dirty: Boolean = false
+
+    /** Set by ResultSubscriber kind 7 once the backpack panel has been closed and hidden. */
+    var tipDismissed: Boolean = false
+
+    /** Set by ActionRunnable3 kind 11 once the backpack panel has slid fully open. */
+    var keepLoadingDialog: Boolean = false
 
     var lastResponseTalkId = 0
 
@@ -157,13 +174,13 @@ class GiftListXPop(
     @SuppressLint("UseCompatLoadingForDrawables")
     override fun onCreate() {
         // A missing app config gives no gift types, which means no tabs and no pages.
-        giftTypeArray = ChatApi.appConfig?.getGiftTypes(typeScene) ?: arrayOf()
+        giftTypeArray = AppConfigHolder.config?.getGiftTypes(typeScene) ?: arrayOf()
         if (darkMode) {
             bd.flContent.setBackgroundResource(R.drawable.e3)
             bd.llPackage.setBackgroundResource(R.color.rb)
-            bd.switchBar.setMFgNormalColor(ColorCompat.getColor(context, R.color.we))
-            bd.switchBar.setMFgSelectColor(ColorCompat.getColor(context, R.color.up))
-            bd.switchBar.setMSelectMarkDrawable(resources.getDrawable(R.drawable.e8, null))
+            bd.switchBar.mFgNormalColor = ColorCompat.getColor(context, R.color.we)
+            bd.switchBar.mFgSelectColor = ColorCompat.getColor(context, R.color.up)
+            bd.switchBar.mSelectMarkDrawable = resources.getDrawable(R.drawable.e8, null)
             bd.tvCoinNum.setTextColor(ColorCompat.getColor(context, R.color.up))
             bd.tvCoinNum.setBackgroundResource(R.drawable.us)
             bd.tvGiftCount.setTextColor(ColorCompat.getColor(context, R.color.up))
@@ -178,12 +195,12 @@ class GiftListXPop(
 
         val switchBar: LKSwitchBar = bd.switchBar
         // Tab order matches page order. A null label becomes an empty tab title.
-        val types = giftTypeArray.map { it.label ?: "" }.toTypedArray()
+        val types = giftTypeArray.map { it.Label ?: "" }.toTypedArray()
         SwitchBarHelper.setup(switchBar, types, null, null, null, null, null)
-        switchBar.refreshTabs()
+        switchBar.onSelsChanged()
         switchBar.setSelectionAnimEnd(0)
         switchBar.setOnClickListener(object : LKSwitchBar.OnItemClickListener {
-            override fun onItemClick(clickPosition: Int, view: View) {
+            override fun onItemClick(clickPosition: Int, view: View?) {
                 bd.vp.setCurrentItem(clickPosition, true)
             }
         })
@@ -209,9 +226,9 @@ class GiftListXPop(
                     // listener and no data load.
                     val label = giftTypeArray.getOrNull(viewType)
                     if (label != null) {
-                        widget.setAction(groupListener)
+                        widget.action = groupListener
                         val typeId = label.typeId
-                        val cache = PackageCache.getInstance()
+                        val cache = PackageCache.companion.getInstance()
                         val cacheStream = CallableStream(GiftCacheTask(cache, typeId))
                         // The shared ApiClient is created on first use.
                         if (ApiClient.instance == null) {
@@ -252,7 +269,7 @@ class GiftListXPop(
                 // gives fix 2 and next 0.
                 val fix = position % giftTypeArray.size
                 val next = (fix + 1) % giftTypeArray.size
-                bd.switchBar.setSwitchOffsetPosition(fix, next, positionOffset)
+                bd.switchBar.onPageScrolled(fix, next, positionOffset)
                 // An offset of 0 means the page has settled, so the selection mark snaps to it.
                 if (positionOffset == 0F) {
                     bd.switchBar.setSelectionAnimEnd(fix)
@@ -294,7 +311,7 @@ class GiftListXPop(
                         listView.data = giftCountValues
                         listView.iconIds = null
                         listView.contentGravity = 17
-                        listView.selectListener = ValueSelectedCallback(pop)
+                        listView.selectListener = GiftInputListener(pop)
                         listView.popupInfo = config
                         listView.show()
                     }
@@ -308,19 +325,19 @@ class GiftListXPop(
                             // getSelectNumber returns 0 when the count text is not "x" followed by
                             // an integer, and then nothing is sent.
                             if (selectNumber != 0) {
-                                val cache = PackageCache.getInstance()
+                                val cache = PackageCache.companion.getInstance()
                                 val typeName = typeNames[typeScene]
                                 // The sequence is pre-incremented on the shared PackageCache
                                 // before any check below can return, so an aborted send still uses
                                 // up a number. For example, scene 1 with sequence 4 gives
                                 // "chat:5". Scenes missing from typeNames use "unknown".
                                 val talkId = "${typeName ?: "unknown"}:${++cache.talkSequence}"
-                                val request: Stream<GiftSentResponse>
-                                val callback: ResponseCallback<GiftSentResponse>
+                                val request: Single<BaseResult<GiftSentResponse>>
+                                val callback: SingleObserver<BaseResult<GiftSentResponse>>
                                 // With the package panel hidden, the gift comes from the current
                                 // gift page and costs coins. Otherwise it comes from the backpack.
                                 if (!isPackageVisible()) {
-                                    val item = giftGroups[currentGroup]?.currentGift ?: return
+                                    val item = giftGroups[currentGroup]?.getCurrentGift() ?: return
                                     // The total price is unit coin times count. For example, coin
                                     // 10 at x99 gives 990, which is compared against the user's
                                     // coin balance.
@@ -350,7 +367,7 @@ class GiftListXPop(
                                             )
                                         ).runOn(SchedulerPool.IO)
                                     )
-                                    callback = GiftSentCallback(talkId, pop, item, selectNumber)
+                                    callback = GiftSentCallback2(talkId, pop, item, selectNumber) as SingleObserver<BaseResult<GiftSentResponse>>
                                 } else {
                                     val widget = packageWidget ?: return
                                     val currentItem = widget.currentItem ?: return
@@ -358,11 +375,11 @@ class GiftListXPop(
                                     // The item is looked up again in the cached package list so
                                     // that the stock check uses the cached count, not the widget's
                                     // copy.
-                                    val items = PackageCache.getInstance().packageLists[1]
+                                    val items = PackageCache.companion.getInstance().itemsByPage[1]
                                     val item = items?.firstOrNull { it.packId == packId } ?: return
                                     // Sending more than the owned count is refused with a toast.
                                     if (item.count < selectNumber) {
-                                        ToastUtils.showToastSL(R.string.po)
+                                        ToastUtils.instance.showDefault(R.string.po)
                                         return
                                     }
                                     if (ApiClient.instance == null) {
@@ -382,7 +399,7 @@ class GiftListXPop(
                                             )
                                         ).runOn(SchedulerPool.IO)
                                     )
-                                    callback = GiftSentCallback2(talkId, pop, currentItem, item, selectNumber)
+                                    callback = GiftSentCallback(talkId, pop, currentItem, item, selectNumber)
                                 }
                                 request.subscribe(callback)
                             }
@@ -615,7 +632,7 @@ class GiftListXPop(
      */
     fun sendGift(gift: GiftItem, sendCount: Int, type: Int) {
         this.sent = true
-        val prefix = ChatApi.appConfig?.appConfigBase?.imUidPrefix ?: ""
+        val prefix = AppConfigHolder.config?.appConfigBase?.imUidPrefix ?: ""
         // The recipient's IM id is the configured prefix plus "-" plus toUid. For example, prefix
         // "u" and uid 42 give "u-42".
         val talkId = "$prefix-$toUid"
@@ -635,7 +652,7 @@ class GiftListXPop(
                 MessageActions.get()
                 val message = GiftMessage.obtain(gift, sendCount)
                 val coreMessage = Message.obtain(talkId, Conversation.ConversationType.PRIVATE, message)
-                RongIMClient.getInstance().sendMessage(coreMessage, null, null, SendMessageCallback())
+                RongIMClient.getInstance().sendMessage(coreMessage, null, null, MessageSender.instance)
             }
         }
         // The popup closes after sending only when autoDismiss is set.
@@ -646,7 +663,7 @@ class GiftListXPop(
 
     // 金币不足时提示并打开充值弹窗
     fun showRechargeDialog() {
-        ToastUtils.showToastSL(R.string.n1)
+        ToastUtils.instance.showDefault(R.string.n1)
         val config = PopupConfig()
         val popup: BasePopupView = CoinRechargeXPop(context, toUid, "popup_gift")
         popup.popupInfo = config
@@ -654,7 +671,7 @@ class GiftListXPop(
     }
 
     fun reportUnavailable() {
-        ToastUtils.showToastSL(R.string.pk)
+        ToastUtils.instance.showDefault(R.string.pk)
         EventLogger.onVipRequired(
             mapOf(
                 "from-uid" to toUid.toString(), "source" to "popup_gift"
@@ -695,6 +712,43 @@ class GiftListXPop(
         bd.tvLevelExp.text = String.format(resString(context, R.string.id), levelInfo.needExp)
     }
 
+    /** The backpack widget under the names its callers use (ActionRunnable kind 17, GiftSentCallback). */
+    val packageGroupWidget: PackageGroupWidget?
+        get() = packageWidget
+    val packageGroup: PackageGroupWidget?
+        get() = packageWidget
+
+    /**
+     * Run by UiTaskRunnable kind 12 once the popup's views are set up: the loading popup of the
+     * screen that opened this popup (if it shows one) is closed.
+     */
+    fun dismissLoading() {
+        (ChatApplication.getInstance().currentActivity as? BaseActivity)?.dismissLoading()
+    }
+
+    /**
+     * Run by UiTaskRunnable kind 12 after the backpack widget exists: the cached backpack totals
+     * are marked stale, so the backpack load that follows (ActionRunnable kind 17) asks the server.
+     */
+    fun refreshPackages() {
+        PackageCache.companion.getInstance().invalidateTotals()
+    }
+
+    /** GiftSentCallback2 calls this once the server accepted a gift from a gift page. */
+    fun onGiftSent(gift: GiftItem, sendCount: Int, type: Int) {
+        sendGift(gift, sendCount, type)
+    }
+
+    /** Send answer 2002: the coins do not cover the gift (as the local check before sending). */
+    fun handleCode2002() {
+        showRechargeDialog()
+    }
+
+    /** Send answer 2003: the gift is for VIP users only (as the local check before sending). */
+    fun handleCode2003() {
+        reportUnavailable()
+    }
+
     companion object {
         /**
          * Scene names used as the talk id prefix in the send request.
@@ -704,6 +758,10 @@ class GiftListXPop(
             2 to "facetime",
             3 to "domain-page",
         )
+
+        /** typeNames under the name the Java callbacks read (GiftSentCallback2, GiftInputListener). */
+        @JvmField
+        val namesById: Map<Int, String> = typeNames
     }
 
 }

@@ -8,7 +8,7 @@ import android.widget.TextView
 
 import app.session.ColorBlender
 import app.chat.TextViewStyler
-import com.luck.picture.lib.adapter.lllIlllllI1_2
+import com.luck.picture.lib.adapter.ActionClickListener as lllIlllllI1_2
 import com.lxj.xpopup.core.BottomPopupView
 import com.social.kp.pro.R
 import com.zp.hotchat.ChatApplication
@@ -58,11 +58,11 @@ class LabelSelectXPop(context: Context) : BottomPopupView(context) {
         mTVSave = findViewById(R.id.a8t)
         mIVBack?.setOnClickListener(lllIlllllI1_2(this, 7))
         mTVSave?.setOnClickListener(com.luck.picture.lib.camera.lllIlllllI1_2(this, 5))
-        mLabelShow?.setMNormalBackground(resources.getDrawable(R.drawable.ed, null))
-        mLabelShow?.setMSelectedBackground(resources.getDrawable(R.drawable.l2, null))
-        mLabelShow?.setMNormalTextColor(ColorBlender.getColor(context, R.color.us))
-        mLabelShow?.setMSelectedTextColor(ColorBlender.getColor(context, R.color.ro))
-        mLabelShow?.setMAction(object : LabelShow.OnLabelSelectListener {
+        mLabelShow?.mNormalBackground = resources.getDrawable(R.drawable.ed, null)
+        mLabelShow?.mSelectedBackground = resources.getDrawable(R.drawable.l2, null)
+        mLabelShow?.mNormalTextColor = ColorBlender.getColor(context, R.color.us)
+        mLabelShow?.mSelectedTextColor = ColorBlender.getColor(context, R.color.ro)
+        mLabelShow?.mAction = object : LabelShow.OnLabelSelectListener {
             override fun onLabelSelected(id: Int, label: String, isSelected: Boolean) {
                 for (item in totalLabels) {
                    if (item.labelId==id){
@@ -73,7 +73,7 @@ class LabelSelectXPop(context: Context) : BottomPopupView(context) {
                 updateSelectedCount()
                 mTVSave?.let { TextViewStyler.applyStyle(it,R.drawable.f4,R.color.up,true) }
             }
-        })
+        }
         mLabelShow?.maxSelection = 5
         mLabelShow?.addLabels(totalLabels.toTypedArray())
         updateSelectedCount()

@@ -1,6 +1,7 @@
 package com.zp.hotchat.dialog
 
 import android.content.Context
+import io.reactivex.SingleObserver
 import android.text.InputFilter
 import android.view.View
 import android.view.ViewGroup
@@ -32,6 +33,7 @@ import app.chat.TextViewStyler
 import app.chat.BaseChatActivity
 
 import app.callbacks.MainThreads
+import io.reactivex.schedulers.Schedulers
 
 class LoginBindEmailXPop(context: Context) : FullScreenPopupView(context) {
     var mIvEye: ImageView? = null
@@ -135,17 +137,17 @@ class LoginBindEmailXPop(context: Context) : FullScreenPopupView(context) {
                             .hideSoftInputFromWindow(pwd.windowToken, 0)
                     }
                 }
-                val activity = ChatApplication.getInstance()!!.getActivityTracker().currentActivity
+                val activity = ChatApplication.getInstance()!!.currentActivity
                 if (activity is BaseChatActivity) activity.postWindowRefresh()
                 val pwdMd5 = CryptoUtils.md5(mTextPassword + "{Switches.MD5_PWD_END}")
                 // Lazily create the shared API client
                 if (ChatApi.instance == null) ChatApi.instance = ChatApi()
                 val api = ChatApi.instance!!
                 MainThreads.observeOnMain(
-                    api.service.bindEmail(mapOf("email" to email, "password" to pwdMd5))
-                        .lllIllllI1(lIl11I1.llllIllllll1_2.lllIlllllI1)
-                ).llllIllllll1(
-                    BindEmailCallback(email,this@LoginBindEmailXPop,activity, "WF_bind_email"))
+                    api.service.bindAccount(mapOf("email" to email, "password" to pwdMd5))
+                        .subscribeOn(Schedulers.io())
+                ).subscribe(
+                    BindEmailCallback(email,this@LoginBindEmailXPop,activity, "WF_bind_email") as SingleObserver<Any?>)
             }
         })
         mIvBack?.setOnClickListener(object : DebouncedClickListener() {
@@ -168,6 +170,12 @@ class LoginBindEmailXPop(context: Context) : FullScreenPopupView(context) {
 
     override fun getImplLayoutId(): Int {
         return R.layout.i1
+    }
+
+    // BindEmailCallback calls this when the bind request fails: no new email was bound, so the
+    // dismiss listener's follow-up (it checks mNewEmail) does not run.
+    fun onBindFailed() {
+        mNewEmail = ""
     }
 
     companion object {

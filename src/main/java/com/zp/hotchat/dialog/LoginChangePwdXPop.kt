@@ -1,6 +1,7 @@
 package com.zp.hotchat.dialog
 
 import android.content.Context
+import io.reactivex.SingleObserver
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
@@ -14,7 +15,8 @@ import app.account.ApiBase
 import app.account.ChatApi
 import base.BaseActivity
 import app.chat.TextViewStyler
-import net.RequestFactory
+import app.callbacks.MainThreads
+import io.reactivex.schedulers.Schedulers
 import app.popup.DebouncedClickListener
 import app.popup.EmptyTextWatcher
 import app.dialog.ui.ChangePwdCallback
@@ -23,8 +25,8 @@ import app.util.CryptoUtils
 import util.InputFilters
 import app.util.ToastHelper
 
-import com.luck.picture.lib.adapter.lllIlllll11_2
-import com.luck.picture.lib.adapter.lllIlllll1l_2
+import com.luck.picture.lib.adapter.ClickDispatcher as lllIlllll11_2
+import com.luck.picture.lib.adapter.DialogClickListener as lllIlllll1l_2
 import com.lxj.xpopup.impl.FullScreenPopupView
 import com.social.kp.pro.R
 import com.zp.hotchat.ChatApplication
@@ -80,11 +82,11 @@ class LoginChangePwdXPop(context: Context) :
                     maxLength, String.format(
 
                         lllIlllll1_2.lllIlllll1l(
-                            ChatApplication, R.string.ib,
+                            ChatApplication.Companion, R.string.ib,
                             "context ?: ChatApplicati\u2026esources.getString(resId)"
                         ),
                         lllIlllll1_2.lllIlllll1l(
-                            ChatApplication, R.string.a0b,
+                            ChatApplication.Companion, R.string.a0b,
                             "context ?: ChatApplicati\u2026esources.getString(resId)"
                         ), maxLength
 
@@ -106,10 +108,10 @@ class LoginChangePwdXPop(context: Context) :
                 InputFilters.LengthLimitFilter(
                     maxLength, String.format(
                         lllIlllll1_2.lllIlllll1l(
-                            ChatApplication, R.string.ib,
+                            ChatApplication.Companion, R.string.ib,
                             "context ?: ChatApplicati\u2026esources.getString(resId)"
                         ), lllIlllll1_2.lllIlllll1l(
-                            ChatApplication, R.string.a0b,
+                            ChatApplication.Companion, R.string.a0b,
                             "context ?: ChatApplicati\u2026esources.getString(resId)"
                         ), maxLength
                     )
@@ -131,11 +133,11 @@ class LoginChangePwdXPop(context: Context) :
                     maxLength,
                     String.format(
                         lllIlllll1_2.lllIlllll1l(
-                            ChatApplication, R.string.ib,
+                            ChatApplication.Companion, R.string.ib,
                             "context ?: ChatApplicati\u2026esources.getString(resId)"
                         ),
                         lllIlllll1_2.lllIlllll1l(
-                            ChatApplication, R.string.a0b,
+                            ChatApplication.Companion, R.string.a0b,
                             "context ?: ChatApplicati\u2026esources.getString(resId)"
                         ),
                         maxLength
@@ -234,7 +236,7 @@ class LoginChangePwdXPop(context: Context) :
             ChatApi.instance = ChatApi()
         }
         val chatApi = ChatApi.instance!!
-        RequestFactory.create(
+        MainThreads.wrapOnMainThread(
 
             chatApi.service.changePassword(
                 ApiBase.buildEncryptedBody(
@@ -243,10 +245,10 @@ class LoginChangePwdXPop(context: Context) :
                         pwdOldHash
                     ), ApiBase.formParam("new_pwd", pwdNewHash)
                 )
-            ).lllIllllI1(lIl11I1.llllIllllll1_2.lllIlllllI1)
+            ).subscribeOn(Schedulers.io())
         )
-            .llllIllllll1(
-                ChangePwdCallback(popupView, activeActivity, tag)
+            .subscribe(
+                ChangePwdCallback(popupView, activeActivity, tag) as SingleObserver<Any?>
             )
     }
 

@@ -15,19 +15,21 @@ import base.BaseActivity
 import com.lxj.xpopup.impl.FullScreenPopupView
 import com.social.kp.pro.R
 import com.zp.hotchat.ChatApplication
-import common.ActionRunnable
-import common.RxUtils
+import app.callbacks.ActionRunnable2 as ActionRunnable
+import app.callbacks.MainThreads as RxUtils
 import kotlin.jvm.internal.Ref
-import disposables.lllIlllllI1_2
-import lIl1I1II.lllIlllll11_2
-import app.session.ll111I1I_2
+import io.reactivex.disposables.Disposable as lllIlllllI1_2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import androidx.core.content.ContextCompat
 import app.popup.DebouncedClickListener
 import app.popup.EmptyTextWatcher
 import app.net.ApiResultSubscriber
 import app.country.PrefsStore
 import app.dispatch.DispatchTask
-import camera.MessageRunnable
-import ui.KeyboardUtils
+import app.dispatch.CallbackRunnable as MessageRunnable
+import app.dialog.ui.ViewUtils as KeyboardUtils
 import app.util.CryptoUtils
 import app.util.FilteredObserver
 import util.InputFilters.LengthLimitFilter
@@ -210,15 +212,15 @@ class LoginForgotPwdXPop(context: Context) : FullScreenPopupView(context) {
                             ApiParams.pair("email", email),
                             ApiParams.pair("password", pwd)
                         )
-                    ).lllIllllI1(lIl11I1.llllIllllll1_2.lllIlllllI1)
-                ).llllIllllll1(
+                    ).subscribeOn(Schedulers.io())
+                ).subscribe(
                     object : ApiResultSubscriber<String>("WF_reset_pwd_${email}") {
                         override fun handleData(data: String) {
                             mTvCommit?.postDelayed(ActionRunnable(currentActivity, this@LoginForgotPwdXPop, 8), 500)
                         }
 
-                        override fun handleError(code: Int, msg: String, data: String?) {
-                            super.handleError(code, msg, data)
+                        override fun logApiError(code: Int, msg: String, data: String?) {
+                            super.logApiError(code, msg, data)
                             mTvCommit?.postDelayed(MessageRunnable(currentActivity, msg, 12), 500)
                         }
                     }
@@ -244,14 +246,14 @@ class LoginForgotPwdXPop(context: Context) : FullScreenPopupView(context) {
             if (mTextEmail.isNotEmpty() && mTextCode.isNotEmpty() && mTextPwdNew.isNotEmpty() && mTextPwdAgain.isNotEmpty()) {
                 it.setBackgroundResource(R.drawable.f4)
                 it.setTextColor(
-                    ll111I1I_2.llIllll11l(
+                    ContextCompat.getColor(
                         context, R.color.up
                     )
                 )
             } else {
                 it.setBackgroundResource(R.drawable.ee)
                 it.setTextColor(
-                    ll111I1I_2.llIllll11l(
+                    ContextCompat.getColor(
                         context, R.color.ur
                     )
                 )
@@ -261,14 +263,14 @@ class LoginForgotPwdXPop(context: Context) : FullScreenPopupView(context) {
             if (mTextEmail.isNotEmpty()) {
                 it.setBackgroundResource(R.drawable.f4)
                 it.setTextColor(
-                    ll111I1I_2.llIllll11l(
+                    ContextCompat.getColor(
                         context, R.color.up
                     )
                 )
             } else {
                 it.setBackgroundResource(R.drawable.ee)
                 it.setTextColor(
-                    ll111I1I_2.llIllll11l(
+                    ContextCompat.getColor(
                         context, R.color.ur
                     )
                 )
@@ -288,7 +290,7 @@ class LoginForgotPwdXPop(context: Context) : FullScreenPopupView(context) {
         mTvSendCaptcha?.let {
             it.setBackgroundResource(R.drawable.ee)
             it.setTextColor(
-                ll111I1I_2.llIllll11l(
+                ContextCompat.getColor(
                     getContext(), R.color.ur
                 )
             )
@@ -302,7 +304,7 @@ class LoginForgotPwdXPop(context: Context) : FullScreenPopupView(context) {
                 textView?.let { tv ->
                     tv.setBackgroundResource(R.drawable.f4)
                     tv.setTextColor(
-                        ll111I1I_2.llIllll11l(
+                        ContextCompat.getColor(
                             context, R.color.up
                         )
                     )
@@ -316,13 +318,13 @@ class LoginForgotPwdXPop(context: Context) : FullScreenPopupView(context) {
 
         val observeLooper = Looper.myLooper() ?: Looper.getMainLooper()
         val subscribeLooper = Looper.getMainLooper() ?: Looper.myLooper() ?: Looper.getMainLooper()
-        lllIlllll11_2.lllIlllll1l(
+        Observable.interval(
             1000L, TimeUnit.MILLISECONDS
-        ).lllIlllll1(
-            lIl1I1I1.llllIllllll1_2.llllIllllll1(subscribeLooper)
-        ).lllIllllIl1(
-            lIl1I1I1.llllIllllll1_2.llllIllllll1(observeLooper)
-        ).llllIllllll1(FilteredObserver(Ref.ObjectRef<lllIlllllI1_2>(), countDown))
+        ).subscribeOn(
+            AndroidSchedulers.from(subscribeLooper)
+        ).observeOn(
+            AndroidSchedulers.from(observeLooper)
+        ).subscribe(FilteredObserver(Ref.ObjectRef<lllIlllllI1_2>(), countDown))
     }
 
     fun getCaptcha() {
@@ -354,8 +356,8 @@ class LoginForgotPwdXPop(context: Context) : FullScreenPopupView(context) {
         RxUtils.toMainThread(
             api.service.sendCaptcha(
                 ApiParams.body(ApiParams.pair("email", email))
-            ).lllIllllI1(lIl11I1.llllIllllll1_2.lllIlllllI1)
-        ).llllIllllll1(
+            ).subscribeOn(Schedulers.io())
+        ).subscribe(
             object : ApiResultSubscriber<String>("WF_get_captcha_${email}") {
                 override fun handleData(data: String) {
                     mTvSendCaptcha?.postDelayed(
@@ -367,5 +369,8 @@ class LoginForgotPwdXPop(context: Context) : FullScreenPopupView(context) {
             }
         )
     }
+
+    // DispatchTask kind 11 calls this once a new code has been sent.
+    fun resumeCaptchaCountdown() = startCountDown()
 
 }

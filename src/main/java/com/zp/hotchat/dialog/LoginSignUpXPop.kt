@@ -1,6 +1,7 @@
 package com.zp.hotchat.dialog
 
 import android.content.Context
+import io.reactivex.SingleObserver
 import android.text.InputFilter
 import android.text.InputType
 import android.view.View
@@ -28,7 +29,7 @@ import cache.CachePolicy
 import app.popup.EmptyTextWatcher
 import app.popup.DebouncedClickListener
 
-import app.account.ApiBase
+import app.account.ChatApi as ApiBase
 
 import app.dialog.ui.ViewUtils
 
@@ -177,7 +178,7 @@ class LoginSignUpXPop(context: Context): FullScreenPopupView(context) {
                     .subscribeOn(CachePolicy.IO)
                     .observeOn(MainThreadScheduler.from(userManager.handler.looper))
                 val cacheKey = "WF_user-info_" + 0L
-                loginCall.subscribe(ProfileInfoHandler(userManager, cacheKey))
+                loginCall.subscribe(ProfileInfoHandler(userManager, cacheKey) as SingleObserver<Any?>)
 
                 val activity = ChatApplication.instance.currentActivity
                 (activity as? BaseChatActivity)?.postWindowRefresh()

@@ -1,6 +1,7 @@
 package com.zp.hotchat.dialog
 
 import android.content.Context
+import io.reactivex.SingleObserver
 import android.graphics.Typeface
 import android.text.InputFilter
 import android.text.InputType
@@ -33,7 +34,9 @@ import app.account.ChatApi
 
 import app.dialog.ui.ViewUtils
 
-import app.session.ll111I1I_2
+import androidx.core.content.ContextCompat
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 import app.chat.BaseChatActivity
 
@@ -192,10 +195,10 @@ class LoginToXPop(context: Context) : FullScreenPopupView(context) {
 
                 // 登录请求：IO 线程发起，回到用户管理器的 Looper 上处理结果
                 val observable = chatApi.service.login(mapOf("email" to res, "password" to md5Pwd))
-                    .lllIllllI1(lIl11I1.llllIllllll1_2.lllIlllllI1)
-                    .lllIlllll11(lIl1I1I1.llllIllllll1_2.llllIllllll1(userManager.handler.looper))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.from(userManager.handler.looper))
                 val cacheKey = "WF_user-info_" + 0L
-                observable.llllIllllll1(SimpleInfoHandler(userManager, cacheKey))
+                observable.subscribe(SimpleInfoHandler(userManager, cacheKey) as SingleObserver<Any?>)
 
                 (ChatApplication.instance.currentActivity as? BaseChatActivity)?.let {
                     it.postWindowRefresh()
@@ -231,10 +234,10 @@ class LoginToXPop(context: Context) : FullScreenPopupView(context) {
         mTvLogin?.let {
             if (mTextEmail.isNotEmpty() && mTextPassword.isNotEmpty()) {
                 it.setBackgroundResource(R.drawable.fm)
-                it.setTextColor(ll111I1I_2.llIllll11l(context, R.color.ro))
+                it.setTextColor(ContextCompat.getColor(context, R.color.ro))
             } else {
                 it.setBackgroundResource(R.drawable.fe)
-                it.setTextColor(ll111I1I_2.llIllll11l(context, R.color.wg))
+                it.setTextColor(ContextCompat.getColor(context, R.color.wg))
             }
         }
         mIvEye?.visibility = if (mTextPassword.length > 0) VISIBLE else GONE

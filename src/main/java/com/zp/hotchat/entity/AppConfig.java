@@ -21,6 +21,10 @@ public final class AppConfig {
     private GiftTypes giftTypes;
     @SerializedName("has_gift")
     private boolean hasGift;
+    @SerializedName("hobbies")
+    private AppConfigHobbyLabel[] hobbyItems;
+    @SerializedName("rank_items")
+    private AppConfigHobbyLabel[] rankItems;
 
     /**
      * One reason a user can pick when reporting another user.
@@ -62,6 +66,16 @@ public final class AppConfig {
 
     public boolean getHasGift() {
         return hasGift;
+    }
+
+    /** The hobby labels a user can pick from (LabelSelectXPop, the profile editor). */
+    public AppConfigHobbyLabel[] getHobbyItems() {
+        return hobbyItems;
+    }
+
+    /** The labels a caller can give when rating a video call (CallAppraiseXPop). */
+    public AppConfigHobbyLabel[] getRankItems() {
+        return rankItems;
     }
 
     /**

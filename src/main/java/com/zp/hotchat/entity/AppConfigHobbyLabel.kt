@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName as JsonKey
  * label-picker's state; it is not part of the JSON.
  */
 data class AppConfigHobbyLabel(
-    @JsonKey("id") var labelId: Int = 0,
+    @JsonKey("label_id", alternate = ["id"]) var labelId: Int = 0,
     @JsonKey("content") var content: String? = null,
     @Transient var isSelected: Boolean = false
 )

@@ -25,7 +25,8 @@ import com.zp.hotchat.widget.wallet.PaymentSelectionLayout
 import app.user.DeepLinkRouter
 import app.country.CountryCodes
 import app.dialog.ui.DrawerPopup
-import profile.PageHeightListener
+import app.profile.edit.CountryPickCallback as PageHeightListener
+import com.luck.picture.lib.PictureInternals
 import app.chat.viewholder.RepliedUserViewHolder
 
 import com.lxj.xpopup.core.PopupConfig
@@ -37,19 +38,19 @@ class ClickDispatcher(@JvmField val target: Any, @JvmField val id: Int) : View.O
         // The target's runtime type must match the handler for its id, or the cast throws
         // ClassCastException.
         when (id) {
-            0 -> PictureSimpleFragmentAdapter.lllIlllllI1(target as PictureSimpleFragmentAdapter, view)
-            1 -> CaptureLayout.lllIlllllI1(target as CaptureLayout, view)
+            0 -> PictureInternals.previewPageClick(target as PictureSimpleFragmentAdapter, view)
+            1 -> PictureInternals.captureSideClick(target as CaptureLayout, view)
             2 -> InformationZoneView.lllIlllllI1(target as InformationZoneView, view)
             3 -> PaymentMethodsAdapter.llllIllllll1(target as PaymentMethodsAdapter, view)
             4 -> {
                 val activity = target as WebActivity
-                val ts = WebActivity.ZERO_FLAG
+                val ts = WebActivity.INITIAL_FLAG
                 activity.finish()
             }
             5 -> {
                 val commentInfo = target as CommentInfo
                 val defaultType = RepliedUserViewHolder.DEFAULT_TYPE
-                val app = ChatApplication.getInstance2()
+                val app = ChatApplication.getInstance()
                 val current = app.currentActivity
                 // The click does nothing unless the current activity implements the listener.
                 if (current is RepliedUserViewHolder.RepliedUserListener) {
@@ -59,9 +60,9 @@ class ClickDispatcher(@JvmField val target: Any, @JvmField val id: Int) : View.O
                     // A top-level comment (parentId 0) is answered under its own id, a reply under
                     // its parent's id; topId is always 0.
                     current.onClick(
-                        topId = 0L,
-                        commentId = if (topOrSubId == 0L) rootId else topOrSubId,
-                        mentionUser = repliedUser,
+                        0L,
+                        if (topOrSubId == 0L) rootId else topOrSubId,
+                        repliedUser,
                     )
                 }
             }
@@ -76,7 +77,7 @@ class ClickDispatcher(@JvmField val target: Any, @JvmField val id: Int) : View.O
             7 -> {
                 val viewerPop = target as ImageViewerXPop
                 val int2 = ImageViewerXPop.UNSET
-                viewerPop.close()
+                viewerPop.lllIllllI1l()
             }
             8 -> {
                 val changePop = target as LoginChangePwdXPop
@@ -104,7 +105,7 @@ class ClickDispatcher(@JvmField val target: Any, @JvmField val id: Int) : View.O
             }
             10 -> {
                 val spanInfo = target as TextSpanInfo
-                DeepLinkRouter.getInstance().navigate(Uri.parse(spanInfo.linkUrl), null)
+                DeepLinkRouter.provider.get().navigate(Uri.parse(spanInfo.linkUrl), null)
             }
             11 -> {
                 val popupWidget = target as CurrencyPopupWidget
@@ -122,12 +123,12 @@ class ClickDispatcher(@JvmField val target: Any, @JvmField val id: Int) : View.O
                 val cfg = PopupConfig()
                 cfg.isEnabled = true
                 // Capped at 60% of screen height, truncated: 2400 px gives 1440.
-                cfg.maxHeight = (ChatApplication.getInstance2().resources.displayMetrics.heightPixels * 0.6).toInt()
-                var metrics = ChatApplication.getInstance2().resources.displayMetrics
+                cfg.maxHeight = (ChatApplication.getInstance().resources.displayMetrics.heightPixels * 0.6).toInt()
+                var metrics = ChatApplication.getInstance().resources.displayMetrics
                 cfg.maxWidth = metrics.widthPixels * 1
                 // 15 density-independent units in pixels: density 3.0 gives 45f.
-                cfg.cornerRadius = ChatApplication.getInstance2().resources.displayMetrics.density * 15f
-                val user_country = ChatApplication.getInstance2().resources.getString(R.string.w7)
+                cfg.cornerRadius = ChatApplication.getInstance().resources.displayMetrics.density * 15f
+                val user_country = ChatApplication.getInstance().resources.getString(R.string.w7)
                 val countries = names.toTypedArray()
                 val heightListener = PageHeightListener(page)
                 val popup = BottomListPopupView(page.context, 0, R.layout.hy)
@@ -140,7 +141,7 @@ class ClickDispatcher(@JvmField val target: Any, @JvmField val id: Int) : View.O
                 // Runs only after every field above is set.
                 popup.llIllll1II()
             }
-            else -> PaymentSelectionLayout.onItemClick(target as PaymentSelectionLayout, view)
+            else -> (target as PaymentSelectionLayout).setSelected(view)
         }
     }
 }

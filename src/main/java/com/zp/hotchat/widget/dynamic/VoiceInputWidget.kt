@@ -62,7 +62,7 @@ class VoiceInputWidget(context: Context) :
     fun refreshViewState() {
         when (mState) {
             0 -> {
-                val res = context?.resources ?: ChatApplication.getInstance2().resources
+                val res = context?.resources ?: ChatApplication.getInstance().resources
                 mTvBottomNotice?.text = res.getString(R.string.og)
                 mTvTopNotice?.text = res.getString(R.string.of)
                 mIvDeleteVoice?.visibility = View.GONE
@@ -72,9 +72,9 @@ class VoiceInputWidget(context: Context) :
                 mIvStatusBtn?.setImageResource(R.drawable.ks)
             }
             1 -> {
-                mTvBottomNotice?.text = (context ?: ChatApplication.getInstance2()).resources.getString(R.string.oh)
+                mTvBottomNotice?.text = (context ?: ChatApplication.getInstance()).resources.getString(R.string.oh)
                 mTvTopNotice?.let {
-                    val format = (context ?: ChatApplication.getInstance2()).getString(R.string.im)
+                    val format = (context ?: ChatApplication.getInstance()).getString(R.string.im)
                     it.text = java.lang.String.format(format, mRecordSec)
                 }
                 mIvDeleteVoice?.visibility = View.GONE
@@ -84,9 +84,9 @@ class VoiceInputWidget(context: Context) :
                 mIvStatusBtn?.setImageResource(R.drawable.f5)
             }
             2 -> {
-                mTvBottomNotice?.let { it.text = (context ?: ChatApplication.getInstance2()).resources.getString(R.string.oi) }
+                mTvBottomNotice?.let { it.text = (context ?: ChatApplication.getInstance()).resources.getString(R.string.oi) }
                 mTvTopNotice?.let {
-                    val fmt = (context ?: ChatApplication.getInstance2()).getString(R.string.ir)
+                    val fmt = (context ?: ChatApplication.getInstance()).getString(R.string.ir)
                     it.text = java.lang.String.format(fmt, mRecordSec)
                 }
                 mIvDeleteVoice?.visibility = View.VISIBLE
@@ -138,7 +138,7 @@ class VoiceInputWidget(context: Context) :
         Log.d("zp_vi", "process $seconds")
         mRecordSec = seconds
         mTvTopNotice?.let {
-            val format = (context ?: ChatApplication.getInstance2()).getString(R.string.im)
+            val format = (context ?: ChatApplication.getInstance()).getString(R.string.im)
             it.text = java.lang.String.format(format, mRecordSec)
         }
         // A backstop to the recorder's own 60000 ms limit: the tick reporting 60 seconds ends the
@@ -281,20 +281,20 @@ class VoiceInputWidget(context: Context) :
                             mMediaPlayer?.prepareAsync()
                         } catch (e: Exception) {
                             android.util.Log.e("zp_vi", e.message ?: "")
-                            val preparedMsg = ChatApplication.getInstance2().getString(R.string.he)
+                            val preparedMsg = ChatApplication.getInstance().getString(R.string.he)
                             if (preparedMsg.isNotEmpty()) {
                                 try {
                                     // Reuses the shared toast so repeated failures replace its
                                     // text instead of stacking. If that throws, a short one-off
                                     // toast is shown instead.
                                     if (ToastHelper.toast == null) {
-                                        ToastHelper.toast = Toast.makeText(ChatApplication.getInstance2(), preparedMsg, Toast.LENGTH_LONG)
+                                        ToastHelper.toast = Toast.makeText(ChatApplication.getInstance(), preparedMsg, Toast.LENGTH_LONG)
                                     } else {
                                         ToastHelper.toast!!.setText(preparedMsg)
                                     }
                                     ToastHelper.toast?.show()
                                 } catch (ex: Exception) {
-                                    Toast.makeText(ChatApplication.getInstance2(), preparedMsg, Toast.LENGTH_SHORT).show()
+                                    Toast.makeText(ChatApplication.getInstance(), preparedMsg, Toast.LENGTH_SHORT).show()
                                 }
                             }
                             // Releases the player that failed to take the source, so the next tap

@@ -223,7 +223,7 @@ class LabelShow : LinearLayout {
                             } catch (e: Exception) {
                                 // If showing the toast throws, the message is passed to this call
                                 // instead.
-                                llIllll1l_2.lllIlllll1(message, 21, ChatApplication)
+                                llIllll1l_2.lllIlllll1(message, 21, ChatApplication.Companion)
                             }
                             return@OnClickListener
                         }

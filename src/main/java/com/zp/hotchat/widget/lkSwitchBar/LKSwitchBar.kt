@@ -383,7 +383,7 @@ class LKSwitchBar : HorizontalScrollView {
     fun insertItem(item: ScalableView, position: Int) {
         item.mIndex = position
 
-        val params = FrameLayout.LayoutParams(item.currentWidth, item.currentHeight)
+        val params = FrameLayout.LayoutParams(item.getCurrentWidth(), item.getCurrentHeight())
         mMainLayout.addView(item, position, params)
         mItemViewList.add(position , item)
         // The click reports the position given at insertion time; it does not change when items

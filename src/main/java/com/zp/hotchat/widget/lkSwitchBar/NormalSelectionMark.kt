@@ -12,7 +12,7 @@ import app.switchbar.SwitchItemListener
  */
 class NormalSelectionMark : FrameLayout, SwitchItemListener {
 
-    override var itemWidth: Int
+    var itemWidth: Int
         private set
 
     private val indicatorView: View = View(context)
@@ -89,6 +89,11 @@ class NormalSelectionMark : FrameLayout, SwitchItemListener {
         }?.apply {
             indicatorView.layoutParams = this
         }
+    }
+
+    // A newly selected item gets the mark at rest under it, as at the end of a page scroll.
+    override fun onItemSelected(oldIndex: Int, newIndex: Int) {
+        onItemProgress(newIndex, 0, 0f)
     }
 
     override fun onSelectionsChanged(og: Array<Int>, widths: Array<Int>) {

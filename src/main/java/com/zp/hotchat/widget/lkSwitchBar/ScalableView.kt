@@ -16,10 +16,10 @@ import io.rong.imlib.llllIllllll1_2
 
 @SuppressLint("ViewConstructor")
 class ScalableView(context: Context) : FrameLayout(context) {
-    private var dotView: DotView? = null
+    @JvmField var dotView: DotView? = null
     var mIndex = 0
     private var childHeight = 0
-    private var selectedState = false
+    var selectedState = false
     private var childWidth = 0
     var mAuthor = DEFAULT_VALUE
     var hideDotViewWhenSelected = true
@@ -44,7 +44,7 @@ class ScalableView(context: Context) : FrameLayout(context) {
                 setBackgroundResource(R.drawable.es)
                 gravity = Gravity.CENTER
 
-                minHeight = (llllIllllll1_2.llllIllllll1(ChatApplication).density * 15 + .5f).toInt()
+                minHeight = (llllIllllll1_2.llllIllllll1(ChatApplication.Companion).density * 15 + .5f).toInt()
                 // This is 15dp rounded to pixels; for example, density 2.75 gives 41.75, truncated
                 // to 41.
                 minWidth = (ChatApplication.getInstance().resources.displayMetrics.density * 15 + .5f).toInt()

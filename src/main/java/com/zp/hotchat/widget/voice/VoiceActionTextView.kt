@@ -44,7 +44,7 @@ class VoiceActionTextView : AppCompatTextView,View.OnTouchListener {
      * Threshold in pixels for upward movement: 156 times the density, with +0.5 rounding to
      * nearest; at density 3.0 this is 468.
      */
-    val mCancelDuration = (llllIllllll1_2.llllIllllll1(ChatApplication).density * 156f + 0.5f).toInt()
+    val mCancelDuration = (llllIllllll1_2.llllIllllll1(ChatApplication.Companion).density * 156f + 0.5f).toInt()
     val mTouchPosition = PointF()
     var mActionDurationLimit: Int = 60
 
