@@ -13,7 +13,8 @@ import app.dispatch.ActionRunnable3
 import app.net.ApiResultSubscriber
 import app.session.RxExceptions
 import app.util.CryptoUtils
-import app.logging.Logger
+import app.util.ToastHelper as Logger
+import io.reactivex.SingleObserver
 import cache.CachePolicy
 import com.stripe.android.PaymentConfiguration
 import com.stripe.android.paymentsheet.PaymentSheet
@@ -194,7 +195,7 @@ class PaymentManager private constructor() : PayListenerHub() {
                 }
             }
             try {
-                apiCall.subscribeActual(ObserveOnSource.CallbackObserver(callback, scheduler))
+                apiCall.subscribe(ObserveOnSource.CallbackObserver(callback as SingleObserver<Any?>, scheduler))
                 return true
             } catch (e: NullPointerException) {
                 throw e
@@ -212,7 +213,7 @@ class PaymentManager private constructor() : PayListenerHub() {
             ChatApi.instance = ChatApi()
         }
         val chatApi = ChatApi.instance!!
-        MainThreads.observeOnMain(chatApi.getPayResult(item)).subscribe(OrderCallback(item, this, code, CryptoUtils.md5(item)))
+        MainThreads.observeOnMain(chatApi.getPayResult(item)).subscribe(OrderCallback(item, this, code, CryptoUtils.md5(item)) as SingleObserver<Any?>)
     }
 
     class OrderCallback(private val item: Any?, private val manager: PaymentManager, private val code: Int, photoId: String) : ApiResultSubscriber<Any?>(photoId) {

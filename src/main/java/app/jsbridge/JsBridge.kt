@@ -104,7 +104,7 @@ class JsBridge(var activity: BaseChatActivity, var webView: ZPWebView) : ApkDown
     fun openWebPage(url: String) {
         "openWebPage :$url".zpJsLog()
 
-     ChatHelper.openUrl(activity, url)
+     ChatHelper.INSTANCE.openUrl(activity, url)
     }
 
     @JavascriptInterface

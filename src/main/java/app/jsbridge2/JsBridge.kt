@@ -8,10 +8,11 @@ import android.widget.Toast
 import app.account.ApiBase
 import app.account.ChatApi
 import app.api.HotChatApi
-import net.RequestFactory
+import app.callbacks.MainThreads
+import io.reactivex.SingleObserver
 import app.billing.H5PayHandler
 import app.billing.PayOrderState
-import app.net.NetOptions
+import cache.CachePolicy
 import app.util.ChannelManager
 import app.util.DeviceInfo
 import app.util.ToastHelper
@@ -56,7 +57,7 @@ class JsBridge(var webView: PPWebView, val callback: Callback, val pItem: Any) {
                 if (data == null) {
                     JsError(1, ChatApplication.appContext.resources.getString(R.string.h_))
                 } else {
-                    val state = PayOrderState.getInstance()
+                    val state = PayOrderState.companion.getInstance()
                     if (state.status != 0) {
                         ToastHelper.showDefault(R.string.ps)
                         success = false
@@ -76,11 +77,11 @@ class JsBridge(var webView: PPWebView, val callback: Callback, val pItem: Any) {
                                 pairs.add(ApiBase.FormParam(key, value))
                             }
                             val service: HotChatApi = api.service
-                            RequestFactory.create(
+                            MainThreads.wrapOnMainThread(
                                 service.payThirdParty(
                                     ApiBase.createBody(*pairs.toTypedArray())
-                                ).withOptions(NetOptions.DEFAULT)
-                            ).callback(H5PayHandler(state))
+                                ).withPolicy(CachePolicy.DEFAULT)
+                            ).enqueue(H5PayHandler(state) as SingleObserver<Any?>)
                         }
                     }
                     if (success) {

@@ -7,7 +7,4 @@ public interface SwitchBarStateListener {
     void onScroll(int position, float offset);
 
     void onStateChanged(boolean on);
-
-    /** The item's colour while the bar scrolls: textColor at percent (0 unselected, 1 selected). */
-    void applyColor(int textColor, float percent);
 }

@@ -9,7 +9,4 @@ public interface SwitchItemListener {
     void onItemSelected(int oldIndex, int newIndex);
 
     void onItemProgress(int fromIndex, int toIndex, float progress);
-
-    /** The mark's size (LKSwitchBar.setSelectMarkLayout passes the width and height it set). */
-    void setItemSize(int width, int height);
 }

@@ -19,7 +19,7 @@ import config.AppConfigHolder
 
 class LabelSelectXPop(context: Context) : BottomPopupView(context) {
     var mTVSave: TextView? = null
-    var save = false
+    @JvmField var save = false
     var mIVBack: ImageView? = null
     var mLabelShow: LabelShow? = null
     var selectedLabels = ArrayList<AppConfigHobbyLabel>()

@@ -34,8 +34,8 @@ import com.zp.hotchat.ChatApplication
 class LoginChangePwdXPop(context: Context) :
     FullScreenPopupView(context) {
     var mEtPwdOld: EditText? = null
-    var mEtPwdNew: EditText? = null
-    var mEtPwdAgain: EditText? = null
+    @JvmField var mEtPwdNew: EditText? = null
+    @JvmField var mEtPwdAgain: EditText? = null
     var mTvCommit: TextView? = null
     var mTvTitle: TextView? = null
     var mIvBack: ImageView? = null

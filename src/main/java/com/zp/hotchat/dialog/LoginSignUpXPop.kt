@@ -41,7 +41,7 @@ class LoginSignUpXPop(context: Context): FullScreenPopupView(context) {
 
 
     var mIvEye: ImageView? = null
-    var mEtPwd: EditText? = null
+    @JvmField var mEtPwd: EditText? = null
     var mTvSignUp: TextView? = null
     var mEtEmail: EditText? = null
     var mTvTitle: TextView? = null

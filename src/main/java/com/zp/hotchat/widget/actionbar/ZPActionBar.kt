@@ -8,8 +8,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.core.view.children
-import base.BaseActivity
+import viewgroup.ViewGroupChildren
+import app.chat.BaseChatActivity as BaseActivity
 
 /**
  * Holds three slots in order: forward (0), title (1), behind (2). Null slots become empty
@@ -125,7 +125,7 @@ open class ZPActionBar : LinearLayout {
         var index = 0
         // The first three inflated children fill the slots in XML order. Any further children are
         // removed.
-        for (child in children) {
+        for (child in ViewGroupChildren.of(this)) {
             when (index) {
                 in 0..2 -> {
                     mViewList[index] = child

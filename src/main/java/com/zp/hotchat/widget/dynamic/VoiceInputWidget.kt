@@ -36,7 +36,7 @@ import app.chat.event.StringArrayEvent
 
 import org.greenrobot.eventbus.EventBus
 
-import permission.PermissionUtil
+import androidx.core.content.ContextCompat as PermissionUtil
 
 class VoiceInputWidget(context: Context) : 
     FrameLayout(context), AudioRecorder.RecordListener {
@@ -244,7 +244,7 @@ class VoiceInputWidget(context: Context) :
                         builder.audioSource = MediaRecorder.AudioSource.MIC
                         builder.audioEncoder = MediaRecorder.AudioEncoder.AMR_WB
                         builder.outputFormat = MediaRecorder.OutputFormat.AMR_WB
-                        builder.pollIntervalMs = 50
+                        builder.intervalMs = 50
                         builder.outputDir = UserManager.getInstance().mediaDir
                         mMediaRecorderUtils = builder.build()
                     }

@@ -66,7 +66,7 @@ class PackagePageWidget : FrameLayout {
             if (pw == null) {
                 pw = PackageItemWidget(context, darkMode)
                 val widgetContext = pw.context
-                pw.mCtxView = pw.createCtxView(pw)
+                pw.mCtxView = pw.inflateCtxView(pw)
                 pw.initView(widgetContext)
                 pw.setOnClickListener(onClickListener)
                 // While mItemWidth is 0 the widget is kept in the list but not attached.

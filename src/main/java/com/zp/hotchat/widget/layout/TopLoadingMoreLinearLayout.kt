@@ -252,7 +252,7 @@ class TopLoadingMoreLinearLayout : LinearLayout {
                                     // llIllll1I() returning 0, and the remaining CoordinatorLayout
                                     // children are not checked.
                                     needIntercept =
-                                        behavior.llIllll1I() == 0
+                                        behavior.topAndBottomOffset == 0
                                 }
                                 break
                             } else if (proBarChild is RecyclerView) {

@@ -60,8 +60,8 @@ class LevelTable : CardView {
         val v = linearLayout
 
         addView(v, panelLayoutParams)
-        mTitleFontColor = ChatApplication.Companion.getInstance2().resources.getColor(R.color.uo)
-        mTitleBackgroundColor = ChatApplication.Companion.getInstance2().resources.getColor(R.color.r7)
+        mTitleFontColor = ChatApplication.getInstance().resources.getColor(R.color.uo)
+        mTitleBackgroundColor = ChatApplication.getInstance().resources.getColor(R.color.r7)
     }
 
     fun addTitleRow() {

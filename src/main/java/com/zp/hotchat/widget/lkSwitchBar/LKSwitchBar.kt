@@ -234,7 +234,7 @@ class LKSwitchBar : HorizontalScrollView {
 
             mLParamsMark.height = height
             mark as SwitchItemListener
-            mark.setItemSize(width,height)
+            mark.onItemSelected(width,height)
             mark.layoutParams = mLParamsMark
             mMainLayout.layoutParams = mLParamsMain
         }

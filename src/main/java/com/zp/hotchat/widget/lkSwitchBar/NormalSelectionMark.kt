@@ -81,7 +81,7 @@ class NormalSelectionMark : FrameLayout, SwitchItemListener {
     /**
      * itemWidth is updated even when indicatorView has no layout params to resize.
      */
-    override fun setItemSize(width: Int, height: Int) {
+    override fun onItemSelected(width: Int, height: Int) {
         itemWidth = width
         indicatorView.layoutParams.apply {
             this?.width = width
@@ -89,11 +89,6 @@ class NormalSelectionMark : FrameLayout, SwitchItemListener {
         }?.apply {
             indicatorView.layoutParams = this
         }
-    }
-
-    // A newly selected item gets the mark at rest under it, as at the end of a page scroll.
-    override fun onItemSelected(oldIndex: Int, newIndex: Int) {
-        onItemProgress(newIndex, 0, 0f)
     }
 
     override fun onSelectionsChanged(og: Array<Int>, widths: Array<Int>) {

@@ -211,7 +211,7 @@ class ScalableView(context: Context) : FrameLayout(context) {
         }
         when (content) {
             is SwitchBarStateListener -> {
-                content.applyColor(textColor, percent)
+                content.onScroll(textColor, percent)
             }
 
             is TextView -> {

@@ -6,13 +6,13 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 
-import androidx.compose.ui.platform.llIlllIIll_2
+import layouts.HeaderBinding
 import androidx.recyclerview.widget.RecyclerView
 
 import app.adapter.DynamicListAdapter
 import app.chat.holder.DynamicItemHolder
 import app.ui.holder.ComposeRecyclerBinding
-import views.ViewLookup
+import views.ViewFinder as ViewLookup
 
 import com.social.kp.pro.R
 import com.zp.hotchat.widget.BaseBindPage
@@ -41,9 +41,9 @@ class UserDynamicsPage(context: Context) : BaseBindPage(context) {
         var missingId = R.id.n6
         // The header is checked first, so when both views are missing the header's id is the one
         // reported.
-        val headerView = ViewLookup.findChild(rootView, R.id.n6)
+        val headerView = ViewLookup.findChild<LinearLayout>(rootView, R.id.n6)
         if (headerView != null) {
-            val header = llIlllIIll_2(headerView as LinearLayout)
+            val header = HeaderBinding.bind(headerView)
             val recyclerView = ViewLookup.findChild(rootView, R.id.xj) as RecyclerView?
             if (recyclerView != null) {
                 bd = ComposeRecyclerBinding(rootView as FrameLayout, header, recyclerView)
@@ -71,7 +71,7 @@ class UserDynamicsPage(context: Context) : BaseBindPage(context) {
                     // Fires each time scrolling settles, not only at the end of the list, so
                     // loadData is called on every idle state.
                     if (newState == RecyclerView.SCROLL_STATE_IDLE && adapter is DynamicListAdapter) {
-                        (adapter as DynamicListAdapter).loadData("1", false)
+                        (adapter as DynamicListAdapter).loadData("1", false, null)
                     }
                 }
             })

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import app.chat.send.MessageActions
 import app.chat.event.StringArrayEvent
 import app.dispatch.DispatchRunnable
-import core.FileStore
+import app.user.UserManager
 import app.user.UiTask
 import app.util.AudioRecorder
 import app.util.FilteredObserver
@@ -20,23 +20,25 @@ import app.voice.VoiceActionTimer
 import app.voice.VoiceWaveAnimation
 import scheduler.MainThreadScheduler
 import app.bus.EventHub
-import compat.PermissionCompat
-import ref.ValueHolder
+import androidx.core.content.ContextCompat as PermissionCompat
+import kotlin.jvm.internal.Ref.ObjectRef as ValueHolder
 
 import com.zp.hotchat.ChatApplication
 
 import io.rong.imlib.llllIllllll1_2
 
-import disposables.lllIlllllI1_2
+import io.reactivex.disposables.Disposable as lllIlllllI1_2
 
-import lIl1I1II.lllIlllll11_2
+import io.reactivex.Observable
 
 import java.util.concurrent.TimeUnit
 
 //按住说话
 class VoiceActionTextView : AppCompatTextView,View.OnTouchListener {
 
-    interface ActionClient
+    interface ActionClient {
+        fun updateNoticeStyle(isCancelStyle: Boolean)
+    }
     var mWillCancel = false
     var mInAction = false
     var mActions: ActionClient? = null
@@ -79,7 +81,7 @@ class VoiceActionTextView : AppCompatTextView,View.OnTouchListener {
                         val widgetContext = widget.context
                         // Permissions that are still not granted
                         val missing = listOf("android.permission.RECORD_AUDIO")
-                            .filter { permission -> PermissionCompat.checkSelf(widgetContext, permission) != 0 }
+                            .filter { permission -> PermissionCompat.checkSelfPermission(widgetContext, permission) != 0 }
                             .toTypedArray()
                         // Set before the permission check, so the limit is applied even when
                         // nothing starts.
@@ -96,8 +98,8 @@ class VoiceActionTextView : AppCompatTextView,View.OnTouchListener {
                             val player = widget.voicePlayer
                             // The animating flag keeps a second 50 ms wave ticker from starting
                             // while one runs.
-                            if (player != null && !player.animating) {
-                                player.animating = true
+                            if (player != null && !player.playing) {
+                                player.playing = true
                                 val animation = VoiceWaveAnimation(player)
                                 // Falls back to the current thread's looper, then the main looper,
                                 // if the handler has none.
@@ -114,10 +116,10 @@ class VoiceActionTextView : AppCompatTextView,View.OnTouchListener {
                                 }
                                 val resultLooper = mainLooper ?: Looper.getMainLooper()
                                 val disposableHolder = ValueHolder<lllIlllllI1_2>()
-                                lllIlllll11_2.lllIlllll1l(50L, TimeUnit.MILLISECONDS)
-                                    .lllIlllll1(MainThreadScheduler.from(resultLooper))
-                                    .lllIllllIl1(MainThreadScheduler.from(handlerLooper))
-                                    .llllIllllll1(FilteredObserver(disposableHolder, animation))
+                                Observable.interval(50L, TimeUnit.MILLISECONDS)
+                                    .subscribeOn(MainThreadScheduler.from(resultLooper))
+                                    .observeOn(MainThreadScheduler.from(handlerLooper))
+                                    .subscribe(FilteredObserver(disposableHolder, animation as (Long) -> Boolean))
                             }
                             // The recorder is built once and reused by later presses.
                             if (widget.mediaRecorderUtils == null) {
@@ -125,15 +127,15 @@ class VoiceActionTextView : AppCompatTextView,View.OnTouchListener {
                                 builder.audioSource = 1
                                 builder.outputFormat = 2
                                 builder.audioEncoder = 4
-                                builder.refreshInterval = 50
-                                builder.outputDir = FileStore.instance().recordDir()
+                                builder.intervalMs = 50
+                                builder.outputDir = UserManager.getInstance().mediaDir
                                 widget.mediaRecorderUtils = builder.build()
                             }
                             widget.mediaRecorderUtils?.also {
                                 // Seconds to milliseconds: 60 gives 60000.
                                 it.maxDurationMs = widget.mTotalSec * 1000
                                 it.listener = widget
-                                it.start()
+                                it.startRecording()
                             }
                             started = true
                         } else {
@@ -162,10 +164,10 @@ class VoiceActionTextView : AppCompatTextView,View.OnTouchListener {
                         val resultLooper = mainLooper ?: Looper.getMainLooper()
                         val disposableHolder = ValueHolder<lllIlllllI1_2>()
                         // Ticks every second to drive VoiceActionTimer.
-                        lllIlllll11_2.lllIlllll1l(1000L, TimeUnit.MILLISECONDS)
-                            .lllIlllll1(MainThreadScheduler.from(resultLooper))
-                            .lllIllllIl1(MainThreadScheduler.from(handlerLooper))
-                            .llllIllllll1(FilteredObserver(disposableHolder, timer))
+                        Observable.interval(1000L, TimeUnit.MILLISECONDS)
+                            .subscribeOn(MainThreadScheduler.from(resultLooper))
+                            .observeOn(MainThreadScheduler.from(handlerLooper))
+                            .subscribe(FilteredObserver(disposableHolder, timer as (Long) -> Boolean))
                     }
                 }
 

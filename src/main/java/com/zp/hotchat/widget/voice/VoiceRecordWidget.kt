@@ -35,6 +35,24 @@ class VoiceRecordWidget(context: Context) : FrameLayout(context), VoiceActionTex
      * Both widths start at 122dp. onMeasure may widen the max width, but the min width stays
      * fixed.
      */
+    // The views, recorder and limit under the names the voice button uses (VoiceActionTextView).
+    var durationLimit: Int
+        get() = mTotalSec
+        set(value) {
+            mTotalSec = value
+        }
+    val secondsText: TextView?
+        get() = mTvSeconds
+    val voiceItem: ViewGroup?
+        get() = mVgRecordItem
+    val voicePlayer: VoicePlayer?
+        get() = mVoicePlayer
+    var mediaRecorderUtils: AudioRecorder?
+        get() = mMediaRecorderUtils
+        set(value) {
+            mMediaRecorderUtils = value
+        }
+
     var mItemMinWidth = dp2px(122f)
     var mItemMaxWidth = dp2px(122f)
     var mListener = WeakReference<RecordDoneListener>(null)
@@ -166,13 +184,13 @@ class VoiceRecordWidget(context: Context) : FrameLayout(context), VoiceActionTex
                 isRecording = false
                 recorder.stop()
                 mediaRecorder.release()
-                historyFiles.clear()
+                recordedPaths.clear()
             }
-            handler.removeCallbacks(decibelRunnable)
-            handler.removeCallbacks(progressRunnable)
+            handler.removeCallbacks(amplitudeRunnable)
+            handler.removeCallbacks(timerRunnable)
             handler = null
-            decibelRunnable = null
-            progressRunnable = null
+            amplitudeRunnable = null
+            timerRunnable = null
             mediaRecorder = null
         }
         // With the reference dropped, the later safe calls in reset and stop do nothing.

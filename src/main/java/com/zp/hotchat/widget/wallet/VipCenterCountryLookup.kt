@@ -1,10 +1,10 @@
 package com.zp.hotchat.widget.wallet
 
 import app.user.WebEventBridge
-import app.dispatch.ResultSubscriber
+import app.coroutine.await
 import java.util.Locale
 import kotlin.jvm.internal.Ref
-import app.dispatch.UserForAnchorBinding
+import app.http.HttpRequest
 import org.json.JSONObject
 
 /**
@@ -12,8 +12,8 @@ import org.json.JSONObject
  * the code held in countryCodeRef.
  */
 suspend fun lookupVipCenterCountry(countryCodeRef: Ref.ObjectRef<String>) {
-    val raw = UserForAnchorBinding.request(app.account.ApiClient.urlOf("json/"))
-    val body = ResultSubscriber.await(raw)
+    val raw = HttpRequest.get(app.account.ApiClient.urlOf("json/"))
+    val body = raw.await()
     try {
         val obj = JSONObject(body)
         // If the country code is absent or null, nothing is reported.

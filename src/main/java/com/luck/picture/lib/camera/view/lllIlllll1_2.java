@@ -8,13 +8,16 @@ import android.widget.ImageView;
 
 import com.social.kp.pro.R;
 import com.zp.hotchat.dialog.LoginBindEmailXPop;
+import com.zp.hotchat.dialog.PayVipXPop;
+import com.zp.hotchat.widget.gift.GiftPageWidget;
 
 /**
  * App click listener (filed under this package by the shrinker; not part of PictureSelector):
  * one class for the click lambdas of several places, told apart by kind. Each place adds its own
- * kind here: 6 = LoginBindEmailXPop's eye icon (target: the popup) shows or hides the password.
- * Kinds 5 (TestActivity's rank text), 7 (PayVipXPop's commit button) and 8 (GiftPageWidget's item
- * click) are their screens' to add.
+ * kind here: 6 = LoginBindEmailXPop's eye icon (target: the popup) shows or hides the password;
+ * 7 = PayVipXPop's commit button (target: the popup) closes the sheet; 8 = a gift cell of
+ * GiftPageWidget (target: the page) selects the clicked gift. Kind 5 (TestActivity's rank text)
+ * is its screen's to add.
  */
 public final class lllIlllll1_2 implements View.OnClickListener {
     public final Object target;
@@ -52,6 +55,12 @@ public final class lllIlllll1_2 implements View.OnClickListener {
                 }
                 break;
             }
+            case 7:
+                ((PayVipXPop) target).dismiss();
+                break;
+            case 8:
+                GiftPageWidget.onClickListener$lambda$0((GiftPageWidget) target, view);
+                break;
             default:
                 break;
         }
