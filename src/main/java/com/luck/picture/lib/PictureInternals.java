@@ -9,6 +9,10 @@ import com.luck.picture.lib.adapter.PictureImageGridAdapter;
 import com.luck.picture.lib.adapter.PictureSimpleFragmentAdapter;
 import com.luck.picture.lib.entity.LocalMedia;
 
+import com.luck.picture.lib.camera.listener.ClickListener;
+import com.luck.picture.lib.camera.view.CaptureLayout;
+
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -132,5 +136,52 @@ public final class PictureInternals {
                                       LocalMedia media) {
         result.add(media);
         activity.handlerResult(result);
+    }
+
+    /** A tap on a preview page: the adapter's activity callback is told to go back. */
+    public static void previewPageClick(PictureSimpleFragmentAdapter adapter, View view) {
+        Object callback = fieldOfType(adapter, PictureSimpleFragmentAdapter.class,
+                PictureSimpleFragmentAdapter.OnCallBackActivity.class);
+        if (callback != null) {
+            ((PictureSimpleFragmentAdapter.OnCallBackActivity) callback).onActivityBackPressed();
+        }
+    }
+
+    /**
+     * A tap on a side button of the capture layout: the right custom icon reports to the right
+     * click listener, the return / left icon to the left one. Nothing happens without a listener.
+     */
+    public static void captureSideClick(CaptureLayout layout, View view) {
+        boolean right = view != null && view == fieldNamed(layout, "iv_custom_right");
+        Object listener = fieldNamed(layout, right ? "rightClickListener" : "leftClickListener");
+        if (listener instanceof ClickListener) {
+            ((ClickListener) listener).onClick();
+        }
+    }
+
+    private static Object fieldOfType(Object owner, Class<?> ownerClass, Class<?> type) {
+        for (Field field : ownerClass.getDeclaredFields()) {
+            if (field.getType() == type) {
+                return read(field, owner);
+            }
+        }
+        return null;
+    }
+
+    private static Object fieldNamed(Object owner, String name) {
+        try {
+            return read(CaptureLayout.class.getDeclaredField(name), owner);
+        } catch (NoSuchFieldException e) {
+            return null;
+        }
+    }
+
+    private static Object read(Field field, Object owner) {
+        try {
+            field.setAccessible(true);
+            return field.get(owner);
+        } catch (IllegalAccessException | RuntimeException e) {
+            return null;
+        }
     }
 }

@@ -12,7 +12,7 @@ import app.switchbar.SwitchItemListener
  */
 class NormalSelectionMark : FrameLayout, SwitchItemListener {
 
-    override var itemWidth: Int
+    var itemWidth: Int
         private set
 
     private val indicatorView: View = View(context)
@@ -81,7 +81,7 @@ class NormalSelectionMark : FrameLayout, SwitchItemListener {
     /**
      * itemWidth is updated even when indicatorView has no layout params to resize.
      */
-    override fun setItemSize(width: Int, height: Int) {
+    override fun onItemSelected(width: Int, height: Int) {
         itemWidth = width
         indicatorView.layoutParams.apply {
             this?.width = width
