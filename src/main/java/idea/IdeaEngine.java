@@ -5,22 +5,22 @@ import java.util.Iterator;
 import java.util.List;
 
 import checks.NullChecks;
-import curve.Field448;
-import gcmmath.GcmArith;
-import keys.KeyParam;
-import keys.X448PrivateKey;
-import keys.X448PublicKey;
+import org.bouncycastle.math.ec.rfc7748.X448Field;
+import org.bouncycastle.crypto.modes.gcm.GCMUtil;
+import org.bouncycastle.crypto.params.KeyParameter;
+import org.bouncycastle.crypto.params.X448PrivateKeyParameters;
+import org.bouncycastle.crypto.params.X448PublicKeyParameters;
 import units.PackedUnit;
 import units.UnitTypes;
-import util.ByteChecks;
-import util.Utf8Strings;
+import org.bouncycastle.util.Arrays;
+import org.bouncycastle.util.Strings;
 
 /**
  * kind records which role an instance plays. The type of state depends on the constructor and on
  * later init calls, and each method casts state to the type it needs.
  */
 public class IdeaEngine
-    implements lookup.IndexedLookup, crypto.BlockEngine, crypto.RawKeyAgreement, gcm.HashMultiplier
+    implements lookup.IndexedLookup, org.bouncycastle.crypto.BlockCipher, org.bouncycastle.crypto.RawAgreement, gcm.HashMultiplier
 {
     public final int kind;
     public Object state;
@@ -59,14 +59,14 @@ public class IdeaEngine
     private static final int BLOCK_SIZE = 8;
 
     @Override
-    public void init(boolean forEncryption, crypto.CipherParams params)
+    public void init(boolean forEncryption, org.bouncycastle.crypto.CipherParameters params)
     {
-        if (!(params instanceof KeyParam))
+        if (!(params instanceof KeyParameter))
         {
             throw new IllegalArgumentException(android.support.v4.media.llllIllllll1_2.lllIlllllI1(params,
                 android.support.v4.media.lllIlllllI1_2.lllIlllll1I("invalid parameter passed to IDEA init - ")));
         }
-        this.state = buildKeySchedule(forEncryption, ((KeyParam)params).key);
+        this.state = buildKeySchedule(forEncryption, ((KeyParameter)params).getKey());
     }
 
     @Override
@@ -91,11 +91,11 @@ public class IdeaEngine
         }
         if (inOff + BLOCK_SIZE > in.length)
         {
-            throw new crypto.InputTooShortException("input buffer too short");
+            throw new org.bouncycastle.crypto.DataLengthException("input buffer too short");
         }
         if (outOff + BLOCK_SIZE > out.length)
         {
-            throw new crypto.OutputTooShortException("output buffer too short");
+            throw new org.bouncycastle.crypto.OutputLengthException("output buffer too short");
         }
         cryptBlock(workingKey, in, inOff, out, outOff);
         return BLOCK_SIZE;
@@ -479,7 +479,7 @@ public class IdeaEngine
 
     public void writeString(String paramString) {
         // The prefix counts UTF-8 bytes, not chars.
-        byte[] arrayOfByte = Utf8Strings.toUtf8Bytes(paramString);
+        byte[] arrayOfByte = Strings.toUTF8ByteArray(paramString);
         writeBytes(arrayOfByte);
     }
 
@@ -555,9 +555,9 @@ public class IdeaEngine
     }
 
     @Override
-    public void init(crypto.CipherParams params)
+    public void init(org.bouncycastle.crypto.CipherParameters params)
     {
-        X448PrivateKey x448Parameters = (X448PrivateKey)params;
+        X448PrivateKeyParameters x448Parameters = (X448PrivateKeyParameters)params;
         this.state = x448Parameters;
     }
 
@@ -567,20 +567,20 @@ public class IdeaEngine
         return true;
     }
 
-    public IdeaEngine(int type, marker.ConstructorMarker ignored)
+    public IdeaEngine(int type, kotlin.jvm.internal.DefaultConstructorMarker ignored)
     {
         this.kind = type;
     }
 
     @Override
-    public void calculateAgreement(crypto.CipherParams publicKey, byte[] buf, int off)
+    public void calculateAgreement(org.bouncycastle.crypto.CipherParameters publicKey, byte[] buf, int off)
     {
-        X448PrivateKey privateKey = (X448PrivateKey)this.state;
-        X448PublicKey pubKey = (X448PublicKey)publicKey;
+        X448PrivateKeyParameters privateKey = (X448PrivateKeyParameters)this.state;
+        X448PublicKeyParameters pubKey = (X448PublicKeyParameters)publicKey;
 
         byte[] k = new byte[56];
-        System.arraycopy(pubKey.encoded, 0, k, 0, 56);
-        byte[] x = privateKey.encoded;
+        System.arraycopy(pubKey.getEncoded(), 0, k, 0, 56);
+        byte[] x = privateKey.getEncoded();
 
         int[] n = new int[14];
         for (int i = 0; i < 14; ++i)
@@ -597,10 +597,10 @@ public class IdeaEngine
         n[13] |= 0x80000000;
 
         int[] u = new int[16];
-        Field448.decode(k, 0, u);
+        X448Field.decode(k, 0, u);
 
         int[] x2 = new int[16];
-        Field448.copy(u, 0, x2, 0);
+        X448Field.copy(u, 0, x2, 0);
 
         int[] z2 = new int[16];
         z2[0] = 1;
@@ -619,29 +619,29 @@ public class IdeaEngine
         int swap = 1;
         while (true)
         {
-            Field448.add(x3, z3, t1);
-            Field448.subtract(x3, z3, x3);
-            Field448.add(x2, z2, z3);
-            Field448.subtract(x2, z2, x2);
-            Field448.multiply(t1, x2, t1);
-            Field448.multiply(x3, z3, x3);
-            Field448.square(z3, z3);
-            Field448.square(x2, x2);
-            Field448.subtract(z3, x2, t2);
-            Field448.multiplyByInt(t2, 39082, z2);
-            Field448.add(z2, x2, z2);
-            Field448.multiply(z2, t2, z2);
-            Field448.multiply(x2, z3, x2);
-            Field448.subtract(t1, x3, z3);
-            Field448.add(t1, x3, x3);
-            Field448.square(x3, x3);
-            Field448.square(z3, z3);
-            Field448.multiply(z3, u, z3);
+            X448Field.add(x3, z3, t1);
+            X448Field.sub(x3, z3, x3);
+            X448Field.add(x2, z2, z3);
+            X448Field.sub(x2, z2, x2);
+            X448Field.mul(t1, x2, t1);
+            X448Field.mul(x3, z3, x3);
+            X448Field.sqr(z3, z3);
+            X448Field.sqr(x2, x2);
+            X448Field.sub(z3, x2, t2);
+            X448Field.mul(t2, 39082, z2);
+            X448Field.add(z2, x2, z2);
+            X448Field.mul(z2, t2, z2);
+            X448Field.mul(x2, z3, x2);
+            X448Field.sub(t1, x3, z3);
+            X448Field.add(t1, x3, x3);
+            X448Field.sqr(x3, x3);
+            X448Field.sqr(z3, z3);
+            X448Field.mul(z3, u, z3);
             bit--;
             int k_t = (n[(bit >>> 5)] >>> (bit & 0x1f)) & 1;
             swap ^= k_t;
-            Field448.conditionalSwap(swap, x2, x3);
-            Field448.conditionalSwap(swap, z2, z3);
+            X448Field.cswap(swap, x2, x3);
+            X448Field.cswap(swap, z2, z3);
             swap = k_t;
             // The swap for bit 1, which is always 0, restores the logical order. Bits 1 and 0 are
             // then handled by the two doublings below.
@@ -654,26 +654,25 @@ public class IdeaEngine
         {
             int[] e = new int[16];
             int[] f = new int[16];
-            Field448.add(x2, z2, e);
-            Field448.subtract(x2, z2, f);
-            Field448.square(e, e);
-            Field448.square(f, f);
-            Field448.multiply(e, f, x2);
-            Field448.subtract(e, f, e);
-            Field448.multiplyByInt(e, 39082, z2);
-            Field448.add(z2, f, z2);
-            Field448.multiply(z2, e, z2);
+            X448Field.add(x2, z2, e);
+            X448Field.sub(x2, z2, f);
+            X448Field.sqr(e, e);
+            X448Field.sqr(f, f);
+            X448Field.mul(e, f, x2);
+            X448Field.sub(e, f, e);
+            X448Field.mul(e, 39082, z2);
+            X448Field.add(z2, f, z2);
+            X448Field.mul(z2, e, z2);
         }
         // Turns projective x2/z2 into the affine u-coordinate.
-        Field448.invert(z2, z2);
-        Field448.multiply(x2, z2, x2);
-        Field448.reduce(x2, 1);
-        Field448.reduce(x2, -1);
+        X448Field.inv(z2, z2);
+        X448Field.mul(x2, z2, x2);
+        X448Field.normalize(x2);
 
-        Field448.encode(x2, buf, off);
+        X448Field.encode(x2, buf, off);
 
         // buf has already been written when this throws, so the caller must not use its contents.
-        if (ByteChecks.isAllZero(buf, off, 56))
+        if (Arrays.areAllZeroes(buf, off, 56))
         {
             throw new IllegalStateException("X448 agreement failed");
         }
@@ -718,7 +717,7 @@ public class IdeaEngine
                 ^ (h0 << 1);
             nextPower[1] = (h0 >>> 63)
                 | (h1 << 1);
-            GcmArith.xor(table[m], table[1], table[m + 1]);
+            GCMUtil.xor(table[m], table[1], table[m + 1]);
         }
     }
 
@@ -732,7 +731,7 @@ public class IdeaEngine
         // Horner over the 16 bytes of Z, starting with byte 15 (the top byte of Z[1]) and going
         // down to byte 0. Each step multiplies the sum by x^8 and adds the table entry for the
         // next byte.
-        GcmArith.copy(((long[][])this.state)[(int)(Z[1] >>> 56) & 0xFF], vPlus);
+        GCMUtil.copy(((long[][])this.state)[(int)(Z[1] >>> 56) & 0xFF], vPlus);
 
         for (int i = 14; i >= 0; i--)
         {
@@ -752,7 +751,7 @@ public class IdeaEngine
             // Byte i of Z is in word i/8 at shift 8*(i%8); for i of 14 that is Z[1] >>> 48.
             intBlockIndex = (int)(Z[i >>> 3] >>> ((i & 7) << 3)) & 0xFF;
 
-            GcmArith.xor(((long[][])this.state)[intBlockIndex], vPlus, vPlus);
+            GCMUtil.xor(((long[][])this.state)[intBlockIndex], vPlus, vPlus);
         }
 
         Z[0] = vPlus[0];
