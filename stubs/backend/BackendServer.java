@@ -2,7 +2,7 @@
  * Replacement for the app's backend: a small HTTP server on 127.0.0.1 that answers the app's
  * calls from in-memory state (BackendState, seeded from stubs/backend/backend-data.json). Each
  * answer is computed from the request and that state. Written from the app's calls: HotChatApi's
- * 68 endpoints, the upload URL "api/file", the country look-up and the images its data names.
+ * endpoints, the upload URL "api/file", the country look-up and the images its data names.
  *
  * Protocol (as ApiBase, AuthInterceptor and the upload observers speak it):
  * - API request: the form field (POST/PUT) or query parameter (GET/DELETE) "data" holds
@@ -23,7 +23,8 @@
  * IM relay (plain JSON, not sealed), the protocol the IM replacement (io.rong.imlib.RongIMClient)
  * documents; any non-2xx answer is an error:
  * - POST /im/connect {"token":"<rc_token>"} answers {"uid":"<rc_id>"}: the rc_token is the one
- *   the user's HCUserInfo carries, rc_id the user id as a string; an unknown token answers 401.
+ *   the user's HCUserInfo carries, rc_id "<config im_uid_prefix>-<user id>" (as the app builds IM
+ *   ids); an unknown token answers 401.
  * - POST /im/send, body {"from","to","conversationType","type" (object name, e.g. RC:TxtMsg),
  *   "flag","content" (base64 of the content bytes),"sentTime","uid" (message uid), and optional
  *   "pushContent","pushData","expansion"}; answers {} and queues the object as sent for "to".

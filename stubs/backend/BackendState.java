@@ -72,6 +72,7 @@ public final class BackendState {
         List<String> banners = new ArrayList<>();
         String hobbies = "";
         String deviceId = "";
+        String inviteCode = ""; // the invitation code the user entered (user/invite)
         final Map<Integer, JsonObject> auths = new HashMap<>(); // grant_type -> {open_id, account}
         // anchor settings
         int autoGreet, autoOnline;
@@ -486,7 +487,7 @@ public final class BackendState {
         JsonObject o = new JsonObject();
         o.addProperty("user_id", u.uid);
         o.addProperty("show_id", 100000 + u.uid);
-        o.addProperty("rc_id", String.valueOf(u.uid));
+        o.addProperty("rc_id", imId(u.uid));
         o.addProperty("nickname", u.nickname);
         o.addProperty("avatar", u.avatar);
         o.addProperty("birthday", u.birthday);
@@ -525,7 +526,7 @@ public final class BackendState {
         if (token != null) {
             o.addProperty("token", token);
         }
-        o.addProperty("rc_id", String.valueOf(u.uid));
+        o.addProperty("rc_id", imId(u.uid));
         if (self) {
             o.addProperty("rc_token", imToken(u.uid));
             o.addProperty("email", u.email);
@@ -724,11 +725,21 @@ public final class BackendState {
         return CryptoUtils.hmacSha256("im:" + uid, CryptoUtils.getMasterKey());
     }
 
+    /**
+     * The IM user id (HCUserInfo rc_id) of a user: the config's im_uid_prefix, "-", the user id,
+     * as the app builds it itself (CallInfo.getTargetIMUid, GiftListXPop.sendGift), e.g. "hc-42".
+     */
+    String imId(long uid) {
+        JsonElement base = appConfigSeed().get("base");
+        String prefix = base != null && base.isJsonObject() ? str(base.getAsJsonObject(), "im_uid_prefix") : "";
+        return prefix + "-" + uid;
+    }
+
     /** The IM user id (rc_id) whose rc_token this is, or null. */
     public synchronized String imUserOf(String token) {
         for (long uid : users.keySet()) {
             if (imToken(uid).equals(token)) {
-                return String.valueOf(uid);
+                return imId(uid);
             }
         }
         return null;
@@ -854,6 +865,8 @@ public final class BackendState {
             case "POST /api/v1/task/sign-in": return signIn(me);
             case "POST /api/v1/task/receive": return receiveTask(me, p);
             case "GET /api/v1/anchor/online-user": return onlineUsers(me, p);
+            case "POST /api/v1/user/invite": return submitInviteCode(me, p);
+            case "POST /api/v1/message/check": return checkMessage(me, p);
             default:
                 return null;
         }
@@ -869,7 +882,6 @@ public final class BackendState {
         base.addProperty("video_base_url", baseUrl);
         base.addProperty("audio_base_url", baseUrl);
         base.addProperty("web_base_url", baseUrl + "web/");
-        base.addProperty("im_url", baseUrl + "im/");
         c.add("base", base);
         return c;
     }
@@ -1208,6 +1220,31 @@ public final class BackendState {
         r.addProperty("reason_id", pInt(p, "reason_id", 0));
         r.addProperty("at", now());
         reports.add(r);
+        return ok("");
+    }
+
+    /**
+     * message/check, asked before each chat message goes out: the recipient (to_user_id) must
+     * exist, and a text message (type 1) must have content.
+     */
+    Answer checkMessage(User me, Map<String, String> p) {
+        long to = pLong(p, "to_user_id", 0);
+        if (!users.containsKey(to)) {
+            return fail(404, "user not found");
+        }
+        if (pInt(p, "type", 0) == 1 && pStr(p, "content").trim().isEmpty()) {
+            return fail(400, "content required");
+        }
+        return ok("");
+    }
+
+    /** user/invite: keeps the invitation code ("code") the user entered on the user. */
+    Answer submitInviteCode(User me, Map<String, String> p) {
+        String code = pStr(p, "code").trim();
+        if (code.isEmpty()) {
+            return fail(400, "invitation code required");
+        }
+        me.inviteCode = code;
         return ok("");
     }
 

@@ -600,4 +600,13 @@ public interface HotChatApi {
     @FormUrlEncoded
     @POST("/api/v1/user/invite")
     ApiCall<BaseResult<String>> submitInviteCode(@FieldMap Map<String, String> args);
+
+    /**
+     * 发消息前的检查 (MessageCheckTask): to_user_id, type, content, strategy_id and strategy_att_id
+     * of the chat message about to go out. No endpoint above takes them; this one is new (the
+     * backend replacement serves it).
+     */
+    @FormUrlEncoded
+    @POST("/api/v1/message/check")
+    ApiCall<BaseResult<String>> checkMessage(@FieldMap Map<String, String> args);
 }

@@ -3,7 +3,7 @@ package app.chat;
 import com.zp.hotchat.activity.ChatActivity;
 import com.zp.hotchat.entity.BaseResult;
 
-import app.account.ApiBase;
+import app.account.ChatApi;
 import api.ApiParams;
 import com.zp.hotchat.ChatApplication;
 import json.JsonParser;
@@ -87,10 +87,10 @@ public final class MessageCheckTask implements Runnable {
                 strategyAttId = 0L;
             }
         }
-        if (ApiBase.instance == null) {
-            ApiBase.instance = new ApiBase();
+        if (ChatApi.instance == null) {
+            ChatApi.instance = new ChatApi();
         }
-        ApiBase apiBase = ApiBase.instance;
+        ChatApi apiBase = ChatApi.instance;
         Intrinsics.checkNotNull(apiBase);
         Single<BaseResult<String>> call = apiBase.api.checkMessage(ApiParams.build(
                 ApiParams.param("to_user_id", String.valueOf(toUserId)),

@@ -257,7 +257,7 @@ public final class FollowItemWidget extends BaseBindWidget {
         super.onDetachedFromWindow();
         Disposable pendingTask = this.presenter;
         if (pendingTask != null) {
-            pendingTask.cancel();
+            pendingTask.dispose();
         }
         this.presenter = null;
     }
