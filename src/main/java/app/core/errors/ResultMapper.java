@@ -50,7 +50,7 @@ public final class ResultMapper implements ValueMapper, OnFailureListener {
                         AppConfigHolder.config = data;
                         LocalStorage localStorage = LocalStorage.companion.getInstance();
                         localStorage.handler.post(new ChatTaskRunnable(localStorage, "app_config", data, 4));
-                        VipPurchaseManager.Holder.getInstance().refreshOffSale(true);
+                        VipPurchaseManager.Companion.getInstance().refreshOffSale(true);
                     }
                     androidx.fragment.app.llllIllllll1_2 source = androidx.fragment.app.llllIllllll1_2.lIllI1l;
                     observable = new CoinListeners<>(source);

@@ -24,7 +24,7 @@ import text.MainHandler
 class LKSwitchBar : HorizontalScrollView {
 
     /** 点击监听器 */
-    private var clickListener: OnItemClickListener? = null
+    @JvmField var clickListener: OnItemClickListener? = null
 
     /** 选择标记 */
     private var selectionMark: SwitchItemListener? = null
