@@ -56,7 +56,7 @@ class JsBridge(var webView: PPWebView, val callback: Callback, val pItem: Any) {
                 if (data == null) {
                     JsError(1, ChatApplication.appContext.resources.getString(R.string.h_))
                 } else {
-                    val state = PayOrderState.getInstance()
+                    val state = PayOrderState.companion.getInstance()
                     if (state.status != 0) {
                         ToastHelper.showDefault(R.string.ps)
                         success = false

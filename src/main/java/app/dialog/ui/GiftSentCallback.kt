@@ -33,7 +33,7 @@ class GiftSentCallback(
                     response.userLevel,
                     result?.sec ?: 0L
                 )
-                val cache = PackageCache.getInstance()
+                val cache = PackageCache.companion.getInstance()
                 val packId = packageItem.packId
                 val packageNum = response.packageNum
                 // The find also requires an older lastTalkId, so a cached item already updated by
