@@ -35,7 +35,7 @@ import app.util.TextFormatter;
 
 import app.json.JsonConverter;
 
-import app.function.ResultCallback;
+import app.jsbridge2.EvaluateJsCallback;
 
 import app.lang.KotlinUnit;
 

@@ -50,9 +50,9 @@ import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.BillingResults;
 import com.android.billingclient.api.PurchasesBroadcastReceiver;
 import billing.SubscriptionUpdateBuyIntentCallable;
-import app.video.VideoItem;
-import randomness.RandomUtils;
-import random.RandomSource;
+import com.opensource.svgaplayer.SVGAVideoEntity;
+import kotlin.ranges.RangesKt;
+import kotlin.random.Random;
 import kotlin.ranges.IntRange;
 import kotlin.collections.CollectionsKt;
 import pair.KeyValuePair;
@@ -188,7 +188,7 @@ public final class ChatTaskRunnable implements Runnable {
                     // Times add up over the list, so the order of the list sets the send order.
                     // For example, with a start of 1000, intervals 30 and 20, and random offsets 4
                     // and 7, the send times are 1034 and 1061.
-                    j += greetItem2.getSendInterval() + RandomUtils.randomInt(new IntRange(0, 10), RandomSource.Default);
+                    j += greetItem2.getSendInterval() + RangesKt.random(new IntRange(0, 10), Random.Default);
                     SimpleUserInfo userInfo3 = greetsPlan.getUserInfo();
                     // Missing user info or a missing IM uid leaves the sender id as an empty
                     // string rather than null.
@@ -212,7 +212,7 @@ public final class ChatTaskRunnable implements Runnable {
                 return;
             case 2:
                 SvgaCache.DownloadCallback downloadCallback = (SvgaCache.DownloadCallback) this.first;
-                VideoItem videoItem = (VideoItem) this.second;
+                SVGAVideoEntity videoItem = (SVGAVideoEntity) this.second;
                 ArrayList arrayList2 = (ArrayList) this.third;
                 KotlinIntrinsics.checkNotNullParameter(downloadCallback, "$action");
                 KotlinIntrinsics.checkNotNullParameter(videoItem, "$videoItem");

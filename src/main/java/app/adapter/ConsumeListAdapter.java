@@ -30,7 +30,7 @@ import app.chat.holder.TextCellHolder;
 import app.util.ImageLoader;
 import app.util.TimeFormatter;
 import app.net.ApiResultSubscriber;
-import app.session.ContextColors;
+import androidx.core.content.ContextCompat;
 import text.SpanBuilder;
 import formatting.FormatUtils;
 import util.ListUtils;
@@ -160,7 +160,7 @@ public final class ConsumeListAdapter extends BaseListAdapter<ConsumeItem> {
                 spanBuilder.append(consumeItem.getConsumeType(view.getContext()) + " ");
                 spanBuilder.textSize = 16;
                 spanBuilder.textSizeInDp = true;
-                spanBuilder.textColor = ContextColors.getColor(view.getContext(), R.color.uo);
+                spanBuilder.textColor = ContextCompat.getColor(view.getContext(), R.color.uo);
                 String nicknameAge = user != null ? user.getNicknameAge() : null;
                 if (nicknameAge == null) {
                     nicknameAge = "";
@@ -168,7 +168,7 @@ public final class ConsumeListAdapter extends BaseListAdapter<ConsumeItem> {
                 spanBuilder.append(nicknameAge);
                 spanBuilder.textSize = 16;
                 spanBuilder.textSizeInDp = true;
-                spanBuilder.textColor = ContextColors.getColor(view.getContext(), R.color.uo);
+                spanBuilder.textColor = ContextCompat.getColor(view.getContext(), R.color.uo);
                 spanBuilder.bold = true;
                 spanBuilder.apply();
             }

@@ -195,7 +195,7 @@ public final class FollowListAdapter extends BaseListAdapter<HCUserInfo> {
                     }
                 }
                 widget.getBd().tvNickname.setText(info.getNickname());
-                widget.getBd().sexAgeView.setSexAndAge(info.getSex(), info.getBirthdayTs());
+                widget.getBd().sexAgeView.setGenderAndBirthTime(info.getSex(), info.getBirthdayTs());
                 widget.getBd().levelView.setLevel(info.getLevel());
                 TextView countryView = widget.getBd().tvCountry;
                 CountryCodes countryCodes = CountryCodes.INSTANCE;

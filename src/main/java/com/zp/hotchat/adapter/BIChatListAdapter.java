@@ -4,7 +4,7 @@ import io.rong.imlib.model.Conversation;
 
 import java.util.ArrayList;
 
-import app.functions.SingleArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import app.lang.KotlinUnit;
 

@@ -8,7 +8,7 @@ import com.luck.picture.lib.llllIllllll1_2;
 import com.lxj.xpopup.core.AttachPopupView;
 import com.social.kp.pro.R;
 
-import app.session.ContextColors;
+import androidx.core.content.ContextCompat;
 import app.util.DensityUtils;
 
 /**
@@ -28,7 +28,7 @@ public final class ChatItemHolder$Companion$createViewHolder$subView$1$popup$1 e
         TextView textView = new TextView(this.group.getContext());
         textView.setText("复制");
         textView.setBackgroundResource(R.color.rb);
-        textView.setTextColor(ContextColors.getColor(this.context, R.color.up));
+        textView.setTextColor(ContextCompat.getColor(this.context, R.color.up));
         textView.setPaddingRelative(DensityUtils.dp(8.0F), DensityUtils.dp(3.0F), DensityUtils.dp(8.0F), DensityUtils.dp(3.0F));
         // The click handler is given the source text view and this popup.
         textView.setOnClickListener(new llllIllllll1_2(this.textView, this, 3));
