@@ -195,7 +195,7 @@ class MessageListAdapter(userInfo: SimpleUserInfo) : BaseListAdapter<Message>() 
                 " ${ChatApplication.instance!!.resources.getString(R.string.eu)}",
                 10,
                 "#5BA5FD",
-                "app://app.example/popup-gift?" + DeepLinkRouter.provider!!.buildQuery(
+                "app://app.example/popup-gift?" + DeepLinkRouter.provider!!.get().buildQuery(
                     mapOf("uid" to "${userInfo.uid}", "type" to "1", "dark-mode" to "false")
                 )
             )
@@ -241,7 +241,7 @@ class MessageListAdapter(userInfo: SimpleUserInfo) : BaseListAdapter<Message>() 
                         val msgArray = array.toTypedArray()
 
                         val toastKey =
-                            "${DeepLinkRouter.provider!!.pathFor(ChatActivity::class.java)}-${userInfo.uid}"
+                            "${DeepLinkRouter.provider!!.get().pathFor(ChatActivity::class.java)}-${userInfo.uid}"
                         // Captured before a refresh clears the list, so notifyDataRange gets the
                         // previous count. size then grows by one for each inserted hint.
                         val oldSize = dataList.size
@@ -422,12 +422,12 @@ class MessageListAdapter(userInfo: SimpleUserInfo) : BaseListAdapter<Message>() 
             if (nextMessage != null && message.sentTime - nextMessage.sentTime > 600000L) {
                 // The label is hidden only when sentTime is 0. When the gap is ten minutes or
                 // less, this method leaves the label as bind set it.
-                val sentTime = holder.message?.sentTime ?: 0L
+                val sentTime = holder.lastMessage?.sentTime ?: 0L
                 val timeText = holder.titleText
                 if (sentTime > 0L) {
                     if (timeText != null) {
                         timeText.visibility = View.VISIBLE
-                        timeText.text = TimeFormatter.format(sentTime, 0)
+                        timeText.text = TimeFormatter.INSTANCE.formatRelativeTime(sentTime, 0)
                     }
                 } else if (timeText != null) {
                     timeText.visibility = View.GONE
@@ -514,7 +514,7 @@ class MessageListAdapter(userInfo: SimpleUserInfo) : BaseListAdapter<Message>() 
         val contentView: View? = when (viewType.and(0x300000.inv())) {
             0x80 -> {
                 ChatItemGift(context, flag).apply {
-                    bind()
+                    com.zp.hotchat.widget.BaseBindWidget.bind(this)
                     setBackgroundResource(msgViewTypeMy)
                 }
             }

@@ -20,7 +20,7 @@ import io.rong.imlib.model.Conversation
 import app.user.UserManager
 import app.user.SimpleUserCache
 
-import util.TextResolver
+import app.util.TextFormatter
 import app.util.TimeFormatter
 import app.util.ImageLoader
 
@@ -56,8 +56,8 @@ class MainPageBIChatListAdapter : BIChatListAdapter() {
      * Fixed entries of type NONE with set target ids. presetCount holds how many there are.
      */
     @JvmField val presetConversations = arrayOf(
-        Conversation.obtain(Conversation.ConversationType.NONE, "system_group", TextResolver.instance.formatResWithIds(R.string.y9, null, R.string.c1)),
-        Conversation.obtain(Conversation.ConversationType.NONE, "about_me", TextResolver.instance.getStringById(R.string.v0, null))
+        Conversation.obtain(Conversation.ConversationType.NONE, "system_group", TextFormatter.formatResWithIds(R.string.y9, null, R.string.c1)),
+        Conversation.obtain(Conversation.ConversationType.NONE, "about_me", TextFormatter.getStringById(R.string.v0, null))
     )
 
     @JvmField var presetCount: Int
