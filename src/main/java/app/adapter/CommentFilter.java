@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * A comment predicate that accepts every comment.
  */
-public final class CommentFilter extends Lambda implements Function1<CommentInfo, Boolean> {
+public final class CommentFilter extends Lambda<Boolean> implements Function1<CommentInfo, Boolean> {
     public static final CommentFilter INSTANCE = new CommentFilter();
 
     public CommentFilter() {

@@ -124,7 +124,7 @@ public final class WithdrawAdapter extends BaseListAdapter<WithdrawItem> {
                         Objects.requireNonNull(currentMonth);
                         // A header is added whenever month or year changes from the previous
                         // record. Records out of time order would give one month several headers.
-                        if (currentMonth.month != selection.month || currentMonth.year != selection.year) {
+                        if (currentMonth.getMouth() != selection.getMouth() || currentMonth.getYear() != selection.getYear()) {
                             // Carries this record's createAt so the header can render its month
                             // and year.
                             adapter.dataList.add(new WithdrawItem("", 0.0d, 0, item.getCreateAt()));
