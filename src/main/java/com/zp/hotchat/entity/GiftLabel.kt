@@ -9,5 +9,5 @@ data class GiftLabel(
     val typeId: Int = 0,
 
     @JsonName("name")
-    val Label: String? = ""
+    val label: String? = ""
 )
