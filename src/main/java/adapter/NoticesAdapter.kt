@@ -36,7 +36,7 @@ import app.util.ToastHelper
 import viewgroup.ViewGroupChildren
 
 class NoticesAdapter : BaseListAdapter<SystemNotice>() {
-    var noticeType: Int = 1
+    @JvmField var noticeType: Int = 1
     var lastNid: Long = 0
 
     override fun loadData(sort: String, reset: Boolean, callback: ((Int) -> Unit)?) {

@@ -182,4 +182,9 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<RecyclerVi
         }
         notifyDataRange(size, dataList.length, isSet);
     }
+
+    // The name the wallet pages call (Kotlin's default-arguments form of loadData).
+    public static void loadData$default(BaseListAdapter baseListAdapter, String str, boolean z, Function1 function, int i, Object obj) {
+        loadDataDefault(baseListAdapter, str, z, function, i, obj);
+    }
 }

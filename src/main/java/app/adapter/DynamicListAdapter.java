@@ -398,4 +398,13 @@ public final class DynamicListAdapter extends BaseListAdapter<DynamicItem> {
         super.onDetachedFromRecyclerView(recyclerView);
         EventBus.getDefault().unregister(this);
     }
+
+    // The names the moment list's scroll handlers use for the next page.
+    public void loadMore(String sort, boolean refresh, Function1<? super Integer, Unit> callback) {
+        loadData(sort, refresh, callback);
+    }
+
+    public void loadPage(String sort, boolean refresh, Function1<? super Integer, Unit> callback) {
+        loadData(sort, refresh, callback);
+    }
 }

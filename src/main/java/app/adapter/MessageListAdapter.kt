@@ -64,7 +64,7 @@ import java.util.Date
 
 class MessageListAdapter(userInfo: SimpleUserInfo) : BaseListAdapter<Message>() {
 
-    var userInfo: SimpleUserInfo
+    @JvmField var userInfo: SimpleUserInfo
     var lastMessageId = -1
     var hintSent = false
     var callQuerier: CallQuerier = CallQuerier()
@@ -216,6 +216,9 @@ class MessageListAdapter(userInfo: SimpleUserInfo) : BaseListAdapter<Message>() 
         // The footer row sits right after the last message, at index dataList.size.
         notifyItemChanged(dataList.size)
     }
+
+    // ChatActivity asks for the first page under this name.
+    fun loadHistory(sort: String, isRefresh: Boolean, onResult: ((Int) -> Unit)?) = loadData(sort, isRefresh, onResult)
 
     override fun loadData(sort: String, isRefresh: Boolean, onResult: ((Int) -> Unit)?) {
 

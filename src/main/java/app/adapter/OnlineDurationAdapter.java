@@ -31,7 +31,7 @@ import formatting.FormatUtils;
  * Shows the online duration details for one year and month, plus the total from the same response.
  */
 public final class OnlineDurationAdapter extends BaseListAdapter<OnlineDurationItem> {
-    public int total;
+    public int totalSeconds;
     public int month;
     public int year;
 
@@ -65,7 +65,7 @@ public final class OnlineDurationAdapter extends BaseListAdapter<OnlineDurationI
                     OnlineDurationItem[] details = item.getDetails();
                     OnlineDurationAdapter.this.appendItems(details == null ? new OnlineDurationItem[0] : details, refresh);
                     // total is updated only when a response body arrives.
-                    OnlineDurationAdapter.this.total = item.getTotal();
+                    OnlineDurationAdapter.this.totalSeconds = item.getTotal();
                 }
                 // count is 0 when either the body or its details are null.
                 if (item != null) {

@@ -59,7 +59,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Paged list of followed users. Paging uses a cursor (lastIid) plus a page number. While attached
+ * Paged list of followed users. Paging uses a cursor (minIid) plus a page number. While attached
  * to a RecyclerView, the adapter listens on EventBus so it can refresh user status in rows already
  * shown.
  */
@@ -68,7 +68,9 @@ public final class PeopleFollowAdapter extends BaseListAdapter<HCUserInfo> {
      * Smallest iid received since the last reset, sent as the paging cursor. A value of 0 means
      * nothing has been received yet.
      */
-    public long lastIid;
+    public long minIid;
+    // The list under the name the follow page's own callback fills.
+    public final ArrayList<HCUserInfo> users = dataList;
 
     @Override
     public void updateFooter(boolean footerVisible) {
@@ -93,7 +95,7 @@ public final class PeopleFollowAdapter extends BaseListAdapter<HCUserInfo> {
         // The reset runs before the guard below, so a reset request always goes ahead and restarts
         // from page 1 with no cursor.
         if (isReset) {
-            lastIid = 0;
+            minIid = 0;
             page = 1;
             setLoading(false);
         }
@@ -109,10 +111,10 @@ public final class PeopleFollowAdapter extends BaseListAdapter<HCUserInfo> {
         ChatApi api = ChatApi.instance;
         // Results change dataList and notify the adapter, so they are delivered through the
         // main-thread wrapper. The trailing 1 is the list type.
-        ApiCall l = MainThreads.wrapOnMainThread(api.listUsersByType(lastIid, page, pageSize, 1));
-        // The key has the form "WF_people_follow_<lastIid>_<page>_1", for example
+        ApiCall l = MainThreads.wrapOnMainThread(api.listUsersByType(minIid, page, pageSize, 1));
+        // The key has the form "WF_people_follow_<minIid>_<page>_1", for example
         // "WF_people_follow_0_1_1" on a first load.
-        l.subscribe(new ApiResultSubscriber<HCUserInfo[]>("WF_people_follow_" + lastIid + "_" + page + "_" + 1) {
+        l.subscribe(new ApiResultSubscriber<HCUserInfo[]>("WF_people_follow_" + minIid + "_" + page + "_" + 1) {
             @Override
             public void logApiError(int code, String message, HCUserInfo[] data) {
                 super.logApiError(code, message, data);
@@ -156,9 +158,9 @@ public final class PeopleFollowAdapter extends BaseListAdapter<HCUserInfo> {
                     for (HCUserInfo newData : data) {
                         dataList.add(newData);
                         // Keeps the minimum iid. For example, iids 50, 42 and 47 arriving with
-                        // lastIid 0 leave lastIid at 42.
-                        if (lastIid > newData.getIid() || lastIid == 0) {
-                            lastIid = newData.getIid();
+                        // minIid 0 leave minIid at 42.
+                        if (minIid > newData.getIid() || minIid == 0) {
+                            minIid = newData.getIid();
                         }
                         SimpleUserCache.Companion.getInstance().save(newData);
                     }

@@ -16,9 +16,9 @@ import com.zp.hotchat.entity.VideoCallTimesItem
 import util.ListUtils
 
 class VideoCallTimesAdapter : BaseListAdapter<VideoCallTimesItem>() {
-    var totalTimes = 0
-    var month = 0
-    var year = 0
+    @JvmField var totalCount = 0
+    @JvmField var month = 0
+    @JvmField var year = 0
     val dates = ArrayList<String>()
 
 
@@ -62,7 +62,7 @@ class VideoCallTimesAdapter : BaseListAdapter<VideoCallTimesItem>() {
                         items.forEach { item ->
                             dates.add(0, item.date ?: "")
                         }
-                        totalTimes = data.total
+                        totalCount = data.total
                     }
                     // A null result still reports a count of 0, so the caller always hears back.
                     callback?.invoke(data?.details?.size ?: 0)

@@ -71,6 +71,8 @@ public final class PaymentHolder {
      */
     public final ConstraintLayout root;
     public final FrameLayout flTitle;
+    /** The title bar (ko) as the page's scroll handler names it. */
+    public final FrameLayout topBar;
     public final LinearLayout llPaymentSelection;
     public final ImageView backButton;
     public final TextView billType0Button, billType1Button, statsButton, taskCenterButton;
@@ -109,6 +111,7 @@ public final class PaymentHolder {
         this.cancelText = cancelText;
         this.root = rootLayout;
         this.flTitle = selectedFrame;
+        this.topBar = selectedFrame;
         this.llPaymentSelection = optionsContainer;
         this.backButton = cardImage;
         this.billType0Button = titleText;

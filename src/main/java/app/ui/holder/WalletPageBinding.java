@@ -81,6 +81,9 @@ public final class WalletPageBinding {
 
     public final FrameLayout flTitle;
 
+    /** The title bar (ko) as the page's scroll handler names it. */
+    public final FrameLayout titleBar;
+
     public final ImageView buyPlus, ivClose, ivVipBadge;
 
     public final LinearLayout llExtraCoin, llPaymentSelection;
@@ -132,6 +135,7 @@ public final class WalletPageBinding {
         this.awAvatar = avatar;
         this.buyButton = divider;
         this.flTitle = balanceFrame;
+        this.titleBar = balanceFrame;
         this.buyPlus = imageTwo;
         this.ivClose = balanceCaption;
         this.ivVipBadge = balanceContent;

@@ -49,6 +49,7 @@ class MainPageBIChatListAdapter : BIChatListAdapter() {
 
     @JvmField val conversations = ArrayList<Conversation>()
     @JvmField val dataList = conversations
+    @JvmField val items = conversations
 
     @JvmField var pageTime = 0L
 
