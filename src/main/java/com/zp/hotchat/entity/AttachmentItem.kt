@@ -22,4 +22,15 @@ data class AttachmentItem(
         var height: Int = 0,
         @JsonField("moment_id")
         var did: Long = 0
-)
+) {
+    // Kotlin's default-arguments form as the Java callers write it: a set bit (1 shl index) of mask
+    // takes that parameter's default (0); marker is not used.
+    constructor(id: Long, url: String?, cover: String?, type: Int, duration: Long, width: Int, height: Int, did: Long, mask: Int, marker: Any?) : this(
+        id, url, cover,
+        if (mask and 8 != 0) 0 else type,
+        if (mask and 16 != 0) 0L else duration,
+        if (mask and 32 != 0) 0 else width,
+        if (mask and 64 != 0) 0 else height,
+        if (mask and 128 != 0) 0L else did
+    )
+}

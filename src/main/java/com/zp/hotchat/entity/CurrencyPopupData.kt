@@ -33,6 +33,27 @@ data class CurrencyPopupData(
     companion object {
         const val objectName = "currency_popup_data"
     }
+
+    // Kotlin's default-arguments form as the Java callers write it: a set bit (1 shl index) of mask
+    // takes that parameter's default; marker is not used.
+    constructor(
+        id: Long, title: String?, frontUrl: String?, bgUrl: String?, content: Array<TextSpanInfo>?,
+        commitTxt: String?, cancelTxt: String?, actionBackground: String?, actionForeground: String?,
+        actionCommit: String?, actionCancel: String?, closeOnMask: Int, mask: Int, marker: Any?
+    ) : this(
+        id,
+        if (mask and 2 != 0) "" else title!!,
+        if (mask and 4 != 0) "" else frontUrl!!,
+        if (mask and 8 != 0) "" else bgUrl!!,
+        if (mask and 16 != 0) null else content,
+        if (mask and 32 != 0) "" else commitTxt!!,
+        if (mask and 64 != 0) "" else cancelTxt!!,
+        if (mask and 128 != 0) "" else actionBackground!!,
+        if (mask and 256 != 0) "" else actionForeground!!,
+        if (mask and 512 != 0) "" else actionCommit,
+        if (mask and 1024 != 0) "" else actionCancel,
+        if (mask and 2048 != 0) 0 else closeOnMask
+    )
     /**
      * Declared outside the constructor, so copy(), toString(), equals and hashCode all ignore it,
      * and every new instance or copy starts with true.
