@@ -33,7 +33,7 @@ import app.util.ToastHelper
  * Lists one moment's comments, with top-level comments, their loaded replies and one load-more
  * placeholder (ID -1) per comment that has replies, all in one flat list.
  */
-class CommentListAdapter(private val momentId:Long,private val currentUid:Long) : BaseListAdapter<CommentInfo>() {
+class CommentListAdapter(private val momentId:Long,@JvmField var currentUid:Long) : BaseListAdapter<CommentInfo>() {
 
     /**
      * Smallest top-level comment ID loaded so far, sent as last_index. 0 means nothing has loaded
@@ -266,7 +266,7 @@ class CommentListAdapter(private val momentId:Long,private val currentUid:Long) 
             holder.replyContainer = view.findViewById(R.id.ab0)
             holder.setExpanded(false)
             holder.collapsedGroup?.setOnClickListener(
-                com.luck.picture.lib.adapter.lllIlllll1l_2(holder,1)
+                com.luck.picture.lib.adapter.DialogClickListener(holder,1)
             )
             return holder
         }else{

@@ -22,7 +22,7 @@ import com.zp.hotchat.entity.BaseResult
 import app.user.UserManager
 import app.user.SimpleUserCache
 
-import util.TextResolver
+import app.util.TextFormatter
 import app.util.TimeFormatter
 import app.util.ImageLoader
 
@@ -51,6 +51,7 @@ class MainPageBIChatListAdapter : BIChatListAdapter() {
 
     @JvmField val conversations = ArrayList<Conversation>()
     @JvmField val dataList = conversations
+    @JvmField val items = conversations
 
     @JvmField var pageTime = 0L
 
@@ -58,8 +59,8 @@ class MainPageBIChatListAdapter : BIChatListAdapter() {
      * Fixed entries of type NONE with set target ids. presetCount holds how many there are.
      */
     @JvmField val presetConversations = arrayOf(
-        Conversation.obtain(Conversation.ConversationType.NONE, "system_group", TextResolver.instance.formatResWithIds(R.string.y9, null, R.string.c1)),
-        Conversation.obtain(Conversation.ConversationType.NONE, "about_me", TextResolver.instance.getStringById(R.string.v0, null))
+        Conversation.obtain(Conversation.ConversationType.NONE, "system_group", TextFormatter.formatResWithIds(R.string.y9, null, R.string.c1)),
+        Conversation.obtain(Conversation.ConversationType.NONE, "about_me", TextFormatter.getStringById(R.string.v0, null))
     )
 
     @JvmField var presetCount: Int
