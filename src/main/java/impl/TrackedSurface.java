@@ -28,6 +28,21 @@ public class TrackedSurface {
         this.terminationFuture = terminationFuture;
     }
 
+    /** A surface that makes its own termination future, completed by close() once unused. */
+    public TrackedSurface() {
+        this.terminationFuture = CallbackToFutureAdapter.getFuture(completer -> {
+            synchronized (lock) {
+                terminationCompleter = completer;
+            }
+            return "DeferrableSurface-termination(" + this + ")";
+        });
+    }
+
+    /** Completes when the surface is closed and no longer used. */
+    public ListenableFuture<Void> getTerminationFuture() {
+        return terminationFuture;
+    }
+
     /** Closes the surface; with no users left, it terminates. */
     public void close() {
         CallbackToFutureAdapter.Completer<Void> completer = null;

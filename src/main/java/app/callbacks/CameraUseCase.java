@@ -8,9 +8,9 @@ import java.util.HashSet;
 import java.util.Objects;
 import java.util.Set;
 
-import config.AppConfigHolder;
+import androidx.core.util.Preconditions;
 import app.dispatch.StateOrdinals;
-import app.targets.TargetOptions;
+import app.camerainfo.TargetConfig;
 import app.util.PictureStyles;
 import idea.CallTimesViewHolder;
 
@@ -20,7 +20,7 @@ public abstract class CameraUseCase {
     public idea.CameraHandle attachedCamera;
 
 /** 配置. */
-    public idea.SessionSettings configFactory = idea.SessionSettings.defaults();
+    public idea.SessionSetup sessionConfig = idea.SessionSetup.defaults();
 
 /** 用例的默认配置. */
     public idea.UseCaseConfig<?> defaultConfig;
@@ -100,7 +100,7 @@ public abstract class CameraUseCase {
      * 获取使用案例的默认配置。
      */
     public abstract idea.UseCaseConfig<?> getDefaultConfig(boolean applyDefaultConfig,
-            idea.ConfigFactory factory);
+            idea.UseCaseConfigFactory factory);
 
     /**
      * 根据给定配置创建生成器。
@@ -221,7 +221,7 @@ public abstract class CameraUseCase {
         }
 
         synchronized (lock) {
-            AppConfigHolder.checkState(camera == attachedCamera);
+            Preconditions.checkState(camera == attachedCamera);
 
             listeners.remove(attachedCamera);
             attachedCamera = null;
@@ -242,19 +242,19 @@ public abstract class CameraUseCase {
     public idea.UseCaseConfig<?> mergeConfigs(idea.ResultSubscriber cameraInfo,
             idea.UseCaseConfig<?> extendedConfig,
             idea.UseCaseConfig<?> cameraConfig) {
-        idea.MutableOptions mergedConfig;
+        app.config.MutableOptions mergedConfig;
         if (cameraConfig != null) {
             // Sources are inserted in this order: camera config, then defaultConfig, then
             // extendedConfig, each with its own priority.
-            mergedConfig = idea.MutableOptions.from(cameraConfig);
+            mergedConfig = app.config.MutableOptions.from(cameraConfig);
             // 不沿用相机配置中的此项。
             idea.Config.Option<String> targetResIdKey =
-                    TargetOptions.NAME_OPTION;
+                    TargetConfig.TARGET_NAME_OPTION;
             // Together with the id check below, this means the TargetOptions.NAME_OPTION entry can
             // only come from defaultConfig.
             mergedConfig.options.remove(targetResIdKey);
         } else {
-            mergedConfig = idea.MutableOptions.create();
+            mergedConfig = app.config.MutableOptions.create();
         }
 
         // 将此 UseCase 的默认配置合并到合并配置中。
@@ -273,7 +273,7 @@ public abstract class CameraUseCase {
                 if (option
                         .getId()
                         .equals(
-                                ((idea.OptionImpl) TargetOptions.NAME_OPTION).id)) {
+                                ((impl.BasicOption) TargetConfig.TARGET_NAME_OPTION).id)) {
                     continue;
                 }
                 mergedConfig.insertOption(option, extendedConfig.getPriority(option),
@@ -403,7 +403,7 @@ public abstract class CameraUseCase {
     public String getCameraId() {
         idea.CameraHandle camera = getAttachedCamera();
         // Fails when no camera is attached.
-        AppConfigHolder.checkNotNull(camera, "No camera attached to use case: " + this);
+        Preconditions.checkNotNull(camera, "No camera attached to use case: " + this);
 
         return camera.getCameraInfo().getCameraId();
     }
@@ -464,4 +464,15 @@ public abstract class CameraUseCase {
         }
     }
 
+
+    /** Marks the use case active and tells the listeners (the same as activate()). */
+    public final void notifyActive() {
+        activate();
+    }
+
+    /** Marks the use case inactive (state 2) and tells the listeners. */
+    public final void notifyInactive() {
+        activeState = 2;
+        notifyState();
+    }
 }

@@ -12,6 +12,7 @@ import java.util.concurrent.Executor;
 import app.camerainfo.CaptureResultInfo;
 import app.camerainfo.TargetConfig;
 import app.checks.MainThreadChecks;
+import core.StreamRequest;
 import app.dispatch.CallbackRunnable;
 import app.dispatch.DispatchRunnable2;
 import Intrinsics.KotlinIntrinsics;
@@ -26,9 +27,9 @@ public final class PreviewUseCase extends CameraUseCase {
    public Provider listener;
    public Executor callbackExecutor;
    public Size resolution;
-   public SurfaceRequest sessionState;
+   public StreamRequest sessionState;
    public boolean pendingUpdate;
-   public idea.DeferrableSurface surface;
+   public impl.TrackedSurface surface;
    public static final PreviewUseCase.Defaults defaults = new PreviewUseCase.Defaults();
 
    public PreviewUseCase(idea.PreviewConfig config) {
@@ -46,7 +47,7 @@ public final class PreviewUseCase extends CameraUseCase {
       MainThreadChecks.checkMainThread();
       if (listener == null) {
          this.listener = null;
-         this.state = 2;
+         this.activeState = 2;
          this.notifyInactive();
       } else {
          this.listener = listener;
@@ -58,8 +59,8 @@ public final class PreviewUseCase extends CameraUseCase {
                // pendingUpdate is cleared only after the request has actually been dispatched.
                this.pendingUpdate = false;
             }
-         } else if (this.attachedResolution != null) {
-            this.sessionConfig = createPipeline(this.getCameraId(), (idea.PreviewConfig) this.currentConfig, this.attachedResolution).build();
+         } else if (this.targetResolution != null) {
+            this.sessionConfig = createPipeline(this.getCameraId(), (idea.PreviewConfig) this.currentConfig, this.targetResolution).build();
             this.notifyReset();
          }
       }
@@ -74,12 +75,12 @@ public final class PreviewUseCase extends CameraUseCase {
       MainThreadChecks.checkMainThread();
       idea.SessionSetup.Builder sessionConfigBuilder = idea.SessionSetup.Builder.createFrom(config);
       idea.Config.Option option = idea.PreviewConfig.IMAGE_PROCESSOR_OPTION;
-      idea.ImageProcessor imageProcessor = (idea.ImageProcessor)((idea.OptionsBundle)config.getConfig()).retrieveOption(option, null);
+      idea.ImageProcessor imageProcessor = (idea.ImageProcessor)((impl.OptionsBundle)config.getConfig()).retrieveOption(option, null);
       if (this.surface != null) {
          this.surface.close();
       }
 
-      this.sessionState = new SurfaceRequest(resolution, this.getAttachedCamera(), imageProcessor != null);
+      this.sessionState = new StreamRequest(resolution, this.getAttachedCamera(), imageProcessor != null);
       if (tryStartPreview()) {
          rebuildPipeline();
       } else {
@@ -98,7 +99,7 @@ public final class PreviewUseCase extends CameraUseCase {
          String tagBundleKey = Integer.toString(options.hashCode());
          ProcessingSurface processingSurface;
          processingSurface = new ProcessingSurface(resolution.getWidth(), resolution.getHeight(), config.getInputFormat(), new Handler(processingThread.getLooper()), options, imageProcessor, this.sessionState.deferrableSurface, tagBundleKey);
-         idea.CaptureCallback captureCallback;
+         impl.CaptureConfig.Callback captureCallback;
          // The callback is read under the surface's lock. A surface that is already released
          // throws instead of returning a stale callback.
          synchronized(processingSurface.lock) {
@@ -108,22 +109,22 @@ public final class PreviewUseCase extends CameraUseCase {
             captureCallback = processingSurface.captureCallback;
          }
          sessionConfigBuilder.addCaptureCallback(captureCallback);
-         processingSurface.getTerminationFuture().addListener(new SignatureInputListener(processingThread,0), KotlinIntrinsics.directExecutor());
+         processingSurface.getTerminationFuture().addListener(new ActionRunnable(processingThread,0), KotlinIntrinsics.directExecutor());
          this.surface = processingSurface;
          sessionConfigBuilder.captureConfig.tagBundle.tags.put(tagBundleKey, 0);
       } else {
          idea.Config.Option captureProcessor = idea.PreviewConfig.RESULT_INFO_PROCESSOR_OPTION;
-         idea.ResultInfoProcessor previewCaptureProcessor = (idea.ResultInfoProcessor)((idea.OptionsBundle)config.getConfig()).retrieveOption(captureProcessor, null);
+         idea.ResultInfoProcessor previewCaptureProcessor = (idea.ResultInfoProcessor)((impl.OptionsBundle)config.getConfig()).retrieveOption(captureProcessor, null);
          if(previewCaptureProcessor != null) {
             // notify the use case's listeners whenever the processor accepts a capture result
-            idea.CaptureCallback resultCallback = new idea.CaptureCallback() {
+            impl.CaptureConfig.Callback resultCallback = new impl.CaptureConfig.Callback() {
                @Override
-               public void onCaptureCompleted(idea.CaptureResult captureResult) {
+               public void onCaptureCompleted(android.hardware.camera2.TotalCaptureResult captureResult) {
                   // Listeners are told only when the processor accepts the result.
                   if (previewCaptureProcessor.process(new CaptureResultInfo(captureResult))) {
                      CameraUseCase useCase = PreviewUseCase.this;
-                     for (CameraUseCase.StateChangeCallback callback : useCase.stateChangeCallbacks) {
-                        callback.onUseCaseUpdated(useCase);
+                     for (CameraUseCase.UseCaseLifecycleListener callback : useCase.listeners) {
+                        callback.onUpdated(useCase);
                      }
                   }
                }
@@ -161,14 +162,14 @@ public final class PreviewUseCase extends CameraUseCase {
          }
       }
 
-      SurfaceRequest sessionState = this.sessionState;
+      StreamRequest sessionState = this.sessionState;
       if (cameraInternal != null && surfaceProvider != null && rectToUse != null) {
          int rotationDegrees = this.getRelativeRotation(cameraInternal);
          int targetRotation = this.getTargetRotation();
          // Transformation info is stored on the request even when no listener is set. A listener
          // is notified on its own executor.
-         BaseActivity transformation = (BaseActivity)(sessionState.transformationInfo = new BaseActivity(rectToUse, rotationDegrees, targetRotation));
-         SurfaceRequest.TransformationListener transformationListener = sessionState.transformationListener;
+         StreamRequest.Event transformation = (StreamRequest.Event)(sessionState.transformationInfo = new StreamRequest.Event(rectToUse, rotationDegrees, targetRotation));
+         StreamRequest.Listener transformationListener = sessionState.transformationListener;
          if(transformationListener != null) {
             sessionState.transformationExecutor.execute(new CallbackRunnable(transformationListener, transformation, 2));
          }
@@ -193,17 +194,17 @@ public final class PreviewUseCase extends CameraUseCase {
    }
 
    @Override
-   public idea.UseCaseConfig<?> editConfig(idea.CameraDetails cameraInfo, idea.UseCaseConfig.Builder<?, ?, ?> builder) {
+   public idea.UseCaseConfig<?> buildConfig(idea.ResultSubscriber cameraInfo, idea.UseCaseConfig.Builder<?, ?, ?> builder) {
       // YUV_420_888 (35) when an image processor is configured, PRIVATE (34) otherwise
-      ((idea.MutableOptionsBundle)builder.getMutableConfig()).insertOption(idea.ImageInputConfig.INPUT_FORMAT_OPTION,
+      ((app.config.MutableOptions)builder.getMutableConfig()).insertOption(idea.ImageInputConfig.INPUT_FORMAT_OPTION,
               idea.Config.OptionPriority.OPTIONAL,
-              ((idea.OptionsBundle)builder.getMutableConfig()).retrieveOption(idea.PreviewConfig.IMAGE_PROCESSOR_OPTION, null) != null ? 35 : 34);
+              ((impl.OptionsBundle)builder.getMutableConfig()).retrieveOption(idea.PreviewConfig.IMAGE_PROCESSOR_OPTION, null) != null ? 35 : 34);
       return builder.getUseCaseConfig();
    }
 
    @Override
    public idea.UseCaseConfig.Builder<?, ?, ?> createBuilder(idea.Config config) {
-      return new PreviewUseCase.Builder(idea.MutableOptionsBundle.from(config));
+      return new PreviewUseCase.Builder(app.config.MutableOptions.from(config));
    }
 
    @Override
@@ -223,7 +224,7 @@ public final class PreviewUseCase extends CameraUseCase {
     * asynchronously on callbackExecutor.
     */
    public final boolean tryStartPreview() {
-      SurfaceRequest sessionState = this.sessionState;
+      StreamRequest sessionState = this.sessionState;
       Provider listener = this.listener;
       if (listener != null && sessionState != null) {
          this.callbackExecutor.execute(new DispatchRunnable2(listener, sessionState, 5));
@@ -233,9 +234,9 @@ public final class PreviewUseCase extends CameraUseCase {
    }
 
    @Override
-   public void onDetached() {
+   public void onDetach() {
       // Closes the live surface and drops the request.
-      idea.DeferrableSurface currentSurface = this.surface;
+      impl.TrackedSurface currentSurface = this.surface;
       if(currentSurface != null) {
          currentSurface.close();
       }
@@ -251,13 +252,13 @@ public final class PreviewUseCase extends CameraUseCase {
    public interface Provider {}
 
    public static final class Builder implements idea.UseCaseConfig.Builder<PreviewUseCase, idea.PreviewConfig, PreviewUseCase.Builder>, CallTimesViewHolder.Builder {
-      public final idea.MutableOptionsBundle mutableConfig;
+      public final app.config.MutableOptions mutableConfig;
 
       /**
        * Rejects a bundle that targets another class. An unnamed preview gets its canonical class
        * name plus a random UUID, so each name is unique.
        */
-      public Builder(idea.MutableOptionsBundle mutableConfig) {
+      public Builder(app.config.MutableOptions mutableConfig) {
          this.mutableConfig = mutableConfig;
          idea.Config.Option targetClassOption = TargetConfig.TARGET_CLASS_OPTION;
          Class oldConfigClass = (Class)mutableConfig.retrieveOption(targetClassOption, null);
@@ -289,7 +290,7 @@ public final class PreviewUseCase extends CameraUseCase {
 
       @Override
       public idea.PreviewConfig getUseCaseConfig() {
-         return new idea.PreviewConfig(idea.OptionsBundle.from(this.mutableConfig));
+         return new idea.PreviewConfig(impl.OptionsBundle.from(this.mutableConfig));
       }
 
       @Override
@@ -305,8 +306,8 @@ public final class PreviewUseCase extends CameraUseCase {
    public static final class Defaults {
       public static final idea.PreviewConfig config;
       static {
-         idea.MutableOptionsBundle mutableConfig;
-         PreviewUseCase.Builder builder = new PreviewUseCase.Builder(mutableConfig = idea.MutableOptionsBundle.create());
+         app.config.MutableOptions mutableConfig;
+         PreviewUseCase.Builder builder = new PreviewUseCase.Builder(mutableConfig = app.config.MutableOptions.create());
          idea.Config.Option priorityOption = idea.UseCaseConfig.PRIORITY_OPTION;
          Integer priority = 2;
          idea.Config.OptionPriority optional = idea.Config.OptionPriority.OPTIONAL;

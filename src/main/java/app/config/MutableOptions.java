@@ -8,7 +8,7 @@ import idea.Config;
 import impl.OptionsBundle;
 
 /** An option set that can be written: each insert sets the option's value at one priority. */
-public class MutableOptions extends OptionsBundle {
+public class MutableOptions extends OptionsBundle implements idea.MutableConfig {
 
     public MutableOptions(TreeMap<Config.Option, Map<Config.OptionPriority, Object>> options) {
         super(options);
@@ -23,6 +23,7 @@ public class MutableOptions extends OptionsBundle {
         return new MutableOptions(new TreeMap<>(OptionsBundle.from(config).options));
     }
 
+    @Override
     public <T> void insertOption(Config.Option<T> option, Config.OptionPriority priority, Object value) {
         Map<Config.OptionPriority, Object> values = options.get(option);
         if (values == null) {

@@ -1,6 +1,7 @@
 package app.util;
 
 import android.content.Context;
+import android.view.Surface;
 
 import com.luck.picture.lib.style.PictureCropParameterStyle;
 import com.luck.picture.lib.style.PictureParameterStyle;
@@ -54,5 +55,24 @@ public final class PictureStyles {
 
     public static PictureCropParameterStyle getPictureCropStyle(Context context) {
         return cropStyle(context);
+    }
+
+    /**
+     * Degrees of a display rotation (Surface.ROTATION_0/90/180/270 = 0..3), as the camera use
+     * cases reckon target rotations.
+     */
+    public static int rotationToDegrees(int rotation) {
+        switch (rotation) {
+            case Surface.ROTATION_0:
+                return 0;
+            case Surface.ROTATION_90:
+                return 90;
+            case Surface.ROTATION_180:
+                return 180;
+            case Surface.ROTATION_270:
+                return 270;
+            default:
+                throw new IllegalArgumentException("Unsupported surface rotation: " + rotation);
+        }
     }
 }
