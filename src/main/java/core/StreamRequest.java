@@ -1,13 +1,18 @@
 package core;
 
 import android.graphics.Rect;
+import android.util.Size;
 
 /**
  * The preview stream's request for a surface (SurfaceRequest): its listener hears each new
  * transformation (crop rect and rotations) of the stream.
  */
 public final class StreamRequest {
-    private StreamRequest() {
+    /** The size of the surface asked for. */
+    public final Size resolution;
+
+    public StreamRequest(Size resolution) {
+        this.resolution = resolution;
     }
 
     public interface Listener {

@@ -43,7 +43,7 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.Future;
 import java.util.concurrent.RejectedExecutionException;
 
-import billing.ActionInvoker;
+import app.billing.WeakRefFilter;
 import app.billing.PayListenerHub;
 import app.billing.VipPurchaseManager;
 import app.callbacks.CameraLog;
@@ -52,12 +52,12 @@ import camera.PhotoCapture;
 import camera.PhotoCapture$ForwardingCallback;
 import camera.PhotoCaptureException;
 import camera.PhotoSaver;
-import camera.PreviewSurfaceRequest;
+import core.StreamRequest;
 import app.callbacks.PreviewUseCase;
 import camera.VideoRecorder;
 import cameracore.CameraCore;
 import cameracore.CameraDetails;
-import cameracore.StateObservable;
+import idea.Observable;
 import cameracore.StateSource;
 import app.chat.BaseChatActivity;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
@@ -66,7 +66,7 @@ import app.chat.event.Event;
 import app.future.ChainedFuture;
 import futures.ChainingFuture;
 import futures.FunctionAdapter;
-import futures.FutureCallbacks;
+import app.future.FutureUtils;
 import app.util.ToastHelper;
 import com.lxj.xpopup.core.PopupConfig;
 import app.chat.popup.ReportPopup;
@@ -193,8 +193,8 @@ public final class DispatchRunnable2 implements Runnable {
                 return;
             }
             case 5: {
-                PreviewUseCase.SurfaceSupplier surfaceSupplier = (PreviewUseCase.SurfaceSupplier) this.first;
-                PreviewSurfaceRequest surfaceRequest = (PreviewSurfaceRequest) this.second;
+                PreviewUseCase.Provider surfaceSupplier = (PreviewUseCase.Provider) this.first;
+                StreamRequest surfaceRequest = (StreamRequest) this.second;
                 ((PreviewView$llllIllllll1) surfaceSupplier).llllIllllll1(surfaceRequest);
                 return;
             }
@@ -319,8 +319,8 @@ public final class DispatchRunnable2 implements Runnable {
                 return;
             }
             case 7: {
-                StateObservable.ObserverAdapter observerAdapter = (StateObservable.ObserverAdapter) this.first;
-                StateObservable.Result result = (StateObservable.Result) this.second;
+                Observable.ObserverAdapter observerAdapter = (Observable.ObserverAdapter) this.first;
+                Observable.Result result = (Observable.Result) this.second;
                 PreviewView.StreamState idle = PreviewView.StreamState.IDLE;
                 // Once the adapter is inactive, results are dropped without touching the observer.
                 if (observerAdapter.active.get()) {
@@ -365,7 +365,7 @@ public final class DispatchRunnable2 implements Runnable {
                                 Executor callbackExecutor = CommonUtils.mainThreadExecutor();
                                 // The completion callback is attached last, on the main thread, to
                                 // the final stage of the chain.
-                                FutureCallbacks.ListenerRunnable listenerRunnable = new FutureCallbacks.ListenerRunnable<>(chainingFuture,
+                                FutureUtils.ListenerRunnable listenerRunnable = new FutureUtils.ListenerRunnable<>(chainingFuture,
                                         flowCallback);
                                 chainingFuture.delegate.addListener(listenerRunnable, callbackExecutor);
                                 streamObserver.lllIlllll11 = true;
@@ -397,7 +397,7 @@ public final class DispatchRunnable2 implements Runnable {
             }
             case 8: {
                 SurfaceViewImplementation implementation = (SurfaceViewImplementation) this.first;
-                PreviewSurfaceRequest surfaceRequest = (PreviewSurfaceRequest) this.second;
+                StreamRequest surfaceRequest = (StreamRequest) this.second;
                 SurfaceViewImplementation.SurfaceRequestCallback requestCallback = implementation.lllIlllll1I;
                 // The callback's previous state is reset before the new request and its resolution
                 // are recorded.
@@ -423,11 +423,11 @@ public final class DispatchRunnable2 implements Runnable {
                 ChoseImageWidget choseImageWidget = (ChoseImageWidget) this.second;
                 CommonUtils.checkNotNullParameter(editPhotoWallActivity, "this$0");
                 CommonUtils.checkNotNullParameter(choseImageWidget, "$it");
-                int imageCount = editPhotoWallActivity.getPhotoWall().itemList.countOf(ImageItemBtn.class);
+                int imageCount = editPhotoWallActivity.getBinding().imagePicker.countChildrenOfType(ImageItemBtn.class);
                 // The add button becomes GONE (8) once there are 9 or more images, and VISIBLE (0)
                 // otherwise. For example, 8 images keeps it shown and 9 hides it.
-                editPhotoWallActivity.getAddButton().setVisibility(imageCount >= 9 ? 8 : 0);
-                choseImageWidget.refresh(editPhotoWallActivity.getAddButton(), imageCount);
+                editPhotoWallActivity.getMediaAddBtn().setVisibility(imageCount >= 9 ? 8 : 0);
+                choseImageWidget.insertChild(editPhotoWallActivity.getMediaAddBtn(), imageCount);
                 return;
             }
             case 11: {
@@ -516,7 +516,7 @@ public final class DispatchRunnable2 implements Runnable {
                 PayListenerHub.Listener listener = (PayListenerHub.Listener) this.second;
                 CommonUtils.checkNotNullParameter(payListenerHub, "this$0");
                 CommonUtils.checkNotNullParameter(listener, "$action");
-                ItemListSetter.applyEach(payListenerHub.listeners, new ActionInvoker(listener));
+                ItemListSetter.applyEach(payListenerHub.listeners, new WeakRefFilter(listener));
                 return;
             }
             case 16: {

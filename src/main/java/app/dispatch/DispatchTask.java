@@ -31,7 +31,9 @@ import java.util.List;
 import java.util.Objects;
 import java.util.Random;
 
-import core.ImageTaker;
+import app.main.chat.RecommendFragment;
+import camera.PhotoCapture;
+import com.zp.hotchat.entity.HCUserInfo;
 import core.StateHolder;
 
 /**
@@ -58,13 +60,13 @@ public final class DispatchTask implements Runnable {
         // pair throws ClassCastException only when it runs, not when it is constructed.
         switch (kind) {
             case 0: {
-                HomeFragment homeFragment = (HomeFragment) this.target;
-                user.UserInfoLoader.UserInfo userInfo = (user.UserInfoLoader.UserInfo) this.argument;
-                homeFragment.userListener.onUserInfo(userInfo);
+                RecommendFragment homeFragment = (RecommendFragment) this.target;
+                HCUserInfo userInfo = (HCUserInfo) this.argument;
+                homeFragment.updateUserInfo(userInfo);
                 break;
             }
             case 1: {
-                core.StateSource stateSource = (core.StateSource) target;
+                cameracore.StateSource stateSource = (cameracore.StateSource) target;
                 observer.StateObserver.Callback achieveAdapter = (observer.StateObserver.Callback) argument;
 
                 // A null source throws here before the callback is reached.
@@ -74,9 +76,9 @@ public final class DispatchTask implements Runnable {
                 break;
             }
             case 2: {
-                final ImageTaker.SaveResult outcome =
-                        new ImageTaker.SaveResult((Uri) argument);
-                ((ImageTaker.SaveListener) ((core.ImageSaveTask) target).listener)
+                final PhotoCapture.SaveResult outcome =
+                        new PhotoCapture.SaveResult((Uri) argument);
+                ((PhotoCapture.SaveListener) ((camera.PhotoSaver) target).listener)
                         .val$callback.onImageSaved(outcome);
                 break;
             }
@@ -87,20 +89,20 @@ public final class DispatchTask implements Runnable {
                 break;
             }
             case 4: {
-                ((surface.SurfaceConsumer) target).accept(new core.SurfaceResult(3, (Surface) argument));
+                ((androidx.core.util.Consumer) target).accept(new core.SurfaceTask(3, (Surface) argument));
                 break;
             }
             case 5: {
                 PreviewView$llllIllllll1 surfaceProvider = (PreviewView$llllIllllll1) target;
-                core.SurfaceRequestData request = (core.SurfaceRequestData) argument;
+                core.StreamRequest request = (core.StreamRequest) argument;
                 ((PreviewView$llllIllllll1) surfaceProvider.this$0.lIllI1l11).llllIllllll1(request);
                 break;
             }
             case 6: {
                 final androidx.camera.view.llIllll1II_2 impl =
                         (androidx.camera.view.llIllll1II_2) target;
-                final core.SurfaceRequestData request = (core.SurfaceRequestData) argument;
-                final core.SurfaceRequestData currentSurfaceRequest =
+                final core.StreamRequest request = (core.StreamRequest) argument;
+                final core.StreamRequest currentSurfaceRequest =
                         impl.lllIllllIl1;
                 // Only clear the state if it still belongs to this request
                 if (currentSurfaceRequest != null
@@ -125,7 +127,7 @@ public final class DispatchTask implements Runnable {
                 // From API 28 the handler comes from the installer's helper; older releases fall
                 // back to a plain Handler on the main looper.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                    handler = ProfileInstallerInitializer.lllIlllllI1_2.llllIllllll1(Looper.getMainLooper());
+                    handler = Handler.createAsync(Looper.getMainLooper());
                 } else {
                     handler = new Handler(Looper.getMainLooper());
                 }
@@ -138,7 +140,7 @@ public final class DispatchTask implements Runnable {
 
                 // The task is posted to the main looper after the delay rather than run
                 // immediately.
-                handler.postDelayed(new core.ContextTask(appContext, 3), delayMs);
+                handler.postDelayed(new UiTaskRunnable(appContext, 6), delayMs);
 
                 break;
             }
@@ -150,11 +152,11 @@ public final class DispatchTask implements Runnable {
                 break;
             }
             case 9: {
-                chat.ChatMessageAdapter adapter = (chat.ChatMessageAdapter) target;
-                message.ChatMessage chatMessage = (message.ChatMessage) argument;
+                app.adapter.MessageListAdapter adapter = (app.adapter.MessageListAdapter) target;
+                io.rong.imlib.model.Message chatMessage = (io.rong.imlib.model.Message) argument;
                 // Messages are inserted at the head, and only position 0 is notified instead of
                 // refreshing the whole list.
-                adapter.messages.add(0, chatMessage);
+                adapter.dataList.add(0, chatMessage);
                 adapter.notifyItemInserted(0);
                 break;
             }
@@ -169,8 +171,8 @@ public final class DispatchTask implements Runnable {
                 input.setSelection(inputXPop.inputed.length());
 
                 View rootView = inputXPop.getRootView();
-                inputXPop.setMEmojiPopup((new com.vanniktech.emoji.llllIllllll1_2
-                        .lllIllllIl1_2(rootView)).llllIllllll1(input));
+                inputXPop.setMEmojiPopup((new com.vanniktech.emoji.EmojiPopup
+                        .Builder(rootView)).llllIllllll1(input));
                 break;
             }
             case 11: {
@@ -186,37 +188,37 @@ public final class DispatchTask implements Runnable {
                 break;
             }
             case 13: {
-                friends.UserFriendsFragment userFriendsFragment =
-                        (friends.UserFriendsFragment) target;
+                app.user.SimpleUserCache userFriendsFragment =
+                        (app.user.SimpleUserCache) target;
                 SimpleUserInfo userInfo = (SimpleUserInfo) argument;
-                userFriendsFragment.statusReported = true;
+                userFriendsFragment.dirty = true;
                 // The status event is posted before the list is updated, and it is posted for both
                 // new and known users.
                 app.bus.EventHub.getDefault().post(
-                        new event.UserStatusEvent(
+                        new app.chat.event.LongIntEvent207(
                                 userInfo.getUid(),
                                 userInfo.getAStatus()));
 
                 boolean isAdd = true;
-                int size = userFriendsFragment.mDataList.size();
+                int size = userFriendsFragment.users.size();
                 // Friends are matched by uid. An existing entry only has its status updated, so
                 // the list never gains a duplicate uid here.
                 for (int i = 0; i<size; i++) {
-                    if (userFriendsFragment.mDataList.get(i)
+                    if (userFriendsFragment.users.get(i)
                             .getUid() == userInfo.getUid()) {
                         isAdd = false;
-                        userFriendsFragment.mDataList.get(i)
+                        userFriendsFragment.users.get(i)
                                 .setAStatus(userInfo.getAStatus());
                         break;
                     }
                 }
 
                 if (isAdd) {
-                    userFriendsFragment.mDataList.add(userInfo);
+                    userFriendsFragment.users.add(userInfo);
                     // The list is capped at 500 entries by dropping the first, oldest one after an
                     // append.
-                    if (userFriendsFragment.mDataList.size() > 500)
-                        kotlin.collections.CollectionsKt.removeFirst(userFriendsFragment.mDataList);
+                    if (userFriendsFragment.users.size() > 500)
+                        kotlin.collections.CollectionsKt.removeFirst(userFriendsFragment.users);
                 }
                 break;
             }
@@ -237,8 +239,8 @@ public final class DispatchTask implements Runnable {
                 // replaces the previous cards instead of adding to them.
                 target.removeAllViews();
                 kotlin.collections.CollectionsKt.removeAll
-                        (target.cards, predicate.CardPredicate.INSTANCE);
-                target.lineCount = 0;
+                        (target.tagViews, card -> true);
+                target.currentLines = 0;
 
                 // 8 dp rounded to whole pixels; at density 2.75 this is 22 + 0.5 = 22.5, which
                 // truncates to 22.
@@ -255,14 +257,14 @@ public final class DispatchTask implements Runnable {
                     long counter = 1;
                     // The 64-bit seed is split into its low and high 32 bits for the seeded
                     // random.
-                    long seed = target.seed * counter;
+                    long seed = target.userSeed * counter;
 
-                    List<UserImpressionWidget.ColorPair> shuffleColor =
-                            collections.ListCopies
+                    List<UserImpressionWidget.ColorTeam> shuffleColor =
+                            kotlin.collections.CollectionsKt
                                     .toMutableList(
-                                            shuffle.Shuffler.shuffled
-                                                    (UserImpressionWidget.COLORS,
-                                                            new random.SeededRandom(
+                                            kotlin.collections.CollectionsKt.shuffled
+                                                    (UserImpressionWidget.colorTeams,
+                                                            new kotlin.random.XorWowRandom(
                                                                     (int)seed,
                                                                     (int)(seed>>32))));
 
@@ -271,24 +273,24 @@ public final class DispatchTask implements Runnable {
                         // counter value, so each round of colours gets a different seed.
                         if (shuffleColor.isEmpty()) {
                             counter += 1;
-                            seed = target.seed * counter;
+                            seed = target.userSeed * counter;
                             shuffleColor =
-                                    collections.ListCopies
+                                    kotlin.collections.CollectionsKt
                                             .toMutableList(
-                                                    shuffle.Shuffler.shuffled
-                                                            (UserImpressionWidget.COLORS,
-                                                                    new random.SeededRandom(
+                                                    kotlin.collections.CollectionsKt.shuffled
+                                                            (UserImpressionWidget.colorTeams,
+                                                                    new kotlin.random.XorWowRandom(
                                                                             (int) seed,
                                                                             (int) (seed>>32))));
                         }
-                        final UserImpressionWidget.ColorPair color =
-                                (UserImpressionWidget.ColorPair) kotlin.collections.CollectionsKt
+                        final UserImpressionWidget.ColorTeam color =
+                                (UserImpressionWidget.ColorTeam) kotlin.collections.CollectionsKt
                                         .removeFirst(shuffleColor);
 
                         // 创建圆角drawable
                         GradientDrawable drawable = new GradientDrawable();
                         drawable.setShape(GradientDrawable.RECTANGLE);
-                        drawable.setColor(color.backgroundColor);
+                        drawable.setColor(color.bgColor);
                         // A 99 dp radius, such as 297 px at density 3, is larger than the card
                         // height, so the ends are fully rounded.
                         drawable.setCornerRadius
@@ -303,7 +305,7 @@ public final class DispatchTask implements Runnable {
                                         color.textColor,
                                         drawable);
 
-                        card.measureWidth(target.getContext());
+                        card.applyLayout(target.getContext());
 
                         card.setOnClickListener(new com.luck.picture.lib.lllIlllll1l_2
                                 (target, text, 1));
@@ -324,7 +326,7 @@ public final class DispatchTask implements Runnable {
 
                         rowWrapper.addView(card);
 
-                        target.cards.add(card);
+                        target.tagViews.add(card);
                     }
                     // The last row is attached only if it holds at least one card and a row slot
                     // is still free.
