@@ -32,6 +32,11 @@ public final class StreamRequest {
         this.rgba8888Required = rgba8888Required;
     }
 
+    /** A request for a surface of the given size, with no camera behind it. */
+    public StreamRequest(Size resolution) {
+        this(resolution, null, false);
+    }
+
     public interface Listener {
         void llllIllllll1(Event event);
     }
