@@ -20,11 +20,11 @@ public class PayListenerHub {
    * may not reach the new listener yet.
    */
   public final void addListener(Listener listener) {
-    LocalStorage.Companion.getInstance().handler.post(new DispatchRunnable2(this, listener, 15));
+    LocalStorage.Companion.getInstance().handler.post(new DispatchRunnable(this, listener, 8));
   }
 
   public final void removeListener(Listener listener) {
-    LocalStorage.Companion.getInstance().handler.post(new DispatchRunnable(this, listener, 8));
+    LocalStorage.Companion.getInstance().handler.post(new DispatchRunnable2(this, listener, 15));
   }
 
   public void notifyPurchase(int caseId, String orderNo, Purchase purchase) {
