@@ -210,4 +210,10 @@ public final class LocalStorage {
     public final void saveValue(String key, Object data) {
         putAndPersist(key, data);
     }
+
+    /**
+     * The lock that guards creating instance: the companion, whose synchronized getInstance holds
+     * the same monitor, so both ways of creating it create one storage.
+     */
+    public static final Object LOCK = companion;
 }

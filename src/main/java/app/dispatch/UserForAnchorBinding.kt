@@ -4,12 +4,13 @@ import android.util.Log
 import android.view.View
 
 import app.account.ApiClient
-import app.chat.popup.BillingManager
-import billing.InAppSkuListener
+import app.billing.VipPurchaseManager
+import app.billing.InappSkuListener
 import app.billing.SubsSkuListener
 import com.google.firebase.messaging.FirebaseMessaging
 import com.zp.hotchat.ChatApplication
 import com.zp.hotchat.dialog.CallCompleteXPop
+import com.zp.hotchat.entity.AppConfigCoinItem
 import com.zp.hotchat.entity.CheckInItems
 import com.zp.hotchat.entity.GreetItem
 import com.zp.hotchat.entity.SimpleUserInfo
@@ -18,33 +19,34 @@ import com.zp.hotchat.imextend.CallSignalMessage
 import com.zp.hotchat.imextend.CustomMessage
 import com.zp.hotchat.imextend.GiftMessage
 import com.zp.hotchat.imextend.VideoMessage
-import core.AppGlobals
-import data.AppInitializer
-import data.CacheManager
-import data.CheckInModel
-import data.GreetDownloadCallback
-import data.GreetUrls
-import data.UserInfoObserver
-import data.UserInfoSource
-import download.Downloader
-import errors.FailureLogger
-import errors.UserNotExistException
+import androidx.core.util.Preconditions
+import config.AppConfigHolder
+import app.user.SimpleUserCache
+import app.country.LocalStorage as CacheManager
+import app.user.CheckInManager
+import app.user.AttachmentDownloadCallback
+import app.user.ViewUrlUtils
+import app.user.UserInfoHandler
+import app.user.UserManager
+import app.download.DownloadManager
+import app.core.errors.ResultMapper
+import app.core.errors.ApiException2 as UserNotExistException
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import im.ConversationListCallback
 import app.im.ImManager
-import media.FileNames
+import com.blankj.utilcode.util.FileUtils
 import app.util.ImageLoader
 import push.TokenContinuation
-import retry.Counter
 import rx.Emitter
-import rx.OnSubscribe
-import rxcreate.SingleCreate
-import rxfunctions.Consumer
-import functions.Function
-import rxfunctions.Predicate
-import schedulers.AppSchedulers
-import tasks.RunnableLambda
-import tasks.SubscribeLambda
+import reactive.PopupClickListener as OnSubscribe
+import app.coin.CoinListeners as SingleCreate
+import io.reactivex.SingleObserver
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import io.reactivex.functions.Predicate
+import cache.CachePolicy as AppSchedulers
+import app.callbacks.ActionRunnable3
+import app.callbacks.CallbackRouter
 import text.MainHandler
 import threads.BackgroundExecutor
 
@@ -65,8 +67,8 @@ class UserForAnchorBinding(@JvmField val target: Any?, @JvmField val kind: Int) 
 
     override fun apply(items: CheckInItems): Any {
         // The items are not read. Each emission builds a new single from the model.
-        val model = target as CheckInModel
-        val source = SubscribeLambda(model, 6)
+        val model = target as CheckInManager
+        val source = CallbackRouter(model, 6)
         return SingleCreate(source)
     }
 
@@ -76,27 +78,27 @@ class UserForAnchorBinding(@JvmField val target: Any?, @JvmField val kind: Int) 
      * limit.
      */
     override fun test(th: Throwable): Boolean {
-        val retryCount = target as Counter
+        val retryCount = target as Hashes
         val message = th.message
         if (message != null) {
             Log.e("zp_" + "net", message)
         }
         th.printStackTrace()
         // Only I/O failures are retried, at most twice
-        return th is IOException && ++retryCount.value < 3
+        return th is IOException && ++retryCount.count < 3
     }
 
     override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): Any {
         when (kind) {
             0 -> {
-                val controller = target as PrecaptureController
-                controller.executor.execute(PrecaptureTask(controller, completer, 0))
+                val controller = target as Hashes
+                controller.executor.execute(DispatchRunnable(controller, completer, 0))
                 return "triggerAePrecapture"
             }
             1 -> {
-                val camera = target as CameraHandle
+                val camera = target as ViewStateHolders
                 // A second release attempt throws here, because the completer is already set.
-                AppGlobals.checkState(
+                Preconditions.checkState(
                     camera.releaseCompleter == null,
                     "Camera can only be released once, so release completer should be null on creation."
                 )
@@ -115,10 +117,10 @@ class UserForAnchorBinding(@JvmField val target: Any?, @JvmField val kind: Int) 
         when (kind) {
             3 -> {
                 val app = target as ChatApplication
-                val initializer = AppInitializer.getInstance()
+                val initializer = SimpleUserCache.holder.getInstance()
                 // Posted, not run inline, so it executes later on the main thread.
-                MainHandler.getInstance().handler.post(RunnableAction(initializer, 15))
-                val appConfig = AppGlobals.appConfig
+                MainHandler.getInstance().handler.post(UiTaskRunnable(initializer, 15))
+                val appConfig = AppConfigHolder.config
                 if (appConfig != null) {
                     val appConfigBase = appConfig.appConfigBase
                     if (appConfigBase != null) {
@@ -156,7 +158,7 @@ class UserForAnchorBinding(@JvmField val target: Any?, @JvmField val kind: Int) 
                 FirebaseMessaging.getInstance().lllIlllllI1.lllIlllll11()
                     .continueWith(TokenContinuation.INSTANCE)
                     .addOnCompleteListener(TokenCompleteListener(app))
-                    .addOnFailureListener(FailureLogger.INSTANCE)
+                    .addOnFailureListener(ResultMapper.failureLogger)
                 // Created under the lock so concurrent callers share a single CacheManager.
                 val cacheManager = synchronized(CacheManager.LOCK) {
                     if (CacheManager.instance == null) {
@@ -164,7 +166,7 @@ class UserForAnchorBinding(@JvmField val target: Any?, @JvmField val kind: Int) 
                     }
                     CacheManager.instance!!
                 }
-                BackgroundExecutor.execute(RunnableLambda(cacheManager, 10))
+                BackgroundExecutor.execute(ActionRunnable3(cacheManager, 17))
                 (emitter as SingleCreate.CreateEmitter<Any?>).onSuccess(true)
                 return
             }
@@ -174,10 +176,10 @@ class UserForAnchorBinding(@JvmField val target: Any?, @JvmField val kind: Int) 
                 // empty and fails with code -2.
                 val filePath: String = if (greetItem.msgType == 2) {
                     val imgUrl = greetItem.url
-                    GreetUrls.imageUrl(imgUrl ?: "")
+                    ViewUrlUtils.INSTANCE.resolveImageUrl(imgUrl ?: "")
                 } else if (greetItem.msgType == 3) {
                     val url = greetItem.url
-                    GreetUrls.voiceUrl(url ?: "")
+                    ViewUrlUtils.INSTANCE.resolveAudioUrl(url ?: "")
                 } else {
                     ""
                 }
@@ -199,10 +201,10 @@ class UserForAnchorBinding(@JvmField val target: Any?, @JvmField val kind: Int) 
                     val greetPath = builder.append(
                         if (!absolutePath.endsWith(separator)) absolutePath + separator else absolutePath
                     ).append("").append(".gdl").append(separator).toString()
-                    val fileName = FileNames.fromUrl(filePath)
-                    Downloader.Holder.instance.download(
+                    val fileName = FileUtils.getFileName(filePath)
+                    DownloadManager.InstanceHolder.instance.download(
                         ChatApplication.getApp(), filePath,
-                        null, null, false, greetPath, fileName, GreetDownloadCallback(greetItem, emitter)
+                        greetPath, fileName, false, null, null, AttachmentDownloadCallback(greetItem, emitter as Emitter<GreetItem>)
                     )
                 }
                 return
@@ -219,9 +221,9 @@ class UserForAnchorBinding(@JvmField val target: Any?, @JvmField val kind: Int) 
                 return
             }
             8 -> {
-                val userSource = target as UserInfoSource
+                val userSource = target as UserManager
                 // -1 marks no current user; that case fails with code 5 and no request is made.
-                if (userSource.currentUserId() != -1L) {
+                if (userSource.getCurrentUid() != -1L) {
                     if (ApiClient.instance == null) {
                         ApiClient.instance = ApiClient()
                     }
@@ -229,8 +231,8 @@ class UserForAnchorBinding(@JvmField val target: Any?, @JvmField val kind: Int) 
                     val userInfo = apiClient.service.getUserInfo()
                         .subscribeOn(AppSchedulers.IO)
                     // For user id 42 the key is "WF_user-info_42".
-                    val cacheKey = "WF_user-info_" + userSource.currentUserId()
-                    userInfo.subscribe(UserInfoObserver(emitter, userSource, cacheKey))
+                    val cacheKey = "WF_user-info_" + userSource.getCurrentUid()
+                    userInfo.subscribe(UserInfoHandler(emitter as Emitter<Boolean>, userSource, cacheKey) as SingleObserver<Any>)
                 } else {
                     val notExistException = UserNotExistException(5, "")
                     (emitter as SingleCreate.CreateEmitter<Any?>).onError(notExistException)
@@ -238,16 +240,16 @@ class UserForAnchorBinding(@JvmField val target: Any?, @JvmField val kind: Int) 
                 return
             }
             else -> {
-                val billing = target as BillingManager
+                val billing = target as VipPurchaseManager
                 var attempts = 0
                 // Wait up to about 1.5 s for the billing connection
-                while (!billing.connected) {
+                while (!billing.closed) {
                     Thread.sleep(100L)
                     // The check runs after each 100 ms sleep, so it gives up after 16 sleeps,
                     // about 1.6 s. The items are then emitted as they stand, without SKU details,
                     // instead of failing.
                     if (++attempts > 15) {
-                        val items = billing.vipItems.toTypedArray()
+                        val items = billing.coinItems.toTypedArray()
                         (emitter as SingleCreate.CreateEmitter<Any?>).onSuccess(items)
                         return
                     }
@@ -257,8 +259,8 @@ class UserForAnchorBinding(@JvmField val target: Any?, @JvmField val kind: Int) 
                 val skuTypes = arrayListOf("inapp", "subs")
                 // Cleared before both queries so details from an earlier run never mix with this
                 // one.
-                billing.skuDetails.clear()
-                val vipItems = billing.vipItems
+                billing.skuDetailsMap.clear()
+                val vipItems = billing.coinItems
                 val skuIds = ArrayList<String>()
                 for (item in vipItems) {
                     val googleItemId = item.googleItemId
@@ -268,13 +270,13 @@ class UserForAnchorBinding(@JvmField val target: Any?, @JvmField val kind: Int) 
                         skuIds.add(googleItemId)
                     }
                 }
-                billing.client.querySkuDetails(
+                billing.billingHelper.querySkus(
                     "inapp", skuIds,
-                    InAppSkuListener(skuTypes, emitter, billing, vipItems)
+                    InappSkuListener(skuTypes, emitter as Emitter<Array<AppConfigCoinItem>>, billing, vipItems)
                 )
-                billing.client.querySkuDetails(
+                billing.billingHelper.querySkus(
                     "subs", skuIds,
-                    SubsSkuListener(skuTypes, emitter, billing, vipItems)
+                    SubsSkuListener(skuTypes, emitter as Emitter<Array<AppConfigCoinItem>>, billing, vipItems)
                 )
                 return
             }
@@ -283,13 +285,13 @@ class UserForAnchorBinding(@JvmField val target: Any?, @JvmField val kind: Int) 
 
     override fun accept(info: SimpleUserInfo) {
         val pop = target as CallCompleteXPop
-        pop.userInfo = info
-        pop.bd.tvName.text = info.nicknameAge
+        pop.mTargetUser = info
+        pop.bd.nameText.text = info.nicknameAge
         // Only isFollow == 1 hides the follow button; any other value shows it.
-        pop.bd.ivFollow.visibility = if (info.isFollow == 1) View.GONE else View.VISIBLE
-        if (pop.needsDelayedAction) {
-            // Runs 300 ms later, only when the pop asks for it.
-            pop.postDelayed(DelayedAction(pop, info, 13), 300L)
+        pop.bd.cityText.visibility = if (info.isFollow == 1) View.GONE else View.VISIBLE
+        if (pop.consumer) {
+            // Runs 300 ms later, only for the user who paid for the call (the pop's consumer).
+            pop.postDelayed(DispatchRunnable2(pop, info, 13), 300L)
         }
         val context = pop.context
         val avatar = info.avatar
@@ -297,12 +299,12 @@ class UserForAnchorBinding(@JvmField val target: Any?, @JvmField val kind: Int) 
         val request = ImageLoader.load(context, avatar ?: "")
         if (request != null) {
             val withPlaceholder =
-                request.placeholder(com.social.kp.pro.R.drawable.c0) as com.bumptech.glide.lllIllllI1l_2?
+                request.placeholder(com.social.kp.pro.R.drawable.c0) as com.bumptech.glide.RequestBuilder<*>?
             if (withPlaceholder != null) {
                 val withError =
-                    withPlaceholder.error(com.social.kp.pro.R.drawable.c0) as com.bumptech.glide.lllIllllI1l_2?
+                    withPlaceholder.error(com.social.kp.pro.R.drawable.c0) as com.bumptech.glide.RequestBuilder<*>?
                 if (withError != null) {
-                    withError.llIlllII1l(pop.bd.ivAvatar)
+                    withError.into(pop.bd.avatarImage)
                 }
             }
         }

@@ -13,4 +13,10 @@ public final class ViewStateHolders {
     public void addAll(Collection items) {
         holders.addAll(items);
     }
+
+    /**
+     * The camera's release completer (UserForAnchorBinding kind 1): set once when the camera is
+     * released, so the release future ends when the camera has closed.
+     */
+    public androidx.concurrent.futures.CallbackToFutureAdapter.Completer<Object> releaseCompleter;
 }
