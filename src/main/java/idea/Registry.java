@@ -2,7 +2,10 @@ package idea;
 
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 
+import java.util.Collection;
+import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
+import java.util.Map;
 import java.util.Set;
 
 /**
@@ -16,4 +19,15 @@ public final class Registry {
     public final Set<Token> items = new LinkedHashSet<>();
     public CallbackToFutureAdapter.Completer<Void> handle;
     public Object current;
+
+    /** The camera's attached use cases by name followed by hashCode (ActionRunnable2 kind 1). */
+    public final Map<String, Object> entries = new LinkedHashMap<>();
+
+    public boolean contains(String key) {
+        return entries.containsKey(key);
+    }
+
+    public Collection<Object> getAttachedUseCases() {
+        return entries.values();
+    }
 }

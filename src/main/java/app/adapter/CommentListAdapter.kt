@@ -33,7 +33,7 @@ import app.util.ToastHelper
  * Lists one moment's comments, with top-level comments, their loaded replies and one load-more
  * placeholder (ID -1) per comment that has replies, all in one flat list.
  */
-class CommentListAdapter(private val momentId:Long,private val currentUid:Long) : BaseListAdapter<CommentInfo>() {
+class CommentListAdapter(@JvmField var momentId:Long, @JvmField var currentUid:Long) : BaseListAdapter<CommentInfo>() {
 
     /**
      * Smallest top-level comment ID loaded so far, sent as last_index. 0 means nothing has loaded

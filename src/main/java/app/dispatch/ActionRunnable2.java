@@ -30,16 +30,16 @@ import app.camera.control.Camera2Control;
 import app.chat.BaseChatActivity;
 import app.chat.popup.BillingManager;
 import app.billing.VipPurchaseManager;
-import app.concurrent.Requests;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 import config.AppConfigHolder;
 import com.android.billingclient.api.BillingResults;
 import app.consume.ConsumeCallable;
 import app.consume.ConsumeTimeout;
-import app.futures.RequestUtils;
+import app.future.FutureUtils;
 import app.image2.AgoraEngineManager;
 import app.jsbridge.JsBridge;
 import app.jsbridge.StringCallbackD;
-import app.tasks.TaskHandle;
+import com.google.common.util.concurrent.ListenableFuture;
 import app.util.ToastHelper;
 
 import io.agora.rtc.IRtcEngineEventHandler;
@@ -145,12 +145,12 @@ public final class ActionRunnable2 implements Runnable {
                         boolean wasActive = target.control.isActive();
                         target.setState(5, true);
                         if (wasActive) {
-                           AppConfigHolder.reportState(target.getCurrentCameraId(), null);
+                           ReportHelper.reportState(target.getCurrentCameraId(), null);
                            target.updateSession();
                         }
                         return;
                      }
-                     AppConfigHolder.reportState(target.pendingResult == null ? true : flag, null);
+                     ReportHelper.reportState(target.pendingResult == null ? true : flag, null);
                      target.setState(1, true);
                      return;
                   }
@@ -167,21 +167,21 @@ public final class ActionRunnable2 implements Runnable {
             {
                // Release the camera and forward the release result to the request.
                ViewStateHolders target = (ViewStateHolders) this.target;
-               Requests.Request request = (Requests.Request) this.argument;
+               CallbackToFutureAdapter.Completer request = (CallbackToFutureAdapter.Completer) this.argument;
                // Created once and reused by every later release. In state 8 it is made with
-               // RequestUtils.create(null) instead of a new binding.
+               // FutureUtils.immediate(null) instead of a new binding.
                if (target.task == null) {
                   target.task = target.state != 8
-                        ? Requests.create(new UserForAnchorBinding(target, 1))
-                        : RequestUtils.create(null);
+                        ? CallbackToFutureAdapter.getFuture(new UserForAnchorBinding(target, 1))
+                        : FutureUtils.immediate(null);
                }
-               TaskHandle task = target.task;
+               ListenableFuture task = target.task;
                switch (CameraStateMapper.toCode(target.state)) {
                   case 0:
                   case 1:
-                     AppConfigHolder.reportState(target.pendingResult == null ? true : flag, null);
+                     ReportHelper.reportState(target.pendingResult == null ? true : flag, null);
                      target.setState(7, true);
-                     AppConfigHolder.reportState(target.getCurrentCameraId(), null);
+                     ReportHelper.reportState(target.getCurrentCameraId(), null);
                      target.updateSession();
                      break;
                   case 2:
@@ -192,7 +192,7 @@ public final class ActionRunnable2 implements Runnable {
                         boolean wasActive = target.control.isActive();
                         target.setState(7, true);
                         if (wasActive) {
-                           AppConfigHolder.reportState(target.getCurrentCameraId(), null);
+                           ReportHelper.reportState(target.getCurrentCameraId(), null);
                            target.updateSession();
                         }
                         break;
@@ -208,18 +208,18 @@ public final class ActionRunnable2 implements Runnable {
                }
                // Runs for every state, including one the switch ignored, so the request is always
                // tied to the task.
-               RequestUtils.dispatch(task, request);
+               FutureUtils.propagate(task, request);
                return;
             }
          case 3:
             ((Camera2Control) this.target)
-                  .submit((Requests.Request) this.argument);
+                  .updateOptions((CallbackToFutureAdapter.Completer) this.argument);
             return;
          case 4:
             {
                // Shut down the executor and background thread, then complete the request.
                CameraHolder target = (CameraHolder) this.target;
-               Requests.Request argument = (Requests.Request) this.argument;
+               CallbackToFutureAdapter.Completer argument = (CallbackToFutureAdapter.Completer) this.argument;
                // Shutdown and completion happen only when a background thread exists.
                if (target.thread != null) {
                   Executor executor = target.executor;
@@ -238,7 +238,7 @@ public final class ActionRunnable2 implements Runnable {
                   // Quit only after the executor stops accepting work, then the request is
                   // completed.
                   target.thread.quit();
-                  argument.complete(null);
+                  argument.set(null);
                }
                return;
             }
@@ -397,7 +397,7 @@ public final class ActionRunnable2 implements Runnable {
                // single-quoted JS argument.
                String escaped = argument.replace("\\", "\\\\").replace("'", "\\'")
                      .replace("\n", "\\n").replace("\r", "\\r");
-               target.webView.evaluateJavascript("javascript:download_result('" + escaped + "')",
+               target.getWebView().evaluateJavascript("javascript:download_result('" + escaped + "')",
                      new StringCallbackD());
                return;
             }

@@ -146,7 +146,7 @@ public final class CallbackRunnable implements Runnable {
                 Intrinsics.checkNotNullParameter(inputSmallXPopup, "this$0");
                 Intrinsics.checkNotNullParameter(dynamicInputEdit, "$it");
                 View view = inputSmallXPopup.getRootView();
-                inputSmallXPopup.setMEmojiPopup(new com.vanniktech.emoji.llllIllllll1_2.lllIllllIl1_2(view).llllIllllll1(dynamicInputEdit));
+                inputSmallXPopup.setMEmojiPopup(new com.vanniktech.emoji.EmojiPopup.Builder(view).llllIllllll1(dynamicInputEdit));
                 dynamicInputEdit.mentionUser(0L, 0L, inputSmallXPopup.mAtUser);
                 return;
             }
@@ -171,7 +171,7 @@ public final class CallbackRunnable implements Runnable {
                 // Dimensions are dp converted to pixels with +0.5 rounding. At density 3.0, 10dp
                 // gives 30.5, which becomes 30 px.
                 if (view instanceof ScalableView) {
-                    ((ScalableView)view).applyStyle((int)(ChatApplication.Companion.getInstance().getResources().getDisplayMetrics().density * 10.0f + 0.5f), (int)(ChatApplication.Companion.getInstance().getResources().getDisplayMetrics().density * 10.0f + 0.5f));
+                    ((ScalableView)view).setDotMinSize((int)(ChatApplication.Companion.getInstance().getResources().getDisplayMetrics().density * 10.0f + 0.5f), (int)(ChatApplication.Companion.getInstance().getResources().getDisplayMetrics().density * 10.0f + 0.5f));
                     Drawable drawable = mainActivity.getResources().getDrawable(R.drawable.kv);
                     Intrinsics.checkNotNullExpressionValue(drawable, "resources.getDrawable(R.\u2026ble.layer_bottom_bar_dot)");
                     ((ScalableView)view).setDotDrawable(drawable);

@@ -208,14 +208,14 @@ public final class DispatchRunnable implements Runnable {
             }
             case 6: {
                 LocationTracker locationTracker = (LocationTracker) this.target;
-                LocationTracker.LocationCallback locationCallback = (LocationTracker.LocationCallback) this.payload;
+                LocationTracker.OnLocationListener locationCallback = (LocationTracker.OnLocationListener) this.payload;
                 KotlinIntrinsicsHolder.checkNotNullParameter(locationTracker, "this$0");
                 KotlinIntrinsicsHolder.checkNotNullParameter(locationCallback, "$callback");
                 LocationTracker.TrackingListener trackingListener = locationTracker.listener;
                 // The callback field is cleared before the fallback location (0, 0) is reported. A
                 // second run finds it null and reports nothing.
-                if (trackingListener.callback != null) {
-                    trackingListener.callback = null;
+                if (trackingListener.callbackRef != null) {
+                    trackingListener.callbackRef = null;
                     locationCallback.onLocation(0.0d, 0.0d);
                     return;
                 }
@@ -258,9 +258,9 @@ public final class DispatchRunnable implements Runnable {
                 KotlinIntrinsicsHolder.checkNotNullParameter(file1, "$f1");
                 // The listener is held weakly. If it has been collected, the finished recording is
                 // not reported.
-                VoiceRecordWidget.Listener listener2 = voiceRecordWidget.listener.get();
+                VoiceRecordWidget.RecordDoneListener listener2 = voiceRecordWidget.getMListener().get();
                 if (listener2 != null) {
-                    listener2.onRecordDone(file1, voiceRecordWidget.currentSec);
+                    listener2.onRecordDone(file1, voiceRecordWidget.getMCurrentSec());
                     return;
                 }
                 return;
@@ -271,7 +271,7 @@ public final class DispatchRunnable implements Runnable {
                 KotlinIntrinsicsHolder.checkNotNullParameter(jsBridge, "this$0");
                 KotlinIntrinsicsHolder.checkNotNullParameter(state, "$state");
                 // The state is passed as a quoted JS string literal so it cannot break out of the call.
-                jsBridge.webView.evaluateJavascript(
+                jsBridge.getWebView().evaluateJavascript(
                         "javascript:download_result(" + JSONObject.quote(state) + ")", new EvaluateJsCallback());
                 return;
         }

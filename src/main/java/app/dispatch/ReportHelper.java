@@ -3,7 +3,8 @@ package app.dispatch;
 import android.util.Log;
 
 /**
- * Reports the state of a pending item (ActionRunnable kind 0, which nothing in the app posts):
+ * Reports the state of a pending item or a camera check (ActionRunnable kind 0, ActionRunnable2
+ * kinds 1 and 2, which nothing in the app posts):
  * the report goes to the log with its optional detail.
  */
 public final class ReportHelper {

@@ -23,4 +23,12 @@ public final class llIlllI11 {
         builder.append(close);
         return builder.toString();
     }
+
+    private static final String[] CAMERA_STATES = {"INITIALIZED", "PENDING_OPEN", "OPENING", "OPENED",
+            "CLOSING", "REOPENING", "RELEASING", "RELEASED"};
+
+    /** The name of a camera state (ViewStateHolders.state, 1 to 8) for the log. */
+    public static String lllIllllII1(int state) {
+        return state >= 1 && state <= CAMERA_STATES.length ? CAMERA_STATES[state - 1] : String.valueOf(state);
+    }
 }

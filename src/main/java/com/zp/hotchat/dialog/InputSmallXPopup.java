@@ -150,4 +150,6 @@ public final class InputSmallXPopup extends BottomPopupView {
         return mClickListener;
     }
 
+    /** The popup's default flags (none); CallbackRunnable kind 11 reads it before it runs. */
+    public static final int defaultFlags = 0;
 }
