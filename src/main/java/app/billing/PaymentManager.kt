@@ -33,7 +33,7 @@ import text.MainHandler
 class PaymentManager private constructor() : PayListenerHub() {
     private var paymentState = 0
     private var paymentSheet: PaymentSheet? = null
-    private var orderNo: String = ""
+    var orderNo: String = ""
     var pendingItemId: Int = 0
 
     companion object {
@@ -96,7 +96,7 @@ class PaymentManager private constructor() : PayListenerHub() {
                             this.paymentState = 2
                             // Two delayed follow-ups run on different handlers, one after 300 ms
                             // and one after 3000 ms.
-                            MainHandler.INSTANCE.postDelayed(ActionRunnable(this, 20), 300)
+                            MainHandler.INSTANCE.postDelayed(ActionRunnable(this, 11), 300)
                             ChatApplication.getInstance().handler.postDelayed(ActionRunnable3(this, 14), 3000)
                         }
                     } else {
@@ -238,4 +238,11 @@ class PaymentManager private constructor() : PayListenerHub() {
             manager.notifyResult(code, item as String, photoId2, msg, null)
         }
     }
+
+    // ActionRunnable kind 11 (posted 300 ms after a completed sheet) asks the server for the
+    // order's result through service().getCallbackLiveData(); the answer is dropped, the check
+    // that counts is dispatchItem 3000 ms later.
+    fun service(): PaymentManager = this
+
+    fun getCallbackLiveData() = (ChatApi.instance ?: ChatApi().also { ChatApi.instance = it }).getPayResult(orderNo)
 }

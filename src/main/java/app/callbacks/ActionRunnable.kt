@@ -10,7 +10,7 @@ import androidx.compose.material.ripple.RippleHostView
 import androidx.core.widget.ContentLoadingProgressBar
 
 import base.BaseActivity
-import com.zp.hotchat.activity.SplashActivity
+import app.chat.WelcomeActivity as SplashActivity
 import com.luck.picture.lib.PictureInternals
 import com.luck.picture.lib.PicturePlayAudioActivity
 import com.social.kp.pro.R
@@ -61,7 +61,7 @@ class ActionRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Runna
     override fun run() {
         when (kind) {
             0 -> (target as HandlerThread).quitSafely()
-            1 -> (target as CameraUseCase).startImpl()
+            1 -> (target as CameraUseCase).activate()
             2 -> {
                 val pairs = target as List<ActionItem>
                 // getAndSet(null) clears each holder as it is read, so a callback fires at most
@@ -110,7 +110,7 @@ class ActionRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Runna
                 }
             }
             11 -> {
-                val source = PaymentManager.instance.service().getCallbackLiveData()
+                val source = PaymentManager.getInstance().service().getCallbackLiveData()
                 val scheduler = LooperScheduler.from(Looper.getMainLooper())
                 val observer = EmptyObserver()
                 // Subscribes directly; non-fatal failures are rethrown wrapped in an NPE
@@ -167,7 +167,7 @@ class ActionRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Runna
                 // Nothing is loaded when the gift pop has no package group widget. The result
                 // reaches PackageCountCallback through the main-looper scheduler.
                 p.packageGroupWidget?.let { widget ->
-                    val source = PackageCache.cache.api().loadPackagePage(1, 1, widget.userInfo)
+                    val source = PackageCache.companion.getInstance().loadPackagePage(1, 1, widget.pageSize)
                     val scheduler = LooperScheduler.from(Looper.getMainLooper())
                     val observer = PackageCountCallback(widget)
                     // A NullPointerException passes through unchanged. Any other throwable first

@@ -88,7 +88,7 @@ class ActionRunnable2(val first: Any?, val second: Any?, val kind: Int) : Runnab
             3 -> {
                 val activityRef = first as UserEditActivity
                 val incoming = second as Event
-                val tag = UserEditActivity.changeFlag
+                val tag = UserEditActivity.DEFAULT_FLAG
                 activityRef.dismissPopup()
                 val errorEvent = incoming as ErrorEvent
                 if (!errorEvent.message.isNullOrEmpty()) {
@@ -119,15 +119,15 @@ class ActionRunnable2(val first: Any?, val second: Any?, val kind: Int) : Runnab
                 val titleText = first as String
                 val activityRef = second as WebActivity
                 // An empty title falls back to the activity's default title.
-                if (titleText.length > 0) activityRef.bd.title.text = titleText
-                else activityRef.bd.title.setText(activityRef.defaultTitle)
+                if (titleText.length > 0) activityRef.binding.title.text = titleText
+                else activityRef.binding.title.setText(activityRef.defaultStatus)
             }
             6 -> {
                 val adapterRef = first as MainPageBIChatListAdapter
                 val params = second as ((Int) -> Any?)?
                 adapterRef.isLoading = false
-                ItemListSetter.filter(adapterRef.conversations, ConversationNonNullPredicate)
-                MainPageBIChatListAdapter.postConversations(adapterRef, adapterRef.presetConversations, false, 2)
+                ItemListSetter.filter(adapterRef.conversations, ConversationNonNullPredicate.INSTANCE)
+                MainPageBIChatListAdapter.postConversations(adapterRef, adapterRef.presetConversations, false)
                 params?.invoke(2)
             }
             7 -> {

@@ -40,7 +40,7 @@ import app.country.LocalStorage
 import app.dialog.ui.DelayedLaunchTask
 import app.bus.EventHub as EventDispatcher
 import app.main.chat.MainImFragment
-import app.media.MediaPlayerManager
+import app.player.PlayerManager as MediaPlayerManager
 import app.user.MediaPlayerCallback
 import app.user.MessageNotifier
 import app.user.PopupManager
@@ -107,12 +107,12 @@ class ActionRunnable3 (val src: Any, val type: Int) : Runnable {
             7 -> {
                 val activity = src as WelcomeActivity
                 activity.postWindowRefresh()
-                activity.dismissDialog()
+                activity.dismissLoading()
                 activity.bd.countText.postDelayed(ActionRunnable(activity, 8), 100)
             }
             8 -> {
                 val activity = src as NewLoginActivity
-                val config = AppConfigHolder.appConfig?.appConfigBase
+                val config = AppConfigHolder.config?.appConfigBase
                 // thirdLoginStat is a bit mask, and a missing config counts as 0, which hides all
                 // three rows. Bit 1 drives controlRow, bit 2 infoRow and bit 8 footerRow; bit 4 is
                 // not read here. For example, 11 (1+2+8) shows all three rows and 3 hides the

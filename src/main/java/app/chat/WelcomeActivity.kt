@@ -162,7 +162,7 @@ class WelcomeActivity : BaseChatActivity() {
         bd.videoPlayer.onVideoResume()
     }
 
-    private fun showLanguageHint() {
+    fun showLanguageHint() {
         // Slides the end margin from -150 dp to 16 dp. The +0.5f rounds toward the nearest pixel
         // before toInt truncates; at density 3.0 this gives -449 and 48.
         ViewMarginAnimationHelper.animateMargin(
@@ -190,7 +190,7 @@ class WelcomeActivity : BaseChatActivity() {
         }
     }
 
-    private fun showLanguagePicker() {
+    fun showLanguagePicker() {
         val localeNamesMap = LocaleUtil.localeNamesMap
         val language = PrefsStore.getInstance().getString("language", "")
 

@@ -54,4 +54,15 @@ public final class PlayerManager implements GSYVideoViewBridge {
     public int getCurrentVideoHeight() {
         return 0;
     }
+
+    /**
+     * The listener told when the shared player's playback changes state (ActionRunnable3 kind 10
+     * sets it to the app's MediaPlayerCallback). The replacement plays nothing, so it is not called.
+     */
+    public Object callback;
+
+    /** The shared player under the name ActionRunnable3 uses. */
+    public static PlayerManager getInstance() {
+        return manager;
+    }
 }

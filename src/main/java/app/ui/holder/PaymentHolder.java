@@ -75,6 +75,8 @@ public final class PaymentHolder {
     public final ImageView backButton;
     public final TextView billType0Button, billType1Button, statsButton, taskCenterButton;
     public final TextView coinAmountText, originalPriceText, priceText, plusSubsBadge;
+    /** The terms and privacy links (id a8w, as on the VIP page); ActionRunnable3 kind 23 fills it. */
+    public final TextView tvPrivacyPolicy;
 
     /**
      * Twenty-six arguments, sixteen of them TextViews matched purely by position. feeText and
@@ -119,5 +121,6 @@ public final class PaymentHolder {
         this.originalPriceText = dateText;
         this.priceText = locationText;
         this.plusSubsBadge = labelText;
+        this.tvPrivacyPolicy = statusText;
     }
 }
