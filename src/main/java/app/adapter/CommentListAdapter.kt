@@ -266,7 +266,7 @@ class CommentListAdapter(private val momentId:Long,private val currentUid:Long) 
             holder.replyContainer = view.findViewById(R.id.ab0)
             holder.setExpanded(false)
             holder.collapsedGroup?.setOnClickListener(
-                com.luck.picture.lib.adapter.lllIlllll1l_2(holder,1)
+                com.luck.picture.lib.adapter.DialogClickListener(holder,1)
             )
             return holder
         }else{

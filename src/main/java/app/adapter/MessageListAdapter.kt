@@ -46,6 +46,7 @@ import com.zp.hotchat.imextend.CallMessage
 import com.zp.hotchat.imextend.CustomMessage
 import com.zp.hotchat.imextend.GiftMessage
 import com.zp.hotchat.imextend.VideoMessage
+import com.zp.hotchat.widget.BaseBindWidget
 import com.zp.hotchat.widget.UploadProgress
 import com.zp.hotchat.widget.chat_item.ChatItemAudio
 import com.zp.hotchat.widget.chat_item.ChatItemGift
@@ -195,7 +196,7 @@ class MessageListAdapter(userInfo: SimpleUserInfo) : BaseListAdapter<Message>() 
                 " ${ChatApplication.instance!!.resources.getString(R.string.eu)}",
                 10,
                 "#5BA5FD",
-                "app://app.example/popup-gift?" + DeepLinkRouter.provider!!.buildQuery(
+                "app://app.example/popup-gift?" + DeepLinkRouter.provider!!.getInstance().buildQuery(
                     mapOf("uid" to "${userInfo.uid}", "type" to "1", "dark-mode" to "false")
                 )
             )
@@ -241,7 +242,7 @@ class MessageListAdapter(userInfo: SimpleUserInfo) : BaseListAdapter<Message>() 
                         val msgArray = array.toTypedArray()
 
                         val toastKey =
-                            "${DeepLinkRouter.provider!!.pathFor(ChatActivity::class.java)}-${userInfo.uid}"
+                            "${DeepLinkRouter.provider!!.getInstance().pathFor(ChatActivity::class.java)}-${userInfo.uid}"
                         // Captured before a refresh clears the list, so notifyDataRange gets the
                         // previous count. size then grows by one for each inserted hint.
                         val oldSize = dataList.size
@@ -422,7 +423,7 @@ class MessageListAdapter(userInfo: SimpleUserInfo) : BaseListAdapter<Message>() 
             if (nextMessage != null && message.sentTime - nextMessage.sentTime > 600000L) {
                 // The label is hidden only when sentTime is 0. When the gap is ten minutes or
                 // less, this method leaves the label as bind set it.
-                val sentTime = holder.message?.sentTime ?: 0L
+                val sentTime = holder.lastMessage?.sentTime ?: 0L
                 val timeText = holder.titleText
                 if (sentTime > 0L) {
                     if (timeText != null) {
@@ -514,7 +515,7 @@ class MessageListAdapter(userInfo: SimpleUserInfo) : BaseListAdapter<Message>() 
         val contentView: View? = when (viewType.and(0x300000.inv())) {
             0x80 -> {
                 ChatItemGift(context, flag).apply {
-                    bind()
+                    BaseBindWidget.bind(this)
                     setBackgroundResource(msgViewTypeMy)
                 }
             }

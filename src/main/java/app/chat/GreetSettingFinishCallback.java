@@ -7,7 +7,7 @@ import com.zp.hotchat.entity.AnchorAutoGreetItem;
 /**
  * Closes the greet-setting screen once the result arrives.
  */
-public final class GreetSettingFinishCallback extends ApiResultSubscriber {
+public final class GreetSettingFinishCallback extends ApiResultSubscriber<AnchorAutoGreetItem> {
 
     public final GreetSettingActivity activity;
 
@@ -17,12 +17,11 @@ public final class GreetSettingFinishCallback extends ApiResultSubscriber {
     }
 
     /**
-     * Any result closes the activity; a result that is not an AnchorAutoGreetItem fails the cast
-     * before finish is reached.
+     * Any result closes the activity.
      */
     @Override
-    public void onResult(Object result) {
-        AnchorAutoGreetItem item = (AnchorAutoGreetItem) result;
+    public void handleData(AnchorAutoGreetItem result) {
+        AnchorAutoGreetItem item = result;
         activity.finish();
     }
 }

@@ -38,8 +38,8 @@ class UserEditClickListener(private val activity: UserEditNewActivity) : Debounc
     override fun onSingleClick(view: View) {
         when {
             // 点击昵称行，显示输入框
-            view == activity.binding.nicknameLayout -> {
-                val currentNickname = activity.binding.nicknameText.text.toString()
+            view == activity.binding.rowNickname -> {
+                val currentNickname = activity.binding.tvNickname.text.toString()
                 // A nickname that starts with "VICT-" opens the editor with an empty box instead
                 // of the current text.
                 val nicknameToEdit = if (currentNickname.startsWith("VICT-")) "" else currentNickname
@@ -61,7 +61,7 @@ class UserEditClickListener(private val activity: UserEditNewActivity) : Debounc
             }
 
             // 点击头像行，显示图片选择
-            view == activity.binding.avatarLayout -> {
+            view == activity.binding.rowAvatar -> {
                 val builder = ListPopup.Builder(activity)
                 // 15 is in dp and is converted to pixels here, so a density of 3 gives a 45 px
                 // radius.
@@ -77,12 +77,12 @@ class UserEditClickListener(private val activity: UserEditNewActivity) : Debounc
             }
 
             // 照片墙
-            view == activity.binding.photoWallButton || view == activity.binding.photoWallView -> {
+            view == activity.binding.rowBanners || view == activity.binding.scrollView -> {
                 activity.openPhotoWall()
             }
 
             // 点击性别行，显示选择器
-            view == activity.binding.sexLayout -> {
+            view == activity.binding.rowGender -> {
                 val builder = ListPopup.Builder(activity)
                 builder.popupConfig.cornerRadius = ChatApplication.getInstance().resources.displayMetrics.density * 15F
                 builder.asBottomList(
@@ -93,7 +93,7 @@ class UserEditClickListener(private val activity: UserEditNewActivity) : Debounc
             }
 
             // 点击出生日期行，显示日期选择器
-            view == activity.binding.birthdayLayout -> {
+            view == activity.binding.rowBirthday -> {
                 // A birth time already picked on this screen wins over the stored profile value; 0
                 // means not set in either place.
                 val birthdayTimestamp = if (activity.birthTime != 0L) {
@@ -120,7 +120,7 @@ class UserEditClickListener(private val activity: UserEditNewActivity) : Debounc
             }
 
             // 点击签名行
-            view == activity.binding.signatureLayout -> {
+            view == activity.binding.rowSignature -> {
                 // A pending edit on this screen takes priority; a null stored signature falls back
                 // to an empty string.
                 val currentSignature = if (activity.job.isNotEmpty()) activity.job else (UserManager.getInstance().userInfo.signature ?: "")
@@ -140,7 +140,7 @@ class UserEditClickListener(private val activity: UserEditNewActivity) : Debounc
             }
 
             // 点击国家行，显示国家选择器
-            view == activity.binding.countryLayout -> {
+            view == activity.binding.rowCountry -> {
                 // An empty pending location falls back to the stored country, and a null country
                 // falls back to an empty string.
                 val currentCountry = if (activity.location.isEmpty()) (UserManager.getInstance().userInfo.country ?: "") else activity.location
@@ -171,7 +171,7 @@ class UserEditClickListener(private val activity: UserEditNewActivity) : Debounc
             }
 
             // 保存上传
-            view == activity.binding.saveButton -> {
+            view == activity.binding.tvSave -> {
                 // With nothing changed, the tap does nothing and no loading state is shown.
                 if (activity.hasUnsavedChanges()) {
                     activity.showLoading()
@@ -233,12 +233,12 @@ class UserEditClickListener(private val activity: UserEditNewActivity) : Debounc
             }
 
             // 返回
-            view == activity.binding.backButton -> {
+            view == activity.binding.ivBack -> {
                 activity.onBackPressed()
             }
 
-            // 预览
-            view == activity.binding.previewButton -> {
+            // 预览 (the ninth row, fi, which the fill step registers next to the id text)
+            view == activity.binding.rowOpenId -> {
                 // 生成预览数据
                 val currentInfo = UserManager.getInstance().userInfo.copy()
                 // Only non-empty or non-zero pending values replace the stored ones. Banners,
@@ -285,7 +285,7 @@ class UserEditClickListener(private val activity: UserEditNewActivity) : Debounc
             }
 
             // 兴趣标签
-            view == activity.binding.hobbyLayout -> {
+            view == activity.binding.rowHobbies -> {
                 // Without hobby items in the app config, the selector is not opened at all.
                 if (AppConfigHolder.config?.hobbyItems == null) {
                     return
@@ -310,7 +310,7 @@ class UserEditClickListener(private val activity: UserEditNewActivity) : Debounc
             }
 
             // 身高设置
-            view == activity.binding.heightLayout -> {
+            view == activity.binding.rowHeight -> {
                 val userInfo = UserManager.getInstance().userInfo
                 val popupConfig = PopupConfig()
                 popupConfig.listener = HeightInputListener(activity)
@@ -324,8 +324,8 @@ class UserEditClickListener(private val activity: UserEditNewActivity) : Debounc
             }
 
             // 复制ID到剪贴板
-            view == activity.binding.idInput -> {
-                val idText = activity.binding.idInput.text.toString()
+            view == activity.binding.tvOpenId -> {
+                val idText = activity.binding.tvOpenId.text.toString()
                 // An empty ID copies nothing and shows no toast.
                 if (idText.isNotEmpty()) {
                     // "clipboard" is the Context.CLIPBOARD_SERVICE name. A null service skips the

@@ -24,7 +24,7 @@ class UserEditClickListener2(@JvmField val activity: UserEditActivity) : Debounc
         val binding = activity.binding
 
         when (view) {
-            binding.nicknameRow -> {
+            binding.payloadD -> {
                 val popupInfo = PopupConfig().apply {
                     isDismissOnTouchOutside = false
                     hasShadowBg = true
@@ -32,13 +32,13 @@ class UserEditClickListener2(@JvmField val activity: UserEditActivity) : Debounc
                     callback = NicknameInputListener(activity)
                 }
                 val title = activity.resources.getString(R.string.y6)
-                val content = binding.nicknameText.text.toString()
+                val content = binding.tvNickname.text.toString()
                 InputFullXPop(activity, title, 32, content).apply {
                     this.popupInfo = popupInfo
                     show()
                 }
             }
-            binding.avatarRow -> {
+            binding.payloadA -> {
                 val popup = ListPopupBuilder(activity).apply {
                     // Elevation is 15 dp converted to pixels. For example, a density of 3.0 gives
                     // 45 px.
@@ -47,14 +47,14 @@ class UserEditClickListener2(@JvmField val activity: UserEditActivity) : Debounc
                 val options = arrayOf(ChatApplication.getInstance().resources.getString(R.string.cy), ChatApplication.getInstance().resources.getString(R.string.df))
                 popup.show("", options, AvatarPickerListener(activity)).show()
             }
-            binding.genderRow -> {
+            binding.payloadE -> {
                 val popup = ListPopupBuilder(activity).apply {
                     config.popupElevation = ChatApplication.getInstance().resources.displayMetrics.density * 15.0f
                 }
                 val options = arrayOf(activity.resources.getString(R.string.vh), activity.resources.getString(R.string.x8))
                 popup.show("", options, SexOptionListener(activity)).show()
             }
-            binding.birthdayRow -> {
+            binding.payloadB -> {
                 // The start date falls back in order: the date picked in this session, then the
                 // stored birthday, then today minus 18 years. A value of 0 means unset at each
                 // step.
@@ -70,7 +70,7 @@ class UserEditClickListener2(@JvmField val activity: UserEditActivity) : Debounc
                     date.date
                 ).show()
             }
-            binding.signatureRow -> {
+            binding.rightIcon -> {
                 // An empty signature in the activity falls back to the stored one. A null stored
                 // signature becomes an empty string.
                 var content2 = activity.signature
@@ -89,7 +89,7 @@ class UserEditClickListener2(@JvmField val activity: UserEditActivity) : Debounc
                     show()
                 }
             }
-            binding.countryRow -> {
+            binding.payloadC -> {
                 val countryCode = activity.country.ifEmpty { UserManager.getInstance().userInfo.country ?: "" }
 
                 val countries = CountryCodes.getCountryNames()
@@ -113,23 +113,24 @@ class UserEditClickListener2(@JvmField val activity: UserEditActivity) : Debounc
                 }
                 popup.show()
             }
-            binding.saveButton -> {
-                // Nothing is sent unless something changed. The popup is dismissed before the
-                // update starts.
+            binding.payloadF -> {
+                // Nothing is sent unless something changed. The loading overlay is shown before the
+                // update starts (ActionRunnable kind 13 takes it down when the profile is saved).
                 if (activity.hasUnsavedChanges()) {
-                    activity.dismissPopup2()
+                    activity.postWindowRefresh()
                     UserManager.getInstance().updateProfile(
-                        nickname = activity.nickname,
-                        avatar = activity.openId,
-                        changeFlag = activity.changeFlag,
-                        birthdayTs = activity.lastUpdateTime,
-                        sex = 0,
-                        country = activity.country,
-                        signature = activity.signature
+                        activity.nickname,
+                        activity.openId,
+                        activity.changeFlag,
+                        activity.lastUpdateTime,
+                        0,
+                        activity.country,
+                        activity.signature,
+                        null, null, null
                     )
                 }
             }
-            binding.backButton -> {
+            binding.leftIcon -> {
                 activity.onBackPressed()
             }
         }

@@ -1,22 +1,23 @@
 package app.user
 
-import app.net.Http
-import app.net.Results
+import com.zp.hotchat.entity.GiftItem
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 import java.util.Date
 
-class GiftCacheTask(val cache: PackageCache, val type: Int) : Http.Task {
+class GiftCacheTask(val cache: PackageCache, val type: Int) : ObservableOnSubscribe<Array<GiftItem>> {
 
-    override fun execute(output: Http.Output) {
+    override fun subscribe(output: ObservableEmitter<Array<GiftItem>>) {
         val now = Date().time
         val timestamp = now / 1000
         val cachedTime = cache.lastUpdated[type] ?: 0L
         if (timestamp - cachedTime <= CACHE_TIMEOUT) {
             val gifts = cache.giftsByPage[type]
             if (gifts != null && gifts.isNotEmpty()) {
-                (output as Results.Listener.Callback).onGifts(gifts.toTypedArray())
+                output.onNext(gifts.toTypedArray())
             }
         }
-        (output as Results.Listener.Callback).onDone()
+        output.onComplete()
     }
 
     companion object {

@@ -10,7 +10,7 @@ import android.os.Looper
 import android.os.Vibrator
 import android.util.Log
 import com.blankj.utilcode.util.UtilsTransActivity
-import com.blankj.utilcode.util.llllIllllll1_2
+import com.blankj.utilcode.util.PermissionUtils
 import com.zp.hotchat.ChatApplication
 import com.zp.hotchat.activity.ChatActivity
 import com.zp.hotchat.entity.HungUpInfo
@@ -24,11 +24,10 @@ import app.image2.AgoraEngineManager
 import app.net.ApiResultSubscriber
 import app.session.RxExceptions
 import app.util.ChatHelper
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 import scheduler.MainThreadScheduler
 import app.util.CallbackObserver
 import reactive.ResponseObserver
-import text.AppHolder
 import text.MainHandler
 import io.rong.imlib.model.Message
 import java.util.Date
@@ -72,7 +71,7 @@ class MessageNotifier private constructor() {
         callSoundId = soundPool.load(application.assets.openFd("call.mp3"), 1)
         // Below M, canShowNotify keeps its default of true.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
-            canShowNotify = llllIllllll1_2.llllIllllll1()
+            canShowNotify = PermissionUtils.isGrantedDrawOverlays()
         }
     }
 
@@ -147,13 +146,13 @@ class MessageNotifier private constructor() {
             //显示notification
             val user = MessageActions.format(message.content, false)
 
-            val single = SimpleUserCache.getInstance().loadByUid(fromId)
+            val single = SimpleUserCache.holder.getInstance().loadByUid(fromId)
             val scheduler = MainThreadScheduler.from(Looper.getMainLooper())
             val observer = UserInfoObserver(fromId, user, message, this)
             try {
                 // The observer runs on the main looper. onError does nothing, so a failed user
                 // lookup shows no notification.
-                single.subscribeActual(CallbackObserver.ScheduledObserver(observer, scheduler))
+                single.subscribe(CallbackObserver.CallbackObserverImpl(observer, scheduler))
             } catch (e: NullPointerException) {
                 // A NullPointerException is rethrown as is; any other failure is wrapped before
                 // rethrowing.
@@ -172,25 +171,17 @@ class MessageNotifier private constructor() {
                     // Setting notifying first means later calls take this branch no more than once
                     // while it stays true.
                     notifying = true
-                    val listener = object : llllIllllll1_2.lllIlllllI1_2 {
-                        override fun lllIlllllI1() {
+                    val listener = object : PermissionUtils.SimpleCallback {
+                        override fun onDenied() {
                             canShowNotify = false
                         }
 
-                        override fun llllIllllll1() {
+                        override fun onGranted() {
                             canShowNotify = true
                         }
                     }
-                    if (llllIllllll1_2.llllIllllll1())
-                        listener.llllIllllll1()
-                    else {
-                        llllIllllll1_2.lllIlllllI1 = listener
-                        val intent = Intent(AppHolder.getApp(), UtilsTransActivity::class.java)
-                        intent.putExtra("extra_delegate", llllIllllll1_2.llllIllllll1_3.llIllI1lII)
-                        intent.putExtra("TYPE", 3)
-                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                        AppHolder.getApp().startActivity(intent)
-                    }
+                    // Asks for the draw-over-apps permission; the answer comes to the listener.
+                    PermissionUtils.requestDrawOverlays(listener)
                 }
                 // This returns false even when the listener has just set canShowNotify to true, so
                 // the message that triggered the check gets no notification.

@@ -1,8 +1,6 @@
 package app.user
 
-import app.net.Outcome
-import app.util.Mappers
-import app.util.Randoms
+import io.reactivex.functions.Function
 import util.ItemListSetter
 import util.ListUtils
 import com.zp.hotchat.entity.BaseResult
@@ -17,10 +15,10 @@ class PackageResponseMapper(
     val limit: Int,
     val cache: PackageCache,
     val type: Int
-) : Mappers.ValueMapper {
+) : Function<BaseResult<PackageResponse>, PackageResponse> {
 
-    override fun apply(data: Any): Any {
-        val result = data as BaseResult
+    override fun apply(data: BaseResult<PackageResponse>): PackageResponse {
+        val result = data
         val setter = result.data as PackageResponse?
         if (lastIndex == 0L) {
             totalItem.total = setter?.total ?: 0
@@ -32,7 +30,7 @@ class PackageResponseMapper(
         }
 
         val list = ArrayList(fetched)
-        ItemListSetter.fill(list, (result.data as PackageResponse?)?.packageItems ?: emptyArray())
+        ItemListSetter.fill(list, *(result.data as PackageResponse?)?.packageItems ?: emptyArray())
 
         UserManager.getInstance().post(
             PackageStoreRunnable(items, result, cache, type, totalItem)
@@ -44,12 +42,12 @@ class PackageResponseMapper(
             limit
         }
 
-        return Outcome.Ok(
+        return (
             PackageResponse(
                 totalItem.total,
                 ListUtils.slice(
                     list,
-                    Randoms.range(0, size)
+                    0 until size
                 ).toTypedArray()
             )
         )

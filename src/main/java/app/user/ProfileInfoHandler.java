@@ -11,7 +11,7 @@ import app.net.ApiResultSubscriber;
  * ApiResultSubscriber that applies fetched user info with an EmptyEvent201
  * and posts an ErrorEvent on API errors.
  */
-public final class ProfileInfoHandler extends ApiResultSubscriber {
+public final class ProfileInfoHandler extends ApiResultSubscriber<HCUserInfo> {
     
     public final UserManager owner;
     
@@ -21,7 +21,7 @@ public final class ProfileInfoHandler extends ApiResultSubscriber {
     }
     
     @Override
-    public void logApiError(int code, String msg, Object o) {
+    public void logApiError(int code, String msg, HCUserInfo o) {
         HCUserInfo data = (HCUserInfo) o;
         super.logApiError(code, msg, data);
         // The error message is chosen by code only; the server's msg text is not shown.
@@ -29,7 +29,7 @@ public final class ProfileInfoHandler extends ApiResultSubscriber {
     }
     
     @Override
-    public void handleData(Object o) {
+    public void handleData(HCUserInfo o) {
         HCUserInfo result = (HCUserInfo) o;
         // A null payload is dropped without any event. The seconds value is 0 when the wrapping
         // response is absent.

@@ -251,22 +251,35 @@ public final class UserManager {
 
     /**
      * Sends the profile fields (null ones are left out); the server's answer becomes the user
-     * info (BooleanEvent205 tells the pages).
+     * info (BooleanEvent205 tells the pages). The order is submitProfile's: the edit screens pass
+     * nickname, avatar, sex, birthday, height, country and signature in these places (their
+     * previews copy the same values to those user fields).
      */
-    public void updateProfile(String signature, String nickname, Integer height, Long birthday, Integer age,
-                              String country, String job, String banners, String audio, String hobbies) {
+    public void updateProfile(String nickname, String avatar, Integer sex, Long birthday, Integer height,
+                              String country, String signature, String banners, String audio, String hobbies) {
         List<ApiBase.FormParam> params = new ArrayList<>();
-        addParam(params, "signature", signature);
-        addParam(params, "nickname", nickname);
-        addParam(params, "height", height);
-        addParam(params, "birthday", birthday);
-        addParam(params, "age", age);
-        addParam(params, "country", country);
-        addParam(params, "job", job);
-        addParam(params, "banners", banners);
-        addParam(params, "audio", audio);
-        addParam(params, "hobbies", hobbies);
+        addChanged(params, "nickname", nickname);
+        addChanged(params, "avatar", avatar);
+        addChanged(params, "gender", sex);
+        addChanged(params, "birthday", birthday);
+        addChanged(params, "height", height);
+        addChanged(params, "country", country);
+        addChanged(params, "signature", signature);
+        addChanged(params, "banners", banners);
+        addChanged(params, "audio", audio);
+        addChanged(params, "hobbies", hobbies);
         sendProfile(params);
+    }
+
+    /** The edit screens mark an unchanged field with "" or 0: such fields are left out too. */
+    private static void addChanged(List<ApiBase.FormParam> params, String name, Object value) {
+        if (value instanceof Number && ((Number) value).longValue() == 0L) {
+            return;
+        }
+        if (value instanceof String && ((String) value).length() == 0) {
+            return;
+        }
+        addParam(params, name, value);
     }
 
     /** The first profile of a new user: nickname, avatar, sex, birthday (seconds), height ... */

@@ -99,7 +99,7 @@ class ConversationViewHolder(val root: View) : RecyclerView.ViewHolder(root) {
             val self = conversation.senderUserId == UserManager.getInstance()
                 .getImUid()
 
-            last = MessageActions.getPreview(
+            last = MessageActions.format(
                 lastMessage,
                 self
             )

@@ -22,7 +22,7 @@ class GiftSentCallback(
         if (response != null) {
             // A missing talk id is parsed as an empty string.
             val toBeDecided = response.talkId ?: ""
-            val responseTalkId = PackageCache.parsePageNumber(toBeDecided)
+            val responseTalkId = PackageCache.companion.parsePageNumber(toBeDecided)
             // Only a talk id newer than the last one handled updates coins and package state, so a
             // late or repeated response cannot roll them back.
             if (responseTalkId > pop.lastResponseTalkId) {
@@ -54,28 +54,28 @@ class GiftSentCallback(
                             if (packageItemsPage != null) {
                                 var needDeletePage = false
                                 val index =
-                                    packageItemsPage.packageItemWidgetArray.indexOfFirst { widget ->
+                                    packageItemsPage.mPackageItemWidgetArray.indexOfFirst { widget ->
                                         widget?.packageItem?.packId == cachedPackageItem.packId
                                     }
                                 if (index >= 0) {
                                     val needDeleteWidget: PackageItemWidget =
-                                        packageItemsPage.packageItemWidgetArray[index]!!
+                                        packageItemsPage.mPackageItemWidgetArray[index]!!
                                     // A zero count removes the widget. The selection is cleared
                                     // first so the page never keeps pointing at a detached view.
                                     if (cachedPackageItem.count == 0) {
-                                        if (packageItemsPage.selectedView == needDeleteWidget) {
-                                            packageItemsPage.selectedView = null
+                                        if (packageItemsPage.mSelectedView == needDeleteWidget) {
+                                            packageItemsPage.mSelectedView = null
                                         }
                                         if (needDeleteWidget.parent != null) {
                                             (needDeleteWidget.parent as ViewGroup).removeView(
                                                 needDeleteWidget
                                             )
                                         }
-                                        packageItemsPage.packageItemWidgetArray.removeAt(index)
+                                        packageItemsPage.mPackageItemWidgetArray.removeAt(index)
                                         // A page left with no widgets is dropped. Otherwise
                                         // ActionRunnable3 is posted to the page to run later on
                                         // its thread.
-                                        if (packageItemsPage.packageItemWidgetArray.isEmpty()) {
+                                        if (packageItemsPage.mPackageItemWidgetArray.isEmpty()) {
                                             needDeletePage = true
                                         } else {
                                             packageItemsPage.post(
@@ -86,7 +86,8 @@ class GiftSentCallback(
                                             )
                                         }
                                     } else {
-                                        needDeleteWidget.bd.tvCount.text =
+                                        // giftNameText (id a4t) is the widget's count text.
+                                        needDeleteWidget.bd.giftNameText.text =
                                             cachedPackageItem.count.toString()
                                     }
                                 }

@@ -5,8 +5,8 @@ import app.country.CountryCodes
 import app.session.ColorBlender
 import com.social.kp.pro.R
 import com.zp.hotchat.widget.user_edit.Step2Page
-import app.net.Http
-import randomness.RandomUtils
+import app.http.HttpRequest as Http
+import app.coroutine.await
 import org.json.JSONObject
 import java.util.Locale
 
@@ -16,7 +16,7 @@ class CountryLookupCoroutine(
 
     suspend fun run() {
         val request = Http.get(app.account.ApiClient.urlOf("json/"))
-        val response = RandomUtils.await(request) as String // Network failures are not caught here
+        val response = request.await() // Network failures are not caught here
 
         try {
             val jsonObj = JSONObject(response)

@@ -125,7 +125,7 @@ class NewLoginActivity : BaseChatActivity() {
                     activity.loadingTask = launchTask(
                         activity.lifecycleScope,
                         LoginAction(activity, null),
-                        LoginErrorHandler(activity)
+                        { LoginErrorHandler(activity).invoke(it) }
                     )
                 }
 
@@ -135,7 +135,7 @@ class NewLoginActivity : BaseChatActivity() {
                             "endMargin",
                             400L,
                             0,
-                             IntArray(2) {
+                             *IntArray(2) {
                                  val density = ChatApplication.instance.resources.displayMetrics.density
                                  if (it == 0) (16 * density + 0.5f).toInt() else (-150 * density + 0.5f).toInt()
 
@@ -160,7 +160,7 @@ class NewLoginActivity : BaseChatActivity() {
             "endMargin",
             400L,
             0,
-            IntArray(2) {
+            *IntArray(2) {
                 val density = ChatApplication.instance.resources.displayMetrics.density
                 if (it == 1) (16 * density + 0.5f).toInt() else (-150 * density + 0.5f).toInt()
             }

@@ -66,26 +66,36 @@ class UserEditNewActivity : BaseChatActivity(), VoiceInputWidget.RecordCallback 
     lateinit var bd: OrderDetailHolder
     /** The binding under the name ResultSubscriber kind 5 calls. */
     fun binding(): OrderDetailHolder = bd
+    /** The binding under the names the click listener (binding) and the Java listeners (getBinding()) use. */
+    val binding: OrderDetailHolder get() = bd
     var audioItemBtn: AudioItemBtn? = null
-    var nickname = ""
-    var signature = ""
-    var job = ""
-    var attachments: ArrayList<AttachmentItem> = ArrayList()
-    var hobbyLabels: ArrayList<AppConfigHobbyLabel> = ArrayList()
-    var hasMedia = false
-    var photoChanged = false
-    var audioAdded = false
+    @JvmField var nickname = ""
+    @JvmField var signature = ""
+    @JvmField var job = ""
+    @JvmField var attachments: ArrayList<AttachmentItem> = ArrayList()
+    @JvmField var hobbyLabels: ArrayList<AppConfigHobbyLabel> = ArrayList()
+    @JvmField var hasMedia = false
+    @JvmField var photoChanged = false
+    @JvmField var audioAdded = false
     var voicePopup: BasePopupView? = null
-    var birthTime: Long = 0
-    var heightValue = 0
-    var ageValue = 0
-    var audioAttachment: AttachmentItem? = null
+    @JvmField var birthTime: Long = 0
+    @JvmField var heightValue = 0
+    @JvmField var ageValue = 0
+    @JvmField var audioAttachment: AttachmentItem? = null
     var audioSeq = 0
     var initialized = false
     val pendingUploads = HashMap<Int, FileUploadApi.UploadRequest>()
-    var location = ""
-    var pictureResultListener: OnResultCallbackListener<LocalMedia>? = null
+    @JvmField var location = ""
+    /** The picker's result listener; ImagePickerListener reads it as the field mediaResultCallback. */
+    @JvmField var mediaResultCallback: OnResultCallbackListener<LocalMedia>? = null
+    var pictureResultListener: OnResultCallbackListener<LocalMedia>?
+        get() = mediaResultCallback
+        set(value) { mediaResultCallback = value }
     var clickListener: View.OnClickListener? = null
+    /** The change flags under the names the click listener reads. */
+    val isPhotoChanged: Boolean get() = photoChanged
+    val isHasMedia: Boolean get() = hasMedia
+    val isAudioAdded: Boolean get() = audioAdded
 
     override fun setupViews() {
         // Inflated without a parent. The root must be a LinearLayout for the cast below to

@@ -22,7 +22,7 @@ import com.zp.hotchat.entity.BaseResult
 import app.user.UserManager
 import app.user.SimpleUserCache
 
-import util.TextResolver
+import app.util.TextFormatter as TextResolver
 import app.util.TimeFormatter
 import app.util.ImageLoader
 

@@ -28,7 +28,7 @@ import app.util.ChatHelper;
 
 import app.util.DensityUtils;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import util.ArrayHelper;
 
