@@ -462,6 +462,11 @@ class UserEditNewActivity : BaseChatActivity(), VoiceInputWidget.RecordCallback 
         }
     }
 
+    /** updateSaveState under the name the country picker (ResultDispatchHandler) calls. */
+    fun updateSaveButton() {
+        updateSaveState()
+    }
+
     fun showVoiceInput() {
         // Only one voice popup at a time. The field is cleared in onRecordComplete.
         if (voicePopup != null) {
