@@ -46,6 +46,7 @@ import com.zp.hotchat.imextend.CallMessage
 import com.zp.hotchat.imextend.CustomMessage
 import com.zp.hotchat.imextend.GiftMessage
 import com.zp.hotchat.imextend.VideoMessage
+import com.zp.hotchat.widget.BaseBindWidget
 import com.zp.hotchat.widget.UploadProgress
 import com.zp.hotchat.widget.chat_item.ChatItemAudio
 import com.zp.hotchat.widget.chat_item.ChatItemGift
