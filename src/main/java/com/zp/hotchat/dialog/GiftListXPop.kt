@@ -195,7 +195,7 @@ class GiftListXPop(
 
         val switchBar: LKSwitchBar = bd.switchBar
         // Tab order matches page order. A null label becomes an empty tab title.
-        val types = giftTypeArray.map { it.Label ?: "" }.toTypedArray()
+        val types = giftTypeArray.map { it.label ?: "" }.toTypedArray()
         SwitchBarHelper.setup(switchBar, types, null, null, null, null, null)
         switchBar.onSelsChanged()
         switchBar.setSelectionAnimEnd(0)
