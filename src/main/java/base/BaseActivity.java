@@ -15,7 +15,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.chat.BaseChatActivity;
 import app.chat.event.Event;
-import popup.PopupConfig;
+import com.lxj.xpopup.core.PopupConfig;
 
 /**
  * Base of every screen. A page builds its views in setupViews() (by default initBinding()) and

@@ -32,7 +32,7 @@ import app.dispatch.ErrorCallback;
 
 import app.chat.DispatchingCallback;
 import app.chat.event.Event;
-import app.chat.event.UserStatusEvent;
+import app.chat.event.LongIntEvent207;
 import app.chat.holder.BaseViewHolder;
 import app.chat.holder.EmptyHolder;
 import app.chat.holder.TextCellHolder;
@@ -325,14 +325,14 @@ public final class PeopleFollowAdapter extends BaseListAdapter<HCUserInfo> {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onReceiveEvent(Event event) {
 
-        if (event instanceof UserStatusEvent) {
+        if (event instanceof LongIntEvent207) {
 
             int i = 0;
             for (int len = this.dataList.size(); i < len; ++i) {
                 HCUserInfo d = this.dataList.get(i);
 
-                if (d.getUid() == ((UserStatusEvent) event).uid) {
-                    d.setStatus(((UserStatusEvent) event).status);
+                if (d.getUid() == ((LongIntEvent207) event).timestamp) {
+                    d.setStatus(((LongIntEvent207) event).count);
                     KeyValuePair data = new KeyValuePair<>(0, true);
                     this.notifyItemChanged(i, DensityUtils.toPayload(data));
                 }

@@ -152,17 +152,17 @@ public final class CallbackDispatcher implements OnViewTapListener, ClickListene
 
     @Override
     public void onClick() {
-        CustomCameraView.llllIllllll1((CustomCameraView) this.target);
+        PictureInternals.cameraLeftClick((CustomCameraView) this.target);
     }
 
     // A page of media loaded (the real OnQueryDataResultListener is a class, so this is a plain method).
     public void onComplete(List list, int i, boolean z) {
-        PicturePreviewActivity.llIllllI11((PicturePreviewActivity) this.target, list, i, z);
+        PictureInternals.previewPageLoaded((PicturePreviewActivity) this.target, list, i, z);
     }
 
     @Override
     public void onViewTap(View view, float x, float y) {
-        PictureExternalPreviewActivity.SimpleFragmentAdapter.llllIllllll1(
+        PictureInternals.externalPhotoTap(
                 (PictureExternalPreviewActivity.SimpleFragmentAdapter) this.target, view, x, y);
     }
 }

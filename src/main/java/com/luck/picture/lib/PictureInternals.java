@@ -4,15 +4,20 @@ import android.content.Context;
 import android.media.MediaPlayer;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.luck.picture.lib.adapter.PictureImageGridAdapter;
 import com.luck.picture.lib.adapter.PictureSimpleFragmentAdapter;
+import com.luck.picture.lib.dialog.PictureCustomDialog;
 import com.luck.picture.lib.entity.LocalMedia;
 
+import com.luck.picture.lib.camera.CustomCameraView;
 import com.luck.picture.lib.camera.listener.ClickListener;
 import com.luck.picture.lib.camera.view.CaptureLayout;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -182,6 +187,80 @@ public final class PictureInternals {
             return field.get(owner);
         } catch (IllegalAccessException | RuntimeException e) {
             return null;
+        }
+    }
+
+    /**
+     * CustomCameraView.llllIllllll1: the capture layout's left (close) button reports to the
+     * ClickListener the camera view was given.
+     */
+    public static void cameraLeftClick(CustomCameraView cameraView) {
+        try {
+            Object listener = read(CustomCameraView.class.getDeclaredField("mOnClickListener"), cameraView);
+            if (listener instanceof ClickListener) {
+                ((ClickListener) listener).onClick();
+            }
+        } catch (NoSuchFieldException e) {
+            Log.w(TAG, "no click listener field", e);
+        }
+    }
+
+    /** CustomCameraView.lllIlllllI1: the switch button turns to the other camera. */
+    public static void cameraSwitchClick(CustomCameraView cameraView, View view) {
+        cameraView.toggleCamera();
+    }
+
+    /** CustomCameraView.lllIlllll1I: the flash button steps to the next flash mode (the view's own click body). */
+    public static void cameraFlashClick(CustomCameraView cameraView, View view) {
+        callHidden(CustomCameraView.class, "lambda$initView$0", cameraView,
+                new Class<?>[]{View.class}, view);
+    }
+
+    /**
+     * PictureExternalPreviewActivity.SimpleFragmentAdapter.llllIllllll1: a tap on a photo of the
+     * external preview (the adapter's own tap body).
+     */
+    public static void externalPhotoTap(PictureExternalPreviewActivity.SimpleFragmentAdapter adapter, View view,
+                                        float x, float y) {
+        callHidden(PictureExternalPreviewActivity.SimpleFragmentAdapter.class, "lambda$instantiateItem$0", adapter,
+                new Class<?>[]{View.class, float.class, float.class}, view, x, y);
+    }
+
+    /** PictureImageGridAdapter.llllIllllll1: the camera cell of the grid (the adapter's own click body). */
+    public static void gridCameraClick(PictureImageGridAdapter adapter, View view) {
+        callHidden(PictureImageGridAdapter.class, "lambda$onBindViewHolder$0", adapter,
+                new Class<?>[]{View.class}, view);
+    }
+
+    /** PictureImageGridAdapter.lllIlllll1l: the button of the grid's prompt dialog closes it. */
+    public static void promptDialogClick(PictureCustomDialog dialog, View view) {
+        dialog.dismiss();
+    }
+
+    /**
+     * PictureSimpleFragmentAdapter.llllIllllll1: the play button of a video page plays the video
+     * (the adapter's own click body: the custom play callback, else the library's video screen).
+     */
+    public static void previewVideoClick(LocalMedia media, String path, ViewGroup container, View view) {
+        callHidden(PictureSimpleFragmentAdapter.class, "lambda$instantiateItem$0", null,
+                new Class<?>[]{LocalMedia.class, String.class, ViewGroup.class, View.class},
+                media, path, container, view);
+    }
+
+    /** Runs a private method of a library class (a lambda body the AAR keeps private). */
+    private static void callHidden(Class<?> owner, String name, Object target, Class<?>[] types, Object... args) {
+        try {
+            Method method = owner.getDeclaredMethod(name, types);
+            method.setAccessible(true);
+            method.invoke(target, args);
+        } catch (InvocationTargetException e) {
+            Throwable cause = e.getCause();
+            if (cause instanceof RuntimeException) {
+                throw (RuntimeException) cause;
+            }
+            throw new IllegalStateException(cause);
+        } catch (ReflectiveOperationException | RuntimeException e) {
+            Log.w(TAG, owner.getSimpleName() + "." + name + " not reachable", e);
         }
     }
 }

@@ -111,13 +111,13 @@ public final class SystemNoticeActivity extends BaseChatActivity {
     }
 
     /** After the first page: a short page loads the next one; the list's unread marks are cleared. */
-    final class FirstPageLoaded extends Lambda<Unit> implements Function {
+    final class FirstPageLoaded extends Lambda<Unit> implements Function<Object, Unit> {
         FirstPageLoaded() {
             super(1);
         }
 
         @Override
-        public Object invoke(Object count) {
+        public Unit invoke(Object count) {
             if (((Number) count).intValue() < SystemNoticeActivity.this.adapter.pageSize) {
                 SystemNoticeActivity.this.adapter.loadData("", false, null);
             }

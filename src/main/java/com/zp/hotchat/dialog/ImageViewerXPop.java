@@ -355,7 +355,7 @@ public final class ImageViewerXPop extends ImageViewerPopupView {
         ImageView imageView = this.mIvBack;
         if (imageView != null) {
             // Set after the shared listener loop, so this is the listener the back view keeps.
-            imageView.setOnClickListener(new com.luck.picture.lib.adapter.lllIlllll11_2(this, 7));
+            imageView.setOnClickListener(new com.luck.picture.lib.adapter.ClickDispatcher(this, 7));
         }
     }
 

@@ -1,5 +1,6 @@
 package com.luck.picture.lib.adapter;
 
+import com.luck.picture.lib.PictureInternals;
 import android.text.Editable;
 import android.text.Selection;
 import android.view.View;
@@ -37,10 +38,10 @@ public final class ActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                PictureImageGridAdapter.llllIllllll1((PictureImageGridAdapter) this.target, view);
+                PictureInternals.gridCameraClick((PictureImageGridAdapter) this.target, view);
                 return;
             case 1:
-                CustomCameraView.lllIlllllI1((CustomCameraView) this.target, view);
+                PictureInternals.cameraSwitchClick((CustomCameraView) this.target, view);
                 return;
             case 2:
                 PaymentOptionsActivity.llIllll1I((PaymentOptionsActivity) this.target, view);
@@ -54,10 +55,10 @@ public final class ActionClickListener implements View.OnClickListener {
             case 5:
                 {
                     TestActivity activity = (TestActivity) this.target;
-                    int defaultValue = TestActivity.DEFAULT_VALUE;
+                    int defaultValue = TestActivity.EMPTY_FLAG;
                     KotlinIntrinsics.checkParam(activity, "this$0");
                     // Sends a fixed gift with hard-coded values on every click.
-                    activity.getBd().giftPanel.sendGift("test", new GiftSendInfo(1, "test1", 88.8f, "images/20210825/6fd236df86d0f976186e5c4abdcf75fa.png", null, 0, 48, null), 99);
+                    activity.getBd().giftPanel.dispatchGift("test", new GiftSendInfo(1, "test1", 88.8f, "images/20210825/6fd236df86d0f976186e5c4abdcf75fa.png", null, 0, 48, null), 99);
                     return;
                 }
             case 6:

@@ -1,5 +1,6 @@
 package com.luck.picture.lib.adapter;
 
+import com.luck.picture.lib.PictureInternals;
 import android.text.Editable;
 import android.text.Selection;
 import android.view.View;
@@ -38,7 +39,7 @@ public final class DialogClickListener implements View.OnClickListener {
         int i = 0;
         switch (kind) {
             case 0:
-                PictureImageGridAdapter.lllIlllll1l((PictureCustomDialog) this.target, view);
+                PictureInternals.promptDialogClick((PictureCustomDialog) this.target, view);
                 return;
             case 1:
                 {

@@ -1,5 +1,6 @@
 package com.luck.picture.lib.adapter;
 
+import com.luck.picture.lib.PictureInternals;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,7 +46,7 @@ public final class PaymentSelectClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                PictureSimpleFragmentAdapter.llllIllllll1((LocalMedia) this.first, (String) this.second,
+                PictureInternals.previewVideoClick((LocalMedia) this.first, (String) this.second,
                         (ViewGroup) this.third, view);
                 return;
             default:

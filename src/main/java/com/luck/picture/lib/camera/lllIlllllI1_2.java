@@ -1,5 +1,6 @@
 package com.luck.picture.lib.camera;
 
+import com.luck.picture.lib.PictureInternals;
 import android.text.Editable;
 import android.text.Selection;
 import android.view.View;
@@ -42,12 +43,12 @@ public final class lllIlllllI1_2 implements View.OnClickListener {
     switch (lIllI1l) {
       case 0: {
           CustomCameraView cameraView = (CustomCameraView) llIllI1lII;
-          CustomCameraView.lllIlllll1I(cameraView, view);
+          PictureInternals.cameraFlashClick(cameraView, view);
           return;
       }
       case 1: {
           CaptureLayout captureLayout = (CaptureLayout) llIllI1lII;
-          CaptureLayout.lllIlllll1l(captureLayout, view);
+          PictureInternals.captureSideClick(captureLayout, view);
           return;
       }
       case 2: {
@@ -61,7 +62,7 @@ public final class lllIlllllI1_2 implements View.OnClickListener {
           KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
           String key = "test";
           com.zp.hotchat.entity.GiftSendInfo giftInfo = new com.zp.hotchat.entity.GiftSendInfo(2, "test2", 88.8F, "images/20210823/8189b057ad15a1fa3893bd7d55405d89.png", null, 0, 48, null);
-          activity.getBinding().giftView.showGift(key, giftInfo, 66);
+          activity.getBd().giftShowcase.dispatchGift(key, giftInfo, 66);
           return;
       }
       case 4: {

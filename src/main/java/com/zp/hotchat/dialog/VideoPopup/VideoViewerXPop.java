@@ -359,7 +359,7 @@ public final class VideoViewerXPop extends VideoViewerJXPop {
         // handler is the one the back button uses.
         ImageView imageView3 = this.mIvBack;
         if (imageView3 != null) {
-            imageView3.setOnClickListener(new com.luck.picture.lib.adapter.lllIlllll11_2(this, 9));
+            imageView3.setOnClickListener(new com.luck.picture.lib.adapter.ClickDispatcher(this, 9));
         }
         GSYVideoView gSYVideoView = this.mEcpPlayer;
         if (gSYVideoView != null) {

@@ -142,18 +142,18 @@ public final class DiscoverPage extends BasePage {
         TopLoadingMoreLinearLayout topLoadingMoreLinearLayout = this.topLoading;
         if (topLoadingMoreLinearLayout != null) {
             topLoadingMoreLinearLayout.setTopLoadingView(R.id.kf);
-            topLoadingMoreLinearLayout.setMStateChangeListener(new TopLoadingMoreLinearLayout.StateChangeListener() {
+            topLoadingMoreLinearLayout.setMStateChangeListener(new TopLoadingMoreLinearLayout.LoadingStateListener() {
                 @Override
-                public void onIdle() {}
+                public void onLoadReset() {}
 
                 @Override
-                public void onPulling() {}
+                public void onLoadPrepared() {}
 
                 @Override
-                public void onReadyToRefresh() {}
+                public void onLoadTriggered() {}
 
                 @Override
-                public void onRefresh() {
+                public void onLoadRefresh() {
                     ImageView mIvLoading = DiscoverPage.this.getMIvLoading();
                     if (mIvLoading != null) {
                         mIvLoading.post(new ViewTaskRunnable(mIvLoading, 0));

@@ -132,7 +132,7 @@ public final class PeopleFollowView extends BaseWidget implements PlayerControl 
             }
 
             @Override
-            public void onPlayFailed(String url, Object... objects) {
+            public void onPlayError(String url, Object... objects) {
                 Arrays.copyOf(objects, objects.length);
                 PeopleFollowView.this.setMIsPlay(false);
                 ChatApplication.companion.runOnCurrentActivity(new ActionRunnable(PeopleFollowView.this, 18));

@@ -221,7 +221,7 @@ public final class PeopleNearbyView extends BaseWidget {
                         chatHelper.startVideoCall(null, uid, imUidOrEmpty, 1, backgroundOrEmpty, videoOrEmpty, 0L, "client_tab_nearby");
                     }
                 } else {
-                    DeepLinkRouter.Companion routerCompanion;
+                    DeepLinkRouter.RouterProvider routerCompanion;
                     DeepLinkRouter router;
                     String actionUri;
                     KeyValuePair<String, String> didPair;

@@ -14,6 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 
 import com.social.kp.pro.R;
+import com.zp.hotchat.entity.BaseResult;
 import com.zp.hotchat.entity.GiftWall;
 import com.zp.hotchat.entity.GiftWallItem;
 import com.zp.hotchat.widget.BaseBindPage;
@@ -240,7 +241,7 @@ public final class UserInfoPage extends BaseBindPage {
         }
         ChatApi chatApi = ChatApi.instance;
         ParamChecks.checkNotNull(chatApi);
-        ApiCall<GiftWall> giftWall = MainThreads.toMainThread(chatApi.getGiftWall(userId, 1, 10, 0));
+        ApiCall<BaseResult<GiftWall>> giftWall = MainThreads.toMainThread(chatApi.getGiftWall(userId, 1, 10, 0));
 
         // The subscriber key repeats the user ID and the three call arguments. Change it together
         // with the getGiftWall call.

@@ -171,7 +171,7 @@ public final class Step2Page extends BaseStepPage {
 
         TextView textView2 = this.tvCountry;
         if (textView2 != null) {
-            textView2.setOnClickListener(new com.luck.picture.lib.adapter.lllIlllll11_2(this, 12));
+            textView2.setOnClickListener(new com.luck.picture.lib.adapter.ClickDispatcher(this, 12));
         }
     }
 

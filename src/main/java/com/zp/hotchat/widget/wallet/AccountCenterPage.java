@@ -486,7 +486,7 @@ public final class AccountCenterPage extends BaseBindPage implements PayListener
                     AppConfigCoinItem item = items.get(index);
                     // The item flagged with defCheck 1 starts selected, and only that item can
                     // make the plus badge visible, when its SKU contains "plus_subs".
-                    widget.bindData(item, item.getDefCheck() == 1);
+                    widget.bind(item, item.getDefCheck() == 1);
                     if (item.getDefCheck() == 1) {
                         SkuDetails skuDetails = item.getSkuDetails();
                         String sku;

@@ -74,19 +74,19 @@ public final class PaymentSelectionLayout extends FrameLayout {
     public PaymentSelectionLayout(Context context) {
         super(context);
         this.colCount = 2;
-        this.onClickListener = new com.luck.picture.lib.adapter.lllIlllll11_2(this, 13);
+        this.onClickListener = new com.luck.picture.lib.adapter.ClickDispatcher(this, 13);
     }
 
     public PaymentSelectionLayout(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         this.colCount = 2;
-        this.onClickListener = new com.luck.picture.lib.adapter.lllIlllll11_2(this, 13);
+        this.onClickListener = new com.luck.picture.lib.adapter.ClickDispatcher(this, 13);
     }
 
     public PaymentSelectionLayout(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
         this.colCount = 2;
-        this.onClickListener = new com.luck.picture.lib.adapter.lllIlllll11_2(this, 13);
+        this.onClickListener = new com.luck.picture.lib.adapter.ClickDispatcher(this, 13);
     }
 
     @Override
