@@ -490,7 +490,7 @@ public final class ChatTaskRunnable implements Runnable {
                 KotlinIntrinsics.checkNotNullParameter(str2, "$func");
                 KotlinIntrinsics.checkNotNullParameter(str3, "$params");
                 // the params go in as an escaped JS string literal
-                jsBridge.webView.evaluateJavascript("javascript:" + str2 + "(" + JSONObject.quote(str3) + ")", new EvaluateJsCallback());
+                jsBridge.getWebView().evaluateJavascript("javascript:" + str2 + "(" + JSONObject.quote(str3) + ")", new EvaluateJsCallback());
                 return;
         }
     }

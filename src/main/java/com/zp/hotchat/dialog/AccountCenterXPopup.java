@@ -84,7 +84,7 @@ public final class AccountCenterXPopup extends BottomPopupView {
         if (getContentView() instanceof AccountCenterPage) {
             ((AccountCenterPage) getContentView()).unregisterListeners();
         }
-        VipPurchaseManager.Holder.getInstance().reportSaleOff();
+        VipPurchaseManager.Companion.getInstance().reportSaleOff();
         WebEventBridge.holder.getInstance().postEvent("popup_candy", false);
     }
 }

@@ -70,7 +70,7 @@ public final class WithdrawPointXPop extends BottomPopupView {
                 textFormatter.getStringById(R.string.a03, null), Integer.valueOf(10));
         // Input is capped at 10 characters. The hint message is built with the same 10, so keep
         // both in step.
-        textFormatter.applyLengthFilter(editText, 10, lengthHint);
+        textFormatter.setLengthFilter(editText, 10, lengthHint);
         editText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {

@@ -89,7 +89,7 @@ public final class lllIlllllI1_2 implements View.OnClickListener {
           int eyeIcon;
           loginPopup = (LoginToXPop) llIllI1lII;
           KotlinIntrinsics.checkNotNullParameter(loginPopup, "this$0");
-          EditText passwordInput = loginPopup.etPwd;
+          EditText passwordInput = loginPopup.getMEtPwd();
           if (passwordInput != null) {
               // Toggle the input variation bit and pick the matching eye icon.
               if ((passwordInput.getInputType() & 16) > 0) {
@@ -116,7 +116,7 @@ public final class lllIlllllI1_2 implements View.OnClickListener {
       }
       case 7: {
           PackagePageWidget packageWidget = (PackagePageWidget) llIllI1lII;
-          PackagePageWidget.onItemClicked(packageWidget, view);
+          packageWidget.getOnClickListener().onClick(view);
           return;
       }
     }
