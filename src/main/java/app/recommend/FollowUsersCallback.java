@@ -23,14 +23,13 @@ public final class FollowUsersCallback extends ApiResultSubscriber<HCUserInfo[]>
     public final PeopleFollowPage page;
 
     @Override // app.net.ApiResultSubscriber
-    public void logApiError(int code, String msg, Object errorData) {
+    public void logApiError(int code, String msg, HCUserInfo[] errorData) {
         KotlinIntrinsics.checkNotNullParameter(msg, "msg");
         super.logApiError(code, msg, errorData);
     }
 
     @Override // app.net.ApiResultSubscriber
-    public void handleData(Object o) {
-        HCUserInfo[] data = (HCUserInfo[]) o;
+    public void handleData(HCUserInfo[] data) {
         // A null result leaves the list and the page counter unchanged.
         if (data != null) {
             PeopleFollowPage peopleFollowPage = this.page;
@@ -41,14 +40,14 @@ public final class FollowUsersCallback extends ApiResultSubscriber<HCUserInfo[]>
                 PeopleFollowAdapter adapter = peopleFollowPage.getMAdapter();
                 Objects.requireNonNull(adapter);
                 // Entries matched by AcceptAllUsers are removed before the new ones are appended.
-                ItemListSetter.removeAll(adapter.users, AcceptAllUsers.INSTANCE);
+                ItemListSetter.removeAll(adapter.dataList, AcceptAllUsers.INSTANCE);
                 for (HCUserInfo info : data) {
-                    adapter.users.add(info);
+                    adapter.dataList.add(info);
                     // keep the smallest non-zero iid seen so far
-                    if (adapter.minIid > info.getIid() || adapter.minIid == 0L) {
+                    if (adapter.lastIid > info.getIid() || adapter.lastIid == 0L) {
                         // minIid 0 means unset. For example, from 0 with iids 50, 30, 40 it ends
                         // at 30.
-                        adapter.minIid = info.getIid();
+                        adapter.lastIid = info.getIid();
                     }
                 }
                 // An empty page skips the redraw but still sets loading below.

@@ -6,11 +6,11 @@ import app.adapter.ChatTaskRunnable;
 import app.billing.VipPurchaseManager;
 import config.AppConfigHolder;
 import app.country.LocalStorage;
-import app.network.DataCallback;
+import app.net.ApiResultSubscriber;
 
-public final class AppConfigCallback extends DataCallback {
+public final class AppConfigCallback extends ApiResultSubscriber {
     @Override
-    public void onConfigLoaded(Object obj) {
+    public void handleData(Object obj) {
         AppConfig appConfig = (AppConfig) obj;
         // A null config is ignored and the previously held config stays in place.
         if (appConfig != null) {

@@ -25,7 +25,7 @@ import com.zp.hotchat.widget.layout.NoScrollViewPager;
 
 import app.session.EventLogger;
 import app.util.ActivityClassMatcher;
-import app.util.ActivityStack;
+import util.AppManager;
 import app.util.ChatHelper;
 import app.util.ToastHelper;
 import com.lxj.xpopup.core.PopupConfig;
@@ -166,7 +166,7 @@ public final class DeepLinkRouter {
                     case -1952771295:
                         if (lastSegment.equals(PATH_EXIT_APPLICATION)) {
                             ChatApplication.companion.getInstance2();
-                            ActivityStack.finishAll();
+                            AppManager.finishAll();
                             return;
                         }
                         break;
@@ -290,7 +290,7 @@ public final class DeepLinkRouter {
                         break;
                     case 1633957089:
                         if (lastSegment.equals(PATH_EXIT_H5_AND_CHECK)) {
-                            List<Activity> activities = ActivityStack.activities;
+                            List<Activity> activities = AppManager.activities;
                             if (activities == null) {
                                 return;
                             }
@@ -307,7 +307,7 @@ public final class DeepLinkRouter {
             }
             Class<?> cls = routes.get(lastSegment);
             if (cls != null) {
-                Activity findActivity = Checks.isEqual(cls, MainActivity.class) ? ActivityStack.findActivity(cls) : null;
+                Activity findActivity = Checks.isEqual(cls, MainActivity.class) ? AppManager.findActivity(cls) : null;
                 if (findActivity == null) {
                     Intent intent5 = new Intent(activity2, cls);
                     for (String str12 : queryParameterNames) {
@@ -316,7 +316,7 @@ public final class DeepLinkRouter {
                     activity2.startActivity(intent5);
                     return;
                 }
-                ActivityStack.moveToFront(cls);
+                AppManager.moveToFront(cls);
                 if (findActivity instanceof MainActivity) {
                     String queryParameter = uri2.getQueryParameter("type");
                     if (queryParameter != null) {

@@ -4,22 +4,22 @@ import com.zp.hotchat.entity.BaseResult;
 import com.zp.hotchat.entity.GiftItem;
 
 import app.rx.ValueMapper;
-import app.hooks.Observables;
+import io.reactivex.Observable;
 import app.values.ArrayHolder;
 import Intrinsics.KotlinIntrinsics;
 
 public final class GiftListMapper implements ValueMapper {
-    public final MeTabBinding owner;
+    public final PackageCache owner;
     public final int planId;
 
-    public GiftListMapper(MeTabBinding meTabBinding, int i) {
+    public GiftListMapper(PackageCache meTabBinding, int i) {
         this.owner = meTabBinding;
         this.planId = i;
     }
 
     @Override
     public final Object apply(Object obj) {
-        MeTabBinding owner = this.owner;
+        PackageCache owner = this.owner;
         int i = this.planId;
         BaseResult baseResult = (BaseResult) obj;
         KotlinIntrinsics.checkNotNullParameter(owner, "this$0");
@@ -31,7 +31,7 @@ public final class GiftListMapper implements ValueMapper {
             gifts = new GiftItem[0];
         }
         // The gifts are handed to UserManager with the plan id before being emitted.
-        UserManager.Companion.getInstance().post(new GiftDataTask(owner, i, gifts, 0));
-        return Observables.just(new ArrayHolder<>(gifts));
+        UserManager.Companion.getInstance().post(new DeferredUiTask(owner, i, gifts, 0));
+        return Observable.just(new ArrayHolder<>(gifts));
     }
 }

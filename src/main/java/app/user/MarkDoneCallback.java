@@ -1,12 +1,12 @@
 package app.user;
 
-import app.camera.control.CompletionCallback;
+import app.floatwindow.FloatPermissionListener;
 
 /**
  * CompletionCallback that marks the MessageNotifier as able to show notifications
  * on success.
  */
-public final class MarkDoneCallback implements CompletionCallback {
+public final class MarkDoneCallback implements FloatPermissionListener {
     
     public final MessageNotifier state;
     
@@ -21,7 +21,7 @@ public final class MarkDoneCallback implements CompletionCallback {
     }
     
     @Override
-    public void onFailure() {
+    public void onFail() {
         // No action on failure
     }
 }

@@ -39,9 +39,9 @@ public final class PackageCache {
      * pageIndex is the cache key, page is the 1-based page number and pageNum the page size.
      * Results arrive on the main scheduler, and failures go to ResultMapper.failureLogger.
      */
-    public final RxCallbacks.ApiCall<PackageResponse> loadPackagePage(int pageIndex, int page, int pageNum) {
+    public final app.net.call.ApiCall<PackageResponse> loadPackagePage(int pageIndex, int page, int pageNum) {
         PackageLoadTask loadTask = new PackageLoadTask(page, this, pageIndex, pageNum);
-        return new Callbacks.CoinListeners<>(loadTask).map(new PackageListMapper(this, pageIndex, pageNum))
+        return new app.coin.CoinListeners<>(loadTask).map(new PackageListMapper(this, pageIndex, pageNum))
                 .observeOn(UserManager.Companion.getInstance().getMainScheduler())
                 .onError(ResultMapper.failureLogger);
     }

@@ -13,7 +13,7 @@ import kotlin.ranges.RangesKt;
  * Serves one page from the in-memory cache, or an empty list when the cache is missing, invalid or
  * stale.
  */
-public final class PackageLoadTask implements RxCallbacks.PopupClickListener {
+public final class PackageLoadTask implements reactive.PopupClickListener {
     public final int page;
     public final PackageCache cache;
     public final int pageKey;
@@ -27,7 +27,7 @@ public final class PackageLoadTask implements RxCallbacks.PopupClickListener {
     }
 
     @Override
-    public final void subscribe(RxCallbacks.Emitter emitter) {
+    public final void subscribe(rx.Emitter emitter) {
         Intrinsics.KotlinIntrinsics.checkNotNullParameter(cache, "this$0");
         Intrinsics.KotlinIntrinsics.checkNotNullParameter(emitter, "it");
         long nowSec = (new Date()).getTime() / 1000L;
@@ -74,6 +74,6 @@ public final class PackageLoadTask implements RxCallbacks.PopupClickListener {
             result = CollectionsKt.emptyList();
         }
 
-        ((Callbacks.CoinListeners.CoinItemListener) emitter).onValue(result);
+        ((app.coin.CoinListeners.CoinItemListener) emitter).onValue(result);
     }
 }

@@ -5,17 +5,17 @@ import com.social.kp.pro.R;
 import app.dialog.ui.DrawerPopup;
 
 public final class PopupButtonListener implements DrawerPopup.ResultCallback {
-    public final RxCallbacks.Emitter<Boolean> callback;
+    public final rx.Emitter<Boolean> callback;
 
-    public PopupButtonListener(RxCallbacks.Emitter<Boolean> callback) {
+    public PopupButtonListener(rx.Emitter<Boolean> callback) {
         this.callback = callback;
     }
 
     @Override
     public void onResult(int id, Object data) {
-        RxCallbacks.Emitter<Boolean> callback = this.callback;
+        rx.Emitter<Boolean> callback = this.callback;
         // Only the button with id R.id.mc counts as confirmation; any other result id emits false.
         Boolean confirmed = id == R.id.mc;
-        ((Callbacks.CoinListeners.CoinItemListener) callback).onValue(confirmed);
+        ((app.coin.CoinListeners.CoinItemListener) callback).onValue(confirmed);
     }
 }

@@ -8,9 +8,9 @@ import java.util.Objects;
 
 import app.adapter.ChatTaskRunnable;
 import app.country.LocalStorage;
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
-public final class PopupShowCallback implements RxCallbacks.ResponseObserver {
+public final class PopupShowCallback implements reactive.ResponseObserver {
     /**
      * Popup state for one host. Cleared flags here decide whether another popup may open for it.
      */

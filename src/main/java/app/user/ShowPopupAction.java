@@ -11,13 +11,13 @@ import app.dialog.ui.CurrencyPopupBuilder;
 import app.dialog.ui.DrawerOffsetRunnable;
 import app.dialog.ui.DrawerPopup;
 
-public final class ShowPopupAction implements RxCallbacks.PopupClickListener {
+public final class ShowPopupAction implements reactive.PopupClickListener {
     public final String host;
     public final CurrencyPopupData popupData;
     public final PopupManager.PopupData popupState;
 
     @Override
-    public final void subscribe(RxCallbacks.Emitter emitter) {
+    public final void subscribe(rx.Emitter emitter) {
         Intrinsics.KotlinIntrinsics.checkNotNullParameter(host, "$host");
         Intrinsics.KotlinIntrinsics.checkNotNullParameter(popupData, "$pudd");
         Intrinsics.KotlinIntrinsics.checkNotNullParameter(popupState, "$popupData");
@@ -53,7 +53,7 @@ public final class ShowPopupAction implements RxCallbacks.PopupClickListener {
         // Reached when the front activity is not a live BaseChatActivity for this host; the
         // subscriber gets an error instead of a value.
         Throwable error = new Throwable("activity is close");
-        ((Callbacks.CoinListeners.CoinItemListener) emitter).onError(error);
+        ((app.coin.CoinListeners.CoinItemListener) emitter).onError(error);
     }
 
     public ShowPopupAction(String host, CurrencyPopupData popupData, PopupManager.PopupData popupState) {

@@ -23,12 +23,12 @@ public final class SexOptionClickListener extends DebouncedClickListener {
     @Override
     public void onSingleClick(View v) {
         // Any view other than maleOption counts as female; male sends 1 and female sends 2.
-        if (Objects.equals(v, this.page.maleOption)) {
-            ImageView maleIcon = this.page.maleIcon;
+        if (Objects.equals(v, this.page.mMaleOption)) {
+            ImageView maleIcon = this.page.mMaleIcon;
             if (maleIcon != null) {
                 maleIcon.setVisibility(View.VISIBLE);
             }
-            ImageView femaleIcon = this.page.femaleIcon;
+            ImageView femaleIcon = this.page.mFemaleIcon;
             if (femaleIcon != null) {
                 femaleIcon.setVisibility(View.GONE);
             }
@@ -37,11 +37,11 @@ public final class SexOptionClickListener extends DebouncedClickListener {
             if (actionListener == null) return;
             actionListener.onSexSelected(1);
         } else {
-            ImageView maleIcon = this.page.maleIcon;
+            ImageView maleIcon = this.page.mMaleIcon;
             if (maleIcon != null) {
                 maleIcon.setVisibility(View.GONE);
             }
-            ImageView femaleIcon = this.page.femaleIcon;
+            ImageView femaleIcon = this.page.mFemaleIcon;
             if (femaleIcon != null) {
                 femaleIcon.setVisibility(View.VISIBLE);
             }

@@ -23,11 +23,11 @@ import java.util.ArrayList;
 
 import app.chat.BaseChatActivity;
 import app.popup.DebouncedClickListener;
-import collections.ArrayUtils;
+import kotlin.collections.CollectionsKt;
 import app.ui.holder.SwitchBarBinding;
 import Intrinsics.KotlinIntrinsics;
 import util.ListUtils;
-import app.util.PictureStyles;
+import util.SwitchBarHelper;
 import views.ViewFinder;
 
 /**
@@ -46,7 +46,7 @@ public final class BillActivity extends BaseChatActivity {
      * Two null slots, one per title, indexed by pager position. Each slot is filled the first time
      * its page is created, so the list size must match titles.length.
      */
-    public ArrayList<BaseBindPage> pages = ArrayUtils.asMutableList(new BaseBindPage[]{null, null});
+    public ArrayList<BaseBindPage> pages = CollectionsKt.arrayListOf(new BaseBindPage[]{null, null});
 
     @Override
     public void handleIntent(Intent intent) {
@@ -73,7 +73,7 @@ public final class BillActivity extends BaseChatActivity {
         // Tab width example: 1080px wide at density 3 gives (int)(3 * 16 + 0.5) = 48 margin, and
         // (1080 - 96) / 2 = 492px per tab.
         bar2.setSelectMarkLayout(width, -1, 0);
-        PictureStyles.styleHelper.applyBarStyle(bar2, titles, 15.0f, width, -2);
+        SwitchBarHelper.INSTANCE.addTabs(bar2, titles, 15.0f, width, -2);
         // Places the selection mark on the start tab before any scroll event arrives.
         bar2.setSelectionAnimEnd(selectedIndex);
         bar2.setOnClickListener(new LKSwitchBar.OnItemClickListener(){

@@ -17,7 +17,7 @@ import com.zp.hotchat.widget.BaseBindWidget;
 import com.zp.hotchat.widget.follow.FollowUserPagePage;
 import com.zp.hotchat.widget.lkSwitchBar.LKSwitchBar;
 
-import app.util.PictureStyles;
+import util.SwitchBarHelper;
 
 import util.ArrayHelper;
 
@@ -125,7 +125,7 @@ public final class FollowListNewActivity extends BaseChatActivity {
         LKSwitchBar emptyBar = LKSwitchBar.EMPTY;
         LKSwitchBar emptyBarAgain = LKSwitchBar.EMPTY;
         lKSwitchBar.setSelectMarkLayout(textSize, -1, 0);
-        PictureStyles.tabStyler.applyTabs(lKSwitchBar, TAB_TITLES, 15.0f, textSize, -2);
+        SwitchBarHelper.INSTANCE.setupTabs(lKSwitchBar, TAB_TITLES, 15.0f, textSize, -2);
         lKSwitchBar.setSelectionAnimEnd(this.selectedIndex);
         lKSwitchBar.setOnClickListener(itemClickListener);
         ViewPager2 viewPager2 = getBinding().viewPager;
