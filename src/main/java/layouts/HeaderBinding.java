@@ -15,12 +15,15 @@ import com.social.kp.pro.R;
  */
 public final class HeaderBinding {
     public final LinearLayout root;
+    /** The root again, under the name some callers use. */
+    public final LinearLayout rootView;
     public final TextView reloadText;
     public final TextView container;
     public final TextView actionText;
 
     public HeaderBinding(LinearLayout root, TextView reloadText) {
         this.root = root;
+        this.rootView = root;
         this.reloadText = reloadText;
         this.container = reloadText;
         this.actionText = reloadText;

@@ -23,7 +23,7 @@ public final class AudioRecordCallback implements AudioItemBtn.ActionListener {
     public void onClick(int mediaId, String path) {
         Intrinsics.checkNotNullParameter(path, "path");
         // Clicking a button that already holds audio does nothing here.
-        if (audioBtn.isEmpty()) {
+        if (audioBtn.hasNoMedia()) {
             activity.showVoiceInput();
         }
     }
@@ -32,7 +32,7 @@ public final class AudioRecordCallback implements AudioItemBtn.ActionListener {
     public void onDelete(int mediaId, String path) {
         Intrinsics.checkNotNullParameter(path, "path");
         // Delete on an empty button opens voice input instead of clearing anything.
-        if (audioBtn.isEmpty()) {
+        if (audioBtn.hasNoMedia()) {
             activity.showVoiceInput();
         } else {
             UserEditNewActivity userEditNewActivity = activity;
@@ -44,8 +44,8 @@ public final class AudioRecordCallback implements AudioItemBtn.ActionListener {
             it.mediaPath = "";
             it.remotePath = "";
             it.getMLlAudio().setBackgroundResource(R.drawable.db);
-            audioBtn.setDeleteIcon(R.drawable.hn);
-            audioBtn.setCoverPlaceholderImage(0, "", 0);
+            audioBtn.showDeleteIcon(R.drawable.hn);
+            audioBtn.setLocalMedia(0, "", 0);
             activity.updateSaveState();
         }
     }

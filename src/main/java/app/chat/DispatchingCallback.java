@@ -97,11 +97,11 @@ public final class DispatchingCallback implements ValueReceiver, ListenableScrol
             scrollY = 0;
         }
         // the top bar becomes opaque over the first fadeDistance pixels of scrolling
-        int fadeDistance = page.fadeDistance;
+        int fadeDistance = page.defaultItemSize;
         // With fadeDistance 300 and scrollY 150, alpha is 0.5 × 255 = 127.5, truncated to 127. A
         // fadeDistance of 0 or less always gives 255, so the division is never reached.
         int alpha = scrollY < fadeDistance ? (int) ((float) scrollY / fadeDistance * 255) : 255;
         int color = ColorBlender.withAlpha(context.getResources().getColor(R.color.rc), alpha);
-        page.getBd().topBar.setBackgroundColor(color);
+        page.getBd().flTitle.setBackgroundColor(color);
     }
 }

@@ -15,7 +15,7 @@ public final class DynamicListScrollAction extends Lambda implements Function1 {
         int i = ((Number) param).intValue();
         activity.setListVisible(i > 0);
         if (i < activity.getAdapter().pageSize) {
-            activity.getAdapter().loadMore("", false, null);
+            activity.getAdapter().loadData("", false, null);
         }
         return Unit.INSTANCE;
     }

@@ -22,7 +22,7 @@ public final class DynamicListScrollListener extends RecyclerView.OnScrollListen
         // State 0 is SCROLL_STATE_IDLE. The next page loads only once scrolling stops, and only
         // while this list still shows the activity's adapter.
         if (i == 0 && KotlinIntrinsics.areEqual(this.recyclerView.getAdapter(), this.activity.getAdapter())) {
-            this.activity.getAdapter().loadPage("", false, null);
+            this.activity.getAdapter().loadData("", false, null);
         }
     }
 }

@@ -15,7 +15,7 @@ public final class GoogleSignInCallback extends ApiResultSubscriber<String> {
     public final AccountNewActivity activity;
 
     @Override
-    protected void handleData(String googleSignInData) {
+    public void handleData(String googleSignInData) {
         activity.onSignInSuccess();
         View theActivityToBeExecutedLater = activity.getWindow().getDecorView();
         // The follow-up task runs 300 ms after the success handling, on the UI thread via the
@@ -24,7 +24,7 @@ public final class GoogleSignInCallback extends ApiResultSubscriber<String> {
     }
 
     @Override
-    protected void logApiError(int code, String message, String googleSignInData) {
+    public void logApiError(int code, String message, String googleSignInData) {
         // msg must be non-null before the base class logs it.
         Checks.checkNotNullParameter(message, "msg");
         super.logApiError(code, message, googleSignInData);

@@ -21,7 +21,7 @@ public final class GreetSettingFinishCallback extends ApiResultSubscriber {
      * before finish is reached.
      */
     @Override
-    public void onResult(Object result) {
+    public void handleData(Object result) {
         AnchorAutoGreetItem item = (AnchorAutoGreetItem) result;
         activity.finish();
     }

@@ -102,6 +102,6 @@ public final class MessageCheckTask implements Runnable {
                 .observeOn(MainThreadScheduler.from(ChatApplication.Companion.getInstance().handler.getLooper()));
         CryptoUtils cryptoUtils = CryptoUtils.INSTANCE;
         String checkKey = Intrinsics.stringPlus("WF_message_check_", CryptoUtils.hash(content));
-        call.subscribe(new MessageCheckObserver(type, targetId, content, extra, activity, thumb, flag, checkKey));
+        call.subscribe(new MessageSendCallback(type, targetId, content, extra, activity, thumb, flag, checkKey));
     }
 }

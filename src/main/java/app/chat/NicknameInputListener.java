@@ -27,16 +27,16 @@ public final class NicknameInputListener extends PopupEventListener {
             boolean hasInput = inputPopup.getMInputed().length() > 0;
 
             if (hasInput) {
-                activity.nicknameInput = inputPopup.getMInputed();
+                activity.nickname = inputPopup.getMInputed();
                 ((TextView) activity.getBinding().tvNickname)
-                    .setText(activity.nicknameInput);
+                    .setText(activity.nickname);
                 ((TextView) activity.getBinding().tvNickname)
                     .setTextColor(ContextCompat.getColor(activity, R.color.uo));
                 activity.updateSaveButton();
             } else {
                 // Empty input is still stored in nicknameInput. The view then shows the
                 // placeholder string in the secondary color, and the save button is not refreshed.
-                activity.nicknameInput = inputPopup.getMInputed();
+                activity.nickname = inputPopup.getMInputed();
                 ((TextView) activity.getBinding().tvNickname)
                     .setText(R.string.nl);
                 ((TextView) activity.getBinding().tvNickname)

@@ -69,7 +69,7 @@ public final class PhotoUploadErrorHandler extends LambdaBase implements Functio
                     if (next instanceof ImageItemBtn) {
                         if (((ImageItemBtn) next).getMMediaId() == intValue) {
                             // Only the first item with this media id is removed.
-                            this.activity.getBinding().photoGrid.removeChildView(next);
+                            this.activity.getBinding().photoGrid.removeChild(next);
                             break;
                         }
                     }

@@ -19,7 +19,7 @@ public final class SaleOffClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int bindInfo = TestActivity.bindInfo;
+        int bindInfo = TestActivity.EMPTY_FLAG;
         // Logs one event, key "sale-off" with value "10", serialized to JSON.
         EventLogger.logEvent(DensityUtils.toJson(new KeyValuePair<>("sale-off", "10")));
     }

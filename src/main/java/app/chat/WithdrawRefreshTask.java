@@ -3,6 +3,7 @@ package app.chat;
 import android.app.Activity;
 
 import com.zp.hotchat.ChatApplication;
+import base.BaseActivity;
 import com.zp.hotchat.activity.WithdrawListActivity;
 import com.zp.hotchat.widget.wallet.BillRechargePage;
 

@@ -579,7 +579,7 @@ public final class AgoraEngineManager extends IRtcEngineEventHandler {
                 io.reactivex.Single<BaseResult<String>> request = chatApi.api.reportCallSnapshot(ApiBase.mapOf(
                         ApiBase.pairOf("call_id", String.valueOf(j)), ApiBase.pairOf("image", relativePath)))
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io());
-                ApiRequest bodyWithCid = new ApiRequest(CryptoUtils.INSTANCE.md5(relativePath));
+                ForwardingLogTree bodyWithCid = new ForwardingLogTree(CryptoUtils.INSTANCE.md5(relativePath));
                 request.subscribe(bodyWithCid);
 
                 // deleteOnExit removes the file only when the JVM exits normally, not right away.

@@ -19,7 +19,7 @@ public final class ForwardingLogTree extends ApiResultSubscriber {
 
     // Only checks the result type; nothing else is done with it.
     @Override
-    public void onResult(Object result) {
+    public void handleData(Object result) {
         String value = (String) result;
     }
 }

@@ -26,7 +26,7 @@ public final class RecomPlayRunnable implements Runnable {
         if (!resumed) {
             page.getMPlayerHelper().pause();
         } else {
-            RecyclerView recyclerView = page.recyclerView;
+            RecyclerView recyclerView = page.mRvMain;
             // If the page has no RecyclerView, a resume does nothing.
             if (recyclerView != null) {
                 page.getMPlayerHelper().playVisible(recyclerView, 0);

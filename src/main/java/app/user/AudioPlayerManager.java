@@ -37,7 +37,7 @@ public final class AudioPlayerManager {
      */
     public ArrayList<WeakReference<PlayerListener>> listeners = new ArrayList<>();
 
-    public static final class ListenerMatcher extends LambdaBase implements Function<WeakReference<PlayerListener>, Boolean> {
+    public static final class ListenerMatcher extends LambdaBase<Boolean> implements Function<WeakReference<PlayerListener>, Boolean> {
 
         public final PlayerListener listener;
 

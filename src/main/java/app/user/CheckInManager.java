@@ -40,7 +40,7 @@ public final class CheckInManager {
     public TaskItemResp taskItem;
 
     public final ApiCall<CheckInItems> newRequest() {
-        return (new CoinListeners(new CallbackDispatcher(this, 3)));
+        return ApiCall.from(new CoinListeners(new CallbackDispatcher(this, 3)));
     }
 
     /**
@@ -81,7 +81,7 @@ public final class CheckInManager {
             return null;
         } else {
             // Fetches the item list first, then flat-maps its result into the follow-up call.
-            return (ApiCall<CheckInItems>) newRequest().flatMap(new ChatTask(this, 5));
+            return ApiCall.from(newRequest().flatMap((io.reactivex.functions.Function) new ChatTask(this, 5)));
         }
     }
 

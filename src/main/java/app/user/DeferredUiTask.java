@@ -63,7 +63,7 @@ public final class DeferredUiTask implements Runnable {
             if (activity instanceof BaseChatActivity) {
                 ((BaseChatActivity) activity).dismissPopup();
             }
-            ViewGroup listLayout = followUserPagePage.getBd().listLayout;
+            ViewGroup listLayout = followUserPagePage.getBd().recyclerView;
             // 0 is VISIBLE and 8 is GONE, so exactly one of the list and the empty view is shown.
             // A count of zero or less shows the empty view.
             if (count > 0) {

@@ -4,7 +4,7 @@ import reactive.ResponseObserver;
 
 import com.zp.hotchat.entity.GreetItem;
 
-import disposables.SubscriptionHandle;
+import io.reactivex.disposables.Disposable;
 
 import io.rong.message.HQVoiceMessage;
 import io.rong.message.ImageMessage;
@@ -48,6 +48,6 @@ public final class GreetSendCallback implements ResponseObserver {
     }
 
     @Override
-    public void onSubscribe(SubscriptionHandle disposable) {
+    public void onSubscribe(Disposable disposable) {
     }
 }

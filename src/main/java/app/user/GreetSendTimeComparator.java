@@ -8,7 +8,7 @@ public final class GreetSendTimeComparator<T> implements Comparator {
     @Override
     public final int compare(Object t1, Object t2) {
         // Both arguments are cast to GreetItem, so any other type throws ClassCastException.
-        return numbers.NumberUtils.compare(((GreetItem) t1).getSendTime(), ((GreetItem) t2).getSendTime());
+        return kotlin.comparisons.ComparisonsKt.compareValues(((GreetItem) t1).getSendTime(), ((GreetItem) t2).getSendTime());
     }
 
 }

@@ -17,7 +17,7 @@ public final class GreetsPlanCallback extends ApiResultSubscriber<GreetsPlan[]> 
     }
 
     @Override
-    public void onPlansLoaded(GreetsPlan[] plans) {
+    public void handleData(GreetsPlan[] plans) {
         ArrayList<GreetItem> allItems;
         
         // A null response posts nothing.

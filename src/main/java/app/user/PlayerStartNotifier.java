@@ -10,7 +10,7 @@ import functions.Function;
  * Predicate for removeAll that calls onPlay on each live listener. True means the listener was
  * garbage collected and its entry is dropped.
  */
-public final class PlayerStartNotifier extends LambdaBase implements Function<WeakReference<PlayerListener>, Boolean> {
+public final class PlayerStartNotifier extends LambdaBase<Boolean> implements Function<WeakReference<PlayerListener>, Boolean> {
 
     public final String path;
 

@@ -10,7 +10,7 @@ import functions.Function;
  * Predicate for removeAll. It tells each live listener that the path stopped, and returns true
  * only for cleared references, so dead entries are pruned in the same pass.
  */
-public final class PlayerStopNotifier extends LambdaBase implements Function<WeakReference<PlayerListener>, Boolean> {
+public final class PlayerStopNotifier extends LambdaBase<Boolean> implements Function<WeakReference<PlayerListener>, Boolean> {
 
     public final String path;
 

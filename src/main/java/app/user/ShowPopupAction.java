@@ -31,7 +31,7 @@ public final class ShowPopupAction implements reactive.PopupClickListener {
                 CurrencyPopupBuilder builder = new CurrencyPopupBuilder(activity, popupData);
                 // The emitter is answered later by this listener, when the user picks a button.
                 builder.actionListener = new PopupButtonListener(emitter);
-                DrawerPopup popup = builder.popup;
+                DrawerPopup popup = builder.popupView;
                 // Assigned before the null check, so a failed build also clears any earlier popup
                 // reference.
                 popupState.lastPopup = popup;

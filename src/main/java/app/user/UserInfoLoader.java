@@ -61,7 +61,7 @@ public final class UserInfoLoader implements PopupClickListener {
             ChatApi instance = ChatApi.instance;
             ApiCall<BaseResult<HCUserInfo>> userInfo = instance.getUserInfo(uidCopy);
             String key2 = "WF_user-info_" + uidCopy;
-            userInfo.subscribe(new TaskQueueItem(emit, it, key2));
+            userInfo.subscribe(new SimpleInfoResultHandler(emit, it, key2));
             return;
         } else {
             SimpleUserInfo copySimpleUserInfo = companion.getInstance().userInfo.toSimple();

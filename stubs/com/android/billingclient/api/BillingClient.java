@@ -8,6 +8,7 @@
 package com.android.billingclient.api;
 
 import android.app.Activity;
+import android.content.Context;
 
 public abstract class BillingClient {
 
@@ -65,4 +66,33 @@ public abstract class BillingClient {
     public abstract void consumeAsync(ConsumeParams params, ConsumeResponseListener listener);
 
     public abstract void acknowledgePurchase(AcknowledgePurchaseParams params, AcknowledgePurchaseResponseListener listener);
+
+    /** The client BillingManager builds: newBuilder(context).setListener(..).enablePendingPurchases().build(). */
+    public static Builder newBuilder(Context context) {
+        return new Builder(context);
+    }
+
+    public static final class Builder {
+        private final Context context;
+        private PurchasesUpdatedListener listener;
+
+        private Builder(Context context) {
+            this.context = context;
+        }
+
+        public Builder setListener(PurchasesUpdatedListener listener) {
+            this.listener = listener;
+            return this;
+        }
+
+        /** Pending purchases are always enabled on the client this builds. */
+        public Builder enablePendingPurchases() {
+            return this;
+        }
+
+        /** A BillingClientImpl for the context, telling the listener of purchase-flow results. */
+        public BillingClient build() {
+            return new BillingClientImpl(null, context, listener);
+        }
+    }
 }

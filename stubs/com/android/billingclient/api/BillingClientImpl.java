@@ -1,6 +1,6 @@
 // Stand-in for Google Play Billing (the served 4.0.0 AAR lacks the internals the app calls):
-// the client. The app makes it with new BillingClientImpl(null, context, listener)
-// (app/chat/popup/BillingManager) and its copies of the client's internals reach these members
+// the client. The app makes it through BillingClient.newBuilder(context)...build() (which calls
+// new BillingClientImpl(null, context, listener); app/chat/popup/BillingManager) and its copies of the client's internals reach these members
 // under their obfuscated names (read from how app/chat/popup/BillingManager,
 // app/adapter/ChatTaskRunnable case 3, app/dispatch/ActionRunnable2 case 10 and
 // app/callbacks/ActionRunnable2.kt case 11 use them):

@@ -38,7 +38,7 @@ public final class CommentNoticeClickListener extends DebouncedClickListener {
         Intrinsics.checkNotNullParameter(view, "v");
         // A null notice or a notice without a source comment makes a non-reply click do nothing.
         if (!Intrinsics.areEqual(view, this.widget.getBd().view)) {
-            final SystemNotice data = this.widget.notice;
+            final SystemNotice data = this.widget.mData;
             if (data != null) {
                 final CommentInfo sourceComment = data.getSourceComment();
                 if (sourceComment != null) {
@@ -58,7 +58,7 @@ public final class CommentNoticeClickListener extends DebouncedClickListener {
             }
             return;
         }
-        final SystemNotice notice = this.widget.notice;
+        final SystemNotice notice = this.widget.mData;
         if (notice != null) {
             final SimpleUserInfo simpleUser = notice.getSimpleUser();
             if (simpleUser != null) {

@@ -31,8 +31,8 @@ public final class ImageCoverTarget extends CustomTarget
         Intrinsics.checkNotNullParameter(bitmap, "resource");
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
-        final int minSize = this.imageItem.minSize;
-        final float maxSize = this.imageItem.maxSize;
+        final int minSize = this.imageItem.imageSize;
+        final float maxSize = this.imageItem.ratio;
         final int maxSide = (int)maxSize;
         // Both sides are rescaled if either side is outside minSize..maxSize, small images
         // included. With maxSize 600, 1200x800 becomes 600x400 and 100x50 becomes 600x300.

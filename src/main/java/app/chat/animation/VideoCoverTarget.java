@@ -31,8 +31,8 @@ public final class VideoCoverTarget extends CustomTarget
         Intrinsics.checkNotNullParameter(bitmap, "resource");
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
-        final int minSize = this.videoItem.minSize;
-        final float maxSize = this.videoItem.maxSize;
+        final int minSize = this.videoItem.imageSize;
+        final float maxSize = this.videoItem.ratio;
         final int maxSide = (int)maxSize;
         // Both sides are rescaled whenever either side lies outside minSize..maxSize, so small
         // covers are enlarged too. With maxSize 600, 1200x800 becomes 600x400 and 100x50 becomes

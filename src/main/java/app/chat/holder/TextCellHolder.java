@@ -96,7 +96,7 @@ public final class TextCellHolder extends RecyclerView.ViewHolder {
    public final void startFade() {
       ImageView imageView = itemView.findViewById(R.id.md);
       if (imageView != null) {
-         imageView.post(new StringExtensions(imageView, 0));
+         imageView.post(new app.dynamic.view.ViewTaskRunnable(imageView, 0));
       }
    }
 }

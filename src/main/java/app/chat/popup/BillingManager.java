@@ -132,7 +132,7 @@ public final class BillingManager implements PurchasesUpdatedListener {
     }
 
     @Override
-    public void onPurchasesUpdated(final BillingResult billingResult, final List<Purchase> purchases) {
+    public void onPurchasesUpdated(final BillingResult billingResult, final List<? extends Purchase> purchases) {
         Intrinsics.checkNotNullParameter(billingResult, "billingResult");
         final int responseCode = billingResult.getResponseCode();
         if (responseCode == 0) {

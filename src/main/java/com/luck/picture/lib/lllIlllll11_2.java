@@ -7,7 +7,7 @@ import com.zp.hotchat.widget.gift.GiftPageWidget;
 /**
  * App click listener (filed under this package by the shrinker; not part of PictureSelector):
  * click lambdas told apart by kind. 8 = a gift cell of GiftPageWidget (target: the page) selects
- * the clicked gift.
+ * the clicked gift; 5 = FeedbackActivity's back icon (target: the activity) closes the screen.
  */
 public final class lllIlllll11_2 implements View.OnClickListener {
     public final Object target;
@@ -22,6 +22,8 @@ public final class lllIlllll11_2 implements View.OnClickListener {
     public void onClick(View view) {
         if (kind == 8) {
             GiftPageWidget.onClickListener$lambda$0((GiftPageWidget) target, view);
+        } else if (kind == 5) {
+            ((com.zp.hotchat.activity.FeedbackActivity) target).finish();
         }
     }
 }

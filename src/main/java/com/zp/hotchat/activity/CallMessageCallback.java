@@ -37,7 +37,7 @@ public final class CallMessageCallback implements IRongCallback.ISendMessageCall
     public void onSuccess(Message message) {
         // A null message on success is ignored and no event is posted.
         if (message == null) return;
-        AgoraEngineManager.INSTANCE.release().setMessageUid(message);
+        AgoraEngineManager.INSTANCE.getInstance().setMessageUid(message);
         // Event 104 carries the sent message to subscribers.
         EventBus.getDefault().post(new MessageEvent(104, message));
     }
@@ -48,7 +48,7 @@ public final class CallMessageCallback implements IRongCallback.ISendMessageCall
         String msg = "call message sent error, code [" + errorCode + "]";
         Log.e("zp_" + "video_call", msg);
         if (message != null) {
-            AgoraEngineManager.INSTANCE.release().setMessageUid(message);
+            AgoraEngineManager.INSTANCE.getInstance().setMessageUid(message);
         }
         // A failed send ends the call screen.
         activity.finish();

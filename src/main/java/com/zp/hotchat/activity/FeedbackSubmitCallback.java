@@ -17,7 +17,7 @@ public final class FeedbackSubmitCallback extends ApiResultSubscriber<String> {
     }
 
     @Override
-    public void onSuccess2(String result) {
+    public void handleData(String result) {
         // On success, confirms with a toast, then closes the feedback screen.
         ToastHelper.INSTANCE.showDefault(R.string.no);
         activity.finish();

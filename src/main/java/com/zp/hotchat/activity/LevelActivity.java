@@ -29,7 +29,7 @@ import java.util.Arrays;
 
 import app.user.UserManager;
 
-import event.UserInfoUpdatedEvent;
+import app.chat.event.BooleanEvent205;
 import app.chat.event.Event;
 
 import Intrinsics.KotlinIntrinsics;
@@ -364,7 +364,7 @@ public final class LevelActivity extends BaseChatActivity {
         KotlinIntrinsics.checkNotNullParameter(event, "event");
         // The base class handles the event first. Only user info updates trigger a redraw here.
         super.onReceiveEvent(event);
-        if (event instanceof UserInfoUpdatedEvent) {
+        if (event instanceof BooleanEvent205) {
             refreshProfile();
         }
     }

@@ -15,7 +15,7 @@ import adapter.NoticesAdapter;
 import app.chat.BaseChatActivity;
 import databinding.NoticesBinding;
 import event.SystemNoticeChanged;
-import app.event.EventDispatcher;
+import app.bus.EventHub;
 import app.util.TextFormatter;
 import functions.Function;
 import Intrinsics.KotlinIntrinsics;
@@ -126,7 +126,7 @@ public final class SystemNoticesActivity extends BaseChatActivity {
                     SystemNoticesActivity.this.getAdapter().loadData("", false, null);
                 }
                 // Posted after every first load, whatever the count.
-                EventDispatcher.getInstance().post(new SystemNoticeChanged(0, null));
+                EventHub.getInstance().post(new SystemNoticeChanged(0, null));
                 return KotlinUnit.INSTANCE;
             }
 

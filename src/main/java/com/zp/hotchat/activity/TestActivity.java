@@ -19,6 +19,7 @@ import views.ViewFinder;
 
 public final class TestActivity extends BaseChatActivity {
     public static final int EMPTY_FLAG = 0;
+    public static final int DEFAULT_VALUE = EMPTY_FLAG;
     public GiftRankHolder bd;
 
     /**
@@ -79,7 +80,7 @@ public final class TestActivity extends BaseChatActivity {
      */
     @Override
     public void handleIntent(Intent intent) {
-        getBd().levelText.setOnClickListener(new com.luck.picture.lib.adapter.lllIlllllI1_2(this, 5));
+        getBd().levelText.setOnClickListener(new com.luck.picture.lib.adapter.ActionClickListener(this, 5));
         getBd().scoreText.setOnClickListener(new com.luck.picture.lib.camera.lllIlllllI1_2(this, 3));
         getBd().rankText.setOnClickListener(new com.luck.picture.lib.camera.view.lllIlllll1_2(this, 5));
         getBd().nameLabel.setOnClickListener(SaleOffClickListener.INSTANCE);

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.luck.picture.lib.adapter.lllIlllll11_2;
+import com.luck.picture.lib.adapter.ClickDispatcher;
 import com.social.kp.pro.R;
 import com.zp.hotchat.dialog.ConfirmXPop;
 import com.zp.hotchat.entity.HCUserInfo;
@@ -174,7 +174,7 @@ public final class WebActivity extends BaseChatActivity {
         pageView.loadUrl(defaultStatus, headers == null ? new HashMap<String, String>() : headers);
 
         ((ImageView) bd.cover).setOnClickListener(new com.luck.picture.lib.camera.view.lllIlllll1I_2(this, 3));
-        ((ImageView) bd.avatar).setOnClickListener(new lllIlllll11_2(this, 4));
+        ((ImageView) bd.avatar).setOnClickListener(new ClickDispatcher(this, 4));
 
         ((ZPActionBar) bd.actionBar).setMListener((v, position) -> {
             switch (position) {

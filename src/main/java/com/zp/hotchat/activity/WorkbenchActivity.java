@@ -37,7 +37,6 @@ import com.zp.hotchat.entity.WorkbenchItem;
 
 import com.lxj.xpopup.core.PopupConfig;
 
-import image.ImageRequestBuilder;
 
 import Intrinsics.KotlinIntrinsics;
 
@@ -352,11 +351,11 @@ public final class WorkbenchActivity extends BaseChatActivity implements IndexLi
                     String avatar = workbenchItem.getAvatar();
                     // A null avatar becomes an empty string, so the loader is still called and
                     // shows the placeholder.
-                    ImageRequestBuilder buildDrawableRequest = ImageLoader.INSTANCE.buildDrawableRequest(workbenchActivity, avatar == null ? "" : avatar);
+                    RequestBuilder buildDrawableRequest = ImageLoader.INSTANCE.buildDrawableRequest(workbenchActivity, avatar == null ? "" : avatar);
                     if (buildDrawableRequest != null) {
                         // The same drawable serves as placeholder and error image. A null at any
                         // step ends the chain, and then no image is loaded.
-                        ImageRequestBuilder placeholder = (RequestBuilder) buildDrawableRequest.placeholder(R.drawable.bz);
+                        RequestBuilder placeholder = (RequestBuilder) buildDrawableRequest.placeholder(R.drawable.bz);
                         if (placeholder != null) {
                             RequestBuilder errorRequest = (RequestBuilder) placeholder.error(R.drawable.bz);
                             if (errorRequest != null) {
