@@ -83,7 +83,7 @@ public final class SplashActivity extends BaseChatActivity {
         // The config request runs on the application's worker looper, then its result is mapped.
         Single configCall = preload.getAppConfig()
                 .subscribeOn(MainThreadScheduler.of(application.workerThread.getLooper()))
-                .flatMap(ResultMapper.configMapper);
+                .flatMap((io.reactivex.functions.Function) ResultMapper.configMapper);
         ChatTask appTask = new ChatTask(application, 3);
 
         // Load the app config, then initialize the user on completion

@@ -269,7 +269,7 @@ public final class TaskCenterActivity extends BaseChatActivity {
             }
             ApiClient client = ApiClient.instance;
             holder2 = client.api.getTaskList().withCache(CachePolicy.DEFAULT)
-                    .flatMap(new ActionDispatcher(child, 8));
+                    .flatMap((io.reactivex.functions.Function) new ActionDispatcher(child, 8));
         }
         MainThreads.wrapOnMainThread(holder2).subscribe(new TaskListCallback(target));
     }

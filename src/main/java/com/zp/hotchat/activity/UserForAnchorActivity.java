@@ -90,8 +90,8 @@ public final class UserForAnchorActivity extends BaseChatActivity {
         // tab width from the screen width, a 16dp margin and three tabs
         int segWidth = androidx.activity.lllIlllll1I_2.lllIlllllI1((int) (io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.instance).density
                 * 16.0F + 0.5F), 2, widthPixels, 3);
-        LKSwitchBar barCompanion = LKSwitchBar.Companion;
-        LKSwitchBar barCompanion2 = LKSwitchBar.Companion;
+        LKSwitchBar barCompanion = LKSwitchBar.EMPTY;
+        LKSwitchBar barCompanion2 = LKSwitchBar.EMPTY;
         // The selection mark is as wide as one tab, so it covers exactly one title. The +0.5F
         // above rounds 16dp to whole pixels: density 2.2 gives 35.2 + 0.5 = 35.7, which truncates
         // to 35.
