@@ -14,9 +14,9 @@ import checks.NullChecks;
  */
 public final class VoiceInputPopup extends BottomPopupView {
     public VoiceInputWidget mVoiceInputWidget;
-    public final VoiceInputWidget.VoiceRecordCallback voiceAction;
+    public final VoiceInputWidget.RecordCallback voiceAction;
 
-    public VoiceInputPopup(Context context, VoiceInputWidget.VoiceRecordCallback action) {
+    public VoiceInputPopup(Context context, VoiceInputWidget.RecordCallback action) {
         super(context);
         this.voiceAction = action;
     }
@@ -26,7 +26,7 @@ public final class VoiceInputPopup extends BottomPopupView {
         return R.layout.hv;
     }
 
-    public final VoiceInputWidget.VoiceRecordCallback getVoiceAction() {
+    public final VoiceInputWidget.RecordCallback getVoiceAction() {
         return voiceAction;
     }
 
@@ -50,7 +50,7 @@ public final class VoiceInputPopup extends BottomPopupView {
         getMVoiceInputWidget().finishRecording();
         getMVoiceInputWidget().stopPlayback();
         // Always reports ("", 0) to the callback, after recording and playback have stopped.
-        this.voiceAction.onRecordFinished("", 0);
+        this.voiceAction.onRecordComplete("", 0);
     }
 
     public final VoiceInputWidget getMVoiceInputWidget() {
