@@ -158,7 +158,7 @@ public final class BillActivity extends BaseChatActivity {
                 // that tab.
                 boolean isAnimFinish = progress == 0;
                 LKSwitchBar bar = (LKSwitchBar) getBinding().switchBar;
-                bar.scrollSelection(currentPage, nextPage, progress);
+                bar.onPageScrolled(currentPage, nextPage, progress);
                 if(isAnimFinish) {
                     bar.setSelectionAnimEnd(currentPage);
                 }

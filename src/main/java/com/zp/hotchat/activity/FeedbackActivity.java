@@ -50,7 +50,7 @@ public final class FeedbackActivity extends BaseChatActivity {
         // The hint fills a shared format string with the field's label and the limit.
         String contentHint = String.format(textFormatter.getStringById(R.string.ib, null),
                 textFormatter.getStringById(R.string.wt, null), this.maxLength);
-        textFormatter.applyLengthFilter(editText, this.maxLength, contentHint);
+        textFormatter.setLengthFilter(editText, this.maxLength, contentHint);
         editText.addTextChangedListener(new TextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {}
@@ -68,7 +68,7 @@ public final class FeedbackActivity extends BaseChatActivity {
         final EditText editText2 = (EditText) getBinding().titleInput;
         String contactHint = String.format(textFormatter.getStringById(R.string.ib, null),
                 textFormatter.getStringById(R.string.a07, null), this.maxLength);
-        textFormatter.applyLengthFilter(editText2, this.maxLength, contactHint);
+        textFormatter.setLengthFilter(editText2, this.maxLength, contactHint);
         editText2.addTextChangedListener(new TextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {}

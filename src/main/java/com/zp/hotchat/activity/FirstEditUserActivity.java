@@ -85,7 +85,7 @@ public final class FirstEditUserActivity extends BaseChatActivity implements Ste
                 // the step-two page.
                 Scheduler scheduler = MainThreadScheduler.from(Looper.getMainLooper());
                 ApiCall<BaseResult<FileInfo>> call = FileUploadApi.Companion.getInstance().uploadFile(2, md5, uploadFile);
-                call = call.observeOn(scheduler);
+                call = call.deliverOn(scheduler);
                 call.subscribe(new AvatarUploadCallback(FirstEditUserActivity.this, "WF_upload_" + md5));
             }
         }

@@ -264,7 +264,7 @@ public final class GiftWallActivity extends BaseChatActivity {
         // The user's info loads first, and GiftWallUserLoader continues the chain with the same
         // uid.
         ApiCall call = MainThreads.wrapOnMainThread(MainThreads.wrapOnMainThread(
-                SimpleUserCache.holder.getInstance().load(uid)).flatMap(new GiftWallUserLoader(this, uid)));
+                SimpleUserCache.holder.getInstance().load(uid)).flatMap((io.reactivex.functions.Function) new GiftWallUserLoader(this, uid)));
         // For uid 42 and page size 30, the key is "WF_get_gift_wall_42_1_30_1".
         String cacheKey = "WF_get_gift_wall_" + uid + "_1_" + pageSize + "_1";
         call.subscribe(new ApiResultSubscriber(cacheKey) {

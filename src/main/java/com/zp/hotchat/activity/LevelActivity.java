@@ -275,7 +275,7 @@ public final class LevelActivity extends BaseChatActivity {
                     // r7.
                     int colorRes = i2 % 2 == 0 ? R.color.r2 : R.color.r7;
                     int color = getResources().getColor(colorRes);
-                    LinearLayout container = levelTable.container;
+                    LinearLayout container = levelTable.getMMainLinearLayout();
                     // A row is recorded in mRows only when it is also added to the container, so
                     // the two stay in step. Without a container the level is skipped.
                     if (container != null) {

@@ -151,10 +151,10 @@ public final class MyCallsActivity extends BaseChatActivity {
                 month, year, (monthName == null ? "" : monthName) + " · " + year
         );
 
-        getBinding().titleText.setText(monthSelection.selectString);
+        getBinding().titleText.setText(monthSelection.getSelectString());
         // The first load uses the same month and year as the title, so the list and its label
         // start in step.
-        loadMonth(monthSelection.month, monthSelection.year);
+        loadMonth(monthSelection.getMouth(), monthSelection.getYear());
     }
 
     public final MomentListHolder getBinding() {

@@ -255,8 +255,8 @@ public final class MyIncomeActivity extends BaseChatActivity {
         String selectString = ArraysKt.getOrNull(months, month - 1);
         MonthPickerPopup.MonthSelection ms = new MonthPickerPopup.MonthSelection(
                 month, year, (selectString == null ? "" : selectString) + " · " + year);
-        getBinding().monthText.setText(ms.selectString);
-        updateMonthHeader(ms.month, ms.year);
+        getBinding().monthText.setText(ms.getSelectString());
+        updateMonthHeader(ms.getMouth(), ms.getYear());
 
         double num = UserManager.Companion.getInstance().userInfo.getPoint();
         // FLOOR with "0.##" drops digits past the second decimal and trailing zeros: 12.349 shows

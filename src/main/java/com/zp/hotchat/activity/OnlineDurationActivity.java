@@ -245,8 +245,8 @@ public final class OnlineDurationActivity extends BaseChatActivity {
                 month, year, titleBuilder.append(monthName)
                 .append(" · ").append(year).toString()
         );
-        getBinding().titleText.setText(monthSelect.selectString);
-        loadDurations(monthSelect.month, monthSelect.year);
+        getBinding().titleText.setText(monthSelect.getSelectString());
+        loadDurations(monthSelect.getMouth(), monthSelect.getYear());
     }
 
     public ChatListBinding binding;

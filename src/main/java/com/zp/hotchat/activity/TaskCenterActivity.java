@@ -258,7 +258,7 @@ public final class TaskCenterActivity extends BaseChatActivity {
         // The cache is reused only when it is both fresh and present; a null cache always triggers
         // a network request.
         if (intervalDone == false && cache != null) {
-            holder2 = ApiCall.of(cache);
+            holder2 = ApiCall.just(cache);
         } else {
             // The timestamp is reset before the request is sent, so fetches within the next 60
             // seconds use whatever taskItem holds then.

@@ -33,7 +33,7 @@ public final class UserForAnchorPageChangeCallback extends ViewPager2.OnPageChan
         // following wraps from the last tab to the first: position 2 gives (2 + 1) % 3 = 0.
         int current = position % titles.length;
         int following = (current + 1) % titles.length;
-        activity.getBinding().switchBar.scrollSelection(current, following, positionOffset);
+        activity.getBinding().switchBar.onPageScrolled(current, following, positionOffset);
         // An offset of 0 means the pager has settled on a page, so the mark snaps to it.
         if (positionOffset == 0.0F) {
             activity.getBinding().switchBar.setSelectionAnimEnd(current);

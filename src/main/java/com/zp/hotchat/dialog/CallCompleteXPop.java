@@ -23,7 +23,7 @@ import Intrinsics.KotlinIntrinsics;
 import app.ui.holder.ShapedAvatarRowBinding;
 import app.callbacks.MainThreads;
 import io.reactivex.internal.functions.Functions;
-import app.dispatch.ChatTask;
+import app.dispatch.UserForAnchorBinding;
 import app.chat.popup.FollowController;
 import app.popup.DebouncedClickListener;
 import io.reactivex.disposables.Disposable;
@@ -118,10 +118,10 @@ public final class CallCompleteXPop extends BottomPopupView {
             KotlinIntrinsics.checkNotNullExpressionValue(string2, "format.format(number)");
             textView2.setText(string2);
         }
-        // The target user's profile load is observed on the main thread and handed to ChatTask;
+        // The target user's profile load runs on the main thread into UserForAnchorBinding (kind 4);
         // the subscription handle is kept in mDp.
         mDp = MainThreads.wrapOnMainThread(SimpleUserCache.holder.getInstance().load(this.targetUid))
-                .subscribe(new ChatTask(this, 4), Functions.ERROR_CONSUMER);
+                .subscribe(new UserForAnchorBinding(this, 4), Functions.ERROR_CONSUMER);
         DebouncedClickListener listener = new DebouncedClickListener() {
             @Override
             public void onSingleClick(View view) {

@@ -212,4 +212,8 @@ class LoginSignUpXPop(context: Context): FullScreenPopupView(context) {
         }
     }
 
+    companion object {
+        /** The class's static flag; the merged click listener (kind 8) reads it before the click. */
+        const val INITIAL_FLAG = 0
+    }
 }

@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.util.Size
 import android.view.Gravity
+import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.Toast
@@ -255,5 +256,11 @@ class LabelShow : LinearLayout {
     }
     companion object {
         const val DEFAULT_POSITION = 0
+
+        /** Runs the label click handler; the app's merged click listeners call this for a LabelShow. */
+        @JvmStatic
+        fun handleItemClick(labelShow: LabelShow, view: View) {
+            labelShow.itemClickListener.onClick(view)
+        }
     }
 }

@@ -182,7 +182,7 @@ public final class PeopleFollowView extends BaseWidget implements PlayerControl 
                         if (background == null) {
                             background = "";
                         }
-                        chatHelper.startCall(null, uid2, imUid, 1, background, mData2.getAVideo(), 0L, "client_tab_follow");
+                        chatHelper.startVideoCall(null, uid2, imUid, 1, background, mData2.getAVideo(), 0L, "client_tab_follow");
                     }
                 }
             }

@@ -30,7 +30,6 @@ import app.account.ChatApi;
 
 import checks.ParamChecks;
 
-import app.dispatch.UserForAnchorBinding;
 
 import app.ui.holder.UserImpressionScrollBinding;
 import app.ui.holder.StatusBadgeBinding;
@@ -151,7 +150,7 @@ public final class UserInfoPage extends BaseBindPage {
         if (anchorText == null) {
             throw missingView(anchorView, R.id.a92);
         }
-        UserForAnchorBinding anchorBinding = new UserForAnchorBinding((ConstraintLayout) anchorView, anchorIcon, anchorTitle, anchorValue, anchorText);
+        BannerHolder anchorBinding = new BannerHolder((ConstraintLayout) anchorView, anchorIcon, anchorTitle, anchorValue, anchorText);
         LinearLayout llTagContainer = (LinearLayout) ViewFinder.findView(nc, R.id.rq);
         if (llTagContainer == null) {
             throw missingView(nc, R.id.rq);

@@ -433,7 +433,7 @@ public final class AccountCenterPage extends BaseBindPage implements PayListener
 
         // Placed after the payment loop because the query reads hasGooglePay, which only that loop
         // sets.
-        MainThreads.wrapOnMainThread(PaymentManager.Companion.getInstance().queryCoinItems(this.hasGooglePay)).subscribe(new ResponseObserver<AppConfigCoinItem[]>() {
+        MainThreads.wrapOnMainThread(VipPurchaseManager.Companion.getInstance().observeCoinItems(this.hasGooglePay)).subscribe(new ResponseObserver<AppConfigCoinItem[]>() {
 
             @Override
             public void onSuccess(AppConfigCoinItem[] t) {
