@@ -199,7 +199,7 @@ public final class CallbackRouter implements CallbackToFutureAdapter.Resolver, P
                     // The emitter must be a CoinItemListener. The result is always true, because
                     // no deleteFolder outcome is checked.
                     CoinListeners.CoinItemListener coinListener = (CoinListeners.CoinItemListener)emitter;
-                    coinListener.onResult(result);
+                    coinListener.onSuccess(result);
                 }
         }
 

@@ -61,7 +61,7 @@ public final class MultiActionCallback implements CallbackToFutureAdapter.Resolv
                 // Taken on the calling thread before the task is queued, so it comes before any
                 // wait on the executor.
                 final long startTime = SystemClock.elapsedRealtime();
-                executor.execute(new DateHeaderViewHolder(
+                executor.execute(new CameraInitTask(
                         host, ctxL, executor, ctx, startTime));
                 // Returns at once; ctx is handed to the queued task rather than completed here.
                 return "CameraX initInternal";
@@ -159,7 +159,7 @@ public final class MultiActionCallback implements CallbackToFutureAdapter.Resolv
                 // HCUserInfo uses setStatus/getStatus rather than the aStatus pair of
                 // SimpleUserInfo.
                 ui7.setStatus(3);
-                SimpleUserCache.holder.getInstance().saveUserInfo(ui7);
+                SimpleUserCache.holder.getInstance().save(ui7);
                 that7.updateStatusIcons(ui7.getUid(), ui7.getStatus());
                 that7.mDp = null;
                 break;

@@ -80,7 +80,7 @@ public final class PageActionHandler implements CallbackToFutureAdapter.Resolver
                 Throwable throwable1 = (Throwable) throwable;
                 // 根据status更新状态
                 ui1.setAStatus(3);
-                SimpleUserCache.Companion.getInstance().updateSimpleUser(ui1);
+                SimpleUserCache.Companion.getInstance().save(ui1);
                 activity1.updateLikeIcon(ui1.getUid(), ui1.getAStatus());
                 break;
             case 2:
@@ -89,7 +89,7 @@ public final class PageActionHandler implements CallbackToFutureAdapter.Resolver
                 Throwable throwable2 = (Throwable) throwable;
                 // 根据status更新状态
                 ui.setAStatus(3);
-                SimpleUserCache.Companion.getInstance().updateSimpleUser(ui);
+                SimpleUserCache.Companion.getInstance().save(ui);
                 contentWidget.updateFollowIcon(ui.getUid(), ui.getAStatus());
                 contentWidget.presenter = null;
                 break;
@@ -99,7 +99,7 @@ public final class PageActionHandler implements CallbackToFutureAdapter.Resolver
                 Throwable throwable1_1 = (Throwable) throwable;
                 // 根据status更新状态
                 ui1_1.setStatus(3);
-                SimpleUserCache.Companion.getInstance().updateUser(ui1_1);
+                SimpleUserCache.Companion.getInstance().save(ui1_1);
                 view.updateStatus(ui1_1.getUid(), ui1_1.getStatus());
                 view.mDp = null;
         }

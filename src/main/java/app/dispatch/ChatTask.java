@@ -108,7 +108,7 @@ public final class ChatTask implements SingleOnSubscribe<Object>, Function<Objec
                 manager.items = (CheckInItems) value;
                 return new CoinListeners<CheckInItems>(emitter -> api().api.signIn()
                         .subscribeOn(Schedulers.io())
-                        .subscribe(new CheckInSelectCallback(manager, emitter, "WF_check-in")));
+                        .subscribe(new CheckInSelectCallback(manager, (rx.Emitter<CheckInItems>) emitter, "WF_check-in")));
             }
             default:
                 throw new IllegalStateException("ChatTask kind " + kind + " is not a mapper");

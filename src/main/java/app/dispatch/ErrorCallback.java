@@ -35,7 +35,7 @@ public final class ErrorCallback implements Consumer<Object> {
                 info.setStatus(3);
                 SimpleUserCache.holder.getInstance().save(info);
                 view.updateStatus(info.getUid(), info.getStatus());
-                view.statusDisposable = null;
+                view.mDp = null;
                 return;
             default:
                 throw new IllegalStateException("ErrorCallback: no branch for kind " + this.kind);

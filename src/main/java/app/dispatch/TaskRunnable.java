@@ -168,7 +168,7 @@ public final class TaskRunnable implements Runnable {
                 final app.jsbridge.JsBridge bridge = (app.jsbridge.JsBridge) this.receiver;
                 final String message = (String) this.argument;
 
-                bridge.webView.evaluateJavascript("javascript:download_result('" + message + "')", new app.jsbridge.StringCallbackB());
+                bridge.getWebView().evaluateJavascript("javascript:download_result('" + message + "')", new app.jsbridge.StringCallbackB());
         }
     }
 }

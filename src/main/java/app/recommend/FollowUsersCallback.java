@@ -40,14 +40,14 @@ public final class FollowUsersCallback extends ApiResultSubscriber<HCUserInfo[]>
                 PeopleFollowAdapter adapter = peopleFollowPage.getMAdapter();
                 Objects.requireNonNull(adapter);
                 // Entries matched by AcceptAllUsers are removed before the new ones are appended.
-                ItemListSetter.removeAll(adapter.dataList, AcceptAllUsers.INSTANCE);
+                ItemListSetter.removeAll(adapter.users, AcceptAllUsers.INSTANCE);
                 for (HCUserInfo info : data) {
-                    adapter.dataList.add(info);
+                    adapter.users.add(info);
                     // keep the smallest non-zero iid seen so far
-                    if (adapter.lastIid > info.getIid() || adapter.lastIid == 0L) {
+                    if (adapter.minIid > info.getIid() || adapter.minIid == 0L) {
                         // minIid 0 means unset. For example, from 0 with iids 50, 30, 40 it ends
                         // at 30.
-                        adapter.lastIid = info.getIid();
+                        adapter.minIid = info.getIid();
                     }
                 }
                 // An empty page skips the redraw but still sets loading below.

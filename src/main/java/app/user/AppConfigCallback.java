@@ -19,7 +19,7 @@ public final class AppConfigCallback extends ApiResultSubscriber {
             AppConfigHolder.config = appConfig;
             LocalStorage storage = LocalStorage.Companion.getInstance();
             storage.handler.post(new ChatTaskRunnable(storage, "app_config", appConfig, 4));
-            VipPurchaseManager.Holder.getInstance().refreshOffSale(true);
+            VipPurchaseManager.Companion.getInstance().refreshOffSale(true);
         }
     }
 

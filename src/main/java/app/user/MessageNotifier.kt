@@ -55,7 +55,7 @@ class MessageNotifier private constructor() {
     @JvmField var notifying = false  // public: CustomPushMessageReceiver sets it too
     val messageSoundId: Int
     val callSoundId: Int
-    private var canShowNotify = true
+    @JvmField var canShowNotify = true
 
     init {
         // With one stream, the pool plays only one sound at a time.

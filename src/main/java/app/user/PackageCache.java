@@ -37,13 +37,14 @@ public final class PackageCache {
 
     /**
      * pageIndex is the cache key, page is the 1-based page number and pageNum the page size.
-     * Results arrive on the main scheduler, and failures go to ResultMapper.failureLogger.
+     * Results arrive on the main scheduler; failures go through ResultMapper.failureLogger's retry
+     * branch (a PackageCacheException, i.e. a request already running, is retried after 100 ms).
      */
     public final app.net.call.ApiCall<PackageResponse> loadPackagePage(int pageIndex, int page, int pageNum) {
         PackageLoadTask loadTask = new PackageLoadTask(page, this, pageIndex, pageNum);
-        return new app.coin.CoinListeners<>(loadTask).map(new PackageListMapper(this, pageIndex, pageNum))
+        return app.net.call.ApiCall.from(new app.coin.CoinListeners<>(loadTask).flatMap(new PackageListMapper(this, pageIndex, pageNum))
                 .observeOn(UserManager.Companion.getInstance().getMainScheduler())
-                .onError(ResultMapper.failureLogger);
+                .toObservable().retryWhen((io.reactivex.functions.Function) ResultMapper.failureLogger).singleOrError());
     }
 
     public PackageCache() {

@@ -61,7 +61,7 @@ public final class UiTask implements Runnable {
          break;
       case 2:
          text = this.value;
-         int recordFlag = VoiceRecordWidget.recordFlag;
+         int recordFlag = VoiceRecordWidget.IDLE_STATE;
          (new File(text)).deleteOnExit();
          break;
       default:

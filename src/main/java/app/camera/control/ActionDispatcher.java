@@ -81,7 +81,7 @@ public final class ActionDispatcher implements CallbackToFutureAdapter.Resolver,
         Checks.requireParameter(manager, "this$0");
         Checks.requireParameter(result, "it");
         // Stores the task item on the manager as a side effect, then wraps it.
-        return ApiCall.of(manager.taskItem = (TaskItemResp) result.getData());
+        return io.reactivex.Single.just(manager.taskItem = (TaskItemResp) result.getData());
     }
 
     @Override
@@ -138,7 +138,7 @@ public final class ActionDispatcher implements CallbackToFutureAdapter.Resolver,
     @Override
     public void onItemClick(SwipeMenuBridge bridge, int i) {
         MainImFragment fragment = (MainImFragment) this.target;
-        int flags = MainImFragment.FLAGS;
+        int flags = MainImFragment.INITIAL_INDEX;
         Checks.requireParameter(fragment, "this$0");
         bridge.closeMenu();
         RefreshListBinding binding = fragment.binding;
@@ -211,7 +211,7 @@ public final class ActionDispatcher implements CallbackToFutureAdapter.Resolver,
                 {
                     ConversationViewHolder holder = (ConversationViewHolder) this.target;
                     Throwable e = (Throwable) o;
-                    int flags = ConversationViewHolder.FLAGS;
+                    int flags = ConversationViewHolder.DEFAULT_VIEW_TYPE;
                     Checks.requireParameter(holder, "this$0");
                     String message = e.getMessage();
                     // An error without a message logs an empty string.

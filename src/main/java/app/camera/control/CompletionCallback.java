@@ -75,10 +75,10 @@ public final class CompletionCallback implements VersionBinding.OptionMatcher, O
                 llIllll1l_2.lllIlllll1(message, 21, ChatApplication.Companion);
             }
         }
-        VideoItemBtn.Listener listener = videoItemBtn.listener;
+        VideoItemBtn.ActionListener listener = videoItemBtn.action;
         if (listener != null) {
-            // The listener gets the view, its item and the path this callback was built with.
-            listener.onError(videoItemBtn, videoItemBtn.item, str);
+            // The listener gets the view, its media id and the path this callback was built with.
+            listener.onItemClick(videoItemBtn, videoItemBtn.mediaId, str);
         }
     }
 

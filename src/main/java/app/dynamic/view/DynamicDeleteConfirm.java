@@ -39,7 +39,7 @@ public final class DynamicDeleteConfirm implements ConfirmXPop.ConfirmListener {
         ChatApi chatApi = ChatApi.instance;
         Checks.checkNotNull(chatApi);
         // The subscriber is tagged with the moment id, so each delete request gets its own tag.
-        MainThreads.wrapOnMainThread(chatApi.service.deleteMoment(ApiBase.encodeParams(ApiBase.buildParams("moment_id", String.valueOf(this.item.getDid())))).cachePolicy(CachePolicy.DEFAULT)).subscribe(new ApiResultSubscriber("WF_dynamic_delete_" + this.item.getDid()) {
+        MainThreads.wrapOnMainThread(chatApi.service.deleteMoment(ApiBase.buildEncryptedBody(ApiBase.formParam("moment_id", String.valueOf(this.item.getDid())))).cachePolicy(CachePolicy.DEFAULT)).subscribe(new ApiResultSubscriber("WF_dynamic_delete_" + this.item.getDid()) {
             @Override // app.net.ApiResultSubscriber
             public final void handleData(Object obj) {
                 String str = (String) obj;

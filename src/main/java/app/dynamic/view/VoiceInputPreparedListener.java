@@ -22,8 +22,8 @@ public final class VoiceInputPreparedListener implements MediaPlayer.OnPreparedL
         int i = VoiceInputWidget.STATE_IDLE;
         Checks.checkParameter(this$0, "this$0");
         mediaPlayer.start();
-        // The state is set before refreshState so the refresh sees the new value.
-        this$0.state = 3;
-        this$0.refreshState();
+        // The state is set before refreshViewState so the refresh sees the new value.
+        this$0.setMState(3);
+        this$0.refreshViewState();
     }
 }

@@ -50,13 +50,13 @@ import app.util.DensityUtils.adjustTitleBar as setupTitleBar
  * IM列表Fragment
  */
 class MainImFragment : LazyLoadFragment() {
-    private lateinit var binding: RefreshListBinding
+    lateinit var binding: RefreshListBinding
     private var isAttached = false
     private var firstResume = true
 
     var dataLoaded = false
 
-    private var adapter = MainPageBIChatListAdapter()
+    @JvmField var adapter = MainPageBIChatListAdapter()
 
     private val menuCreator: SwipeMenuCreator =
         MainImPageItemMenu(this)
@@ -630,6 +630,6 @@ class MainImFragment : LazyLoadFragment() {
     }
 
     companion object {
-        private const val INITIAL_INDEX = 0
+        const val INITIAL_INDEX = 0
     }
 }

@@ -29,7 +29,7 @@ import app.dispatch.ActionRunnable;
 import app.dispatch.ActionRunnable3;
 import app.dispatch.ResultSubscriber;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import io.rong.imlib.llllIllllll1_2;
 
