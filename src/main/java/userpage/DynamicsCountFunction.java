@@ -34,7 +34,7 @@ public final class DynamicsCountFunction extends LambdaBase implements Function 
         // Fewer entries than one page means nothing more to load; a full page leaves load-more
         // open.
         if (count < this.dynamicsPage.getMAdapter().pageSize) {
-            this.dynamicsPage.getMAdapter().finishLoadMore("", false, null);
+            this.dynamicsPage.getMAdapter().loadData("", false, null);
         }
 
         return KotlinUnit.INSTANCE;

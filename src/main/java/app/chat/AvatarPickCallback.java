@@ -94,7 +94,7 @@ public final class AvatarPickCallback implements OnResultCallbackListener<LocalM
                         }
                         // The path is stored even if the image could not be loaded, so saving
                         // still uses the uploaded file.
-                        callback.avatarPath = url;
+                        callback.nickname = url;
                         callback.updateSaveState();
                     }
                 }

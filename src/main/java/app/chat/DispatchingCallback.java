@@ -43,7 +43,7 @@ public final class DispatchingCallback implements ValueReceiver, ListenableScrol
                 Checks.checkNotNullParameter(simpleUserInfo, "$ui");
                 Checks.checkNotNullParameter(chatActivity, "this$0");
                 simpleUserInfo.setAStatus(3);
-                SimpleUserCache.Companion.getInstance().update(simpleUserInfo);
+                SimpleUserCache.Companion.getInstance().save(simpleUserInfo);
                 chatActivity.updateStatusIcon(simpleUserInfo.getUid(), simpleUserInfo.getAStatus());
                 chatActivity.subscription = null;
                 return;

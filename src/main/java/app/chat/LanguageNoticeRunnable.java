@@ -67,7 +67,7 @@ public final class LanguageNoticeRunnable implements Runnable {
                 int peakMargin = topMargin + ((int) ((companion.getInstance2().getResources().getDisplayMetrics().density * 5.0f) + 0.5f));
                 // Bounces the top margin from topMargin down by 5 dp and back over 1200 ms. The
                 // animator is kept on the activity.
-                activity2.marginAnimator = marginAnimator.animate(notice, "topMargin", 1200L, -1, topMargin, peakMargin, topMargin);
+                activity2.setMarginAnimator(marginAnimator.animate(notice, "topMargin", 1200L, -1, topMargin, peakMargin, topMargin));
                 return;
         }
     }

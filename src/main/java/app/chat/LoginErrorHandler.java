@@ -24,7 +24,7 @@ public final class LoginErrorHandler extends kotlin.jvm.internal.Lambda implemen
         NewLoginActivity newLoginActivity = this.activity;
         newLoginActivity.hideLoading();
         // A null loadingTask marks that no login is in progress.
-        newLoginActivity.loadingTask = null;
+        newLoginActivity.setLoadingTask(null);
         UserManager.Companion.getInstance().fetchByCountry("");
         String message = it.getMessage();
         if (message == null) {

@@ -44,7 +44,7 @@ public final class LoginPopupListener extends com.lxj.xpopup.interfaces.PopupEve
             }
             popupView.popupInfo = config;
             popupView.show();
-            loginActivity.popupView = popupView;
+            loginActivity.setPopupView(popupView);
         }
     }
 

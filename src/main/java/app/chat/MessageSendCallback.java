@@ -145,7 +145,7 @@ public final class MessageSendCallback extends ApiResultSubscriber {
             ChatActivity chatActivity = this.activity;
             // clears the input once the text has been handed to the sender
             chatActivity.runOnUiThread(() -> {
-                chatActivity.getBinding().etInput.setText((CharSequence) null);
+                chatActivity.getBinding().commentInput.setText((CharSequence) null);
                 chatActivity.pendingText = null;
             });
         }

@@ -23,7 +23,7 @@ public final class OnlineDurationFunction extends kotlin.jvm.internal.Lambda imp
         TextView textView = this.activity.getBinding().durationText;
         text.SpanBuilder builder = new text.SpanBuilder(textView);
         // Minutes value, large and styled
-        builder.append(String.valueOf(((long) this.activity.durationAdapter.total) / 60));
+        builder.append(String.valueOf(((long) this.activity.durationAdapter.totalSeconds) / 60));
         builder.textSize = 20;
         builder.textSizeInDp = true;
         builder.bold = true;

@@ -77,7 +77,7 @@ public final class ResultDispatchHandler implements ValueSelectedCallback {
                 CountryCodes countryCodes = CountryCodes.INSTANCE;
                 // text must be non-null here. A null name throws before the code lookup runs.
                 Intrinsics.KotlinIntrinsics.checkNotNullExpressionValue(text, "text");
-                activity.country = CountryCodes.getCountryCode(text);
+                activity.location = CountryCodes.getCountryCode(text);
                 // country is assigned before updateSaveButton, so the button state reflects the
                 // newly picked code.
                 activity.updateSaveButton();

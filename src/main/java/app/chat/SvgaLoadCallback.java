@@ -21,8 +21,8 @@ public final class SvgaLoadCallback implements SvgaCache.DownloadCallback {
         // A loaded item is wrapped in a drawable with empty dynamic content and played at once.
         if (videoItem != null) {
             ChatActivity chatActivity = this.activity;
-            chatActivity.getBinding().svgaView.setImageDrawable(new SVGADrawable(videoItem, new SVGADynamicEntity()));
-            chatActivity.getBinding().svgaView.startPlayback();
+            chatActivity.getBinding().svgaPlayer.setImageDrawable(new SVGADrawable(videoItem, new SVGADynamicEntity()));
+            chatActivity.getBinding().svgaPlayer.startAnimation();
         }
         // A failed load clears svgaPlaying so the flag no longer reports playback. A successful
         // load leaves the flag as it is.

@@ -45,11 +45,11 @@ public final class VideoCallLabelTask implements Runnable {
                 }
                 activity.setRemoteVideoState(userId, true);
                 return;
-            // For label selection, code is passed as the position to select.
+            // For the label view, code is the width its items are laid out in (as after a resize).
             default:
                 LabelShow labelShow = (LabelShow) this.host;
                 int selectLabelPosition = this.code;
-                labelShow.selectLabel(selectLabelPosition);
+                labelShow.layoutItems(selectLabelPosition);
                 return;
         }
     }

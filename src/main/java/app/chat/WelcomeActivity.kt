@@ -178,7 +178,7 @@ class WelcomeActivity : BaseChatActivity() {
         }
     }
 
-    private fun showForgotPwdPopup() {
+    fun showForgotPwdPopup() {
         // Closes any popup already open before the new one replaces the reference.
         dismissShownPopup()
         val popupInfo = PopupConfig()

@@ -449,11 +449,11 @@ public final class AgoraEngineManager extends IRtcEngineEventHandler {
             return;
         }
 
-        io.reactivex.Observable justObservable = new io.reactivex.internal.operators.observable.ObservableFromCallable<>(new UserForAnchorBinding(i2, i3, str2));
+        io.reactivex.Observable justObservable = new io.reactivex.internal.operators.observable.ObservableCreate<>(new ImageCompressTask(i2, i3, str2));
         Ref.ObjectRef md5Ref = new Ref.ObjectRef<>();
         md5Ref.element = "";
         io.reactivex.Observable sourceObservable = justObservable.subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.from(ChatApplication.Companion.getInstance().handler.getLooper()));
-        MultiTaskHandler multiTaskHandler = new MultiTaskHandler(md5Ref, 9);
+        io.reactivex.functions.Function multiTaskHandler = new MultiTaskHandler(md5Ref, 9);
 
         int bufferSize = io.reactivex.Flowable.bufferSize();
         io.reactivex.internal.functions.ObjectHelper.verifyPositive(Integer.MAX_VALUE, "maxConcurrency");

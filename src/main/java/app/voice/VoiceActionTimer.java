@@ -38,19 +38,19 @@ public final class VoiceActionTimer extends LambdaBase implements Function {
                 // throws ClassCastException.
                 VoiceRecordWidget voiceRecordWidget = (VoiceRecordWidget) actions;
                 boolean resize = false;
-                voiceRecordWidget.currentSec = (int) longValue;
-                TextView textView = voiceRecordWidget.tvSeconds;
+                voiceRecordWidget.setMCurrentSec((int) longValue);
+                TextView textView = voiceRecordWidget.getMTvSeconds();
                 if (textView != null) {
-                    textView.setText(voiceRecordWidget.currentSec + "\u02dd");
+                    textView.setText(voiceRecordWidget.getMCurrentSec() + "\u02dd");
                 }
-                int seconds = voiceRecordWidget.currentSec;
-                float f = ((float) seconds) / ((float) voiceRecordWidget.totalSec);
-                int maxWidth = voiceRecordWidget.itemMaxWidth;
-                int minWidth = voiceRecordWidget.itemMinWidth;
+                int seconds = voiceRecordWidget.getMCurrentSec();
+                float f = ((float) seconds) / ((float) voiceRecordWidget.getMTotalSec());
+                int maxWidth = voiceRecordWidget.getMItemMaxWidth();
+                int minWidth = voiceRecordWidget.getMItemMinWidth();
                 // Width grows linearly with seconds/totalSec. For example, min 100, max 300 and 30
                 // of 60 seconds gives 200.
                 int width = (int) ((f * ((float) (maxWidth - minWidth))) + ((float) minWidth));
-                ViewGroup viewGroup = voiceRecordWidget.vgRecordItem;
+                ViewGroup viewGroup = voiceRecordWidget.getMVgRecordItem();
                 ViewGroup.LayoutParams layoutParams = viewGroup == null ? null : viewGroup.getLayoutParams();
                 if (layoutParams != null) {
                     int abs = Math.abs(layoutParams.width - width);
@@ -62,7 +62,7 @@ public final class VoiceActionTimer extends LambdaBase implements Function {
                     }
                     if (resize) {
                         layoutParams.width = width;
-                        ViewGroup recordItem = voiceRecordWidget.vgRecordItem;
+                        ViewGroup recordItem = voiceRecordWidget.getMVgRecordItem();
                         if (recordItem != null) {
                             recordItem.setLayoutParams(layoutParams);
                         }

@@ -28,7 +28,7 @@ public final class MouthSelectionListener implements ValueSelectedCallback {
         MonthPickerPopup.MonthSelection monthSelection = ArrayHelper.getOrNull(arrayMouthSelection, position);
         if (monthSelection != null) {
             // Month is passed before year.
-            action.onMonthSelected(monthSelection.month, monthSelection.year);
+            action.onMonthSelected(monthSelection.getMouth(), monthSelection.getYear());
         }
     }
 

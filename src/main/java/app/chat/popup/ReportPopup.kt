@@ -14,7 +14,7 @@ import com.lxj.xpopup.core.PopupConfig
  * 举报弹窗
  * 显示举报原因列表并在选中后回调
  */
-class ReportPopup(val targetUserId: Long) {
+class ReportPopup(@JvmField val userId: Long) {
 
     /**
      * 举报回调

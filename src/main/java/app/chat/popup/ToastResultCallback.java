@@ -14,13 +14,13 @@ import com.zp.hotchat.ChatApplication;
  */
 public final class ToastResultCallback extends ApiResultSubscriber<String> {
 
-    public final ReportPopup.OnReportListener listener;
+    public final ReportPopup.ReportCallback listener;
 
     public final int reasonId;
 
     public final ReportPopup reportPopup;
 
-    public ToastResultCallback(ReportPopup.OnReportListener listener, int reasonId, ReportPopup reportPopup, String tag) {
+    public ToastResultCallback(ReportPopup.ReportCallback listener, int reasonId, ReportPopup reportPopup, String tag) {
         super(tag);
         this.listener = listener;
         this.reasonId = reasonId;
@@ -51,7 +51,7 @@ public final class ToastResultCallback extends ApiResultSubscriber<String> {
                 androidx.fragment.app.llIllll1l_2.lllIlllll1(message, 21, ChatApplication.INSTANCE);
             }
         }
-        ReportPopup.OnReportListener listener = this.listener;
+        ReportPopup.ReportCallback listener = this.listener;
         if (listener != null) {
             // reportPopup must be non-null here, since its userId is read when the result arrives.
             listener.onReportSelected(true, this.reasonId, this.reportPopup.userId);
@@ -64,7 +64,7 @@ public final class ToastResultCallback extends ApiResultSubscriber<String> {
         KotlinIntrinsics.checkParameterNotNull(msg, "msg");
         // The base error handling runs before the listener is told of the failure.
         super.logApiError(code, msg, str2);
-        ReportPopup.OnReportListener listener = this.listener;
+        ReportPopup.ReportCallback listener = this.listener;
         if (listener != null) {
             listener.onReportSelected(false, this.reasonId, this.reportPopup.userId);
         }

@@ -15,6 +15,11 @@ public final class ComposeRecyclerBinding {
   @NonNull
   public final FrameLayout rootFrame;
 
+  /** The recycler view and the reload view again, under the names the dynamics page uses. */
+  public final RecyclerView dynamicsList;
+
+  public final layouts.HeaderBinding emptyView;
+
   /**
    * Works like the other recycler frames, except the header slot takes the compose platform type
    * declared here instead of a list header holder.
@@ -25,5 +30,7 @@ public final class ComposeRecyclerBinding {
     this.rootFrame = rootView;
     this.headerBinding = headerBinding;
     this.recyclerView = recyclerView;
+    this.dynamicsList = recyclerView;
+    this.emptyView = headerBinding;
   }
 }

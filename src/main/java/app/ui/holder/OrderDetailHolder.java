@@ -94,6 +94,19 @@ public final class OrderDetailHolder {
     public final ConstraintLayout rowSignature;
 
     /**
+     * The same texts under the names the user-edit listeners use; they follow the screen's
+     * fields (its job is the signature, its signature the nickname, its heightValue the gender):
+     * tvJob = tvSignature, etSignature = tvNickname, tvValue = tvGender, tvHobby = tvHobbies,
+     * tvBirthTime = tvBirthday, countryText = tvCountry.
+     */
+    public final TextView tvJob;
+    public final TextView etSignature;
+    public final TextView tvValue;
+    public final TextView tvHobby;
+    public final TextView tvBirthTime;
+    public final TextView countryText;
+
+    /**
      * Arguments are positional and mostly share a type, so their order matters. Rows run first to
      * seventh, then ninth, tenth, eighth, eleventh. arrowIcon is the first of eight ImageViews.
      * Each text follows its caption, except that noteText and remarkText come before noteCaption
@@ -203,5 +216,11 @@ public final class OrderDetailHolder {
         this.rowGender = eighthRow;
         this.rowSignature = eleventhRow;
         this.llTitle = rightColumn;
+        this.tvJob = remarkText;
+        this.etSignature = phoneText;
+        this.tvValue = discountText;
+        this.tvHobby = statusText;
+        this.tvBirthTime = labelText;
+        this.countryText = priceText;
     }
 }
