@@ -134,6 +134,9 @@ class ChatActivity : BaseChatActivity(), VoiceInputWidget.VoiceRecordCallback {
 
     @JvmField
     var pendingCount: Int = 0
+    /** The text handed to the sender and not yet sent; MessageSendCallback clears it. */
+    @JvmField
+    var pendingText: String? = null
     lateinit var binding: MomentDetailBinding
     lateinit var emojiPopup: com.vanniktech.emoji.EmojiPopup
     @JvmField

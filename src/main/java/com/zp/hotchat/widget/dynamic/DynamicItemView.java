@@ -45,7 +45,7 @@ import app.util.TimeFormatter;
 import app.dynamic.view.AcceptAllViewsPredicate;
 import app.dynamic.view.DynamicDeleteConfirm;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import util.ItemListSetter;
 import util.ArrayHelper;
