@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
  * The README's start command: starts the backend replacement, then launches the app's launcher
@@ -53,11 +54,33 @@ public class StartApp {
                     .asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
             run(seconds * 1000L);
+            // The host answers a permission request as a user who allows it.
+            ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+            if (request != null) {
+                System.out.println("(permissions allowed: " + String.join(", ", request.requestedPermissions) + ")");
+                shadowOf(app).grantPermissions(request.requestedPermissions);
+                activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                        new int[request.requestedPermissions.length]);
+                run(seconds * 1000L);
+            }
             System.out.println("== " + activity.getClass().getName()
                     + (activity.isFinishing() ? " (finished)" : ""));
             print(activity.getWindow().getDecorView(), "  ");
-            intent = shadowOf(app).getNextStartedActivity();
+            intent = nextScreen(app);
         }
+    }
+
+    /** The next activity of this app the screens started; others (a browser, settings) are named. */
+    private static Intent nextScreen(Application app) {
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
+            if (intent.getComponent() != null
+                    && app.getPackageName().equals(intent.getComponent().getPackageName())) {
+                return intent;
+            }
+            System.out.println("(opens outside the app: " + intent + ")");
+        }
+        return null;
     }
 
     /** Lets the main looper and the app's background work run for the given real time. */
