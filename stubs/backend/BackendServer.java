@@ -279,7 +279,8 @@ public final class BackendServer {
         Map<String, String> params;
         String data = raw.get("data");
         if (data == null || data.isEmpty()) {
-            params = new LinkedHashMap<>();
+            // Some of the app's calls (the e-mail login popup) send their fields as they are.
+            params = raw;
         } else {
             try {
                 params = parseQuery(CryptoUtils.decrypt(data));

@@ -24,7 +24,13 @@ import com.zp.hotchat.widget.layout.TopLoadingMoreLinearLayout;
  * 15 a TopLoadingMoreLinearLayout: the pull-to-refresh header is released;
  * 16 ScrollSelectionTracker (a finger down on the list, through app.dispatch.ActionRunnable kind 15):
  *   the selected player pauses; lifting the finger resumes it (ResultSubscriber kind 16);
- * 20 PeopleNearbyPage's loading image: its animation starts (as ViewTaskRunnable's kinds do).
+ * 20 PeopleNearbyPage's loading image: its animation starts (as ViewTaskRunnable's kinds do);
+ * 10 the screen of the e-mail bind popup, when binding failed: its loading overlay goes;
+ * 14 VipPurchaseManager on the storage thread: the off-sale flag it just took is stored;
+ * 17 TextSwitchBar after a size change: its tabs and indicator are laid out again;
+ * 19 CustomCoordinatorLayout: the zoom-back animator it just built starts;
+ * 21 PeopleRecomView when its video completed: the cover shows again (as on stop);
+ * 23 VipCenterPage after a purchase: the finished order is cleared and the page reset.
  */
 public final class lllIlllll1l_2 implements Runnable {
     public static final String[] SPLASH_PERMISSIONS = {
@@ -82,6 +88,26 @@ public final class lllIlllll1l_2 implements Runnable {
             }
             case 20:
                 new app.dynamic.view.ViewTaskRunnable(target, 0).run();
+                return;
+            case 10:
+                ((base.BaseActivity) target).dismissLoading();
+                return;
+            case 14: {
+                app.billing.VipPurchaseManager manager = (app.billing.VipPurchaseManager) target;
+                app.country.LocalStorage.getInstance().putAndPersist("has_off_sale", manager.getHasOffSale());
+                return;
+            }
+            case 17:
+                ((com.zp.hotchat.widget.TextSwitchBar) target).requestLayout();
+                return;
+            case 19:
+                ((com.zp.hotchat.widget.layout.CustomCoordinatorLayout) target).animator.start();
+                return;
+            case 21:
+                new app.dispatch.ActionRunnable(target, 20).run();
+                return;
+            case 23:
+                ((com.zp.hotchat.widget.wallet.VipCenterPage) target).resetPayItemId();
                 return;
             default:
                 throw new IllegalStateException("lllIlllll1l_2 kind " + kind + " is not written yet");

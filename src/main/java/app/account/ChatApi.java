@@ -253,7 +253,11 @@ public final class ChatApi extends ApiBase {
     }
 
     // Names the callers use for the members above.
-    public static ChatApi getInstance() {
+    public static synchronized ChatApi getInstance() {
+        // Made on first use, as the callers that read the field do before using it.
+        if (instance == null) {
+            instance = new ChatApi();
+        }
         return instance;
     }
 

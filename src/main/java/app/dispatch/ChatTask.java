@@ -42,11 +42,12 @@ public final class ChatTask implements SingleOnSubscribe<Object>, Function<Objec
     }
 
     @Override
-    public void subscribe(SingleEmitter<Object> emitter) {
+    public void subscribe(SingleEmitter<Object> emitter) throws Exception {
         switch (kind) {
             case 3: {
-                LocalStorage.companion.getInstance();
-                emitter.onSuccess(Boolean.TRUE);
+                // The application's start step (IM, push token, user cache, stored entries) is
+                // UserForAnchorBinding's kind 3.
+                new UserForAnchorBinding(target, 3).subscribe((rx.Emitter) emitter);
                 return;
             }
             case 8: {
