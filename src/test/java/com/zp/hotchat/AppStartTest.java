@@ -10,20 +10,28 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.social.kp.pro.R;
+import com.zp.hotchat.activity.MainActivity;
 import com.zp.hotchat.activity.NewLoginActivity;
 import com.zp.hotchat.activity.SplashActivity;
 
 import app.user.UserManager;
 
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The app's start through its manifest: ChatApplication, the splash, then login or main. */
+/**
+ * The app's start through its manifest: ChatApplication, the splash, then login or main. The
+ * signed-in start runs first: the user thread the app makes once per process is gone after the
+ * first test's sandbox reset.
+ */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class AppStartTest {
     @BeforeClass
     public static void backend() throws Exception {
@@ -46,6 +54,14 @@ public class AppStartTest {
         Intent next = start(false);
 
         assertEquals(NewLoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void loggedInTheSplashOpensMain() throws Exception {
+        Intent next = start(true);
+
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(UserManager.getInstance().isLoggedIn());
     }
 
     /** Opens the splash (as the launcher does), with a stored login or none, and allows storage. */
