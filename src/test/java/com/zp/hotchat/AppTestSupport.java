@@ -41,7 +41,7 @@ final class AppTestSupport {
     static boolean await(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 15000L;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return true;
             }
@@ -64,7 +64,6 @@ final class AppTestSupport {
         await(() -> {
             Intent intent;
             while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                System.out.println("started: " + intent);
                 if (intent.getComponent() != null) {
                     found[0] = intent;
                     return true;
