@@ -19,7 +19,7 @@ public final class ObserveOnSource {
      * Passes the subscription on at once and the result (value or error) later, as a task on the
      * given scheduler. Disposing it cancels both the upstream and a delivery not yet run.
      */
-    public static final class CallbackObserver<T> extends AtomicReference<Disposable>
+    public static class CallbackObserver<T> extends AtomicReference<Disposable>
             implements SingleObserver<T>, Disposable, Runnable {
         private final SingleObserver<? super T> downstream;
         private final Scheduler scheduler;
