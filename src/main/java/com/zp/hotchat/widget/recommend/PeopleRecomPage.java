@@ -318,7 +318,7 @@ public final class PeopleRecomPage extends BasePage {
             }
             // This runs 500ms later for every result, including non-Integer ones.
             if (mRvMain != null) {
-                mRvMain.postDelayed(new ActionRunnable(PeopleRecomPage.this, 25), 500);
+                mRvMain.postDelayed(new app.callbacks.ActionRunnable(PeopleRecomPage.this, 25), 500);
             }
             return KotlinUnit.INSTANCE;
         }
