@@ -19,6 +19,7 @@ import com.google.gson.Gson;
 import com.social.kp.pro.R;
 import com.zp.hotchat.entity.HCUserInfo;
 import com.zp.hotchat.widget.BaseBindPage;
+import com.zp.hotchat.widget.BaseBindWidget;
 import com.zp.hotchat.widget.user_domain.UserDynamicsPage;
 import com.zp.hotchat.widget.user_domain.UserInfoPage;
 
@@ -151,8 +152,9 @@ public final class UserDomainActivity extends BaseChatActivity {
             uid = Long.parseLong(uidText);
         }
 
-        UserInfoPage infoPage = new UserInfoPage(this);
-        UserDynamicsPage dynamicsPage = new UserDynamicsPage(this);
+        // Pages made in code inflate their views through bind(), as BaseBindWidget says.
+        UserInfoPage infoPage = (UserInfoPage) BaseBindWidget.bind(new UserInfoPage(this));
+        UserDynamicsPage dynamicsPage = (UserDynamicsPage) BaseBindWidget.bind(new UserDynamicsPage(this));
         pages.add(infoPage);
         pages.add(dynamicsPage);
         for (BaseBindPage page : pages) {
