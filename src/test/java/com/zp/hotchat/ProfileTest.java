@@ -5,10 +5,18 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.lxj.xpopup.impl.BottomListPopupView;
 import com.zp.hotchat.activity.SplashActivity;
 import com.zp.hotchat.activity.UserDomainActivity;
 import com.zp.hotchat.widget.user_domain.UserInfoPage;
+
+import app.account.ChatApi;
+import app.chat.popup.ReportPopup;
+import config.AppConfigHolder;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -17,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Step 7: a host's page, follow, report, and editing my profile, against the backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,10 +35,13 @@ public class ProfileTest {
         AppTestSupport.startBackend();
     }
 
+    /** The app starts as a signed-in user: the splash loads the app config once storage is allowed. */
     @Before
-    public void logIn() {
-        Robolectric.buildActivity(SplashActivity.class).setup();
+    public void logIn() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         AppTestSupport.logIn("tom@example.com", "user2001");
+        AppTestSupport.allowPermissions(splash);
+        assertTrue(AppTestSupport.await(() -> AppConfigHolder.config != null));
     }
 
     /** Opens a host's page as the app's lists do: uid as text and a source. */
@@ -49,5 +61,65 @@ public class ProfileTest {
         assertEquals("Lina", page.bd.title.getText().toString());
         assertTrue(page.pages.get(0) instanceof UserInfoPage);
         assertNotNull(((UserInfoPage) page.pages.get(0)).getBd());
+    }
+
+    @Test
+    public void followSendsTheRequestAndTheStateChanges() throws Exception {
+        UserDomainActivity page = openHost(1003L);
+        assertEquals(0, page.bindInfo.isFollow());
+
+        page.bd.followButton.performClick();
+
+        assertTrue(AppTestSupport.await(() -> page.bindInfo.isFollow() == 1));
+        assertEquals(View.GONE, page.bd.followHint.getVisibility());
+        assertEquals(1, ChatApi.getInstance().getUserInfo(1003L).blockingGet().getData().isFollow());
+    }
+
+    @Test
+    public void reportPopupListsTheConfigReasonsAndSendsAReport() throws Exception {
+        UserDomainActivity page = openHost(1002L);
+
+        new ReportPopup(1002L).showReportDialog(page);
+        AppTestSupport.await(() -> true);
+        BottomListPopupView popup = find((ViewGroup) page.getWindow().getDecorView(), BottomListPopupView.class);
+        assertNotNull(popup);
+        TextView abuse = findText(popup, "Abuse");
+        assertNotNull(findText(popup, "Spam"));
+        assertNotNull(findText(popup, "Fake profile"));
+
+        abuse.performClick();
+
+        assertTrue(AppTestSupport.await(() -> ShadowToast.getLatestToast() != null));
+        assertEquals(page.getString(com.social.kp.pro.R.string.q9), ShadowToast.getTextOfLatestToast());
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
