@@ -337,7 +337,7 @@ public final class TimeFormatter {
 	}
 
 	public static String formatDate(Long time, Integer timeFormatFlag, Context ctx) {
-		return INSTANCE.formatDate(time, timeFormatFlag, ctx);
+		return INSTANCE.formatDate(time.longValue(), timeFormatFlag.intValue(), ctx);
 	}
 
 	/** Whole years from the birthday (epoch milliseconds) to today. */
