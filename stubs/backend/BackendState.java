@@ -920,7 +920,8 @@ public final class BackendState {
         String email = pStr(p, "email");
         if (email.isEmpty()) {
             // guest: one account per device id
-            String device = pStr(p, "device_id");
+            // the app's guest login (UserManager.fetchByCountry) sends the device id as open_id
+            String device = pStr(p, "device_id").isEmpty() ? pStr(p, "open_id") : pStr(p, "device_id");
             if (device.isEmpty()) {
                 return fail(400, "email required");
             }
