@@ -326,7 +326,7 @@ class CommentListAdapter(@JvmField var momentId:Long, @JvmField var currentUid:L
                     span.build()
                 }
             }
-            holder.nameText?.setOnClickListener(com.luck.picture.lib.adapter.lllIlllll11_2(commentInfo,5))
+            holder.nameText?.setOnClickListener(com.luck.picture.lib.adapter.ClickDispatcher(commentInfo,5))
             holder.genderAge?.setGenderAndBirthTime(commentInfo.sex,commentInfo.getBirthdayTs())
             holder.levelWidget?.setLevel(commentInfo.level)
             // replyTimestamp is in seconds and is scaled to milliseconds. 0 shows no time.

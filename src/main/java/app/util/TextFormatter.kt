@@ -11,7 +11,7 @@ import android.widget.TextView
 import android.widget.Toast
 import app.dispatch.DispatchTasks
 import app.session.ColorBlender
-import com.luck.picture.lib.adapter.lllIlllll11_2
+import com.luck.picture.lib.adapter.ClickDispatcher as lllIlllll11_2
 import com.social.kp.pro.R
 import com.zp.hotchat.ChatApplication
 import com.zp.hotchat.entity.TextSpanInfo
