@@ -207,6 +207,7 @@ public final class BackendState {
             u.isReal = num(o, "is_real");
             u.avatar = str(o, "avatar");
             u.bgCover = str(o, "bg_cover");
+            u.bgVideo = str(o, "bg_video");
             u.level = o.has("level") ? num(o, "level") : 1;
             u.exp = lng(o, "exp");
             u.vipEnd = o.has("vip_days") ? now + 86400L * num(o, "vip_days") : 0;
@@ -1136,6 +1137,23 @@ public final class BackendState {
         return a;
     }
 
+    /**
+     * A column of users as the app pages it: it keeps the smallest last_index it has received and
+     * asks for the rows below it, so each row's last_index counts down the list (n, n-1, ... 1).
+     */
+    JsonArray column(List<User> list, Map<String, String> p, long viewer) {
+        int size = pInt(p, "size", 20) <= 0 ? 20 : pInt(p, "size", 20);
+        long last = pLong(p, "last_index", 0);
+        int from = last > 0 ? (int) Math.max(0, list.size() - last + 1) : (Math.max(1, pInt(p, "page", 1)) - 1) * size;
+        JsonArray a = new JsonArray();
+        for (int i = from; i < Math.min(list.size(), from + size); i++) {
+            JsonObject o = userInfo(list.get(i), viewer, null);
+            o.addProperty("last_index", list.size() - i);
+            a.add(o);
+        }
+        return a;
+    }
+
     Answer followColumn(User me, Map<String, String> p) {
         // type 1: whom I follow; 2: my fans; 3: friends (both ways)
         int type = pInt(p, "type", 1);
@@ -1146,7 +1164,7 @@ public final class BackendState {
                 list.add(u);
             }
         }
-        return ok(usersJson(page(list, p, u -> u.uid), me.uid));
+        return ok(column(list, p, me.uid));
     }
 
     Answer follow(User me, Map<String, String> p) {
@@ -1176,7 +1194,7 @@ public final class BackendState {
         }
         // online first, then by level
         list.sort(Comparator.comparingInt((User u) -> -(u.role == 2 ? u.status : u.online)).thenComparingInt(u -> -u.level));
-        return ok(usersJson(page(list, p, u -> u.uid), me.uid));
+        return ok(column(list, p, me.uid));
     }
 
     Answer nearby(User me, Map<String, String> p) {
@@ -1192,7 +1210,7 @@ public final class BackendState {
             }
         }
         list.sort(Comparator.comparingInt(u -> distance(me, u)));
-        return ok(usersJson(page(list, p, u -> u.uid), me.uid));
+        return ok(column(list, p, me.uid));
     }
 
     Answer onlineUsers(User me, Map<String, String> p) {

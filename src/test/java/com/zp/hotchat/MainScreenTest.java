@@ -10,10 +10,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import android.content.Intent;
+
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.zp.hotchat.activity.MainActivity;
 import com.zp.hotchat.activity.SplashActivity;
+import com.zp.hotchat.activity.VideoCallActivity;
+import com.zp.hotchat.widget.recommend.PeopleRecomPage;
+import com.zp.hotchat.widget.recommend.PeopleRecomView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,6 +79,43 @@ public class MainScreenTest {
             assertEquals(i, main.currentTab);
             assertTrue(main.getFragments().get(i).getView().isShown());
         }
+    }
+
+    @Test
+    public void c_theRecommendListShowsHostsWithTheirPictures() throws Exception {
+        PeopleRecomPage page = (PeopleRecomPage) recommend().pageCache.get(0);
+        assertTrue(AppTestSupport.await(() -> row(page.getMRvMain(), "Lina") != null));
+        assertEquals(3, page.getMAdapter().getDataList().size());
+        assertTrue(texts(page).containsAll(java.util.Arrays.asList("Lina, 30", "Mia, 28", "Sofia, 32")));
+        PeopleRecomView lina = (PeopleRecomView) row(page.getMRvMain(), "Lina");
+        // Glide loads the cover picture from the backend replacement: a 96 px placeholder PNG.
+        assertTrue(AppTestSupport.await(() -> lina.mIvBackground.getDrawable() instanceof android.graphics.drawable.BitmapDrawable));
+        System.out.println("PROBE " + lina.mIvBackground.getDrawable() + " " + lina.mSivAvatar.getDrawable() + " video=" + lina.mData.getAVideo() + " playing=" + lina.mIsPlay + " state=" + lina.getPlayerState());
+    }
+
+    @Test
+    public void d_theCallButtonOfARecommendedHostStartsAVideoCall() throws Exception {
+        PeopleRecomPage page = (PeopleRecomPage) recommend().pageCache.get(0);
+        assertTrue(AppTestSupport.await(() -> row(page.getMRvMain(), "Mia") != null));
+        ((PeopleRecomView) row(page.getMRvMain(), "Mia")).mIvCall.performClick();
+        Intent call = AppTestSupport.nextScreen();
+        assertNotNull(call);
+        assertEquals(VideoCallActivity.class.getName(), call.getComponent().getClassName());
+        assertEquals("1002", call.getStringExtra("uid"));
+    }
+
+    private RecommendFragment recommend() {
+        return (RecommendFragment) main.getFragments().get(0);
+    }
+
+    /** The row of the list whose texts begin with the name (a shown one), else null. */
+    static View row(RecyclerView list, String name) {
+        for (int i = 0; list != null && i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).stream().anyMatch(t -> t.startsWith(name))) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     /** Every text the shown views under the given one display. */
