@@ -2,6 +2,7 @@ package com.zp.hotchat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +11,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,6 +24,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zp.hotchat.activity.MainActivity;
 import com.zp.hotchat.activity.SplashActivity;
 import com.zp.hotchat.activity.VideoCallActivity;
+import com.zp.hotchat.widget.recommend.PeopleFollowPage;
+import com.zp.hotchat.widget.recommend.PeopleNearbyPage;
 import com.zp.hotchat.widget.recommend.PeopleRecomPage;
 import com.zp.hotchat.widget.recommend.PeopleRecomView;
 
@@ -25,6 +33,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.main.chat.MainImFragment;
+import app.popup.DebouncedClickListener;
+import app.user.DeepLinkRouter;
+import app.user.LocationTracker;
+import config.AppConfigHolder;
 import app.main.chat.MeTabFragment;
 import app.main.chat.MomentTabsFragment;
 import app.main.chat.RecommendFragment;
@@ -51,11 +63,22 @@ public class MainScreenTest {
 
     @Before
     public void openMain() throws Exception {
-        Robolectric.buildActivity(SplashActivity.class).setup();
+        main = openMainAsTom();
+    }
+
+    /** The splash with Tom's stored login, then the main screen it opens. */
+    static MainActivity openMainAsTom() throws Exception {
+        // A new process has no click in progress (the app's static flag outlives a test's application).
+        DebouncedClickListener.clickInProgress = false;
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         AppTestSupport.logIn("tom@example.com", "user2001");
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // The splash's start loads the app config (the image host among it).
+        AppTestSupport.allowPermissions(splash);
+        assertTrue(AppTestSupport.await(() -> AppConfigHolder.config != null));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        return main;
     }
 
     @Test
@@ -90,7 +113,6 @@ public class MainScreenTest {
         PeopleRecomView lina = (PeopleRecomView) row(page.getMRvMain(), "Lina");
         // Glide loads the cover picture from the backend replacement: a 96 px placeholder PNG.
         assertTrue(AppTestSupport.await(() -> lina.mIvBackground.getDrawable() instanceof android.graphics.drawable.BitmapDrawable));
-        System.out.println("PROBE " + lina.mIvBackground.getDrawable() + " " + lina.mSivAvatar.getDrawable() + " video=" + lina.mData.getAVideo() + " playing=" + lina.mIsPlay + " state=" + lina.getPlayerState());
     }
 
     @Test
@@ -102,6 +124,57 @@ public class MainScreenTest {
         assertNotNull(call);
         assertEquals(VideoCallActivity.class.getName(), call.getComponent().getClassName());
         assertEquals("1002", call.getStringExtra("uid"));
+    }
+
+    @Test
+    public void e_theCoverVideoOfAHostPlaysWhenTheRecommendTabIsShownAgain() throws Exception {
+        PeopleRecomPage page = (PeopleRecomPage) recommend().pageCache.get(0);
+        assertTrue(AppTestSupport.await(() -> row(page.getMRvMain(), "Lina") != null));
+        main.getBinding().tabBar.getItemView(1).performClick();
+        assertTrue(AppTestSupport.await(() -> main.currentTab == 1));
+        main.getBinding().tabBar.getItemView(0).performClick();
+
+        PeopleRecomView lina = (PeopleRecomView) row(page.getMRvMain(), "Lina");
+        assertTrue(AppTestSupport.await(() -> lina.mIsPlay));
+        assertEquals(lina.mData.getAVideo(), lina.mPlayer.mUrl);
+        assertEquals(lina, page.getMPlayerHelper().getSelectedView());
+        assertEquals(0, ((PeopleRecomView) row(page.getMRvMain(), "Mia")).getPlayerState());
+    }
+
+    @Test
+    public void f_theFollowTabListsTheFollowedUsers() throws Exception {
+        recommend().getBinding().switchBar.getItemView(1).performClick();
+        PeopleFollowPage page = (PeopleFollowPage) recommend().pageCache.get(1);
+        assertTrue(AppTestSupport.await(() -> row(page.getMRvMain(), "Mia") != null));
+        assertEquals(2, page.getMAdapter().getDataList().size());
+        assertNotNull(row(page.getMRvMain(), "Lina"));
+        assertNull(row(page.getMRvMain(), "Sofia"));
+    }
+
+    @Test
+    public void g_theNearbyTabListsUsersByDistanceFromTheDevicesLocation() throws Exception {
+        // The device allows the app its coarse location, which the network provider gives.
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager locations = (LocationManager) main.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        recommend().getBinding().switchBar.getItemView(2).performClick();
+        PeopleNearbyPage page = (PeopleNearbyPage) recommend().pageCache.get(2);
+        Location london = new Location(LocationManager.NETWORK_PROVIDER);
+        london.setLatitude(51.5);
+        london.setLongitude(-0.12);
+        assertTrue(AppTestSupport.await(() -> LocationTracker.instance != null && LocationTracker.instance.requesting));
+        shadowOf(locations).simulateLocation(london);
+
+        assertTrue(AppTestSupport.await(() -> row(page.getMRvMain(), "Mia") != null));
+        assertTrue(texts(page.getMRvMain().getChildAt(0)).stream().anyMatch(t -> t.startsWith("Mia")));
+        assertEquals(4, page.getMAdapter().getDataList().size());
+    }
+
+    @Test
+    public void h_aDeepLinkSwitchesTheTabOfTheOpenMainScreen() throws Exception {
+        DeepLinkRouter.Companion.getInstance().navigate(Uri.parse("kokopeli://com.social.kp.pro/main/?type=3"), null);
+        assertTrue(AppTestSupport.await(() -> main.currentTab == 3 && main.getFragments().get(3).isResumed()));
+        assertTrue(main.getFragments().get(3).getView().isShown());
     }
 
     private RecommendFragment recommend() {

@@ -25,6 +25,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.chat.BaseChatActivity;
+import app.chat.event.BooleanEvent205;
+import app.chat.event.EmptyEvent202;
 import app.chat.event.Event;
 import app.chat.event.ReceivedMessageEvent;
 import app.main.chat.LazyLoadFragment;
@@ -33,6 +35,7 @@ import app.main.chat.MeTabFragment;
 import app.main.chat.MomentTabsFragment;
 import app.main.chat.RecommendFragment;
 import app.popup.TabPageChangeListener;
+import app.user.UserManager;
 
 /**
  * The main screen: four pages (recommend, moments, messages, me) in a pager that the user moves
@@ -213,6 +216,15 @@ public final class MainActivity extends BaseChatActivity {
             Fragment fragment = fragments.get(PAGE_IM);
             if (fragment instanceof MainImFragment && fragment.isAdded()) {
                 ((MainImFragment) fragment).notifyUnreadCount();
+            }
+        }
+        // New user info (a refresh, an edit, a coin change) is drawn again by the recommend and me pages.
+        if ((event instanceof BooleanEvent205 || event instanceof EmptyEvent202) && UserManager.getInstance().userInfo != null) {
+            if (fragments.get(0).getView() != null) {
+                ((RecommendFragment) fragments.get(0)).updateUserInfo(UserManager.getInstance().userInfo);
+            }
+            if (fragments.get(3).getView() != null) {
+                ((MeTabFragment) fragments.get(3)).refreshUserInfo();
             }
         }
     }
