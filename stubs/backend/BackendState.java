@@ -135,7 +135,7 @@ public final class BackendState {
 
     static final class Income {
         long uid, at;
-        int subType; // 1 call, 2 gift
+        int subType; // as the app reads sub_type: 2 video call, 3 gift
         double point;
     }
 
@@ -269,6 +269,35 @@ public final class BackendState {
                 addNotice(u.uid, 1, 0, e.getAsJsonObject(), 0);
             }
         }
+        // past calls (ended and paid, the host's income counted) and hosts' past online time
+        for (JsonElement e : arr(seed, "calls")) {
+            JsonObject o = e.getAsJsonObject();
+            Call c = new Call();
+            c.id = newId();
+            c.from = lng(o, "from");
+            c.to = lng(o, "to");
+            c.coin = users.get(c.to).videoCoin;
+            c.status = 3;
+            c.createdAt = now - lng(o, "ago");
+            c.connectedAt = c.createdAt;
+            c.duration = num(o, "duration");
+            c.endedAt = c.connectedAt + c.duration;
+            c.hangUpUid = c.from;
+            c.channel = "call_" + c.id;
+            c.totalCoin = cost(c, c.endedAt);
+            c.point = c.totalCoin * dbl(seed, "point_per_coin");
+            calls.put(c.id, c);
+            Income in = new Income();
+            in.uid = c.to;
+            in.at = c.endedAt;
+            in.subType = 2;
+            in.point = c.point;
+            incomes.add(in);
+        }
+        for (JsonElement e : arr(seed, "online_time")) {
+            JsonObject o = e.getAsJsonObject();
+            addOnline(lng(o, "user_id"), now - lng(o, "ago"), now - lng(o, "ago") + lng(o, "duration"));
+        }
     }
 
     // ---------------------------------------------------------------- helpers
@@ -279,6 +308,11 @@ public final class BackendState {
 
     static LocalDate today() {
         return LocalDate.now(ZoneOffset.UTC);
+    }
+
+    /** The check-in day as the app counts it (CheckInManager): days since the epoch of (seconds - 8 h). */
+    static LocalDate checkInDay() {
+        return LocalDate.ofEpochDay(Math.floorDiv(now() - 28800, 86400));
     }
 
     static LocalDate dayOf(long epochSeconds) {
@@ -1195,12 +1229,26 @@ public final class BackendState {
         return ok(usersJson(page(list, p, u -> u.uid), me.uid));
     }
 
+    /** Users for a host, by the tab's type: 0 online, 1 new (latest sign-up first), 2 active (the host's latest callers first). */
     Answer onlineUsers(User me, Map<String, String> p) {
+        int type = pInt(p, "type", 0);
         List<User> list = new ArrayList<>();
         for (User u : users.values()) {
-            if (u.uid != me.uid && u.role != 2 && u.online == 1) {
+            if (u.uid != me.uid && u.role != 2 && (type != 0 || u.online == 1)) {
                 list.add(u);
             }
+        }
+        if (type == 1) {
+            list.sort(Comparator.comparingLong((User u) -> u.createdAt).thenComparingLong(u -> u.uid).reversed());
+        } else if (type == 2) {
+            Map<Long, Long> lastCall = new HashMap<>();
+            for (Call c : calls.values()) {
+                if (c.to == me.uid) {
+                    lastCall.merge(c.from, c.createdAt, Math::max);
+                }
+            }
+            list.removeIf(u -> !lastCall.containsKey(u.uid));
+            list.sort(Comparator.comparingLong((User u) -> lastCall.get(u.uid)).reversed());
         }
         return ok(usersJson(page(list, p, u -> u.uid), me.uid));
     }
@@ -1545,7 +1593,7 @@ public final class BackendState {
                 r.uid = payer.uid;
                 r.toUid = anchor.uid;
                 r.coin = cost;
-                r.subType = 1;
+                r.subType = 2;
                 r.duration = c.duration;
                 r.createdAt = at;
                 consumes.add(r);
@@ -1554,7 +1602,7 @@ public final class BackendState {
                 Income in = new Income();
                 in.uid = anchor.uid;
                 in.at = at;
-                in.subType = 1;
+                in.subType = 2;
                 in.point = c.point;
                 incomes.add(in);
             }
@@ -1734,7 +1782,7 @@ public final class BackendState {
         for (Call c : page(list, p, c -> c.id)) {
             double giftPoint = 0;
             for (Income in : incomes) {
-                if (in.uid == me.uid && in.subType == 2 && in.at >= c.createdAt && in.at <= c.endedAt) {
+                if (in.uid == me.uid && in.subType == 3 && in.at >= c.createdAt && in.at <= c.endedAt) {
                     giftPoint += in.point;
                 }
             }
@@ -1931,7 +1979,7 @@ public final class BackendState {
             r.uid = me.uid;
             r.toUid = to.uid;
             r.coin = cost;
-            r.subType = 2;
+            r.subType = 3;
             r.createdAt = at;
             consumes.add(r);
         }
@@ -1941,7 +1989,7 @@ public final class BackendState {
             Income in = new Income();
             in.uid = to.uid;
             in.at = at;
-            in.subType = 2;
+            in.subType = 3;
             in.point = point;
             incomes.add(in);
         }
@@ -2215,9 +2263,9 @@ public final class BackendState {
     // ---------------------------------------------------------------- tasks and check-in
 
     JsonObject checkInConf(User me) {
-        boolean doneToday = today().equals(me.lastCheckIn);
+        boolean doneToday = checkInDay().equals(me.lastCheckIn);
         // the streak restarts when a day was missed
-        int streak = me.lastCheckIn != null && !me.lastCheckIn.isBefore(today().minusDays(1)) ? me.checkInDays : 0;
+        int streak = me.lastCheckIn != null && !me.lastCheckIn.isBefore(checkInDay().minusDays(1)) ? me.checkInDays : 0;
         JsonArray days = arr(seed, "check_in");
         JsonArray list = new JsonArray();
         int shownDone = days.size() == 0 ? 0 : (streak == 0 ? 0 : ((streak - 1) % days.size()) + 1);
@@ -2255,7 +2303,7 @@ public final class BackendState {
     }
 
     Answer signIn(User me) {
-        LocalDate t = today();
+        LocalDate t = checkInDay();
         if (t.equals(me.lastCheckIn)) {
             return fail(409, "already checked in today");
         }

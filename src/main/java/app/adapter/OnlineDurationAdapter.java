@@ -54,7 +54,7 @@ public final class OnlineDurationAdapter extends BaseListAdapter<OnlineDurationI
         int year = this.year;
         int month = this.month;
         // The request carries only year and month. The page number is not sent.
-        ApiCall request = MainThreads.wrapOnMainThread(chatApi.api.getTotalIncome(ApiBase.buildEncryptedBody(ApiBase.formParam("year", String.valueOf(year)), ApiBase.formParam("month", String.valueOf(month)))).cachePolicy(CachePolicy.DEFAULT));
+        ApiCall request = MainThreads.wrapOnMainThread(chatApi.api.getOnlineTime(ApiBase.buildEncryptedBody(ApiBase.formParam("year", String.valueOf(year)), ApiBase.formParam("month", String.valueOf(month)))).cachePolicy(CachePolicy.DEFAULT));
         String s = "WF_get_total_income_" + this.year + "_" + this.month;
         request.subscribe(new ApiResultSubscriber(s) {
             @Override

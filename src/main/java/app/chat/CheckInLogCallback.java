@@ -1,6 +1,7 @@
 package app.chat;
 
 import com.zp.hotchat.activity.TaskCenterActivity;
+import com.zp.hotchat.dialog.CheckInXPop;
 import com.zp.hotchat.entity.CheckInItems;
 
 import app.session.EventLogger;
@@ -29,6 +30,8 @@ public final class CheckInLogCallback implements io.reactivex.SingleObserver {
         activity.refreshCheckInView();
         // Logged only after a successful response, so failed attempts are never recorded.
         EventLogger.log(DensityUtils.buildParams(new kotlin.Pair<>("type", "1")));
+        // today's result (type 1): the days checked and what this one gave
+        new CheckInXPop(activity, 1).show();
     }
 
     public CheckInLogCallback(TaskCenterActivity activity) {

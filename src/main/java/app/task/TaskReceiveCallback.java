@@ -1,5 +1,6 @@
 package app.task;
 
+import com.zp.hotchat.dialog.MissionAccomplishedXPop;
 import com.zp.hotchat.entity.TaskItem;
 import com.zp.hotchat.widget.task.TaskItemWidget;
 
@@ -32,6 +33,8 @@ public final class TaskReceiveCallback extends ApiResultSubscriber<String> {
         UserManager.Companion.getInstance().refreshUserInfo();
         // Posted to the widget so it runs on that view's UI thread.
         this.taskWidget.post(UiRunnables.INSTANCE);
+        // the reward is received: the task-done popup
+        new MissionAccomplishedXPop(this.taskWidget.getContext()).show();
     }
 
     public TaskReceiveCallback(TaskItemWidget taskWidget, String str) {

@@ -1,5 +1,6 @@
 package app.user;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -8,6 +9,7 @@ import android.provider.Settings;
 
 import com.google.gson.Gson;
 import com.zp.hotchat.ChatApplication;
+import com.zp.hotchat.dialog.LevelUpXPop;
 import com.zp.hotchat.entity.AppConfig;
 import com.zp.hotchat.entity.AppConfigLevel;
 import com.zp.hotchat.entity.HCUserInfo;
@@ -205,7 +207,13 @@ public final class UserManager {
                 info.setImToken(userInfo.getImToken());
             }
         }
+        int oldLevel = userInfo.getUid() == info.getUid() ? userInfo.getLevel() : info.getLevel();
         setUser(info);
+        // the user's level rose (a task reward, a check-in, a gift): the level-up popup shows it
+        Activity activity = ChatApplication.companion.getInstance2().currentActivity;
+        if (info.getLevel() > oldLevel && activity != null) {
+            activity.runOnUiThread(() -> new LevelUpXPop(activity, info.getLevel()).show());
+        }
         if (serverSec >= coinUpdateTime) {
             coinUpdateTime = serverSec;
         }
