@@ -1229,18 +1229,18 @@ public final class BackendState {
         return ok(usersJson(page(list, p, u -> u.uid), me.uid));
     }
 
-    /** Users for a host, by the tab's type: 0 online, 1 new (latest sign-up first), 2 active (the host's latest callers first). */
+    /** Users for a host, by the tab's type: 1 online, 2 new (latest sign-up first), 3 active (the host's latest callers first). */
     Answer onlineUsers(User me, Map<String, String> p) {
-        int type = pInt(p, "type", 0);
+        int type = pInt(p, "type", 1);
         List<User> list = new ArrayList<>();
         for (User u : users.values()) {
-            if (u.uid != me.uid && u.role != 2 && (type != 0 || u.online == 1)) {
+            if (u.uid != me.uid && u.role != 2 && (type == 2 || type == 3 || u.online == 1)) {
                 list.add(u);
             }
         }
-        if (type == 1) {
+        if (type == 2) {
             list.sort(Comparator.comparingLong((User u) -> u.createdAt).thenComparingLong(u -> u.uid).reversed());
-        } else if (type == 2) {
+        } else if (type == 3) {
             Map<Long, Long> lastCall = new HashMap<>();
             for (Call c : calls.values()) {
                 if (c.to == me.uid) {

@@ -74,6 +74,23 @@ final class AppTestSupport {
         return found[0];
     }
 
+    /** The first view of this type (and, where given, that matches) under the given one: a popup in an activity's decor view. */
+    @SafeVarargs
+    static <T extends android.view.View> T find(android.view.View view, Class<T> type, java.util.function.Predicate<T>... which) {
+        if (type.isInstance(view) && (which.length == 0 || which[0].test(type.cast(view)))) {
+            return type.cast(view);
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                T found = find(((android.view.ViewGroup) view).getChildAt(i), type, which);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Logs in through the app's own API call and keeps the user as the app's login does. */
     static HCUserInfo logIn(String email, String password) {
         Map<String, String> args = new java.util.HashMap<>();
