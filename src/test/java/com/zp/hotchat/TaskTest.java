@@ -54,8 +54,8 @@ public class TaskTest {
 
     /**
      * The app starts signed in: the splash loads the app config, then the main screen shows its
-     * Me tab. (Main is built here as the splash opens it: the app's user thread, which the splash
-     * waits on, lives only through the first test of a process.)
+     * Me tab. (Main is built here as the splash would open it: after the first test of a process
+     * the splash no longer does, as the app's user thread is gone.)
      */
     static MeTabFragment meTab(String email, String password) throws Exception {
         // a new start of the app: no tap of an earlier test's process holds the click guard
