@@ -29,6 +29,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** Step 11: a host's tools, reached from the Me tab, with figures the backend computes. */
 @RunWith(RobolectricTestRunner.class)
@@ -102,6 +103,20 @@ public class HostToolsTest {
         // the month's header row, then the record
         assertTrue(AppTestSupport.await(() -> list.adapter.dataList.size() == 2));
         assertEquals(100.0, list.adapter.dataList.get(1).getPoint(), 0.001);
+    }
+
+    @Test
+    public void withdrawingMoreThanTheBalanceSaysSoAndSendsNothing() throws Exception {
+        TaskTest.click(workbench().getBinding().amountText);
+        MyIncomeActivity income = TaskTest.open(MyIncomeActivity.class);
+
+        TaskTest.click((TextView) income.getBinding().withdrawButton);
+        WithdrawPointXPop popup = AppTestSupport.find(income.getWindow().getDecorView(), WithdrawPointXPop.class);
+        popup.getBd().input.setText("100000");
+        TaskTest.click(popup.getBd().hintText);
+
+        assertEquals("withdraw_over_balance 320", ShadowToast.getTextOfLatestToast());
+        assertEquals(320.0, ChatApi.getInstance().service.getWorkbench().blockingGet().getData().getPoint(), 0.001);
     }
 
     @Test
