@@ -19,6 +19,9 @@
  * - Country look-up: GET json/ answers plain {"status","country","countryCode","query"}; the
  *   country comes from the request's "language" header region, else the data file's "country".
  * - Pay page: GET pay/<order_no> (the mweb of pp/third) is a plain page; no payment happens here.
+ * - Web pages: GET web/<path> is a plain page titled with the path (the config's web_base_url).
+ * - Downloads: GET apk/<package>.apk, for the packages the data file's "apps" lists (the web
+ *   page's download task).
  *
  * IM relay (plain JSON, not sealed), the protocol the IM replacement (io.rong.imlib.RongIMClient)
  * documents; any non-2xx answer is an error:
@@ -197,6 +200,8 @@ public final class BackendServer {
                 }
             } else if (path.startsWith("/img/") && method.equals("GET")) {
                 send(ex, 200, "image/png", PlaceholderPng.forName(path, 96));
+            } else if (path.startsWith("/apk/") && method.equals("GET")) {
+                apk(ex, path);
             } else if ((path.equals("/json") || path.equals("/json/")) && method.equals("GET")) {
                 country(ex);
             } else if (path.startsWith("/pay/") || path.startsWith("/web/")) {
@@ -460,6 +465,29 @@ public final class BackendServer {
         String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + escape(title)
                 + "</title></head><body><h1>" + escape(title) + "</h1></body></html>";
         send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /**
+     * GET apk/<package>.apk: a package the data file's "apps" lists, as a zip (an APK's container)
+     * whose one entry names the package, its name and version; other names answer 404.
+     */
+    private void apk(HttpExchange ex, String path) throws IOException {
+        String pkg = path.substring("/apk/".length()).replaceAll("\\.apk$", "");
+        for (JsonElement e : BackendState.arr(state.seedData(), "apps")) {
+            JsonObject app = e.getAsJsonObject();
+            if (BackendState.str(app, "package").equals(pkg)) {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(out)) {
+                    zip.putNextEntry(new java.util.zip.ZipEntry("AndroidManifest.txt"));
+                    zip.write(("package=" + pkg + "\nname=" + BackendState.str(app, "name") + "\nversion="
+                            + BackendState.str(app, "version") + "\n").getBytes(StandardCharsets.UTF_8));
+                    zip.closeEntry();
+                }
+                send(ex, 200, "application/vnd.android.package-archive", out.toByteArray());
+                return;
+            }
+        }
+        send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
     }
 
     static String escape(String s) {

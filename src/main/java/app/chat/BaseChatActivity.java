@@ -180,6 +180,10 @@ public abstract class BaseChatActivity extends BaseActivity implements ViewTreeO
         Objects.requireNonNull(iPopupManager);
         Checks.checkNotNullParameter(hostKey4This, "host");
         PopupManager.PopupData popupData = iPopupManager.popupDataByHost.get(hostKey4This);
+        // The screen's popup closes with it, so the next visit may show one again.
+        if (popupData != null) {
+            new app.callbacks.ActionRunnable3(popupData, 13).run();
+        }
         super.onDestroy();
         boolean customTagNotEmptyOrNull = pageTag.length() > 0;
         // Pairs with the loadPageFrom call in onCreate for the same pageTag.

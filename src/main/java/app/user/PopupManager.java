@@ -6,6 +6,9 @@ import android.widget.PopupWindow;
 import com.zp.hotchat.entity.CurrencyPopupOption;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
 
@@ -13,6 +16,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.chat.event.Event;
+import app.country.LocalStorage;
 import app.dialog.ui.DrawerPopup;
 import io.reactivex.disposables.Disposable;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -32,6 +36,41 @@ public final class PopupManager {
     public final HashMap<String, PopupData> popupDataByHost = new HashMap<>();
     public static final PopupManager.Companion companion = new PopupManager.Companion(null);
     public static final PopupManager instance = new PopupManager();
+
+    /** The popups are built on popupThread's looper (PopupShowTask), so it runs from the start. */
+    public PopupManager() {
+        popupThread.start();
+    }
+
+    /**
+     * The server's popups (the app config's "popups"): each is queued, in popupSort order, for
+     * every screen path its popupHosts names (comma separated). The ids already shown once are
+     * read back from "popup_show_record".
+     */
+    public final synchronized void setOptions(CurrencyPopupOption[] options) {
+        Object saved = LocalStorage.companion.getInstance().get("popup_show_record");
+        if (saved instanceof Collection) {
+            for (Object id : (Collection<?>) saved) {
+                shownPopupIds.add(String.valueOf(id));
+            }
+        }
+        optionsByHost.clear();
+        if (options == null) {
+            return;
+        }
+        ArrayList<CurrencyPopupOption> sorted = new ArrayList<>(Arrays.asList(options));
+        sorted.sort(Comparator.comparingInt(CurrencyPopupOption::getPopupSort));
+        for (CurrencyPopupOption option : sorted) {
+            for (String host : option.getPopupHosts().split(",")) {
+                ArrayList<CurrencyPopupOption> queue = optionsByHost.get(host.trim());
+                if (queue == null) {
+                    queue = new ArrayList<>();
+                    optionsByHost.put(host.trim(), queue);
+                }
+                queue.add(option);
+            }
+        }
+    }
 
     @Subscribe(
             threadMode = ThreadMode.MAIN

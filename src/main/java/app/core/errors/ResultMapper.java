@@ -51,6 +51,7 @@ public final class ResultMapper implements ValueMapper, OnFailureListener {
                         LocalStorage localStorage = LocalStorage.companion.getInstance();
                         localStorage.handler.post(new ChatTaskRunnable(localStorage, "app_config", data, 4));
                         VipPurchaseManager.Companion.getInstance().refreshOffSale(true);
+                        app.user.PopupManager.instance.setOptions(data.getPopups());
                     }
                     androidx.fragment.app.llllIllllll1_2 source = androidx.fragment.app.llllIllllll1_2.lIllI1l;
                     observable = new CoinListeners<>(source);

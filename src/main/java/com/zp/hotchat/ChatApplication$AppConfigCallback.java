@@ -26,6 +26,7 @@ public final class ChatApplication$AppConfigCallback extends ApiResultSubscriber
             LocalStorage storage = LocalStorage.Companion.getInstance();
             storage.handler.post(new ChatTaskRunnable(storage, "app_config", appConfig, 4));
             BillingConfig.Companion.getInstance().setReady(true);
+            app.user.PopupManager.instance.setOptions(appConfig.getPopups());
         }
     }
 

@@ -465,7 +465,7 @@ class GiftListXPop(
         // exactly that view.
         var id = R.id.n_
         run bind@{
-            val emptyRoot = ViewLookup.findChildViewById(view, id) ?: return@bind
+            val emptyRoot = ViewLookup.findChildViewById<View>(view, id) ?: return@bind
             val emptyBinding = EmptyPackageBinding(emptyRoot as LinearLayout)
             id = R.id.ps
             val imagePs = ViewLookup.findChildViewById(view, id) as ImageView? ?: return@bind

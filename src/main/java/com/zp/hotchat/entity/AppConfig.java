@@ -25,6 +25,8 @@ public final class AppConfig {
     private AppConfigHobbyLabel[] hobbyItems;
     @SerializedName("rank_items")
     private AppConfigHobbyLabel[] rankItems;
+    @SerializedName("popups")
+    private CurrencyPopupOption[] popups;
 
     /**
      * One reason a user can pick when reporting another user.
@@ -76,6 +78,11 @@ public final class AppConfig {
     /** The labels a caller can give when rating a video call (CallAppraiseXPop). */
     public AppConfigHobbyLabel[] getRankItems() {
         return rankItems;
+    }
+
+    /** The server's popups per screen (PopupManager). */
+    public CurrencyPopupOption[] getPopups() {
+        return popups;
     }
 
     /**
