@@ -29,6 +29,7 @@ import com.zp.hotchat.activity.VersionActivity;
 import com.zp.hotchat.activity.WebActivity;
 import com.zp.hotchat.dialog.AccountCenterXPopup;
 import com.zp.hotchat.dialog.CurrencyXPopup;
+import com.zp.hotchat.dialog.GiftListXPop;
 import com.zp.hotchat.widget.CurrencyPopupWidget;
 
 import java.io.File;
@@ -110,6 +111,8 @@ public class WebTest {
         assertEquals("campaign7", bridge.getChannel());
         assertEquals("a1b2c3d4", bridge.getDeviceID());
         assertEquals("a1b2c3d4", bridge.getUniqueDeviceId());
+        assertEquals("a1b2c3d4", bridge.getImei());
+        assertEquals("a1b2c3d4", bridge.getOaid());
         assertEquals(Build.VERSION.RELEASE, bridge.getOsVersion());
         assertEquals(Build.MODEL, bridge.getModel());
         assertEquals("1.0.0.1", bridge.getAppVersion());
@@ -121,6 +124,11 @@ public class WebTest {
         bridge.message("loaded");
         bridge.toast("Saved");
         assertTrue(AppTestSupport.await(() -> "Saved".equals(ShadowToast.getTextOfLatestToast())));
+
+        bridge.uninstallApplication(APK);
+        Intent uninstall = nextStarted();
+        assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
+        assertEquals("package:" + APK, uninstall.getDataString());
 
         bridge.openWebPage(url + "/more");
         Intent next = AppTestSupport.nextScreen();
@@ -226,6 +234,8 @@ public class WebTest {
         Intent web = AppTestSupport.nextScreen();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("https://example.com/page?a=1&b=2", web.getStringExtra("url"));
+        router.navigate(Uri.parse("kokopeli://com.social.kp.pro/popup-gift/?uid=1001&type=1"), null);
+        assertNotNull(find(screen.getWindow().getDecorView(), GiftListXPop.class));
 
         WebActivity page = Robolectric.buildActivity(WebActivity.class, web).setup().get();
         router.navigate(Uri.parse("kokopeli://com.social.kp.pro/exit-h5-and-check/"), null);

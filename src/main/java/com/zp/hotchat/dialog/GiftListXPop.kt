@@ -496,7 +496,7 @@ class GiftListXPop(
             id = R.id.aae
             val levelWidget = ViewLookup.findChildViewById(view, id) as UserLevelWidget? ?: return@bind
             id = R.id.ab3
-            val levelInfoView = ViewLookup.findChildViewById(view, id) ?: return@bind
+            val levelInfoView = ViewLookup.findChildViewById<View>(view, id) ?: return@bind
             id = R.id.abq
             val viewPager = ViewLookup.findChildViewById(view, id) as ViewPager2? ?: return@bind
             bd = ViewPagerProfileBinding(
