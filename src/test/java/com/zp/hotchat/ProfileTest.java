@@ -81,7 +81,7 @@ public class ProfileTest {
 
         new ReportPopup(1002L).showReportDialog(page);
         AppTestSupport.await(() -> true);
-        BottomListPopupView popup = find((ViewGroup) page.getWindow().getDecorView(), BottomListPopupView.class);
+        BottomListPopupView popup = AppTestSupport.find((ViewGroup) page.getWindow().getDecorView(), BottomListPopupView.class);
         assertNotNull(popup);
         TextView abuse = findText(popup, "Abuse");
         assertNotNull(findText(popup, "Spam"));
@@ -91,21 +91,6 @@ public class ProfileTest {
 
         assertTrue(AppTestSupport.await(() -> ShadowToast.getLatestToast() != null));
         assertEquals(page.getString(com.social.kp.pro.R.string.q9), ShadowToast.getTextOfLatestToast());
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static TextView findText(View view, String text) {

@@ -15,7 +15,6 @@ import android.os.Looper;
 import android.os.Process;
 import android.provider.Settings;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -30,6 +29,8 @@ import com.zp.hotchat.activity.WebActivity;
 import com.zp.hotchat.dialog.AccountCenterXPopup;
 import com.zp.hotchat.dialog.CurrencyXPopup;
 import com.zp.hotchat.dialog.GiftListXPop;
+import com.zp.hotchat.entity.CurrencyPopupData;
+import com.zp.hotchat.entity.CurrencyPopupOption;
 import com.zp.hotchat.widget.CurrencyPopupWidget;
 
 import java.io.File;
@@ -72,8 +73,10 @@ public class WebTest {
     /** The app starts as a signed-in user and loads its config (with the server's popups). */
     @Before
     public void logIn() throws Exception {
-        // a new start of the app: the click guard the last start left set went with its threads
+        // a new start of the app: what the last start left in the process's statics is gone
         DebouncedClickListener.clickInProgress = false;
+        AppConfigHolder.config = null;
+        PopupManager.instance.optionsByHost.clear();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         AppTestSupport.logIn("tom@example.com", "user2001");
         AppTestSupport.allowPermissions(splash);
@@ -87,7 +90,8 @@ public class WebTest {
         click(me.getBinding().roomRow);
         Intent intent = AppTestSupport.nextScreen();
         assertEquals(VersionActivity.class.getName(), intent.getComponent().getClassName());
-        VersionActivity about = Robolectric.buildActivity(VersionActivity.class, intent).setup().get();
+        ActivityController<VersionActivity> screen = Robolectric.buildActivity(VersionActivity.class, intent).setup();
+        VersionActivity about = screen.get();
         assertEquals("v1.0.0.1@84", about.getBinding().valueText.getText().toString());
 
         click(about.getBinding().titleText);
@@ -95,6 +99,7 @@ public class WebTest {
         Intent web = AppTestSupport.nextScreen();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(AppTestSupport.server.url() + "web/com-social-kp-pro/privacy-policy.html", web.getStringExtra("url"));
+        screen.pause().stop().destroy();
     }
 
     @Test
@@ -211,10 +216,23 @@ public class WebTest {
 
         assertTrue(AppTestSupport.await(() -> popups.shownPopupIds.contains("1") && shownPopup() == null));
         first.pause().stop().destroy();
-        Robolectric.buildActivity(VersionActivity.class).setup();
-        long later = System.currentTimeMillis() + 2500L;
-        AppTestSupport.await(() -> System.currentTimeMillis() > later);
-        assertNull(shownPopup());
+        assertNull(popupAfterAVisit());
+    }
+
+    /** A popup shows as often as its count allows; one whose interval has not passed does not show. */
+    @Test
+    public void popupCountAndIntervalDecideWhetherItShows() throws Exception {
+        assertTrue(AppTestSupport.await(() -> PopupManager.instance.optionsByHost.containsKey("version")));
+        PopupManager.instance.setOptions(new CurrencyPopupOption[]{option(7, 1, 0)});
+        ActivityController<VersionActivity> first = Robolectric.buildActivity(VersionActivity.class).setup();
+        assertTrue(AppTestSupport.await(() -> shownPopup() != null));
+        ((CurrencyPopupWidget) shownPopup()).getMTvCancel().performClick();
+        assertTrue(AppTestSupport.await(() -> shownPopup() == null));
+        first.pause().stop().destroy();
+        assertNull(popupAfterAVisit());
+
+        PopupManager.instance.setOptions(new CurrencyPopupOption[]{option(8, 3, 3600)});
+        assertNull(popupAfterAVisit());
     }
 
     @Test
@@ -235,7 +253,7 @@ public class WebTest {
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("https://example.com/page?a=1&b=2", web.getStringExtra("url"));
         router.navigate(Uri.parse("kokopeli://com.social.kp.pro/popup-gift/?uid=1001&type=1"), null);
-        assertNotNull(find(screen.getWindow().getDecorView(), GiftListXPop.class));
+        assertNotNull(AppTestSupport.find(screen.getWindow().getDecorView(), GiftListXPop.class));
 
         WebActivity page = Robolectric.buildActivity(WebActivity.class, web).setup().get();
         router.navigate(Uri.parse("kokopeli://com.social.kp.pro/exit-h5-and-check/"), null);
@@ -245,7 +263,7 @@ public class WebTest {
         assertTrue(screen.isFinishing());
         router.navigate(Uri.parse("kokopeli://com.social.kp.pro/popup-wallet/?type=0&from-uid=0&source=link"), null);
         Activity front = ChatApplication.companion.getInstance2().currentActivity;
-        assertNotNull(find(front.getWindow().getDecorView(), AccountCenterXPopup.class));
+        assertNotNull(AppTestSupport.find(front.getWindow().getDecorView(), AccountCenterXPopup.class));
         router.navigate(Uri.parse("kokopeli://com.social.kp.pro/exit-application/"), main);
         assertTrue(main.isFinishing());
     }
@@ -258,8 +276,8 @@ public class WebTest {
 
         splash.onRequestPermissionsResult(1024, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, new int[]{-1});
 
-        assertTrue(AppTestSupport.await(() -> find(splash.getWindow().getDecorView(), CurrencyXPopup.class) != null));
-        CurrencyXPopup notice = find(splash.getWindow().getDecorView(), CurrencyXPopup.class);
+        assertTrue(AppTestSupport.await(() -> AppTestSupport.find(splash.getWindow().getDecorView(), CurrencyXPopup.class) != null));
+        CurrencyXPopup notice = AppTestSupport.find(splash.getWindow().getDecorView(), CurrencyXPopup.class);
         click(notice.getMTvCommit());
         Intent settings = nextStarted();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
@@ -301,6 +319,21 @@ public class WebTest {
         assertTrue(AppTestSupport.await(() -> main.getFragments().get(3).isResumed()));
         drainStarted();
         return (MeTabFragment) main.getFragments().get(3);
+    }
+
+    private static CurrencyPopupOption option(int id, int times, int interval) {
+        CurrencyPopupData data = new CurrencyPopupData(id, "Popup " + id, "", "", null, "OK", "Later", "", "", "", "", 0);
+        return new CurrencyPopupOption(id, "version", 1, times, interval, 0, false, data);
+    }
+
+    /** Opens the about page and answers the popup shown there once the popups had their time. */
+    private static View popupAfterAVisit() throws InterruptedException {
+        ActivityController<VersionActivity> visit = Robolectric.buildActivity(VersionActivity.class).setup();
+        long later = System.currentTimeMillis() + 2500L;
+        AppTestSupport.await(() -> System.currentTimeMillis() > later);
+        View shown = shownPopup();
+        visit.pause().stop().destroy();
+        return shown;
     }
 
     private static View shownPopup() {
@@ -346,20 +379,5 @@ public class WebTest {
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // screens the start opened before the test's own steps
         }
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
