@@ -18,8 +18,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.lxj.xpopup.core.BasePopupView;
-import com.social.kp.pro.R;
 import com.zp.hotchat.activity.FeedbackActivity;
 import com.zp.hotchat.activity.MainActivity;
 import com.zp.hotchat.activity.SplashActivity;
@@ -165,7 +163,10 @@ public class WebTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
     }
 
-    /** A file already downloaded is reused by its md5; a wrong md5 or a missing file fails. */
+    /**
+     * A file already downloaded is reused by its md5 (a target that already matches: code 7);
+     * with an md5 no kept file has, the URL is fetched, and one the server lacks fails (code 2).
+     */
     @Test
     public void downloadReusesAFileByItsMd5() throws Exception {
         File dir = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "md5test");
