@@ -5,6 +5,7 @@ import org.greenrobot.eventbus.EventBus;
 import java.util.List;
 import java.util.Map;
 
+import app.chat.event.BooleanEvent151;
 import app.chat.event.CallSignalEvent;
 import app.chat.event.MessageEvent;
 import app.chat.event.ReceivedMessageEvent;
@@ -17,13 +18,15 @@ import io.rong.imlib.model.Message;
 /**
  * The app's listener on the IM client, set up once (initialized) when the IM key is known.
  * A received call signal goes out as CallSignalEvent, any other message as ReceivedMessageEvent
- * (both code 101) and to MessageNotifier; a changed message expansion goes out as a MessageEvent
- * (code 100, which rebinds the row); once connected again, the messages whose send failed are sent
- * again.
+ * and as a MessageEvent (all code 101; the open chat inserts the MessageEvent) and to
+ * MessageNotifier; a changed message expansion goes out as a MessageEvent (code 100, which rebinds
+ * the row); each change of the connection goes out as BooleanEvent151 (true: connected); once
+ * connected again, the messages whose send failed are sent again.
  */
 public final class ImManager implements RongIMClient.ConnectionStatusListener,
         RongIMClient.OnReceiveMessageListener, RongIMClient.MessageExpansionListener {
     public static final int EXPANSION_CHANGED = 100;
+    public static final int RECEIVED = 101;
 
     public static final Companion Companion = new Companion();
     private static ImManager instance;
@@ -48,6 +51,7 @@ public final class ImManager implements RongIMClient.ConnectionStatusListener,
 
     @Override
     public void onChanged(ConnectionStatus status) {
+        EventBus.getDefault().post(new BooleanEvent151(status == ConnectionStatus.CONNECTED));
         if (status == ConnectionStatus.CONNECTED) {
             MessageSender.instance.process();
         }
@@ -62,6 +66,7 @@ public final class ImManager implements RongIMClient.ConnectionStatusListener,
             EventBus.getDefault().post(new CallSignalEvent((CallSignalMessage) message.getContent()));
         } else {
             EventBus.getDefault().post(new ReceivedMessageEvent(message));
+            EventBus.getDefault().post(new MessageEvent(RECEIVED, message));
             MessageNotifier.Companion.getInstance().onMessage(message);
         }
         return false;

@@ -130,7 +130,7 @@ class MainImFragment : LazyLoadFragment() {
         })
     }
 
-    private fun updateDisconnectBar(show: Boolean) {
+    fun updateDisconnectBar(show: Boolean) {
         if (show) {
             ViewSizeAnimationHelper.Companion.animateProperty(
                 binding.flDisconnect,

@@ -1,6 +1,7 @@
 package com.zp.hotchat.activity;
 
 import android.content.Intent;
+import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
+import com.luck.picture.lib.CallbackDispatcher;
 import com.social.kp.pro.R;
 import com.zp.hotchat.widget.layout.NoScrollViewPager;
 import com.zp.hotchat.widget.lkSwitchBar.LKSwitchBar;
@@ -25,14 +27,19 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.chat.BaseChatActivity;
+import app.chat.event.BooleanEvent151;
 import app.chat.event.Event;
 import app.chat.event.ReceivedMessageEvent;
+import app.chat.event.TextEvent;
+import app.coin.CoinListeners;
 import app.main.chat.LazyLoadFragment;
 import app.main.chat.MainImFragment;
 import app.main.chat.MeTabFragment;
 import app.main.chat.MomentTabsFragment;
 import app.main.chat.RecommendFragment;
 import app.popup.TabPageChangeListener;
+import app.user.UserManager;
+import im.Session;
 
 /**
  * The main screen: four pages (recommend, moments, messages, me) in a pager that the user moves
@@ -81,6 +88,11 @@ public final class MainActivity extends BaseChatActivity {
             currentTab = position;
             currentPage = position;
             updateTabTitles();
+            for (int i = 0; i < fragments.size(); i++) {
+                if (fragments.get(i) instanceof LazyLoadFragment) {
+                    ((LazyLoadFragment) fragments.get(i)).onVisibleChanged(i == position);
+                }
+            }
         }
 
         @Override
@@ -142,7 +154,7 @@ public final class MainActivity extends BaseChatActivity {
 
         FragmentManager manager = getSupportFragmentManager();
         binding.viewPager.setOffscreenPageLimit(fragments.size());
-        binding.viewPager.setAdapter(new FragmentPagerAdapter(manager, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+        binding.viewPager.setAdapter(new FragmentPagerAdapter(manager, FragmentPagerAdapter.BEHAVIOR_SET_USER_VISIBLE_HINT) {
             @Override
             public Fragment getItem(int position) {
                 return fragments.get(position);
@@ -154,6 +166,9 @@ public final class MainActivity extends BaseChatActivity {
             }
         });
         binding.viewPager.addOnPageChangeListener(new PageListener());
+        // The signed-in user's IM connection (ImManager, set up at the app's start, listens to it).
+        new CoinListeners<String>(new CallbackDispatcher(new Session(UserManager.getInstance().getUserInfo().getImToken()), 0))
+                .subscribe(imUid -> Log.i("zp_im", "connected " + imUid), error -> Log.e("zp_im", "connect", error));
     }
 
     @Override
@@ -208,11 +223,16 @@ public final class MainActivity extends BaseChatActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveEvent(Event event) {
         super.onReceiveEvent(event);
-        // A new message changes the unread count on the messages tab.
-        if (event instanceof ReceivedMessageEvent && fragments.size() > PAGE_IM) {
-            Fragment fragment = fragments.get(PAGE_IM);
-            if (fragment instanceof MainImFragment && fragment.isAdded()) {
-                ((MainImFragment) fragment).notifyUnreadCount();
+        // A new message updates its row and the unread count on the messages tab, a closed chat
+        // its row; the messages page shows whether the IM client is connected.
+        Fragment fragment = fragments.size() > PAGE_IM ? fragments.get(PAGE_IM) : null;
+        if (fragment instanceof MainImFragment && fragment.getView() != null) {
+            if (event instanceof ReceivedMessageEvent) {
+                ((MainImFragment) fragment).onMessageReceived(((ReceivedMessageEvent) event).message);
+            } else if (event instanceof TextEvent) {
+                ((MainImFragment) fragment).refreshConversation(((TextEvent) event).text);
+            } else if (event instanceof BooleanEvent151) {
+                ((MainImFragment) fragment).updateDisconnectBar(!((BooleanEvent151) event).flag);
             }
         }
     }
