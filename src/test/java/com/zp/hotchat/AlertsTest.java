@@ -1,0 +1,101 @@
+package com.zp.hotchat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.WindowManager;
+
+import com.zp.hotchat.activity.ChatActivity;
+import com.zp.hotchat.activity.MainActivity;
+import com.zp.hotchat.activity.SplashActivity;
+import com.zp.hotchat.widget.chat_item.FloatChatNotice;
+
+import java.time.Duration;
+import java.util.Map;
+
+import app.im.ImManager;
+import app.util.CryptoUtils;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.message.TextMessage;
+import io.rong.push.RongPushClient;
+import io.rong.push.notification.PushMessageReceiver;
+import io.rong.push.notification.PushNotificationMessage;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+/** Message alerts: the in-app notice of a new message and a tapped push notice open the chat. */
+@RunWith(RobolectricTestRunner.class)
+public class AlertsTest {
+    @BeforeClass
+    public static void backend() throws Exception {
+        AppTestSupport.startBackend();
+    }
+
+    @Test
+    public void theInAppNoticeAndAPushTapOpenTheChat() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        AppTestSupport.logIn("tom@example.com", "user2001");
+        AppTestSupport.allowPermissions(splash);
+        Robolectric.buildActivity(MainActivity.class, AppTestSupport.nextScreen()).setup();
+        assertTrue(AppTestSupport.await(() -> ImManager.getInstance().isConnected()));
+
+        // Lina writes while Tom is on the main screen: the notice over the screen shows her words.
+        RongIMClient lina = new RongIMClient();
+        lina.connectUser(AppTestSupport.server.state().handle("POST", "/api/v1/login", Map.of("email", "lina@example.com",
+                "password", CryptoUtils.md5("host1001{Switches.MD5_PWD_END}")), null)
+                .data.getAsJsonObject().get("rc_token").getAsString(), 5, null);
+        assertTrue(AppTestSupport.await(() -> lina.getCurrentUserId() != null));
+        lina.sendMessage(Message.obtain("hc-2001", Conversation.ConversationType.PRIVATE, TextMessage.obtain("Are you there?")),
+                null, null, null);
+        ShadowWindowManagerImpl windows = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE));
+        FloatChatNotice[] notice = new FloatChatNotice[1];
+        assertTrue(AppTestSupport.await(() -> {
+            for (View view : windows.getViews()) {
+                if (view instanceof FloatChatNotice && MainScreenTest.texts(view).contains("Are you there?")) {
+                    notice[0] = (FloatChatNotice) view;
+                }
+            }
+            return notice[0] != null;
+        }));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        notice[0].performClick();
+        assertChatWith("hc-1001");
+
+        // A tapped push notice of a message from Mia opens the chat with her.
+        PushNotificationMessage push = new PushNotificationMessage();
+        push.setConversationType(RongPushClient.ConversationType.PRIVATE);
+        push.setTargetId("hc-1002");
+        push.setObjectName("RC:TxtMsg");
+        push.setPushContent("Hello there");
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(PushMessageReceiver.ACTION_CLICKED)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName())
+                .putExtra(PushMessageReceiver.EXTRA_MESSAGE, push));
+        assertChatWith("hc-1002");
+        lina.disconnect();
+    }
+
+    private static void assertChatWith(String imUid) throws Exception {
+        Intent intent = AppTestSupport.nextScreen();
+        assertNotNull(intent);
+        assertEquals(ChatActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(imUid, intent.getStringExtra("im_uid"));
+    }
+}
