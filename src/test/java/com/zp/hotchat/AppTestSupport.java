@@ -83,4 +83,20 @@ final class AppTestSupport {
         UserManager.getInstance().applyUserInfo(result.getData(), new EmptyEvent201(), result.getSec());
         return result.getData();
     }
+
+    /** The shown view under root that takes clicks and shows the text (as a finger would find it). */
+    static android.view.View clickableWith(android.view.View root, String text) {
+        if (root.hasOnClickListeners() && MainScreenTest.texts(root).contains(text)) {
+            return root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                android.view.View found = clickableWith(((android.view.ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
 }

@@ -1,0 +1,115 @@
+package com.zp.hotchat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.zp.hotchat.activity.ChatActivity;
+import com.zp.hotchat.activity.MainActivity;
+import com.zp.hotchat.activity.SplashActivity;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import app.account.ChatApi;
+import app.im.ImManager;
+import app.main.chat.MainImFragment;
+import app.util.CryptoUtils;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.message.TextMessage;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSettings;
+
+/** One-to-one messages between two users through the IM replacement and the backend's relay. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatTest {
+    @BeforeClass
+    public static void backend() throws Exception {
+        AppTestSupport.startBackend();
+    }
+
+    @Test
+    public void messagesReachTheOtherUserAndShowInBothConversationLists() throws Exception {
+        // User A (Tom) starts the app (allowing its in-app notices over other screens); user B
+        // (Lina) is a second IM client with her own token.
+        ShadowSettings.setCanDrawOverlays(true);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        AppTestSupport.logIn("tom@example.com", "user2001");
+        AppTestSupport.allowPermissions(splash);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, AppTestSupport.nextScreen()).setup().get();
+        assertTrue(AppTestSupport.await(() -> ImManager.getInstance().isConnected()));
+        List<Message> atB = new ArrayList<>();
+        RongIMClient lina = new RongIMClient();
+        lina.setReceiveListener((message, left) -> atB.add(message));
+        lina.connectUser(imToken("lina@example.com", "host1001"), 5, null);
+        assertTrue(AppTestSupport.await(() -> lina.getCurrentUserId() != null));
+
+        // B writes first: A's messages page lists B's conversation and the tab shows the unread count.
+        main.getBinding().tabBar.getItemView(MainActivity.PAGE_IM).performClick();
+        MainImFragment im = (MainImFragment) main.getFragments().get(MainActivity.PAGE_IM);
+        lina.sendMessage(Message.obtain("hc-2001", Conversation.ConversationType.PRIVATE, TextMessage.obtain("Hi Tom")),
+                null, null, null);
+        assertTrue(AppTestSupport.await(() -> MainScreenTest.texts(im.binding.rvList).contains("Hi Tom")));
+        assertTrue(AppTestSupport.await(() -> MainScreenTest.texts(main.getBinding().tabBar).contains("1")));
+
+        // A opens the conversation from the list, sees the message and answers.
+        View row = AppTestSupport.clickableWith(im.binding.rvList, "Hi Tom");
+        assertNotNull(row);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        row.performClick();
+        Intent intent = AppTestSupport.nextScreen();
+        assertEquals(ChatActivity.class.getName(), intent.getComponent().getClassName());
+        ActivityController<ChatActivity> controller = Robolectric.buildActivity(ChatActivity.class, intent).setup();
+        ChatActivity chat = controller.get();
+        assertTrue(AppTestSupport.await(() -> MainScreenTest.texts(chat.binding.commentList).contains("Hi Tom")));
+        chat.binding.commentInput.setText("Hello Lina");
+        chat.binding.sendButton.performClick();
+        assertTrue(AppTestSupport.await(() -> !atB.isEmpty()));
+        assertEquals("Hello Lina", ((TextMessage) atB.get(0).getContent()).getContent());
+        assertTrue(AppTestSupport.await(() -> MainScreenTest.texts(chat.binding.commentList).contains("Hello Lina")));
+
+        // B's conversation list holds A's conversation; A's list shows the answer once the chat closes.
+        List<Conversation> atBList = new ArrayList<>();
+        lina.getConversationList(new RongIMClient.ResultCallback<List<Conversation>>() {
+            @Override
+            public void onSuccess(List<Conversation> conversations) {
+                atBList.addAll(conversations);
+            }
+
+            @Override
+            public void onError(RongIMClient.ErrorCode errorCode) {
+            }
+        }, Conversation.ConversationType.PRIVATE);
+        assertTrue(AppTestSupport.await(() -> !atBList.isEmpty()));
+        assertEquals("hc-2001", atBList.get(0).getTargetId());
+        assertEquals("Hello Lina", ((TextMessage) atBList.get(0).getLatestMessage()).getContent());
+        controller.pause().stop().destroy();
+        assertTrue(AppTestSupport.await(() -> MainScreenTest.texts(im.binding.rvList).contains("Hello Lina")));
+        lina.disconnect();
+    }
+
+    /** The IM token the backend gives a user at login. */
+    private static String imToken(String email, String password) {
+        Map<String, String> args = new HashMap<>();
+        args.put("email", email);
+        args.put("password", CryptoUtils.md5(password + "{Switches.MD5_PWD_END}"));
+        return ChatApi.getInstance().service.login(args).blockingGet().getData().getImToken();
+    }
+}
