@@ -12,15 +12,11 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.zp.hotchat.activity.ChatActivity;
-import com.zp.hotchat.activity.MainActivity;
-import com.zp.hotchat.activity.SplashActivity;
 import com.zp.hotchat.widget.chat_item.FloatChatNotice;
 
 import java.time.Duration;
-import java.util.Map;
 
 import app.im.ImManager;
-import app.util.CryptoUtils;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
@@ -32,11 +28,9 @@ import io.rong.push.notification.PushNotificationMessage;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /** Message alerts: the in-app notice of a new message and a tapped push notice open the chat. */
@@ -49,19 +43,12 @@ public class AlertsTest {
 
     @Test
     public void theInAppNoticeAndAPushTapOpenTheChat() throws Exception {
-        ShadowSettings.setCanDrawOverlays(true);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        AppTestSupport.logIn("tom@example.com", "user2001");
-        AppTestSupport.allowPermissions(splash);
-        Robolectric.buildActivity(MainActivity.class, AppTestSupport.nextScreen()).setup();
+        ChatTest.startAsTom();
         assertTrue(AppTestSupport.await(() -> ImManager.getInstance().isConnected()));
 
         // Lina writes while Tom is on the main screen: the notice over the screen shows her words.
         RongIMClient lina = new RongIMClient();
-        lina.connectUser(AppTestSupport.server.state().handle("POST", "/api/v1/login", Map.of("email", "lina@example.com",
-                "password", CryptoUtils.md5("host1001{Switches.MD5_PWD_END}")), null)
-                .data.getAsJsonObject().get("rc_token").getAsString(), 5, null);
+        lina.connectUser(ChatTest.login("lina@example.com", "host1001").get("rc_token").getAsString(), 5, null);
         assertTrue(AppTestSupport.await(() -> lina.getCurrentUserId() != null));
         lina.sendMessage(Message.obtain("hc-2001", Conversation.ConversationType.PRIVATE, TextMessage.obtain("Are you there?")),
                 null, null, null);

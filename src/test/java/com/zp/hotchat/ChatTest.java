@@ -12,14 +12,13 @@ import android.view.View;
 import com.zp.hotchat.activity.ChatActivity;
 import com.zp.hotchat.activity.MainActivity;
 import com.zp.hotchat.activity.SplashActivity;
+import com.google.gson.JsonObject;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.account.ChatApi;
 import app.im.ImManager;
 import app.main.chat.MainImFragment;
 import app.util.CryptoUtils;
@@ -46,19 +45,13 @@ public class ChatTest {
 
     @Test
     public void messagesReachTheOtherUserAndShowInBothConversationLists() throws Exception {
-        // User A (Tom) starts the app (allowing its in-app notices over other screens); user B
-        // (Lina) is a second IM client with her own token.
-        ShadowSettings.setCanDrawOverlays(true);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        AppTestSupport.logIn("tom@example.com", "user2001");
-        AppTestSupport.allowPermissions(splash);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, AppTestSupport.nextScreen()).setup().get();
+        // User A (Tom) starts the app; user B (Lina) is a second IM client with her own token.
+        MainActivity main = startAsTom();
         assertTrue(AppTestSupport.await(() -> ImManager.getInstance().isConnected()));
         List<Message> atB = new ArrayList<>();
         RongIMClient lina = new RongIMClient();
         lina.setReceiveListener((message, left) -> atB.add(message));
-        lina.connectUser(imToken("lina@example.com", "host1001"), 5, null);
+        lina.connectUser(login("lina@example.com", "host1001").get("rc_token").getAsString(), 5, null);
         assertTrue(AppTestSupport.await(() -> lina.getCurrentUserId() != null));
 
         // B writes first: A's messages page lists B's conversation and the tab shows the unread count.
@@ -105,11 +98,19 @@ public class ChatTest {
         lina.disconnect();
     }
 
-    /** The IM token the backend gives a user at login. */
-    private static String imToken(String email, String password) {
-        Map<String, String> args = new HashMap<>();
-        args.put("email", email);
-        args.put("password", CryptoUtils.md5(password + "{Switches.MD5_PWD_END}"));
-        return ChatApi.getInstance().service.login(args).blockingGet().getData().getImToken();
+    /** Tom starts the app signed in (allowing its in-app notices over other screens): the main screen. */
+    static MainActivity startAsTom() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        AppTestSupport.logIn("tom@example.com", "user2001");
+        AppTestSupport.allowPermissions(splash);
+        return Robolectric.buildActivity(MainActivity.class, AppTestSupport.nextScreen()).setup().get();
+    }
+
+    /** What the backend answers a user's login (token, rc_token), as another user's device gets it. */
+    static JsonObject login(String email, String password) {
+        return AppTestSupport.server.state().handle("POST", "/api/v1/login", Map.of("email", email,
+                "password", CryptoUtils.md5(password + "{Switches.MD5_PWD_END}")), null).data.getAsJsonObject();
     }
 }
