@@ -13,8 +13,11 @@ import android.view.WindowManager;
 
 import com.zp.hotchat.activity.ChatActivity;
 import com.zp.hotchat.widget.chat_item.FloatChatNotice;
+import com.zp.hotchat.widget.chats.QuickReplyItemWidget;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import app.im.ImManager;
 import io.rong.imlib.RongIMClient;
@@ -28,12 +31,13 @@ import io.rong.push.notification.PushNotificationMessage;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-/** Message alerts: the in-app notice of a new message and a tapped push notice open the chat. */
+/** Message alerts: the in-app notice of a new message and a tapped push notice open the chat (quick replies). */
 @RunWith(RobolectricTestRunner.class)
 public class AlertsTest {
     @BeforeClass
@@ -66,7 +70,12 @@ public class AlertsTest {
         notice[0].performClick();
         assertChatWith("hc-1001");
 
-        // A tapped push notice of a message from Mia opens the chat with her.
+        // A tapped push notice of a message from Mia opens the chat with her; with no messages yet
+        // the chat offers the config's quick replies, and a tapped one reaches her.
+        List<Message> atMia = new ArrayList<>();
+        RongIMClient mia = new RongIMClient();
+        mia.setReceiveListener((message, left) -> atMia.add(message));
+        mia.connectUser(ChatTest.login("mia@example.com", "host1002").get("rc_token").getAsString(), 5, null);
         PushNotificationMessage push = new PushNotificationMessage();
         push.setConversationType(RongPushClient.ConversationType.PRIVATE);
         push.setTargetId("hc-1002");
@@ -75,14 +84,22 @@ public class AlertsTest {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(PushMessageReceiver.ACTION_CLICKED)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName())
                 .putExtra(PushMessageReceiver.EXTRA_MESSAGE, push));
-        assertChatWith("hc-1002");
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, assertChatWith("hc-1002")).setup().get();
+        assertTrue(AppTestSupport.await(() -> chat.binding.llQuickResponse.isShown() && chat.binding.llQuickResponse.getChildCount() == 2));
+        QuickReplyItemWidget reply = (QuickReplyItemWidget) chat.binding.llQuickResponse.getChildAt(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        reply.performClick();
+        assertTrue(AppTestSupport.await(() -> !atMia.isEmpty()));
+        assertEquals(reply.data.getContent(), ((TextMessage) atMia.get(0).getContent()).getContent());
         lina.disconnect();
+        mia.disconnect();
     }
 
-    private static void assertChatWith(String imUid) throws Exception {
+    private static Intent assertChatWith(String imUid) throws Exception {
         Intent intent = AppTestSupport.nextScreen();
         assertNotNull(intent);
         assertEquals(ChatActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(imUid, intent.getStringExtra("im_uid"));
+        return intent;
     }
 }

@@ -57,6 +57,7 @@ public class ChatTest {
         // B writes first: A's messages page lists B's conversation and the tab shows the unread count.
         main.getBinding().tabBar.getItemView(MainActivity.PAGE_IM).performClick();
         MainImFragment im = (MainImFragment) main.getFragments().get(MainActivity.PAGE_IM);
+        assertEquals(main.getString(com.social.kp.pro.R.string.xz), im.binding.tvDisconnect.getText().toString());
         lina.sendMessage(Message.obtain("hc-2001", Conversation.ConversationType.PRIVATE, TextMessage.obtain("Hi Tom")),
                 null, null, null);
         assertTrue(AppTestSupport.await(() -> MainScreenTest.texts(im.binding.rvList).contains("Hi Tom")));
