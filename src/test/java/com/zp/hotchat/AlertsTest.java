@@ -15,7 +15,6 @@ import com.zp.hotchat.activity.ChatActivity;
 import com.zp.hotchat.widget.chat_item.FloatChatNotice;
 import com.zp.hotchat.widget.chats.QuickReplyItemWidget;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -66,7 +65,7 @@ public class AlertsTest {
             }
             return notice[0] != null;
         }));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        ChatTest.nextClick();
         notice[0].performClick();
         assertChatWith("hc-1001");
 
@@ -87,7 +86,7 @@ public class AlertsTest {
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, assertChatWith("hc-1002")).setup().get();
         assertTrue(AppTestSupport.await(() -> chat.binding.llQuickResponse.isShown() && chat.binding.llQuickResponse.getChildCount() == 2));
         QuickReplyItemWidget reply = (QuickReplyItemWidget) chat.binding.llQuickResponse.getChildAt(0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        ChatTest.nextClick();
         reply.performClick();
         assertTrue(AppTestSupport.await(() -> !atMia.isEmpty()));
         assertEquals(reply.data.getContent(), ((TextMessage) atMia.get(0).getContent()).getContent());

@@ -21,6 +21,7 @@ import java.util.Map;
 
 import app.im.ImManager;
 import app.main.chat.MainImFragment;
+import app.popup.DebouncedClickListener;
 import app.util.CryptoUtils;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
@@ -66,7 +67,7 @@ public class ChatTest {
         // A opens the conversation from the list, sees the message and answers.
         View row = AppTestSupport.clickableWith(im.binding.rvList, "Hi Tom");
         assertNotNull(row);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        nextClick();
         row.performClick();
         Intent intent = AppTestSupport.nextScreen();
         assertEquals(ChatActivity.class.getName(), intent.getComponent().getClassName());
@@ -74,6 +75,7 @@ public class ChatTest {
         ChatActivity chat = controller.get();
         assertTrue(AppTestSupport.await(() -> MainScreenTest.texts(chat.binding.commentList).contains("Hi Tom")));
         chat.binding.commentInput.setText("Hello Lina");
+        nextClick();
         chat.binding.sendButton.performClick();
         assertTrue(AppTestSupport.await(() -> !atB.isEmpty()));
         assertEquals("Hello Lina", ((TextMessage) atB.get(0).getContent()).getContent());
@@ -107,6 +109,12 @@ public class ChatTest {
         AppTestSupport.logIn("tom@example.com", "user2001");
         AppTestSupport.allowPermissions(splash);
         return Robolectric.buildActivity(MainActivity.class, AppTestSupport.nextScreen()).setup().get();
+    }
+
+    /** Lets the app's click debounce pass (500 ms, reset on its background thread), as a later tap would. */
+    static void nextClick() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(AppTestSupport.await(() -> !DebouncedClickListener.clickInProgress));
     }
 
     /** What the backend answers a user's login (token, rc_token), as another user's device gets it. */

@@ -1,5 +1,6 @@
 package com.zp.hotchat;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,12 +14,12 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zp.hotchat.activity.AboutMeNoticesActivity;
+import com.zp.hotchat.activity.FollowListNewActivity;
 import com.zp.hotchat.activity.MainActivity;
 import com.zp.hotchat.activity.SystemNoticesActivity;
 import com.zp.hotchat.dialog.InputSmallXPopup;
 import com.zp.hotchat.widget.chat_item.CommentNoticeWidget;
 
-import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -31,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The two fixed rows of the messages page: system notices, and comment notices answered in place. */
+/** The messages page's fixed rows (system notices; comment notices answered in place) and its follow-list shortcut. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticesTest {
     @BeforeClass
@@ -68,20 +69,27 @@ public class NoticesTest {
         CommentNoticeWidget row = find(notices, CommentNoticeWidget.class);
         assertNotNull(row);
         View reply = row.getBd().view;
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        ChatTest.nextClick();
         reply.performClick();
         InputSmallXPopup popup = find((ViewGroup) aboutMe.getWindow().getDecorView(), InputSmallXPopup.class);
         assertNotNull(popup);
         popup.getMEtInput().setText("Thanks!");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        ChatTest.nextClick();
         popup.getMIvIssue().performClick();
         assertTrue(AppTestSupport.await(() -> state.handle("GET", "/api/v1/moment/reply", args("comment_id", comment), tom)
                 .data.toString().contains("Thanks!")));
+
+        // The page's shortcut opens the follow list.
+        ChatTest.nextClick();
+        im.binding.ivAction.performClick();
+        Intent follows = AppTestSupport.nextScreen();
+        assertNotNull(follows);
+        assertEquals(FollowListNewActivity.class.getName(), follows.getComponent().getClassName());
     }
 
     /** Clicks a row of the messages page and starts the screen it opens. */
     private static Activity open(View row) throws Exception {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        ChatTest.nextClick();
         row.performClick();
         Intent intent = AppTestSupport.nextScreen();
         assertNotNull(intent);
