@@ -222,7 +222,7 @@ public final class CallbackRunnable implements Runnable {
                 // Both delays count from now, so the task type 5 runs 1000 ms after
                 // ChatBarAnimationTask.
                 chatActivity.getBinding().root.postDelayed(new ChatBarAnimationTask(chatActivity, 1), 2500L);
-                chatActivity.getBinding().root.postDelayed(new DispatchRunnable(chatActivity, simpleUserInfo, 5), 3500L);
+                chatActivity.getBinding().root.postDelayed(new ActionRunnable2(chatActivity, simpleUserInfo, 5), 3500L);
                 return;
             }
             case 5: {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.zp.hotchat.activity.ChatActivity;
 import com.zp.hotchat.activity.MainActivity;
@@ -25,23 +26,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The chat pages through a conversation longer than a page (20 messages) as its list settles. */
+/** The chat screen: a conversation longer than a page (20 messages) loads page by page; its follow button. */
 @RunWith(RobolectricTestRunner.class)
-public class ChatHistoryTest {
+public class ChatScreenTest {
     @BeforeClass
     public static void backend() throws Exception {
         AppTestSupport.startBackend();
     }
 
     @Test
-    public void aLongConversationLoadsPageByPage() throws Exception {
+    public void aLongConversationLoadsPageByPageAndTheUserIsFollowed() throws Exception {
         MainActivity main = ChatTest.startAsTom();
         assertTrue(AppTestSupport.await(() -> ImManager.getInstance().isConnected()));
-        RongIMClient lina = new RongIMClient();
-        lina.connectUser(ChatTest.login("lina@example.com", "host1001").get("rc_token").getAsString(), 5, null);
-        assertTrue(AppTestSupport.await(() -> lina.getCurrentUserId() != null));
+        RongIMClient sofia = new RongIMClient();
+        sofia.connectUser(ChatTest.login("sofia@example.com", "host1003").get("rc_token").getAsString(), 5, null);
+        assertTrue(AppTestSupport.await(() -> sofia.getCurrentUserId() != null));
         for (int i = 1; i <= 25; i++) {
-            lina.sendMessage(Message.obtain("hc-2001", Conversation.ConversationType.PRIVATE, TextMessage.obtain("line " + i)),
+            sofia.sendMessage(Message.obtain("hc-2001", Conversation.ConversationType.PRIVATE, TextMessage.obtain("line " + i)),
                     null, null, null);
         }
         main.getBinding().tabBar.getItemView(MainActivity.PAGE_IM).performClick();
@@ -59,7 +60,14 @@ public class ChatHistoryTest {
         assertTrue(AppTestSupport.await(() -> texts(adapter).contains("line 1")));
         assertEquals(25, new java.util.HashSet<>(texts(adapter)).size());
         assertEquals(25, texts(adapter).size());
-        lina.disconnect();
+
+        // Sofia is not followed yet: the chat's follow button follows her.
+        assertEquals(View.VISIBLE, chat.binding.followButton.getVisibility());
+        ChatTest.nextClick();
+        chat.binding.followButton.performClick();
+        assertTrue(AppTestSupport.await(() -> chat.binding.followButton.getVisibility() == View.INVISIBLE));
+        assertTrue(ChatTest.login("sofia@example.com", "host1003").get("fans_num").getAsInt() > 0);
+        sofia.disconnect();
     }
 
     /** The texts of the messages the chat holds. */
