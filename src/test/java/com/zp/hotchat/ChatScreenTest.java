@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.zp.hotchat.activity.ChatActivity;
 import com.zp.hotchat.activity.MainActivity;
+import com.zp.hotchat.activity.VideoCallActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The chat screen: a conversation longer than a page (20 messages) loads page by page; its follow button. */
+/** The chat screen: a conversation longer than a page (20 messages) loads page by page; its follow and call buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatScreenTest {
     @BeforeClass
@@ -35,7 +36,7 @@ public class ChatScreenTest {
     }
 
     @Test
-    public void aLongConversationLoadsPageByPageAndTheUserIsFollowed() throws Exception {
+    public void aLongConversationLoadsPageByPageAndItsButtonsWork() throws Exception {
         MainActivity main = ChatTest.startAsTom();
         assertTrue(AppTestSupport.await(() -> ImManager.getInstance().isConnected()));
         RongIMClient sofia = new RongIMClient();
@@ -67,6 +68,13 @@ public class ChatScreenTest {
         chat.binding.followButton.performClick();
         assertTrue(AppTestSupport.await(() -> chat.binding.followButton.getVisibility() == View.INVISIBLE));
         assertTrue(ChatTest.login("sofia@example.com", "host1003").get("fans_num").getAsInt() > 0);
+
+        // The call button opens the call screen with her.
+        ChatTest.nextClick();
+        chat.binding.videoCallButton.performClick();
+        Intent call = AppTestSupport.nextScreen();
+        assertEquals(VideoCallActivity.class.getName(), call.getComponent().getClassName());
+        assertEquals("hc-1003", call.getStringExtra("im_uid"));
         sofia.disconnect();
     }
 
