@@ -1583,7 +1583,7 @@ public final class BackendState {
 
     Answer chatStatus(User me, Map<String, String> p) {
         JsonArray out = new JsonArray();
-        for (String id : pStr(p, "call_ids").split(",")) {
+        for (String id : pStr(p, "call_ids").replaceAll("[\\[\\] ]", "").split(",")) {
             try {
                 Call c = calls.get(Long.parseLong(id.trim()));
                 if (c != null && (c.from == me.uid || c.to == me.uid)) {

@@ -56,7 +56,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * per-host popups and a Stripe PaymentSheet, and subclasses supply setupViews() and
  * handleIntent().
  */
-public abstract class BaseChatActivity extends BaseActivity implements ViewTreeObserver.OnGlobalLayoutListener {
+public abstract class BaseChatActivity extends BaseActivity implements ViewTreeObserver.OnGlobalLayoutListener, page.ChatPage {
     public boolean fullScreen;
     public int navBarHeight;
     public int statusBarHeight;

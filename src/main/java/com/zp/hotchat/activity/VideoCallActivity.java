@@ -19,6 +19,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieDrawable;
 import com.social.kp.pro.R;
+import com.zp.hotchat.ChatApplication;
+import com.zp.hotchat.dialog.CallCompleteXPop;
+import com.zp.hotchat.dialog.GiftListXPop;
+import com.zp.hotchat.dialog.InputSimpleXPop;
 import com.zp.hotchat.entity.BaseResult;
 import com.zp.hotchat.entity.CallInfo;
 import com.zp.hotchat.entity.HungUpInfo;
@@ -37,6 +41,7 @@ import app.account.ApiBase;
 import app.account.ChatApi;
 import app.chat.BaseChatActivity;
 import app.chat.CallExitToastRunnable;
+import app.chat.CallHangupConfirmListener;
 import app.chat.CallHangupRunnable;
 import app.chat.CallResetRunnable;
 import app.chat.EndCallToastRunnable;
@@ -45,11 +50,13 @@ import app.chat.VideoCallMenuRunnable;
 import app.chat.VideoCallStateRunnable;
 import app.chat.VideoCallToggleTask;
 import app.chat.VideoCallViewTask;
+import app.chat.VideoCallInputListener;
 import app.chat.event.CallSignalEvent;
 import app.chat.event.Event;
 import app.image2.AgoraEngineManager;
 import app.net.ApiResultSubscriber;
 import app.user.UserManager;
+import app.util.ConfirmDialogs;
 import io.agora.rtc.IRtcEngineEventHandler;
 import io.agora.rtc.RtcEngine;
 import io.agora.rtc.video.VideoCanvas;
@@ -124,7 +131,19 @@ public final class VideoCallActivity extends BaseChatActivity {
         bd = binding;
         setContentView(binding.root);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, true));
-        binding.hangupButton.setOnClickListener(v -> hangUp(CallMessage.ETYPE_HUNGUP));
+        // Hanging up asks first; the confirmation tells the other side (signal 99) and the server.
+        binding.hangupButton.setOnClickListener(v -> ConfirmDialogs.showConfirm(ConfirmDialogs.INSTANCE, this,
+                R.string.chat_call_hangup, R.string.chat_call_hangup_confirm, new CallHangupConfirmListener(this),
+                R.string.chat_call_hangup, R.string.chat_call_cancel, 0));
+        binding.textButton.setOnClickListener(v -> {
+            InputSimpleXPop input = new InputSimpleXPop(this, getString(R.string.chat_call_say), 200, "");
+            input.setMAction(new VideoCallInputListener(this));
+            input.show();
+        });
+        binding.giftButton.setOnClickListener(v -> {
+            CallInfo info = callInfo;
+            new GiftListXPop(this, true, 2, uid, info == null ? 0L : info.getCallId()).show();
+        });
         binding.acceptButton.setOnClickListener(v -> requestPreCall());
         binding.remoteVideoView.setOnClickListener(v -> setControlsVisible(binding.controlsLayout.getVisibility() != View.VISIBLE));
     }
@@ -143,7 +162,7 @@ public final class VideoCallActivity extends BaseChatActivity {
             double coin = parseDouble(intent.getStringExtra("coin"));
             callInfo = new CallInfo(callId, uid, UserManager.Companion.getInstance().getUid(), coin, CallMessage.STATE_CALLING,
                     0, 0L, 0, orEmpty(intent.getStringExtra("channel")), orEmpty(intent.getStringExtra("token")),
-                    0.0, 0.0, 0L);
+                    0.0, 0.0, uid);
         }
         AgoraEngineManager manager = AgoraEngineManager.Companion.getInstance();
         manager.listeners.add(new WeakReference<>(engineEvents));
@@ -227,6 +246,10 @@ public final class VideoCallActivity extends BaseChatActivity {
         binding.bdCallPreviewView.removeAllViews();
         binding.bdCallPreviewView.addView(localView);
         engine.setupLocalVideo(new VideoCanvas(localView, RENDER_MODE_HIDDEN, 0));
+        // The manager reports the join of this session's channel only.
+        if (manager.statusInfo != null) {
+            manager.statusInfo.channelName = orEmpty(info.getChannle());
+        }
         engine.joinChannel(info.getToken(), info.getChannle(), "", (int) UserManager.Companion.getInstance().getUid());
         setCallState(STATE_WAITING);
         if (callMode == MODE_OUTGOING) {
@@ -234,6 +257,10 @@ public final class VideoCallActivity extends BaseChatActivity {
                     CallMessage.TYPE_VIDEO_CALL, orEmpty(info.getChannle()), orEmpty(info.getToken()), info.getCoin(),
                     imageUrl, videoUrl);
             Message message = Message.obtain(targetId, Conversation.ConversationType.PRIVATE, content);
+            // The call's state travels in the message's expansion (the server sets 3 when it ends).
+            Map<String, String> expansion = new HashMap<>();
+            expansion.put(CallMessage.KEY_STATUS, String.valueOf(CallMessage.STATE_CALLING));
+            message.setExpansion(expansion);
             RongIMClient.getInstance().sendMessage(message, null, null, new CallMessageCallback(this));
             handler.postDelayed(new VideoCallStateRunnable(this, 0), CALL_TIMEOUT_MS);
         } else {
@@ -287,6 +314,14 @@ public final class VideoCallActivity extends BaseChatActivity {
         }
         remoteStates.put(key, 1);
         setupRemoteVideo(remoteUid);
+        if (callState != STATE_TALKING && callInfo != null) {
+            // Both sides are in the channel: the server starts the call's time from here.
+            if (ChatApi.instance == null) {
+                ChatApi.instance = new ChatApi();
+            }
+            ChatApi.instance.api.connectChat(ApiBase.buildEncryptedBody(ApiBase.formParam("call_id",
+                    String.valueOf(callInfo.getCallId())))).subscribeOn(Schedulers.io()).subscribe(new ConnectObserver(callInfo.getCallId()));
+        }
         setCallState(STATE_TALKING);
         if (callMode == MODE_RECEIVED) {
             sendSignal(CallSignalMessage.TYPE_CHATTING);
@@ -381,7 +416,7 @@ public final class VideoCallActivity extends BaseChatActivity {
             if (ChatApi.instance == null) {
                 ChatApi.instance = new ChatApi();
             }
-            ChatApi.instance.hangUp(info.getCallId(), type).subscribe(new HangUpObserver(info.getCallId()));
+            ChatApi.instance.hangUp(info.getCallId(), type).subscribe(new HangUpObserver(info, talkStartedAt != 0L));
         }
         endCall();
     }
@@ -485,6 +520,8 @@ public final class VideoCallActivity extends BaseChatActivity {
         public final View controlsLayout;
         public final View hangupButton;
         public final View acceptButton;
+        public final View textButton;
+        public final View giftButton;
 
         private Binding(View root) {
             this.root = root;
@@ -501,6 +538,8 @@ public final class VideoCallActivity extends BaseChatActivity {
             controlsLayout = root.findViewById(R.id.chat_call_controls);
             hangupButton = root.findViewById(R.id.chat_call_hangup);
             acceptButton = root.findViewById(R.id.chat_call_accept);
+            textButton = root.findViewById(R.id.chat_call_text);
+            giftButton = root.findViewById(R.id.chat_call_gift_button);
         }
 
         public static Binding inflate(LayoutInflater inflater) {
@@ -533,13 +572,51 @@ public final class VideoCallActivity extends BaseChatActivity {
         }
     }
 
+    /** The server's answer to the hang-up: a call that was talking gets its summary on the next page. */
     static final class HangUpObserver extends ApiResultSubscriber<HungUpInfo> {
-        HangUpObserver(long callId) {
-            super("WF_hung_up_" + callId);
+        final CallInfo info;
+        final boolean talked;
+
+        HangUpObserver(CallInfo info, boolean talked) {
+            super("WF_hung_up_" + info.getCallId());
+            this.info = info;
+            this.talked = talked;
         }
 
         @Override
         public void handleData(HungUpInfo data) {
+            if (data == null || !talked) {
+                return;
+            }
+            info.setDuration(data.getDuration());
+            info.setChatPoint(data.getChatPoint());
+            info.setEType(data.getEType());
+            ChatApplication.Companion.getInstance().scheduleTask(new SummaryTask(info),
+                    new String[]{VideoCallActivity.class.getName()}, new String[0]);
+        }
+    }
+
+    /** Shows the call summary (CallCompleteXPop) over the page the user is back on. */
+    static final class SummaryTask extends ChatApplication.ActivityTask {
+        final CallInfo info;
+
+        SummaryTask(CallInfo info) {
+            this.info = info;
+        }
+
+        @Override
+        public void run() {
+            new CallCompleteXPop(activity, info).show();
+        }
+    }
+
+    static final class ConnectObserver extends ApiResultSubscriber<String> {
+        ConnectObserver(long callId) {
+            super("WF_connect_chat_" + callId);
+        }
+
+        @Override
+        public void handleData(String data) {
         }
     }
 

@@ -1,0 +1,196 @@
+package com.zp.hotchat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import app.account.ChatApi;
+import com.zp.hotchat.activity.MainActivity;
+import com.zp.hotchat.activity.SplashActivity;
+import com.zp.hotchat.activity.VideoCallActivity;
+import com.zp.hotchat.dialog.ConfirmXPop;
+import com.zp.hotchat.entity.HCUserInfo;
+import com.zp.hotchat.imextend.CallMessage;
+import com.zp.hotchat.imextend.CallSignalMessage;
+import com.zp.hotchat.widget.recommend.PeopleRecomView;
+import config.AppConfigHolder;
+import io.agora.rtc.IRtcEngineEventHandler;
+import io.agora.rtc.RtcEngine;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.imlib.model.MessageContent;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** Step 6: video calls between Tom (the app) and the host Lina (a second IM client and RTC engine). */
+@RunWith(RobolectricTestRunner.class)
+public class CallTest {
+    private static final long HOST = 1001L;
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        AppTestSupport.startBackend();
+    }
+
+    private ActivityController<MainActivity> main;
+    private HCUserInfo tom;
+    private String hostImToken;
+    private RongIMClient hostIm;
+    private RtcEngine hostEngine;
+    private final List<Message> toHost = new CopyOnWriteArrayList<>();
+    private final List<String> hostSees = new CopyOnWriteArrayList<>();
+
+    /** Tom signed in, on the main screen, his IM connected; Lina's IM client connected. */
+    @Before
+    public void signIn() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        java.util.Map<String, String> args = new java.util.HashMap<>();
+        args.put("email", "lina@example.com");
+        args.put("password", app.util.CryptoUtils.md5("host1001{Switches.MD5_PWD_END}"));
+        hostImToken = ChatApi.getInstance().service.login(args).blockingGet().getData().getImToken();
+        tom = AppTestSupport.logIn("tom@example.com", "user2001");
+        AppTestSupport.allowPermissions(splash);
+        assertTrue(AppTestSupport.await(() -> AppConfigHolder.config != null));
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        RongIMClient.connect(tom.getImToken(), 10, null);
+        hostIm = new RongIMClient();
+        hostIm.setReceiveListener((message, left) -> toHost.add(message));
+        hostIm.connectUser(hostImToken, 10, null);
+        assertTrue(AppTestSupport.await(() -> RongIMClient.getInstance().getCurrentConnectionStatus()
+                == RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED
+                && hostIm.getCurrentConnectionStatus() == RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED));
+    }
+
+    @After
+    public void end() {
+        if (hostEngine != null) {
+            hostEngine.leaveChannel();
+        }
+        if (hostIm != null) {
+            hostIm.disconnect();
+        }
+    }
+
+    /** Tom calls Lina from her recommend row; Lina's phone gets the call message and joins its channel. */
+    private VideoCallActivity callHostAndConnect() throws Exception {
+        HCUserInfo host = ChatApi.getInstance().getUserInfo(HOST).blockingGet().getData();
+        PeopleRecomView row = new PeopleRecomView(main.get());
+        row.setMData(host);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // screens the start opened before
+        }
+        row.getMIvCall().performClick();
+        Intent intent = AppTestSupport.nextScreen();
+        assertEquals(VideoCallActivity.class.getName(), intent.getComponent().getClassName());
+        VideoCallActivity call = Robolectric.buildActivity(VideoCallActivity.class, intent).setup().get();
+        AppTestSupport.allowPermissions(call);
+
+        CallMessage offer = (CallMessage) awaitContent(toHost, CallMessage.class);
+        assertEquals(call.callInfo.getCallId(), offer.mCallId);
+        assertEquals(60.0, offer.mCoin, 0.0);
+        hostEngine = new RtcEngine(RuntimeEnvironment.getApplication(),
+                AppConfigHolder.config.getAppConfigBase().getAgoraAppId(), new IRtcEngineEventHandler() {
+                    @Override
+                    public void onUserJoined(int uid, int elapsed) {
+                        hostSees.add("joined " + uid);
+                    }
+
+                    @Override
+                    public void onUserOffline(int uid, int reason) {
+                        hostSees.add("offline " + uid);
+                    }
+                });
+        assertEquals(0, hostEngine.joinChannel(offer.mToken, offer.mChannel, "", (int) HOST));
+        assertTrue(AppTestSupport.await(() -> call.callState == VideoCallActivity.STATE_TALKING));
+        assertEquals(View.GONE, call.binding.llConnecting.getVisibility());
+        assertTrue(hostSees.contains("joined " + tom.getUid()));
+        return call;
+    }
+
+    @Test
+    public void callFromARecommendRowConnectsWithTheHost() throws Exception {
+        VideoCallActivity call = callHostAndConnect();
+
+        assertEquals(HOST, call.callInfo.getToUid());
+        assertTrue(call.remoteUids.contains(HOST));
+        assertEquals(View.VISIBLE, call.binding.remoteVideoView.getVisibility());
+    }
+
+    @Test
+    public void hangUpTellsTheHostEndsTheCallAndChargesTheCaller() throws Exception {
+        VideoCallActivity call = callHostAndConnect();
+        double coins = ChatApi.getInstance().service.getUserInfo().blockingGet().getData().getCoin();
+
+        call.binding.hangupButton.performClick();
+        ConfirmXPop confirm = popup(call, ConfirmXPop.class);
+        confirm.getMVConfirm().performClick();
+
+        CallSignalMessage bye = (CallSignalMessage) awaitContent(toHost, CallSignalMessage.class);
+        assertEquals(CallSignalMessage.TYPE_END, bye.mType);
+        assertTrue(call.isFinishing());
+        assertTrue(AppTestSupport.await(() -> hostSees.contains("offline " + tom.getUid())));
+        assertTrue(AppTestSupport.await(() -> ChatApi.getInstance().service.getUserInfo().blockingGet()
+                .getData().getCoin() == coins - 60.0));
+    }
+
+    @Test
+    public void theHostHangingUpEndsTheCall() throws Exception {
+        VideoCallActivity call = callHostAndConnect();
+
+        hostIm.sendMessage(Message.obtain(tom.getImUid(), Conversation.ConversationType.PRIVATE,
+                CallSignalMessage.obtain(CallSignalMessage.TYPE_END, call.callInfo.getCallId(), "")), null, null, null);
+
+        assertTrue(AppTestSupport.await(call::isFinishing));
+        assertTrue(AppTestSupport.await(() -> hostSees.contains("offline " + tom.getUid())));
+    }
+
+    private static MessageContent awaitContent(List<Message> received, Class<?> type) throws Exception {
+        MessageContent[] found = new MessageContent[1];
+        assertTrue(AppTestSupport.await(() -> {
+            for (Message message : received) {
+                if (type.isInstance(message.getContent())) {
+                    found[0] = message.getContent();
+                    received.remove(message);
+                    return true;
+                }
+            }
+            return false;
+        }));
+        return found[0];
+    }
+
+    /** The popup of the given type shown over the activity, waiting for it. */
+    static <T> T popup(Activity activity, Class<T> type) throws Exception {
+        Object[] found = new Object[1];
+        assertTrue(AppTestSupport.await(() -> {
+            ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
+            for (int i = 0; i < decor.getChildCount(); i++) {
+                if (type.isInstance(decor.getChildAt(i))) {
+                    found[0] = decor.getChildAt(i);
+                    return true;
+                }
+            }
+            return false;
+        }));
+        return type.cast(found[0]);
+    }
+}
