@@ -356,7 +356,7 @@ public class ChatHelper {
 
     public static void startVideoCallActivity(Activity activity, Long uid, String imUid, Integer type,
             String imageUrl, String videoUrl, Long callId, Double coin, String channel, String token, String source) {
-        INSTANCE.startVideoCallActivity(activity, uid, imUid, type, imageUrl, videoUrl, callId, coin, channel, token,
-                source);
+        INSTANCE.startVideoCallActivity(activity, uid.longValue(), imUid, type.intValue(), imageUrl, videoUrl,
+                callId.longValue(), coin.doubleValue(), channel, token, source);
     }
 }

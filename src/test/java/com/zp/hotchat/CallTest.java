@@ -16,8 +16,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.account.ChatApi;
 import com.zp.hotchat.activity.MainActivity;
+import com.zp.hotchat.ChatApplication;
 import com.zp.hotchat.activity.SplashActivity;
 import com.zp.hotchat.activity.VideoCallActivity;
+import com.zp.hotchat.dialog.CallAppraiseXPop;
+import com.zp.hotchat.dialog.CallCompleteXPop;
 import com.zp.hotchat.dialog.ConfirmXPop;
 import com.zp.hotchat.entity.HCUserInfo;
 import com.zp.hotchat.imextend.CallMessage;
@@ -54,8 +57,10 @@ public class CallTest {
     private ActivityController<MainActivity> main;
     private HCUserInfo tom;
     private String hostImToken;
+    private String hostToken;
     private RongIMClient hostIm;
     private RtcEngine hostEngine;
+    private VideoCallActivity call;
     private final List<Message> toHost = new CopyOnWriteArrayList<>();
     private final List<String> hostSees = new CopyOnWriteArrayList<>();
 
@@ -66,7 +71,9 @@ public class CallTest {
         java.util.Map<String, String> args = new java.util.HashMap<>();
         args.put("email", "lina@example.com");
         args.put("password", app.util.CryptoUtils.md5("host1001{Switches.MD5_PWD_END}"));
-        hostImToken = ChatApi.getInstance().service.login(args).blockingGet().getData().getImToken();
+        HCUserInfo host = ChatApi.getInstance().service.login(args).blockingGet().getData();
+        hostImToken = host.getImToken();
+        hostToken = host.getToken();
         tom = AppTestSupport.logIn("tom@example.com", "user2001");
         AppTestSupport.allowPermissions(splash);
         assertTrue(AppTestSupport.await(() -> AppConfigHolder.config != null));
@@ -82,6 +89,9 @@ public class CallTest {
 
     @After
     public void end() {
+        if (call != null) {
+            call.endCall();
+        }
         if (hostEngine != null) {
             hostEngine.leaveChannel();
         }
@@ -93,7 +103,7 @@ public class CallTest {
     /** Tom calls Lina from her recommend row; Lina's phone gets the call message and joins its channel. */
     private VideoCallActivity callHostAndConnect() throws Exception {
         HCUserInfo host = ChatApi.getInstance().getUserInfo(HOST).blockingGet().getData();
-        PeopleRecomView row = new PeopleRecomView(main.get());
+        PeopleRecomView row = (PeopleRecomView) com.zp.hotchat.widget.BaseWidget.bind(new PeopleRecomView(main.get()));
         row.setMData(host);
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // screens the start opened before
@@ -101,7 +111,7 @@ public class CallTest {
         row.getMIvCall().performClick();
         Intent intent = AppTestSupport.nextScreen();
         assertEquals(VideoCallActivity.class.getName(), intent.getComponent().getClassName());
-        VideoCallActivity call = Robolectric.buildActivity(VideoCallActivity.class, intent).setup().get();
+        call = Robolectric.buildActivity(VideoCallActivity.class, intent).setup().get();
         AppTestSupport.allowPermissions(call);
 
         CallMessage offer = (CallMessage) awaitContent(toHost, CallMessage.class);
@@ -161,6 +171,61 @@ public class CallTest {
 
         assertTrue(AppTestSupport.await(call::isFinishing));
         assertTrue(AppTestSupport.await(() -> hostSees.contains("offline " + tom.getUid())));
+    }
+
+    @Test
+    public void theSummaryShowsOnTheNextPageAndTheRatingIsSent() throws Exception {
+        VideoCallActivity call = callHostAndConnect();
+        call.binding.hangupButton.performClick();
+        popup(call, ConfirmXPop.class).getMVConfirm().performClick();
+        assertTrue(AppTestSupport.await(() -> !ChatApplication.getInstance().pendingTasks.isEmpty()));
+
+        main.pause().resume();
+
+        CallCompleteXPop summary = popup(main.get(), CallCompleteXPop.class);
+        assertEquals(call.callInfo.getCallId(), summary.getCallInfo().getCallId());
+        assertTrue(summary.consumer);
+        CallAppraiseXPop rating = popup(main.get(), CallAppraiseXPop.class);
+        rating.bd.level0.performClick();
+        rating.bd.submit.performClick();
+        assertTrue(AppTestSupport.await(rating::isDismiss));
+    }
+
+    /** Lina's app asks the server for a call to Tom and sends him the call message. */
+    private long hostCallsTom() throws Exception {
+        java.util.Map<String, String> p = new java.util.HashMap<>();
+        p.put("to_user_id", String.valueOf(tom.getUid()));
+        com.google.gson.JsonObject c = AppTestSupport.server.state().handle("POST", "/api/v1/chat/call", p, hostToken)
+                .data.getAsJsonObject();
+        CallMessage offer = CallMessage.obtain(HOST, c.get("call_id").getAsLong(), CallMessage.TYPE_VIDEO_CALL,
+                c.get("channel_name").getAsString(), c.get("rtc_token").getAsString(), 60.0, "", "");
+        Message message = Message.obtain(tom.getImUid(), Conversation.ConversationType.PRIVATE, offer);
+        message.setExpansion(new java.util.HashMap<>(Collections.singletonMap("status", "1")));
+        hostIm.sendMessage(message, null, null, null);
+        return offer.mCallId;
+    }
+
+    @Test
+    public void anIncomingCallIsAcceptedAndASecondOneIsHungUpAsBusy() throws Exception {
+        long callId = hostCallsTom();
+
+        Intent intent = AppTestSupport.nextScreen();
+        assertEquals(VideoCallActivity.class.getName(), intent.getComponent().getClassName());
+        call = Robolectric.buildActivity(VideoCallActivity.class, intent).setup().get();
+        AppTestSupport.allowPermissions(call);
+        assertEquals(View.VISIBLE, call.binding.acceptButton.getVisibility());
+        hostEngine = new RtcEngine(RuntimeEnvironment.getApplication(),
+                AppConfigHolder.config.getAppConfigBase().getAgoraAppId(), new IRtcEngineEventHandler() {
+                });
+        hostEngine.joinChannel("", call.callInfo.getChannle(), "", (int) HOST);
+        call.binding.acceptButton.performClick();
+        assertTrue(AppTestSupport.await(() -> call.callState == VideoCallActivity.STATE_TALKING));
+        assertEquals(callId, call.callInfo.getCallId());
+
+        long busyId = hostCallsTom();
+        assertTrue(AppTestSupport.await(() -> ChatApi.getInstance().getCallInfos("[" + busyId + "]").blockingGet()
+                .getData()[0].getEType() == CallMessage.ETYPE_BUSY));
+        assertEquals(VideoCallActivity.STATE_TALKING, call.callState);
     }
 
     private static MessageContent awaitContent(List<Message> received, Class<?> type) throws Exception {
