@@ -146,7 +146,7 @@ public class CallTest {
     }
 
     @Test
-    public void hangUpTellsTheHostEndsTheCallAndChargesTheCaller() throws Exception {
+    public void hangUpTellsTheHostChargesTheCallerAndShowsTheSummary() throws Exception {
         VideoCallActivity call = callHostAndConnect();
         double coins = ChatApi.getInstance().service.getUserInfo().blockingGet().getData().getCoin();
 
@@ -160,6 +160,17 @@ public class CallTest {
         assertTrue(AppTestSupport.await(() -> hostSees.contains("offline " + tom.getUid())));
         assertTrue(AppTestSupport.await(() -> ChatApi.getInstance().service.getUserInfo().blockingGet()
                 .getData().getCoin() == coins - 60.0));
+
+        // Back on the main screen: the call's summary, then the rating Tom sends
+        assertTrue(AppTestSupport.await(() -> !ChatApplication.getInstance().pendingTasks.isEmpty()));
+        main.pause().resume();
+        CallCompleteXPop summary = popup(main.get(), CallCompleteXPop.class);
+        assertEquals(call.callInfo.getCallId(), summary.getCallInfo().getCallId());
+        assertEquals(View.GONE, summary.getBd().infoRow.getVisibility());
+        CallAppraiseXPop rating = popup(main.get(), CallAppraiseXPop.class);
+        rating.bd.level0.performClick();
+        rating.bd.submit.performClick();
+        assertTrue(AppTestSupport.await(rating::isDismiss));
     }
 
     @Test
@@ -171,24 +182,6 @@ public class CallTest {
 
         assertTrue(AppTestSupport.await(call::isFinishing));
         assertTrue(AppTestSupport.await(() -> hostSees.contains("offline " + tom.getUid())));
-    }
-
-    @Test
-    public void theSummaryShowsOnTheNextPageAndTheRatingIsSent() throws Exception {
-        VideoCallActivity call = callHostAndConnect();
-        call.binding.hangupButton.performClick();
-        popup(call, ConfirmXPop.class).getMVConfirm().performClick();
-        assertTrue(AppTestSupport.await(() -> !ChatApplication.getInstance().pendingTasks.isEmpty()));
-
-        main.pause().resume();
-
-        CallCompleteXPop summary = popup(main.get(), CallCompleteXPop.class);
-        assertEquals(call.callInfo.getCallId(), summary.getCallInfo().getCallId());
-        assertTrue(summary.consumer);
-        CallAppraiseXPop rating = popup(main.get(), CallAppraiseXPop.class);
-        rating.bd.level0.performClick();
-        rating.bd.submit.performClick();
-        assertTrue(AppTestSupport.await(rating::isDismiss));
     }
 
     /** Lina's app asks the server for a call to Tom and sends him the call message. */
