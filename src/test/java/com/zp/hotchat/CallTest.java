@@ -22,9 +22,11 @@ import com.zp.hotchat.activity.VideoCallActivity;
 import com.zp.hotchat.dialog.CallAppraiseXPop;
 import com.zp.hotchat.dialog.CallCompleteXPop;
 import com.zp.hotchat.dialog.ConfirmXPop;
+import com.zp.hotchat.dialog.InputSimpleXPop;
 import com.zp.hotchat.entity.HCUserInfo;
 import com.zp.hotchat.imextend.CallMessage;
 import com.zp.hotchat.imextend.CallSignalMessage;
+import com.zp.hotchat.imextend.CustomMessage;
 import com.zp.hotchat.widget.recommend.PeopleRecomView;
 import config.AppConfigHolder;
 import io.agora.rtc.IRtcEngineEventHandler;
@@ -37,15 +39,19 @@ import io.rong.imlib.model.MessageContent;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /** Step 6: video calls between Tom (the app) and the host Lina (a second IM client and RTC engine). */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class CallTest {
     private static final long HOST = 1001L;
 
@@ -88,7 +94,9 @@ public class CallTest {
     }
 
     @After
-    public void end() {
+    public void end() throws Exception {
+        // The app's click guard is static: let its reset run before this test's threads stop
+        assertTrue(AppTestSupport.await(() -> !app.popup.DebouncedClickListener.clickInProgress));
         if (call != null) {
             call.endCall();
         }
@@ -112,7 +120,9 @@ public class CallTest {
         Intent intent = AppTestSupport.nextScreen();
         assertEquals(VideoCallActivity.class.getName(), intent.getComponent().getClassName());
         call = Robolectric.buildActivity(VideoCallActivity.class, intent).setup().get();
-        AppTestSupport.allowPermissions(call);
+        if (shadowOf(call).getLastRequestedPermission() != null) {
+            AppTestSupport.allowPermissions(call);
+        }
 
         CallMessage offer = (CallMessage) awaitContent(toHost, CallMessage.class);
         assertEquals(call.callInfo.getCallId(), offer.mCallId);
@@ -137,7 +147,7 @@ public class CallTest {
     }
 
     @Test
-    public void callFromARecommendRowConnectsWithTheHost() throws Exception {
+    public void b_callFromARecommendRowConnectsWithTheHost() throws Exception {
         VideoCallActivity call = callHostAndConnect();
 
         assertEquals(HOST, call.callInfo.getToUid());
@@ -146,7 +156,7 @@ public class CallTest {
     }
 
     @Test
-    public void hangUpTellsTheHostChargesTheCallerAndShowsTheSummary() throws Exception {
+    public void a_hangUpTellsTheHostChargesTheCallerAndShowsTheSummary() throws Exception {
         VideoCallActivity call = callHostAndConnect();
         double coins = ChatApi.getInstance().service.getUserInfo().blockingGet().getData().getCoin();
 
@@ -167,6 +177,8 @@ public class CallTest {
         CallCompleteXPop summary = popup(main.get(), CallCompleteXPop.class);
         assertEquals(call.callInfo.getCallId(), summary.getCallInfo().getCallId());
         assertEquals(View.GONE, summary.getBd().infoRow.getVisibility());
+        assertTrue(AppTestSupport.await(() -> summary.getMTargetUser() != null));
+        assertTrue(summary.getBd().nameText.getText().toString().startsWith("Lina"));
         CallAppraiseXPop rating = popup(main.get(), CallAppraiseXPop.class);
         rating.bd.level0.performClick();
         rating.bd.submit.performClick();
@@ -174,14 +186,38 @@ public class CallTest {
     }
 
     @Test
-    public void theHostHangingUpEndsTheCall() throws Exception {
+    public void d_theHostsSignalsEndTheCall() throws Exception {
+        VideoCallActivity hungUp = callHostAndConnect();
+        signal(CallSignalMessage.TYPE_END);
+        assertTrue(AppTestSupport.await(hungUp::isFinishing));
+        assertTrue(AppTestSupport.await(() -> hostSees.contains("offline " + tom.getUid())));
+        hostEngine.leaveChannel();
+
+        VideoCallActivity noCoins = callHostAndConnect();
+        signal(CallSignalMessage.TYPE_COIN_NOT_ENOUGH);
+        assertTrue(AppTestSupport.await(noCoins::isFinishing));
+        assertEquals("Not enough coins, the call has ended", ShadowToast.getTextOfLatestToast());
+        long callId = noCoins.callInfo.getCallId();
+        assertTrue(AppTestSupport.await(() -> ChatApi.getInstance().getCallInfos("[" + callId + "]").blockingGet()
+                .getData()[0].getStatus() == CallMessage.STATE_ENDED));
+    }
+
+    private void signal(int type) {
+        hostIm.sendMessage(Message.obtain(tom.getImUid(), Conversation.ConversationType.PRIVATE,
+                CallSignalMessage.obtain(type, call.callInfo.getCallId(), "")), null, null, null);
+    }
+
+    @Test
+    public void e_textSentDuringTheCallReachesTheHost() throws Exception {
         VideoCallActivity call = callHostAndConnect();
 
-        hostIm.sendMessage(Message.obtain(tom.getImUid(), Conversation.ConversationType.PRIVATE,
-                CallSignalMessage.obtain(CallSignalMessage.TYPE_END, call.callInfo.getCallId(), "")), null, null, null);
-
-        assertTrue(AppTestSupport.await(call::isFinishing));
-        assertTrue(AppTestSupport.await(() -> hostSees.contains("offline " + tom.getUid())));
+        call.binding.textButton.performClick();
+        InputSimpleXPop input = popup(call, InputSimpleXPop.class);
+        input.getMEtInput().setText("hello Lina");
+        input.getMIvSend().performClick();
+        CustomMessage text = (CustomMessage) awaitContent(toHost, CustomMessage.class);
+        assertEquals(1, text.mType);
+        assertTrue(text.mContent.contains("hello Lina"));
     }
 
     /** Lina's app asks the server for a call to Tom and sends him the call message. */
@@ -199,7 +235,7 @@ public class CallTest {
     }
 
     @Test
-    public void anIncomingCallIsAcceptedAndASecondOneIsHungUpAsBusy() throws Exception {
+    public void c_anIncomingCallIsAcceptedAndASecondOneIsHungUpAsBusy() throws Exception {
         long callId = hostCallsTom();
 
         Intent intent = AppTestSupport.nextScreen();
