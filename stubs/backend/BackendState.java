@@ -883,6 +883,13 @@ public final class BackendState {
         base.addProperty("audio_base_url", baseUrl);
         base.addProperty("web_base_url", baseUrl + "web/");
         c.add("base", base);
+        // third-party pay types open their pay page on this server (PPThirdXPopup loads pp_action)
+        for (JsonElement e : arr(c.has("pp") ? c.getAsJsonObject("pp") : null, "pp_types")) {
+            JsonObject t = e.getAsJsonObject();
+            if (!t.has("pp_action") && num(t, "pp_type") != 1 && num(t, "pp_type") != 4) {
+                t.addProperty("pp_action", baseUrl + "web/pp-" + num(t, "pp_type"));
+            }
+        }
         return c;
     }
 

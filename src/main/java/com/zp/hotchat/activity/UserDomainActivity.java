@@ -22,6 +22,7 @@ import com.zp.hotchat.widget.BaseBindPage;
 import com.zp.hotchat.widget.BaseBindWidget;
 import com.zp.hotchat.widget.user_domain.UserDynamicsPage;
 import com.zp.hotchat.widget.user_domain.UserInfoPage;
+import userpage.GiftClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -251,6 +252,10 @@ public final class UserDomainActivity extends BaseChatActivity {
         for (BaseBindPage page : pages) {
             if (page instanceof UserInfoPage) {
                 ((UserInfoPage) page).loadGiftWall(info.getUid());
+                // the gift wall entry and the send-gift button of the info page
+                GiftClickListener giftClicks = new GiftClickListener((UserInfoPage) page, info);
+                ((UserInfoPage) page).getBd().giftWallEntry.setOnClickListener(giftClicks);
+                ((UserInfoPage) page).getBd().giftBar.sendGiftButton.setOnClickListener(giftClicks);
             } else if (page instanceof UserDynamicsPage) {
                 ((UserDynamicsPage) page).setMUid(info.getUid());
                 page.needsLoad = true;

@@ -465,7 +465,7 @@ class GiftListXPop(
         // exactly that view.
         var id = R.id.n_
         run bind@{
-            val emptyRoot = ViewLookup.findChildViewById(view, id) ?: return@bind
+            val emptyRoot = ViewLookup.findChildViewById<View>(view, id) ?: return@bind
             val emptyBinding = EmptyPackageBinding(emptyRoot as LinearLayout)
             id = R.id.ps
             val imagePs = ViewLookup.findChildViewById(view, id) as ImageView? ?: return@bind
@@ -496,7 +496,7 @@ class GiftListXPop(
             id = R.id.aae
             val levelWidget = ViewLookup.findChildViewById(view, id) as UserLevelWidget? ?: return@bind
             id = R.id.ab3
-            val levelInfoView = ViewLookup.findChildViewById(view, id) ?: return@bind
+            val levelInfoView = ViewLookup.findChildViewById<View>(view, id) ?: return@bind
             id = R.id.abq
             val viewPager = ViewLookup.findChildViewById(view, id) as ViewPager2? ?: return@bind
             bd = ViewPagerProfileBinding(

@@ -1,0 +1,159 @@
+package com.zp.hotchat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.zp.hotchat.activity.ChatActivity;
+import com.zp.hotchat.activity.MainActivity;
+import com.zp.hotchat.activity.PackageActivity;
+import com.zp.hotchat.activity.SplashActivity;
+import com.zp.hotchat.activity.UserDomainActivity;
+import com.zp.hotchat.dialog.CoinRechargeXPop;
+import com.zp.hotchat.dialog.GiftListXPop;
+import com.zp.hotchat.dialog.VipRechargeXPop;
+import com.zp.hotchat.widget.gift.GiftItemWidget;
+import com.zp.hotchat.widget.user_domain.UserInfoPage;
+
+import app.adapter.PackageListAdapter;
+import app.main.chat.MeTabFragment;
+import app.user.UserManager;
+import config.AppConfigHolder;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Step 9: gifts from the chat screen, the balance check, the backpack. */
+@RunWith(RobolectricTestRunner.class)
+public class GiftTest {
+    @BeforeClass
+    public static void backend() throws Exception {
+        AppTestSupport.startBackend();
+    }
+
+    /** The app starts signed in as the given user and opens a chat with host Lina as a user card does. */
+    private static ChatActivity openChat(String email, String password) throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        AppTestSupport.logIn(email, password);
+        AppTestSupport.allowPermissions(splash);
+        assertTrue(AppTestSupport.await(() -> AppConfigHolder.config != null));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class);
+        intent.putExtra("uid", "1001");
+        intent.putExtra("im_uid", "hc-1001");
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        assertTrue(AppTestSupport.await(() -> chat.chatUser != null));
+        return chat;
+    }
+
+    private static GiftListXPop awaitGifts(android.app.Activity screen) throws Exception {
+        GiftListXPop[] pop = new GiftListXPop[1];
+        assertTrue(AppTestSupport.await(() -> (pop[0] = find(screen.getWindow().getDecorView(), GiftListXPop.class)) != null
+                && pop[0].getGiftGroups().get(0) != null && pop[0].getGiftGroups().get(0).getCurrentGift() != null));
+        return pop[0];
+    }
+
+    @Test
+    public void aGiftFromTheChatScreenIsSentAndPaidInCoins() throws Exception {
+        ChatActivity chat = openChat("tom@example.com", "user2001");
+        chat.getBinding().giftButton.performClick();
+        GiftListXPop pop = awaitGifts(chat);
+        double before = UserManager.getInstance().userInfo.getCoin();
+
+        pop.getBd().tvSend.performClick();
+
+        assertTrue(AppTestSupport.await(() -> pop.dirty));
+        assertTrue(AppTestSupport.await(() -> UserManager.getInstance().userInfo.getCoin() < before));
+    }
+
+    @Test
+    public void aGiftOverTheBalanceFromAHostPageOpensTheCoinRecharge() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        AppTestSupport.logIn("ken@example.com", "user2002");
+        AppTestSupport.allowPermissions(splash);
+        assertTrue(AppTestSupport.await(() -> AppConfigHolder.config != null));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserDomainActivity.class);
+        intent.putExtra("uid", "1001");
+        intent.putExtra("source", "widget_mine_follow_item_1");
+        UserDomainActivity host = Robolectric.buildActivity(UserDomainActivity.class, intent).setup().get();
+        assertTrue(AppTestSupport.await(() -> host.bindInfo != null));
+        ((UserInfoPage) host.pages.get(0)).getBd().giftBar.sendGiftButton.performClick();
+        GiftListXPop pop = awaitGifts(host);
+        pop.getBd().tvGiftCount.setText("x10");
+
+        pop.getBd().tvSend.performClick();
+
+        assertTrue(AppTestSupport.await(() -> find(host.getWindow().getDecorView(), CoinRechargeXPop.class) != null));
+        assertFalse(pop.dirty);
+        assertEquals(20.0, UserManager.getInstance().userInfo.getCoin(), 0.0);
+
+        // a VIP gift the user can pay for is still refused to a user who is not VIP
+        GiftItemWidget kiss = findGift(pop, "Kiss");
+        kiss.performClick();
+        pop.getBd().tvGiftCount.setText("x1");
+        pop.getBd().tvSend.performClick();
+
+        assertTrue(AppTestSupport.await(() -> find(host.getWindow().getDecorView(), VipRechargeXPop.class) != null));
+        assertFalse(pop.dirty);
+    }
+
+    @Test
+    public void theBackpackFromTheMeTabListsTheOwnedGifts() throws Exception {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        AppTestSupport.logIn("tom@example.com", "user2001");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.getBinding().tabBar.getItemView(3).performClick();
+        MeTabFragment me = (MeTabFragment) main.getFragments().get(3);
+        assertTrue(AppTestSupport.await(me::isResumed));
+
+        me.getBinding().giftRow.performClick();
+        Intent intent = AppTestSupport.nextScreen();
+        assertEquals(PackageActivity.class.getName(), intent.getComponent().getClassName());
+        PackageActivity backpack = Robolectric.buildActivity(PackageActivity.class, intent).setup().get();
+
+        PackageListAdapter list = (PackageListAdapter) backpack.binding.list.getAdapter();
+        assertTrue(AppTestSupport.await(() -> list.dataList.size() == 1));
+        assertEquals("Rose", list.dataList.get(0).getGift().getName());
+        assertEquals(3, list.dataList.get(0).getCount());
+        assertEquals(View.VISIBLE, backpack.binding.list.getVisibility());
+    }
+
+    private static GiftItemWidget findGift(View view, String name) {
+        if (view instanceof GiftItemWidget && ((GiftItemWidget) view).mGiftItem != null
+                && name.equals(((GiftItemWidget) view).mGiftItem.getName())) {
+            return (GiftItemWidget) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                GiftItemWidget found = findGift(((ViewGroup) view).getChildAt(i), name);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
