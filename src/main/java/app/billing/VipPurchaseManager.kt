@@ -80,7 +80,18 @@ class VipPurchaseManager : PayListenerHub(), BillingManager.BillingListener {
         }
     }
 
+    /** The items on sale are the app config's; they are read again before each list is shown. */
+    private fun loadItems() {
+        AppConfigHolder.config?.let { config ->
+            vipItems.clear()
+            config.vipItems?.let { vipItems.addAll(it) }
+            coinItems.clear()
+            config.coinItems?.let { coinItems.addAll(it) }
+        }
+    }
+
     fun observeVipItems(isLockable: Boolean): Single<Array<AppConfigVipItem>> {
+        loadItems()
         return if (isLockable) {
             Single.create<Array<AppConfigVipItem>>(ChatTask(this, 9) as SingleOnSubscribe<Array<AppConfigVipItem>>)
                 .subscribeOn(AndroidSchedulers.from(LocalStorage.getInstance().handler.looper))
@@ -92,6 +103,7 @@ class VipPurchaseManager : PayListenerHub(), BillingManager.BillingListener {
     }
 
     fun observeCoinItems(isLockable: Boolean): Single<Array<AppConfigCoinItem>> {
+        loadItems()
         return if (isLockable) {
             Single.create<Array<AppConfigCoinItem>>(MultiTaskHandler(this, 10) as SingleOnSubscribe<Array<AppConfigCoinItem>>)
                 .subscribeOn(AndroidSchedulers.from(LocalStorage.getInstance().handler.looper))

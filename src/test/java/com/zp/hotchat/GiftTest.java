@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -20,11 +23,16 @@ import com.zp.hotchat.dialog.VipRechargeXPop;
 import com.zp.hotchat.widget.gift.GiftItemWidget;
 import com.zp.hotchat.widget.user_domain.UserInfoPage;
 
+import java.time.Duration;
+
+import app.account.ChatApi;
 import app.adapter.PackageListAdapter;
+import app.popup.DebouncedClickListener;
 import app.main.chat.MeTabFragment;
 import app.user.UserManager;
 import config.AppConfigHolder;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +46,12 @@ public class GiftTest {
     @BeforeClass
     public static void backend() throws Exception {
         AppTestSupport.startBackend();
+    }
+
+    /** A new start of the app: no click of an earlier run is still being taken. */
+    @Before
+    public void newStart() {
+        DebouncedClickListener.clickInProgress = false;
     }
 
     /** The app starts signed in as the given user and opens a chat with host Lina as a user card does. */
@@ -64,14 +78,17 @@ public class GiftTest {
     @Test
     public void aGiftFromTheChatScreenIsSentAndPaidInCoins() throws Exception {
         ChatActivity chat = openChat("tom@example.com", "user2001");
-        chat.getBinding().giftButton.performClick();
+        click(chat.getBinding().giftButton);
         GiftListXPop pop = awaitGifts(chat);
         double before = UserManager.getInstance().userInfo.getCoin();
+        double price = pop.getGiftGroups().get(0).getCurrentGift().getCoin();
 
-        pop.getBd().tvSend.performClick();
+        click(pop.getBd().tvSend);
 
+        // the server took the coins, the popup sent the gift on as a GiftMessage
         assertTrue(AppTestSupport.await(() -> pop.dirty));
-        assertTrue(AppTestSupport.await(() -> UserManager.getInstance().userInfo.getCoin() < before));
+        assertEquals(before - price, UserManager.getInstance().userInfo.getCoin(), 0.0);
+        assertEquals(before - price, ChatApi.getInstance().getUserInfo(2001L).blockingGet().getData().getCoin(), 0.0);
     }
 
     @Test
@@ -85,11 +102,11 @@ public class GiftTest {
         intent.putExtra("source", "widget_mine_follow_item_1");
         UserDomainActivity host = Robolectric.buildActivity(UserDomainActivity.class, intent).setup().get();
         assertTrue(AppTestSupport.await(() -> host.bindInfo != null));
-        ((UserInfoPage) host.pages.get(0)).getBd().giftBar.sendGiftButton.performClick();
+        click(((UserInfoPage) host.pages.get(0)).getBd().giftBar.sendGiftButton);
         GiftListXPop pop = awaitGifts(host);
         pop.getBd().tvGiftCount.setText("x10");
 
-        pop.getBd().tvSend.performClick();
+        click(pop.getBd().tvSend);
 
         assertTrue(AppTestSupport.await(() -> find(host.getWindow().getDecorView(), CoinRechargeXPop.class) != null));
         assertFalse(pop.dirty);
@@ -97,9 +114,9 @@ public class GiftTest {
 
         // a VIP gift the user can pay for is still refused to a user who is not VIP
         GiftItemWidget kiss = findGift(pop, "Kiss");
-        kiss.performClick();
+        click(kiss);
         pop.getBd().tvGiftCount.setText("x1");
-        pop.getBd().tvSend.performClick();
+        click(pop.getBd().tvSend);
 
         assertTrue(AppTestSupport.await(() -> find(host.getWindow().getDecorView(), VipRechargeXPop.class) != null));
         assertFalse(pop.dirty);
@@ -110,11 +127,11 @@ public class GiftTest {
         Robolectric.buildActivity(SplashActivity.class).setup();
         AppTestSupport.logIn("tom@example.com", "user2001");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.getBinding().tabBar.getItemView(3).performClick();
+        click(main.getBinding().tabBar.getItemView(3));
         MeTabFragment me = (MeTabFragment) main.getFragments().get(3);
         assertTrue(AppTestSupport.await(me::isResumed));
 
-        me.getBinding().giftRow.performClick();
+        click(me.getBinding().giftRow);
         Intent intent = AppTestSupport.nextScreen();
         assertEquals(PackageActivity.class.getName(), intent.getComponent().getClassName());
         PackageActivity backpack = Robolectric.buildActivity(PackageActivity.class, intent).setup().get();
@@ -140,6 +157,12 @@ public class GiftTest {
             }
         }
         return null;
+    }
+
+    /** Clicks as a user does: the app's click listeners take one click per half second. */
+    static void click(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        view.performClick();
     }
 
     static <T extends View> T find(View view, Class<T> type) {

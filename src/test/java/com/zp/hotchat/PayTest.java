@@ -35,6 +35,8 @@ import app.account.ChatApi;
 import app.billing.PayOrderState;
 import app.billing.PaymentManager;
 import app.main.chat.MeTabFragment;
+import app.popup.DebouncedClickListener;
+import config.AppConfigHolder;
 import app.main.chat.RecommendFragment;
 import app.user.DeepLinkRouter;
 
@@ -57,15 +59,17 @@ public class PayTest {
 
     @Before
     public void openMain() throws Exception {
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        DebouncedClickListener.clickInProgress = false;
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         AppTestSupport.logIn("tom@example.com", "user2001");
+        AppTestSupport.allowPermissions(splash);
+        assertTrue(AppTestSupport.await(() -> AppConfigHolder.config != null));
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     private MeTabFragment meTab() throws Exception {
-        main.getBinding().tabBar.getItemView(3).performClick();
+        GiftTest.click(main.getBinding().tabBar.getItemView(3));
         MeTabFragment me = (MeTabFragment) main.getFragments().get(3);
         assertTrue(AppTestSupport.await(me::isResumed));
         return me;
@@ -82,7 +86,7 @@ public class PayTest {
         for (int i = 0; i < methods.getChildCount(); i++) {
             PPSelectionWidget widget = (PPSelectionWidget) methods.getChildAt(i);
             if (widget.getPpItem().getPpType() == ppType) {
-                widget.performClick();
+                GiftTest.click(widget);
                 return;
             }
         }
@@ -95,14 +99,14 @@ public class PayTest {
 
     @Test
     public void theWalletFromTheMeTabEndsUnpaidThroughGooglePlay() throws Exception {
-        meTab().getBinding().walletText.performClick();
+        GiftTest.click(meTab().getBinding().walletText);
         AccountCenterXPopup pop = awaitPopup(AccountCenterXPopup.class);
         AccountCenterPage page = (AccountCenterPage) pop.getContentView();
         assertTrue(AppTestSupport.await(() -> page.getBd().paymentLayout.getChildCount() == 3));
         assertTrue(page.getBd().paymentLayout.getSelectView() instanceof NewCoinItemWidget);
         assertEquals(1, page.getSelectedPP().getPpType());
 
-        page.getBd().submitText.performClick();
+        GiftTest.click(page.getBd().submitText);
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(0, page.getPayItemId());
@@ -112,13 +116,13 @@ public class PayTest {
     @Test
     public void vipFromTheRecommendHeaderEndsUnpaidThroughStripe() throws Exception {
         long vipEnd = me().getVipInfo().getEndedAt();
-        ((RecommendFragment) main.getFragments().get(0)).getBinding().searchIcon.performClick();
+        GiftTest.click(((RecommendFragment) main.getFragments().get(0)).getBinding().searchIcon);
         VipRechargeXPop pop = awaitPopup(VipRechargeXPop.class);
         NewVipPaymentPage page = (NewVipPaymentPage) pop.getContentView();
         assertTrue(AppTestSupport.await(() -> page.getBd().paymentLayout.getSelectView() instanceof NewVipItemWidget));
         choosePayment(page.getBd().llPaymentSelection, 4);
 
-        page.getBd().hintText.performClick();
+        GiftTest.click(page.getBd().hintText);
 
         assertEquals(101, PaymentManager.Companion.getInstance().getPendingItemId());
         assertTrue(AppTestSupport.await(() -> PaymentManager.Companion.getInstance().getPendingItemId() == 0));
@@ -127,12 +131,12 @@ public class PayTest {
 
     @Test
     public void coinsFromTheRecommendHeaderEndUnpaidThroughTheH5PayPage() throws Exception {
-        ((RecommendFragment) main.getFragments().get(0)).getBinding().titleText.performClick();
+        GiftTest.click(((RecommendFragment) main.getFragments().get(0)).getBinding().titleText);
         CoinRechargeXPop pop = awaitPopup(CoinRechargeXPop.class);
         NewCoinPaymentPage page = pop.getContentView();
         assertTrue(AppTestSupport.await(() -> page.getBd().paymentLayout.getSelectView() instanceof NewCoinItemWidget));
         choosePayment(page.getBd().llPaymentSelection, 2);
-        page.getBd().hintText.performClick();
+        GiftTest.click(page.getBd().hintText);
         PPThirdXPopup third = awaitPopup(PPThirdXPopup.class);
 
         // the pay page's script asks the app to pay the item it shows
@@ -162,7 +166,7 @@ public class PayTest {
     public void theBillsFromTheMeTabListWhatWasSpent() throws Exception {
         ChatApi.getInstance().service.sendGift(ApiBase.buildBody(ApiBase.param("to_user_id", "1001"),
                 ApiBase.param("gift_id", "1"), ApiBase.param("gift_num", "2"), ApiBase.param("type", "1"))).blockingGet();
-        meTab().getBinding().idText.performClick();
+        GiftTest.click(meTab().getBinding().idText);
         Intent intent = AppTestSupport.nextScreen();
         assertEquals(BillActivity.class.getName(), intent.getComponent().getClassName());
 

@@ -4,13 +4,17 @@ import com.google.gson.annotations.SerializedName;
 
 /**
  * The app config the server sends at start ("getAppConfig"): server addresses, payment types,
- * levels, quick replies, report reasons and gift tabs.
+ * the VIP and coin items on sale, levels, quick replies, report reasons and gift tabs.
  */
 public final class AppConfig {
     @SerializedName("base")
     private AppConfigBase appConfigBase;
     @SerializedName("pp")
     private AppConfigPP ppConfig;
+    @SerializedName("vip_items")
+    private AppConfigVipItem[] vipItems;
+    @SerializedName("coin_items")
+    private AppConfigCoinItem[] coinItems;
     @SerializedName("levels")
     private AppConfigLevel[] levelItems;
     @SerializedName("quick_replies")
@@ -58,6 +62,16 @@ public final class AppConfig {
 
     public AppConfigQuickReply[] getQuickReplies() {
         return quickReplies;
+    }
+
+    /** The VIP items on sale (VipPurchaseManager keeps them as its vipItems). */
+    public AppConfigVipItem[] getVipItems() {
+        return vipItems;
+    }
+
+    /** The coin items on sale (VipPurchaseManager keeps them as its coinItems). */
+    public AppConfigCoinItem[] getCoinItems() {
+        return coinItems;
     }
 
     public ReportItem[] getReportItems() {
