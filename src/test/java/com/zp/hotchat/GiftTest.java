@@ -27,6 +27,7 @@ import java.time.Duration;
 
 import app.account.ChatApi;
 import app.adapter.PackageListAdapter;
+import app.country.LocalStorage;
 import app.popup.DebouncedClickListener;
 import app.main.chat.MeTabFragment;
 import app.user.UserManager;
@@ -34,32 +35,50 @@ import config.AppConfigHolder;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** Step 9: gifts from the chat screen, the balance check, the backpack. */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class GiftTest {
     @BeforeClass
     public static void backend() throws Exception {
         AppTestSupport.startBackend();
     }
 
-    /** A new start of the app: no click of an earlier run is still being taken. */
-    @Before
-    public void newStart() {
+    /**
+     * A new start of the app in this process: no click of an earlier run is still being taken, and
+     * the storage singleton gets a new thread (the test runner ends the threads of the one before).
+     * The gift list loads on UserManager's thread, which lives once per process: a test that opens
+     * it comes first in its class.
+     */
+    static void newStart() {
         DebouncedClickListener.clickInProgress = false;
+        LocalStorage.instance = null;
     }
 
-    /** The app starts signed in as the given user and opens a chat with host Lina as a user card does. */
-    private static ChatActivity openChat(String email, String password) throws Exception {
+    @Before
+    public void start() {
+        newStart();
+    }
+
+    /** The app starts as the given signed-in user: the splash loads the app config once storage is allowed. */
+    static void startSignedIn(String email, String password) throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         AppTestSupport.logIn(email, password);
         AppTestSupport.allowPermissions(splash);
         assertTrue(AppTestSupport.await(() -> AppConfigHolder.config != null));
+    }
+
+    /** The app starts signed in as the given user and opens a chat with host Lina as a user card does. */
+    private static ChatActivity openChat(String email, String password) throws Exception {
+        startSignedIn(email, password);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class);
         intent.putExtra("uid", "1001");
         intent.putExtra("im_uid", "hc-1001");
@@ -68,10 +87,12 @@ public class GiftTest {
         return chat;
     }
 
-    private static GiftListXPop awaitGifts(android.app.Activity screen) throws Exception {
+    static GiftListXPop awaitGifts(android.app.Activity screen) throws Exception {
         GiftListXPop[] pop = new GiftListXPop[1];
-        assertTrue(AppTestSupport.await(() -> (pop[0] = find(screen.getWindow().getDecorView(), GiftListXPop.class)) != null
-                && pop[0].getGiftGroups().get(0) != null && pop[0].getGiftGroups().get(0).getCurrentGift() != null));
+        assertTrue("popup", AppTestSupport.await(() -> (pop[0] = ProfileTest.find(screen.getWindow().getDecorView(), GiftListXPop.class)) != null));
+        assertTrue("gifts", AppTestSupport.await(() -> pop[0].getGiftGroups().get(0) != null && pop[0].getGiftGroups().get(0).getCurrentGift() != null));
+        // the backpack has loaded: the popup takes a send from then on
+        assertTrue("backpack", AppTestSupport.await(() -> pop[0].getPackageMode()));
         return pop[0];
     }
 
@@ -92,40 +113,8 @@ public class GiftTest {
     }
 
     @Test
-    public void aGiftOverTheBalanceFromAHostPageOpensTheCoinRecharge() throws Exception {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        AppTestSupport.logIn("ken@example.com", "user2002");
-        AppTestSupport.allowPermissions(splash);
-        assertTrue(AppTestSupport.await(() -> AppConfigHolder.config != null));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserDomainActivity.class);
-        intent.putExtra("uid", "1001");
-        intent.putExtra("source", "widget_mine_follow_item_1");
-        UserDomainActivity host = Robolectric.buildActivity(UserDomainActivity.class, intent).setup().get();
-        assertTrue(AppTestSupport.await(() -> host.bindInfo != null));
-        click(((UserInfoPage) host.pages.get(0)).getBd().giftBar.sendGiftButton);
-        GiftListXPop pop = awaitGifts(host);
-        pop.getBd().tvGiftCount.setText("x10");
-
-        click(pop.getBd().tvSend);
-
-        assertTrue(AppTestSupport.await(() -> find(host.getWindow().getDecorView(), CoinRechargeXPop.class) != null));
-        assertFalse(pop.dirty);
-        assertEquals(20.0, UserManager.getInstance().userInfo.getCoin(), 0.0);
-
-        // a VIP gift the user can pay for is still refused to a user who is not VIP
-        GiftItemWidget kiss = findGift(pop, "Kiss");
-        click(kiss);
-        pop.getBd().tvGiftCount.setText("x1");
-        click(pop.getBd().tvSend);
-
-        assertTrue(AppTestSupport.await(() -> find(host.getWindow().getDecorView(), VipRechargeXPop.class) != null));
-        assertFalse(pop.dirty);
-    }
-
-    @Test
     public void theBackpackFromTheMeTabListsTheOwnedGifts() throws Exception {
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        AppTestSupport.logIn("tom@example.com", "user2001");
+        startSignedIn("tom@example.com", "user2001");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main.getBinding().tabBar.getItemView(3));
         MeTabFragment me = (MeTabFragment) main.getFragments().get(3);
@@ -143,40 +132,9 @@ public class GiftTest {
         assertEquals(View.VISIBLE, backpack.binding.list.getVisibility());
     }
 
-    private static GiftItemWidget findGift(View view, String name) {
-        if (view instanceof GiftItemWidget && ((GiftItemWidget) view).mGiftItem != null
-                && name.equals(((GiftItemWidget) view).mGiftItem.getName())) {
-            return (GiftItemWidget) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                GiftItemWidget found = findGift(((ViewGroup) view).getChildAt(i), name);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Clicks as a user does: the app's click listeners take one click per half second. */
     static void click(View view) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         view.performClick();
-    }
-
-    static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 
 import com.zp.hotchat.activity.BillActivity;
 import com.zp.hotchat.activity.MainActivity;
-import com.zp.hotchat.activity.SplashActivity;
 import com.zp.hotchat.activity.WebActivity;
 import com.zp.hotchat.dialog.AccountCenterXPopup;
 import com.zp.hotchat.dialog.CoinRechargeXPop;
@@ -21,7 +20,9 @@ import com.zp.hotchat.dialog.PPThirdXPopup;
 import com.zp.hotchat.dialog.VipCenterXPopup;
 import com.zp.hotchat.dialog.VipRechargeXPop;
 import com.zp.hotchat.entity.HCUserInfo;
+import com.zp.hotchat.entity.PPType;
 import com.zp.hotchat.widget.payment.PPSelectionWidget;
+import com.zp.hotchat.widget.payment.VIPPSelectionLightWidget;
 import com.zp.hotchat.widget.wallet.AccountCenterPage;
 import com.zp.hotchat.widget.wallet.BillConsumePage;
 import com.zp.hotchat.widget.wallet.NewCoinItemWidget;
@@ -35,8 +36,6 @@ import app.account.ChatApi;
 import app.billing.PayOrderState;
 import app.billing.PaymentManager;
 import app.main.chat.MeTabFragment;
-import app.popup.DebouncedClickListener;
-import config.AppConfigHolder;
 import app.main.chat.RecommendFragment;
 import app.user.DeepLinkRouter;
 
@@ -59,11 +58,8 @@ public class PayTest {
 
     @Before
     public void openMain() throws Exception {
-        DebouncedClickListener.clickInProgress = false;
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        AppTestSupport.logIn("tom@example.com", "user2001");
-        AppTestSupport.allowPermissions(splash);
-        assertTrue(AppTestSupport.await(() -> AppConfigHolder.config != null));
+        GiftTest.newStart();
+        GiftTest.startSignedIn("tom@example.com", "user2001");
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -77,15 +73,17 @@ public class PayTest {
 
     private <T extends View> T awaitPopup(Class<T> type) throws Exception {
         Object[] found = new Object[1];
-        assertTrue(AppTestSupport.await(() -> (found[0] = GiftTest.find(main.getWindow().getDecorView(), type)) != null));
+        assertTrue(AppTestSupport.await(() -> (found[0] = ProfileTest.find(main.getWindow().getDecorView(), type)) != null));
         return type.cast(found[0]);
     }
 
     /** Chooses the payment method of the given type in a page's row of methods. */
     private static void choosePayment(ViewGroup methods, int ppType) {
         for (int i = 0; i < methods.getChildCount(); i++) {
-            PPSelectionWidget widget = (PPSelectionWidget) methods.getChildAt(i);
-            if (widget.getPpItem().getPpType() == ppType) {
+            View widget = methods.getChildAt(i);
+            PPType type = widget instanceof PPSelectionWidget ? ((PPSelectionWidget) widget).getPpItem()
+                    : ((VIPPSelectionLightWidget) widget).ppItem;
+            if (type.getPpType() == ppType) {
                 GiftTest.click(widget);
                 return;
             }

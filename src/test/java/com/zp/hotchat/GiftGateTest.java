@@ -1,0 +1,80 @@
+package com.zp.hotchat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.zp.hotchat.activity.UserDomainActivity;
+import com.zp.hotchat.dialog.CoinRechargeXPop;
+import com.zp.hotchat.dialog.GiftListXPop;
+import com.zp.hotchat.dialog.VipRechargeXPop;
+import com.zp.hotchat.widget.gift.GiftItemWidget;
+import com.zp.hotchat.widget.user_domain.UserInfoPage;
+
+import app.user.UserManager;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Step 9: the gift rules a send rests on, from a host's page: a total over the balance opens the
+ * coin recharge, a VIP gift is refused to a user who is not VIP. (A class of its own: the gift
+ * list loads on a thread the app starts once per process.)
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GiftGateTest {
+    @BeforeClass
+    public static void backend() throws Exception {
+        AppTestSupport.startBackend();
+    }
+
+    @Before
+    public void start() {
+        GiftTest.newStart();
+    }
+
+    @Test
+    public void aGiftOverTheBalanceOrForVipsOnlyIsRefusedFromAHostPage() throws Exception {
+        GiftTest.startSignedIn("ken@example.com", "user2002");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserDomainActivity.class);
+        intent.putExtra("uid", "1001");
+        intent.putExtra("source", "widget_mine_follow_item_1");
+        UserDomainActivity host = Robolectric.buildActivity(UserDomainActivity.class, intent).setup().get();
+        assertTrue(AppTestSupport.await(() -> host.bindInfo != null));
+        GiftTest.click(((UserInfoPage) host.pages.get(0)).getBd().giftBar.sendGiftButton);
+        GiftListXPop pop = GiftTest.awaitGifts(host);
+        pop.getBd().tvGiftCount.setText("x10");
+
+        GiftTest.click(pop.getBd().tvSend);
+
+        assertTrue(AppTestSupport.await(() -> ProfileTest.find(host.getWindow().getDecorView(), CoinRechargeXPop.class) != null));
+        assertFalse(pop.dirty);
+        assertEquals(20.0, UserManager.getInstance().userInfo.getCoin(), 0.0);
+
+        // a VIP gift the user can pay for is still refused to a user who is not VIP
+        GiftItemWidget kiss = findGift(pop, "Kiss");
+        GiftTest.click(kiss);
+        pop.getBd().tvGiftCount.setText("x1");
+        GiftTest.click(pop.getBd().tvSend);
+
+        assertTrue(AppTestSupport.await(() -> ProfileTest.find(host.getWindow().getDecorView(), VipRechargeXPop.class) != null));
+        assertFalse(pop.dirty);
+    }
+
+
+    private static GiftItemWidget findGift(GiftListXPop pop, String name) {
+        for (GiftItemWidget item : pop.getGiftGroups().get(0).getMGiftPages().get(0).mGiftItemWidgetArray.values()) {
+            if (name.equals(item.mGiftItem.getName())) {
+                return item;
+            }
+        }
+        throw new AssertionError("no gift " + name);
+    }
+}
