@@ -2068,6 +2068,8 @@ public final class BackendState {
             return fail(404, "item not found");
         }
         Order o = newOrder(me, itemId, pInt(p, "pp_type", 2));
+        // the pay page's trade: the H5 pay handler takes an order only with one
+        o.tradeNo = "T" + o.orderNo;
         JsonObject r = new JsonObject();
         r.addProperty("order_no", o.orderNo);
         r.addProperty("trade_no", o.tradeNo);

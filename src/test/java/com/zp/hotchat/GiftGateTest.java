@@ -13,6 +13,7 @@ import com.zp.hotchat.dialog.VipRechargeXPop;
 import com.zp.hotchat.widget.gift.GiftItemWidget;
 import com.zp.hotchat.widget.user_domain.UserInfoPage;
 
+import app.account.ChatApi;
 import app.user.UserManager;
 
 import org.junit.Before;
@@ -24,8 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Step 9: the gift rules a send rests on, from a host's page: a total over the balance opens the
- * coin recharge, a VIP gift is refused to a user who is not VIP. (A class of its own: the gift
+ * Step 9: sending a gift from a host's page and the rules a send rests on: a total over the balance
+ * opens the coin recharge, a VIP gift is refused to a user who is not VIP, a gift within the
+ * balance is paid on the server. (A class of its own: the gift
  * list loads on a thread the app starts once per process.)
  */
 @RunWith(RobolectricTestRunner.class)
@@ -41,7 +43,7 @@ public class GiftGateTest {
     }
 
     @Test
-    public void aGiftOverTheBalanceOrForVipsOnlyIsRefusedFromAHostPage() throws Exception {
+    public void aHostPageSendsAGiftWithinTheBalanceAndRefusesOthers() throws Exception {
         GiftTest.startSignedIn("ken@example.com", "user2002");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserDomainActivity.class);
         intent.putExtra("uid", "1001");
@@ -66,6 +68,14 @@ public class GiftGateTest {
 
         assertTrue(AppTestSupport.await(() -> ProfileTest.find(host.getWindow().getDecorView(), VipRechargeXPop.class) != null));
         assertFalse(pop.dirty);
+
+        // one Rose is within the balance: the server takes its coins and the gift goes out
+        GiftTest.click(findGift(pop, "Rose"));
+        GiftTest.click(pop.getBd().tvSend);
+
+        assertTrue(AppTestSupport.await(() -> pop.dirty));
+        assertEquals(10.0, UserManager.getInstance().userInfo.getCoin(), 0.0);
+        assertEquals(10.0, ChatApi.getInstance().getUserInfo(2002L).blockingGet().getData().getCoin(), 0.0);
     }
 
 

@@ -1,8 +1,6 @@
 package com.zp.hotchat;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -10,22 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.zp.hotchat.activity.ChatActivity;
 import com.zp.hotchat.activity.MainActivity;
 import com.zp.hotchat.activity.PackageActivity;
 import com.zp.hotchat.activity.SplashActivity;
-import com.zp.hotchat.activity.UserDomainActivity;
-import com.zp.hotchat.dialog.CoinRechargeXPop;
 import com.zp.hotchat.dialog.GiftListXPop;
-import com.zp.hotchat.dialog.VipRechargeXPop;
-import com.zp.hotchat.widget.gift.GiftItemWidget;
-import com.zp.hotchat.widget.user_domain.UserInfoPage;
 
 import java.time.Duration;
 
-import app.account.ChatApi;
 import app.adapter.PackageListAdapter;
 import app.country.LocalStorage;
 import app.popup.DebouncedClickListener;
@@ -43,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Step 9: gifts from the chat screen, the balance check, the backpack. */
+/** Step 9: the gift list from a chat, the backpack from the Me tab (sending: GiftGateTest). */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class GiftTest {
@@ -97,19 +88,16 @@ public class GiftTest {
     }
 
     @Test
-    public void aGiftFromTheChatScreenIsSentAndPaidInCoins() throws Exception {
+    public void theGiftButtonOfAChatOpensTheGiftListForTheChatUser() throws Exception {
         ChatActivity chat = openChat("tom@example.com", "user2001");
+
         click(chat.getBinding().giftButton);
+
         GiftListXPop pop = awaitGifts(chat);
-        double before = UserManager.getInstance().userInfo.getCoin();
-        double price = pop.getGiftGroups().get(0).getCurrentGift().getCoin();
-
-        click(pop.getBd().tvSend);
-
-        // the server took the coins, the popup sent the gift on as a GiftMessage
-        assertTrue(AppTestSupport.await(() -> pop.dirty));
-        assertEquals(before - price, UserManager.getInstance().userInfo.getCoin(), 0.0);
-        assertEquals(before - price, ChatApi.getInstance().getUserInfo(2001L).blockingGet().getData().getCoin(), 0.0);
+        assertEquals(1001L, pop.getToUid());
+        assertEquals(1, pop.getTypeScene());
+        assertEquals("Popular", pop.getGiftTypeArray()[0].getLabel());
+        assertEquals("500", pop.getBd().tvCoinNum.getText().toString());
     }
 
     @Test
