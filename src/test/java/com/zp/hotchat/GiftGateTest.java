@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
+import android.os.Looper;
 
 import com.zp.hotchat.activity.UserDomainActivity;
 import com.zp.hotchat.dialog.CoinRechargeXPop;
@@ -12,6 +15,8 @@ import com.zp.hotchat.dialog.GiftListXPop;
 import com.zp.hotchat.dialog.VipRechargeXPop;
 import com.zp.hotchat.widget.gift.GiftItemWidget;
 import com.zp.hotchat.widget.user_domain.UserInfoPage;
+
+import java.time.Duration;
 
 import app.account.ChatApi;
 import app.user.UserManager;
@@ -52,9 +57,7 @@ public class GiftGateTest {
         assertTrue(AppTestSupport.await(() -> host.bindInfo != null));
         GiftTest.click(((UserInfoPage) host.pages.get(0)).getBd().giftBar.sendGiftButton);
         GiftListXPop pop = GiftTest.awaitGifts(host);
-        pop.getBd().tvGiftCount.setText("x10");
-
-        GiftTest.click(pop.getBd().tvSend);
+        sendCount(pop, "x10");
 
         assertTrue(AppTestSupport.await(() -> ProfileTest.find(host.getWindow().getDecorView(), CoinRechargeXPop.class) != null));
         assertFalse(pop.dirty);
@@ -63,21 +66,27 @@ public class GiftGateTest {
         // a VIP gift the user can pay for is still refused to a user who is not VIP
         GiftItemWidget kiss = findGift(pop, "Kiss");
         GiftTest.click(kiss);
-        pop.getBd().tvGiftCount.setText("x1");
-        GiftTest.click(pop.getBd().tvSend);
+        sendCount(pop, "x1");
 
         assertTrue(AppTestSupport.await(() -> ProfileTest.find(host.getWindow().getDecorView(), VipRechargeXPop.class) != null));
         assertFalse(pop.dirty);
 
         // one Rose is within the balance: the server takes its coins and the gift goes out
         GiftTest.click(findGift(pop, "Rose"));
-        GiftTest.click(pop.getBd().tvSend);
+        sendCount(pop, "x1");
 
         assertTrue(AppTestSupport.await(() -> pop.dirty));
         assertEquals(10.0, UserManager.getInstance().userInfo.getCoin(), 0.0);
         assertEquals(10.0, ChatApi.getInstance().getUserInfo(2002L).blockingGet().getData().getCoin(), 0.0);
     }
 
+
+    /** Sends the chosen gift as many times as the count says (as the count list sets it). */
+    private static void sendCount(GiftListXPop pop, String count) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        pop.getBd().tvGiftCount.setText(count);
+        pop.getBd().tvSend.performClick();
+    }
 
     private static GiftItemWidget findGift(GiftListXPop pop, String name) {
         for (GiftItemWidget item : pop.getGiftGroups().get(0).getMGiftPages().get(0).mGiftItemWidgetArray.values()) {
