@@ -1890,9 +1890,10 @@ public final class BackendState {
             o.addProperty("num", e.getValue());
             o.add("gift", giftJson(g));
             list.add(o);
-            total += e.getValue();
+            total++;
         }
         JsonObject out = new JsonObject();
+        // the number of backpack entries: the app pages the backpack by it (PackageCountCallback)
         out.addProperty("total", total);
         out.add("list", list);
         return out;

@@ -56,7 +56,7 @@ public class GiftGateTest {
         UserDomainActivity host = Robolectric.buildActivity(UserDomainActivity.class, intent).setup().get();
         assertTrue(AppTestSupport.await(() -> host.bindInfo != null));
         GiftTest.click(((UserInfoPage) host.pages.get(0)).getBd().giftBar.sendGiftButton);
-        GiftListXPop pop = GiftTest.awaitGifts(host);
+        GiftListXPop pop = awaitGifts(host);
         sendCount(pop, "x10");
 
         assertTrue(AppTestSupport.await(() -> ProfileTest.find(host.getWindow().getDecorView(), CoinRechargeXPop.class) != null));
@@ -80,6 +80,16 @@ public class GiftGateTest {
         assertEquals(10.0, ChatApi.getInstance().getUserInfo(2002L).blockingGet().getData().getCoin(), 0.0);
     }
 
+
+    /** The gift list popup over the screen, once its gifts and its backpack have loaded. */
+    private static GiftListXPop awaitGifts(android.app.Activity screen) throws Exception {
+        GiftListXPop[] pop = new GiftListXPop[1];
+        assertTrue("popup", AppTestSupport.await(() -> (pop[0] = ProfileTest.find(screen.getWindow().getDecorView(), GiftListXPop.class)) != null));
+        assertTrue("gifts", AppTestSupport.await(() -> pop[0].getGiftGroups().get(0) != null && pop[0].getGiftGroups().get(0).getCurrentGift() != null));
+        // the backpack has loaded: the popup takes a send from then on
+        assertTrue("backpack", AppTestSupport.await(() -> pop[0].getPackageMode()));
+        return pop[0];
+    }
 
     /** Sends the chosen gift as many times as the count says (as the count list sets it). */
     private static void sendCount(GiftListXPop pop, String count) {

@@ -10,33 +10,25 @@ import android.os.Looper;
 import android.view.View;
 
 import com.zp.hotchat.activity.ChatActivity;
-import com.zp.hotchat.activity.MainActivity;
-import com.zp.hotchat.activity.PackageActivity;
 import com.zp.hotchat.activity.SplashActivity;
 import com.zp.hotchat.dialog.GiftListXPop;
 
 import java.time.Duration;
 
-import app.adapter.PackageListAdapter;
 import app.country.LocalStorage;
 import app.popup.DebouncedClickListener;
-import app.main.chat.MeTabFragment;
-import app.user.UserManager;
 import config.AppConfigHolder;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
-import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Step 9: the gift list from a chat, the backpack from the Me tab (sending: GiftGateTest). */
+/** Step 9: the gift list from a chat (sending: GiftGateTest; the backpack: BackpackTest). */
 @RunWith(RobolectricTestRunner.class)
-@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class GiftTest {
     @BeforeClass
     public static void backend() throws Exception {
@@ -46,8 +38,8 @@ public class GiftTest {
     /**
      * A new start of the app in this process: no click of an earlier run is still being taken, and
      * the storage singleton gets a new thread (the test runner ends the threads of the one before).
-     * The gift list loads on UserManager's thread, which lives once per process: a test that opens
-     * it comes first in its class.
+     * UserManager's thread (the gift list, the chat user, the backpack pages) lives once per
+     * process: a test that needs it is the only one of its class.
      */
     static void newStart() {
         DebouncedClickListener.clickInProgress = false;
@@ -78,15 +70,6 @@ public class GiftTest {
         return chat;
     }
 
-    static GiftListXPop awaitGifts(android.app.Activity screen) throws Exception {
-        GiftListXPop[] pop = new GiftListXPop[1];
-        assertTrue("popup", AppTestSupport.await(() -> (pop[0] = ProfileTest.find(screen.getWindow().getDecorView(), GiftListXPop.class)) != null));
-        assertTrue("gifts", AppTestSupport.await(() -> pop[0].getGiftGroups().get(0) != null && pop[0].getGiftGroups().get(0).getCurrentGift() != null));
-        // the backpack has loaded: the popup takes a send from then on
-        assertTrue("backpack", AppTestSupport.await(() -> pop[0].getPackageMode()));
-        return pop[0];
-    }
-
     @Test
     public void aChatsGiftButtonOpensTheGiftListForTheChatUser() throws Exception {
         ChatActivity chat = openChat("tom@example.com", "user2001");
@@ -101,26 +84,6 @@ public class GiftTest {
         assertEquals(1, pop.getTypeScene());
         assertEquals("Popular", pop.getGiftTypeArray()[0].getLabel());
         assertEquals("500", pop.getBd().tvCoinNum.getText().toString());
-    }
-
-    @Test
-    public void theBackpackFromTheMeTabListsTheOwnedGifts() throws Exception {
-        startSignedIn("tom@example.com", "user2001");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        click(main.getBinding().tabBar.getItemView(3));
-        MeTabFragment me = (MeTabFragment) main.getFragments().get(3);
-        assertTrue(AppTestSupport.await(me::isResumed));
-
-        click(me.getBinding().giftRow);
-        Intent intent = AppTestSupport.nextScreen();
-        assertEquals(PackageActivity.class.getName(), intent.getComponent().getClassName());
-        PackageActivity backpack = Robolectric.buildActivity(PackageActivity.class, intent).setup().get();
-
-        PackageListAdapter list = (PackageListAdapter) backpack.binding.list.getAdapter();
-        assertTrue(AppTestSupport.await(() -> list.dataList.size() == 1));
-        assertEquals("Rose", list.dataList.get(0).getGift().getName());
-        assertEquals(3, list.dataList.get(0).getCount());
-        assertEquals(View.VISIBLE, backpack.binding.list.getVisibility());
     }
 
     /** Clicks as a user does: the app's click listeners take one click per half second. */
