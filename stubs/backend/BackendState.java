@@ -918,6 +918,13 @@ public final class BackendState {
         base.addProperty("audio_base_url", baseUrl);
         base.addProperty("web_base_url", baseUrl + "web/");
         c.add("base", base);
+        // third-party pay types open their pay page on this server (PPThirdXPopup loads pp_action)
+        for (JsonElement e : arr(c.has("pp") ? c.getAsJsonObject("pp") : null, "pp_types")) {
+            JsonObject t = e.getAsJsonObject();
+            if (!t.has("pp_action") && num(t, "pp_type") != 1 && num(t, "pp_type") != 4) {
+                t.addProperty("pp_action", baseUrl + "web/pp-" + num(t, "pp_type"));
+            }
+        }
         return c;
     }
 
@@ -1949,9 +1956,10 @@ public final class BackendState {
             o.addProperty("num", e.getValue());
             o.add("gift", giftJson(g));
             list.add(o);
-            total += e.getValue();
+            total++;
         }
         JsonObject out = new JsonObject();
+        // the number of backpack entries: the app pages the backpack by it (PackageCountCallback)
         out.addProperty("total", total);
         out.add("list", list);
         return out;
@@ -2127,6 +2135,8 @@ public final class BackendState {
             return fail(404, "item not found");
         }
         Order o = newOrder(me, itemId, pInt(p, "pp_type", 2));
+        // the pay page's trade: the H5 pay handler takes an order only with one
+        o.tradeNo = "T" + o.orderNo;
         JsonObject r = new JsonObject();
         r.addProperty("order_no", o.orderNo);
         r.addProperty("trade_no", o.tradeNo);
