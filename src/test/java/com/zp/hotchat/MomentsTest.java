@@ -1,0 +1,82 @@
+package com.zp.hotchat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zp.hotchat.activity.MainActivity;
+import com.zp.hotchat.activity.SplashActivity;
+import com.zp.hotchat.widget.dynamic.DiscoverPage;
+import com.zp.hotchat.widget.dynamic.DynamicItemView;
+
+import app.main.chat.MomentTabsFragment;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Step 8: the moments feed, posting, my moments, the detail with comments, the viewers. */
+@RunWith(RobolectricTestRunner.class)
+public class MomentsTest {
+    @BeforeClass
+    public static void backend() throws Exception {
+        AppTestSupport.startBackend();
+    }
+
+    /** The app starts signed in as the given user and its moments tab is shown. */
+    private static DiscoverPage openFeed(String email, String password) throws Exception {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        AppTestSupport.logIn(email, password);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        main.getBinding().tabBar.getItemView(1).performClick();
+        MomentTabsFragment moments = (MomentTabsFragment) main.getFragments().get(1);
+        assertTrue(AppTestSupport.await(() -> moments.pageCache.get(0) != null));
+        DiscoverPage page = (DiscoverPage) moments.pageCache.get(0);
+        assertTrue(AppTestSupport.await(() -> rows(page).size() >= 3));
+        return page;
+    }
+
+    private static java.util.List<DynamicItemView> rows(DiscoverPage page) {
+        java.util.List<DynamicItemView> rows = new java.util.ArrayList<>();
+        RecyclerView list = page.recyclerView;
+        for (int i = 0; list != null && i < list.getChildCount(); i++) {
+            if (list.getChildAt(i) instanceof DynamicItemView) {
+                rows.add((DynamicItemView) list.getChildAt(i));
+            }
+        }
+        return rows;
+    }
+
+    private static DynamicItemView row(DiscoverPage page, String content) {
+        for (DynamicItemView row : rows(page)) {
+            if (row.mData != null && content.equals(row.mData.getContent())) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void feedShowsTheMomentsAndALikeIsSent() throws Exception {
+        DiscoverPage page = openFeed("tom@example.com", "user2001");
+        DynamicItemView reading = row(page, "Reading all afternoon");
+        assertNotNull(reading);
+        assertEquals("Reading all afternoon", reading.mTvTextContent.getText().toString());
+        assertEquals("0", reading.mTvThumbUp.getText().toString());
+
+        reading.mTvThumbUp.performClick();
+
+        assertTrue(AppTestSupport.await(() -> "1".contentEquals(reading.mTvThumbUp.getText())));
+        assertEquals(1, reading.mData.isThumbUp());
+    }
+}
