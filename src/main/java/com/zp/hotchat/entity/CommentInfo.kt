@@ -36,7 +36,7 @@ data class CommentInfo(
 ) {
     // Without a birthday, falls back to a date 18 years before now.
     fun getBirthdayTs(): Long {
-        var birthdayTs = birthday
+        var birthdayTs = birthday * 1000
         // Zero counts as unset, so a real birthday at epoch zero also gets the fallback.
         if (birthdayTs == 0L) {
             Date().apply {
