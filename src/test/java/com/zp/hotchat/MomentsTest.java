@@ -9,18 +9,35 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.luck.picture.lib.PictureSelectorWeChatStyleActivity;
+import com.luck.picture.lib.config.PictureSelectionConfig;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.social.kp.pro.R;
 import com.zp.hotchat.activity.DynamicDetailActivity;
+import com.zp.hotchat.activity.DynamicIssueActivity;
+import com.zp.hotchat.activity.DynamicListActivity;
 import com.zp.hotchat.activity.MainActivity;
 import com.zp.hotchat.activity.SplashActivity;
+import com.zp.hotchat.dialog.ConfirmXPop;
+import com.zp.hotchat.entity.DynamicItem;
+import com.zp.hotchat.widget.dynamic.ChoseImageWidget;
 import com.zp.hotchat.widget.dynamic.DiscoverPage;
 import com.zp.hotchat.widget.dynamic.DynamicItemView;
+import com.zp.hotchat.widget.dynamic.ImageItemBtn;
+
+import app.account.ApiBase;
+import app.account.ChatApi;
 
 import app.chat.viewholder.RepliedUserViewHolder;
+import app.main.chat.MeTabFragment;
 import app.main.chat.MomentTabsFragment;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,14 +53,26 @@ public class MomentsTest {
         AppTestSupport.startBackend();
     }
 
-    /** The app starts signed in as the given user and its moments tab is shown. */
-    private static DiscoverPage openFeed(String email, String password) throws Exception {
+    /** The user pauses: the app's tap guard (a flag cleared half a second after a tap) is clear. */
+    @After
+    public void pause() {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+    }
+
+    /** The app starts signed in as the given user and shows the given tab of its main screen. */
+    private static MainActivity openMain(String email, String password, int tab) throws Exception {
         Robolectric.buildActivity(SplashActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
         AppTestSupport.logIn(email, password);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
-        tap(main.getBinding().tabBar.getItemView(1));
-        MomentTabsFragment moments = (MomentTabsFragment) main.getFragments().get(1);
+        tap(main.getBinding().tabBar.getItemView(tab));
+        assertTrue(AppTestSupport.await(() -> main.getFragments().get(tab).isResumed()));
+        return main;
+    }
+
+    /** The recommended moments of the moments tab, once they are shown. */
+    private static DiscoverPage openFeed(String email, String password) throws Exception {
+        MomentTabsFragment moments = (MomentTabsFragment) openMain(email, password, 1).getFragments().get(1);
         assertTrue(AppTestSupport.await(() -> moments.pageCache.get(0) != null));
         DiscoverPage page = (DiscoverPage) moments.pageCache.get(0);
         assertTrue(AppTestSupport.await(() -> rows(page).size() >= 3));
@@ -114,6 +143,98 @@ public class MomentsTest {
 
         assertTrue(AppTestSupport.await(() -> comment(detail, "At the pier") != null));
         assertTrue(comment(detail, "At the pier").replyText.getText().toString().startsWith("@Ken"));
+    }
+
+    @Test
+    public void postingWithAPhotoForVipsPublishesIt() throws Exception {
+        MomentTabsFragment moments = (MomentTabsFragment) openMain("tom@example.com", "user2001", 1).getFragments().get(1);
+        tap(moments.getBinding().backIcon);
+        DynamicIssueActivity issue = (DynamicIssueActivity) open(DynamicIssueActivity.class);
+        ((EditText) issue.getBinding().hintText).setText("Morning run");
+
+        tap(issue.getMediaAddBtn());
+        assertEquals(PictureSelectorWeChatStyleActivity.class.getName(), AppTestSupport.nextScreen().getComponent().getClassName());
+        PictureSelectionConfig.listener.onResult(java.util.Collections.singletonList(photo(issue)));
+        ChoseImageWidget images = (ChoseImageWidget) issue.getBinding().imageList;
+        assertTrue(AppTestSupport.await(() -> issue.mSelectedUploads.isEmpty()));
+        assertEquals(1, images.countChildrenOfType(ImageItemBtn.class));
+        tap(issue.getBinding().titleText);
+        tap(findText(issue.getWindow().getDecorView(), issue.getString(R.string.wn)));
+        tap((View) issue.getBinding().linkText);
+
+        assertTrue(AppTestSupport.await(issue::isFinishing));
+        DynamicItem posted = ChatApi.getInstance().listDynamics(1, 10, 2001L).blockingGet().getData()[0];
+        assertEquals("Morning run", posted.getContent());
+        assertEquals(1, posted.getForVip());
+        assertEquals(1, posted.getAttachments().length);
+    }
+
+    @Test
+    public void myMomentsListsMineAndDeletesOne() throws Exception {
+        MainActivity main = openMain("lina@example.com", "host1001", 3);
+        ChatApi.getInstance().service.publishMoment(ApiBase.params(ApiBase.pair("type", "1"),
+                ApiBase.pair("content", "Old news"))).blockingGet();
+        tap(((MeTabFragment) main.getFragments().get(3)).getBinding().medalText);
+        DynamicListActivity mine = (DynamicListActivity) open(DynamicListActivity.class);
+        RecyclerView list = (RecyclerView) mine.getBinding().pager;
+        assertTrue(AppTestSupport.await(() -> list.getChildCount() >= 3));
+        DynamicItemView old = (DynamicItemView) list.getChildAt(0);
+        assertEquals("Old news", old.mData.getContent());
+        assertEquals(View.VISIBLE, old.mTvDelete.getVisibility());
+
+        tap(old.mTvDelete);
+        assertTrue(AppTestSupport.await(() -> find(mine.getWindow().getDecorView(), ConfirmXPop.class) != null));
+        tap(find(mine.getWindow().getDecorView(), ConfirmXPop.class).getMVConfirm());
+
+        assertTrue(AppTestSupport.await(() -> mine.getAdapter().dataList.size() == 2));
+        assertEquals(2, ChatApi.getInstance().listDynamics(1, 10, 1001L).blockingGet().getData().length);
+    }
+
+    /** The screen the app opened next, built from the app's intent. */
+    private static android.app.Activity open(Class<? extends android.app.Activity> type) throws Exception {
+        Intent next = AppTestSupport.nextScreen();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().visible().get();
+    }
+
+    /** A photo as the picker hands it over: a PNG file in the app's files. */
+    private static LocalMedia photo(android.content.Context context) throws Exception {
+        java.io.File file = new java.io.File(context.getFilesDir(), "run.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        LocalMedia media = new LocalMedia();
+        media.setPath(file.getAbsolutePath());
+        media.setRealPath(file.getAbsolutePath());
+        media.setMimeType("image/png");
+        return media;
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The shown comment row whose text ends with the given text. */
