@@ -26,8 +26,8 @@ import okio.Okio;
 /**
  * One request of the app's plain HTTP client (used for uploads), on OkHttp. Form fields and files
  * are sent as a multipart POST (fields alone as a form POST, nothing as a GET); the answer is the
- * response body as text. While the body is sent, progressListener hears the progress, on
- * callbackScheduler when one is set.
+ * response body as text. While the body is sent, progressListener hears the progress; the progress
+ * and the answer come on callbackScheduler when one is set.
  */
 public final class ApiRequest {
     public final String url;
@@ -82,9 +82,10 @@ public final class ApiRequest {
         }
     }
 
-    /** The answer as one value, sent when subscribed (on the subscribing thread). */
+    /** The answer as one value, sent when subscribed, and heard on callbackScheduler when one is set. */
     public final Observable<String> asObservable() {
-        return Observable.fromCallable(this::execute);
+        Observable<String> answer = Observable.fromCallable(this::execute);
+        return callbackScheduler == null ? answer : answer.observeOn(callbackScheduler);
     }
 
     private RequestBody buildBody() {

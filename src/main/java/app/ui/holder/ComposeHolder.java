@@ -107,7 +107,8 @@ public final class ComposeHolder {
         this.countText = countText;
         this.pickerWidget = pickerWidget;
         this.root = rootLayout;
-        this.etContent = hintText;
+        // The audience label: the chosen "who can see" option is written there (CallbackRunnable kind 8).
+        this.etContent = titleText;
         this.ivToggle = footerText;
         this.imageView = statusText;
     }

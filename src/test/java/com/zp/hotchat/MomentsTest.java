@@ -35,6 +35,7 @@ import app.account.ChatApi;
 
 import app.chat.viewholder.RepliedUserViewHolder;
 import app.main.chat.MeTabFragment;
+import app.popup.DebouncedClickListener;
 import app.main.chat.MomentTabsFragment;
 
 import org.junit.After;
@@ -55,8 +56,9 @@ public class MomentsTest {
 
     /** The user pauses: the app's tap guard (a flag cleared half a second after a tap) is clear. */
     @After
-    public void pause() {
+    public void pause() throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertTrue(AppTestSupport.await(() -> !DebouncedClickListener.clickInProgress));
     }
 
     /** The app starts signed in as the given user and shows the given tab of its main screen. */
@@ -79,9 +81,10 @@ public class MomentsTest {
         return page;
     }
 
-    /** A user's tap: the app takes one tap at a time, half a second apart. */
-    private static void tap(View view) {
+    /** A user's tap: the app takes one tap at a time, half a second apart (its cache thread clears the guard). */
+    private static void tap(View view) throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        assertTrue(AppTestSupport.await(() -> !DebouncedClickListener.clickInProgress));
         assertTrue(view.performClick());
     }
 
@@ -157,9 +160,11 @@ public class MomentsTest {
         PictureSelectionConfig.listener.onResult(java.util.Collections.singletonList(photo(issue)));
         ChoseImageWidget images = (ChoseImageWidget) issue.getBinding().imageList;
         assertTrue(AppTestSupport.await(() -> issue.mSelectedUploads.isEmpty()));
+
         assertEquals(1, images.countChildrenOfType(ImageItemBtn.class));
         tap(issue.getBinding().titleText);
         tap(findText(issue.getWindow().getDecorView(), issue.getString(R.string.wn)));
+        assertTrue(AppTestSupport.await(() -> issue.getString(R.string.wn).contentEquals(issue.getBinding().titleText.getText())));
         tap((View) issue.getBinding().linkText);
 
         assertTrue(AppTestSupport.await(issue::isFinishing));

@@ -349,8 +349,9 @@ public final class ChoseImageWidget extends FrameLayout {
     this.mAnimationList = new ArrayList<>();
     TickListener ticker = new AnimationTicker(this);
     this.onTime = ticker;
-    // The timer ticks every 20 ms and drives AnimationTicker.
-    this.mTimerCallback = new ReactiveTimer(20L, ticker, ChatApplication.Companion.getInstance().cacheThread.getLooper(), Looper.getMainLooper());
+    // The timer ticks every 20 ms and drives AnimationTicker on the main looper (it moves views);
+    // the interval runs on the cache thread.
+    this.mTimerCallback = new ReactiveTimer(20L, ticker, Looper.getMainLooper(), ChatApplication.Companion.getInstance().cacheThread.getLooper());
   }
 
   public ChoseImageWidget(Context context, AttributeSet attrs, int defStyle) {
@@ -359,7 +360,7 @@ public final class ChoseImageWidget extends FrameLayout {
     this.mAnimationList = new ArrayList<>();
     TickListener ticker = new AnimationTicker(this);
     this.onTime = ticker;
-    this.mTimerCallback = new ReactiveTimer(20L, ticker, ChatApplication.Companion.getInstance().cacheThread.getLooper(), Looper.getMainLooper());
+    this.mTimerCallback = new ReactiveTimer(20L, ticker, Looper.getMainLooper(), ChatApplication.Companion.getInstance().cacheThread.getLooper());
   }
 
   public ChoseImageWidget(Context context, SizeF itemSize, int colNum) {
@@ -368,7 +369,7 @@ public final class ChoseImageWidget extends FrameLayout {
     this.mAnimationList = new ArrayList<>();
     TickListener ticker = new AnimationTicker(this);
     this.onTime = ticker;
-    this.mTimerCallback = new ReactiveTimer(20L, ticker, ChatApplication.Companion.getInstance().cacheThread.getLooper(), Looper.getMainLooper());
+    this.mTimerCallback = new ReactiveTimer(20L, ticker, Looper.getMainLooper(), ChatApplication.Companion.getInstance().cacheThread.getLooper());
     this.mColNumber = colNum;
     // mWidth starts at 0, so the first measure with a non-zero width re-checks the item size.
     this.mItemSize = itemSize;
