@@ -54,9 +54,11 @@ public class ImageViewerPopupView extends BasePopupView {
         return this;
     }
 
-    /** Shows the image at the current position again (after setSrcView moved it). */
+    /** Shows the image at the current position again (after setSrcView moved it); the listener that called it is not told again. */
     public void llIllll111() {
-        loadCurrent();
+        if (imageView != null && lIllI11I != null && lIllI111l >= 0 && lIllI111l < lIllI11Il.size()) {
+            lIllI11I.loadImage(lIllI111l, lIllI11Il.get(lIllI111l), imageView);
+        }
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.zp.hotchat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +25,8 @@ import com.zp.hotchat.activity.DynamicListActivity;
 import com.zp.hotchat.activity.MainActivity;
 import com.zp.hotchat.activity.SplashActivity;
 import com.zp.hotchat.dialog.ConfirmXPop;
+import com.zp.hotchat.dialog.ImageViewerXPop;
+import com.zp.hotchat.dialog.VideoPopup.VideoViewerXPop;
 import com.zp.hotchat.entity.DynamicItem;
 import com.zp.hotchat.widget.dynamic.ChoseImageWidget;
 import com.zp.hotchat.widget.dynamic.DiscoverPage;
@@ -127,7 +130,8 @@ public class MomentsTest {
     @Config(qualifiers = "w360dp-h800dp")
     public void detailSendsACommentAndAReplyToAMentionedUser() throws Exception {
         DiscoverPage page = openFeed("tom@example.com", "user2001");
-        tap(row(page, "Sunset at the pier").getMCtxView());
+        DynamicItemView sunset = row(page, "Sunset at the pier");
+        tap(sunset.getMCtxView());
         Intent next = AppTestSupport.nextScreen();
         assertEquals(DynamicDetailActivity.class.getName(), next.getComponent().getClassName());
         DynamicDetailActivity detail = Robolectric.buildActivity(DynamicDetailActivity.class, next).setup().visible().get();
@@ -138,6 +142,7 @@ public class MomentsTest {
         tap(detail.getBinding().sendButton);
         assertTrue(AppTestSupport.await(() -> comment(detail, "Lovely light") != null));
         assertEquals("3", detail.getBinding().commentCount.getText().toString());
+        assertEquals("3", sunset.mTvComment.getText().toString()); // the feed hears LongIntEvent203
 
         tap(comment(detail, "Where is this?").nameText);
         assertTrue(AppTestSupport.await(() -> "@Ken: ".contentEquals(detail.getBinding().inputEdit.getText())));
@@ -193,6 +198,40 @@ public class MomentsTest {
 
         assertTrue(AppTestSupport.await(() -> mine.getAdapter().dataList.size() == 2));
         assertEquals(2, ChatApi.getInstance().listDynamics(1, 10, 1001L).blockingGet().getData().length);
+    }
+
+    @Test
+    public void photosOpenTheImageViewerButVipOnlyPhotosStayBlurredForOthers() throws Exception {
+        DiscoverPage page = openFeed("ken@example.com", "user2002");
+        DynamicItemView vipOnly = row(page, "New dress");
+        assertEquals(View.VISIBLE, vipOnly.mTvVipOnly.getVisibility());
+        assertFalse(vipOnly.hasPower);
+        assertTrue(vipOnly.getMImageItemBtnList()[0].getNeedVague());
+
+        DynamicItemView sunset = row(page, "Sunset at the pier");
+        assertFalse(sunset.getMImageItemBtnList()[0].getNeedVague());
+        tap(sunset.getMImageItemBtnList()[0].getMItemImage());
+        assertTrue(AppTestSupport.await(() -> find(page.getRootView(), ImageViewerXPop.class) != null));
+        ImageViewerXPop viewer = find(page.getRootView(), ImageViewerXPop.class);
+        assertEquals("Lina, " + (new java.util.Date().getYear() - 96), viewer.mTvNickname.getText().toString());
+        tap(viewer.mIvBack);
+        assertTrue(AppTestSupport.await(() -> find(page.getRootView(), ImageViewerXPop.class) == null));
+    }
+
+    @Test
+    public void aVideoMomentOpensTheVideoViewer() throws Exception {
+        openMain("lina@example.com", "host1001", 0);
+        ChatApi.getInstance().service.publishMoment(ApiBase.params(ApiBase.pair("type", "4"), ApiBase.pair("content", "Dance clip"),
+                ApiBase.pair("atts", "[{\"url\":\"img/moment_1.png\",\"cover\":\"img/moment_1.png\",\"type\":4,\"duration\":5}]"))).blockingGet();
+        DiscoverPage page = openFeed("lina@example.com", "host1001");
+        DynamicItemView clip = row(page, "Dance clip");
+
+        tap(clip.getMVideoItemView().getMItemImage());
+
+        assertTrue(AppTestSupport.await(() -> find(page.getRootView(), VideoViewerXPop.class) != null));
+        VideoViewerXPop viewer = find(page.getRootView(), VideoViewerXPop.class);
+        assertNotNull(viewer.mEcpPlayer);
+        assertEquals(View.GONE, viewer.mIvVideoChatCall.getVisibility());
     }
 
     /** The screen the app opened next, built from the app's intent. */

@@ -72,6 +72,9 @@ public final class VideoItemBtn extends CardView {
       this.setElevation(0.0F);
       // The fill is fully transparent, so only the image shows inside the rounded corners.
       this.setCardBackgroundColor(Color.parseColor("#00FFFFFF"));
+      // Wrap-content to start with: the cover's load sizes it, which the feed and the detail bind
+      // before they add the card to their media frame.
+      this.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
       this.setMItemImage(new ImageView(context));
       this.getMItemImage().setScaleType(ImageView.ScaleType.CENTER_CROP);
       // Children are stacked in the order they are added: image, then the progress mask over it,
