@@ -24,12 +24,12 @@ public final class VideoItemClickListener extends DebouncedClickListener {
         if (Checks.isEqual(v, this.itemButton.getMItemImage())) {
             VideoItemBtn.ActionListener mAction = this.itemButton.getMAction();
             if (mAction != null) {
-                mAction.onDelete(this.itemButton, this.itemButton.getMMediaId(), this.itemButton.getMItemPath());
+                mAction.onItemClick(this.itemButton, this.itemButton.getMMediaId(), this.itemButton.getMItemPath());
             }
         } else if (Checks.isEqual(v, this.itemButton.getMDelImage())) {
             VideoItemBtn.ActionListener mAction2 = this.itemButton.getMAction();
             if (mAction2 != null) {
-                mAction2.onItemClick(this.itemButton, this.itemButton.getMMediaId(), this.itemButton.getMItemPath());
+                mAction2.onDelete(this.itemButton, this.itemButton.getMMediaId(), this.itemButton.getMItemPath());
             }
         }
     }

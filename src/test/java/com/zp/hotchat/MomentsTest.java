@@ -224,6 +224,9 @@ public class MomentsTest {
         ChatApi.getInstance().service.publishMoment(ApiBase.params(ApiBase.pair("type", "4"), ApiBase.pair("content", "Dance clip"),
                 ApiBase.pair("atts", "[{\"url\":\"img/moment_1.png\",\"cover\":\"img/moment_1.png\",\"type\":4,\"duration\":5}]"))).blockingGet();
         DiscoverPage page = openFeed("lina@example.com", "host1001");
+        assertTrue(AppTestSupport.await(() -> "Dance clip".equals(page.getMAdapter().dataList.get(0).getContent())));
+        page.recyclerView.scrollToPosition(0); // the newer moment came in above the first shown row
+        assertTrue(AppTestSupport.await(() -> row(page, "Dance clip") != null));
         DynamicItemView clip = row(page, "Dance clip");
 
         tap(clip.getMVideoItemView().getMItemImage());
