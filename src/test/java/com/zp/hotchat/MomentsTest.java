@@ -38,6 +38,7 @@ import app.account.ChatApi;
 
 import app.chat.viewholder.RepliedUserViewHolder;
 import app.main.chat.MeTabFragment;
+import app.ui.holder.ScrollableTabHolder;
 import app.popup.DebouncedClickListener;
 import app.main.chat.MomentTabsFragment;
 
@@ -168,7 +169,7 @@ public class MomentsTest {
 
         assertEquals(1, images.countChildrenOfType(ImageItemBtn.class));
         tap(issue.getBinding().titleText);
-        tap(findText(issue.getWindow().getDecorView(), issue.getString(R.string.wn)));
+        tap(ProfileTest.findText(issue.getWindow().getDecorView(), issue.getString(R.string.wn)));
         assertTrue(AppTestSupport.await(() -> issue.getString(R.string.wn).contentEquals(issue.getBinding().titleText.getText())));
         tap((View) issue.getBinding().linkText);
 
@@ -193,11 +194,24 @@ public class MomentsTest {
         assertEquals(View.VISIBLE, old.mTvDelete.getVisibility());
 
         tap(old.mTvDelete);
-        assertTrue(AppTestSupport.await(() -> find(mine.getWindow().getDecorView(), ConfirmXPop.class) != null));
-        tap(find(mine.getWindow().getDecorView(), ConfirmXPop.class).getMVConfirm());
+        assertTrue(AppTestSupport.await(() -> ProfileTest.find(mine.getWindow().getDecorView(), ConfirmXPop.class) != null));
+        tap(ProfileTest.find(mine.getWindow().getDecorView(), ConfirmXPop.class).getMVConfirm());
 
         assertTrue(AppTestSupport.await(() -> mine.getAdapter().dataList.size() == 2));
         assertEquals(2, ChatApi.getInstance().listDynamics(1, 10, 1001L).blockingGet().getData().length);
+    }
+
+    @Test
+    public void withoutMomentsMyListLeadsToPosting() throws Exception {
+        MainActivity main = openMain("ken@example.com", "user2002", 3);
+        tap(((MeTabFragment) main.getFragments().get(3)).getBinding().infoLayout);
+        DynamicListActivity mine = (DynamicListActivity) open(DynamicListActivity.class);
+        ScrollableTabHolder empty = (ScrollableTabHolder) mine.getBinding().switchBar;
+        assertTrue(AppTestSupport.await(() -> empty.getTabLayout().getVisibility() == View.VISIBLE));
+
+        tap(empty.tabText);
+
+        assertEquals(DynamicIssueActivity.class.getName(), AppTestSupport.nextScreen().getComponent().getClassName());
     }
 
     @Test
@@ -211,11 +225,11 @@ public class MomentsTest {
         DynamicItemView sunset = row(page, "Sunset at the pier");
         assertFalse(sunset.getMImageItemBtnList()[0].getNeedVague());
         tap(sunset.getMImageItemBtnList()[0].getMItemImage());
-        assertTrue(AppTestSupport.await(() -> find(page.getRootView(), ImageViewerXPop.class) != null));
-        ImageViewerXPop viewer = find(page.getRootView(), ImageViewerXPop.class);
+        assertTrue(AppTestSupport.await(() -> ProfileTest.find(page.getRootView(), ImageViewerXPop.class) != null));
+        ImageViewerXPop viewer = ProfileTest.find(page.getRootView(), ImageViewerXPop.class);
         assertEquals("Lina, " + (new java.util.Date().getYear() - 96), viewer.mTvNickname.getText().toString());
         tap(viewer.mIvBack);
-        assertTrue(AppTestSupport.await(() -> find(page.getRootView(), ImageViewerXPop.class) == null));
+        assertTrue(AppTestSupport.await(() -> ProfileTest.find(page.getRootView(), ImageViewerXPop.class) == null));
     }
 
     @Test
@@ -231,8 +245,8 @@ public class MomentsTest {
 
         tap(clip.getMVideoItemView().getMItemImage());
 
-        assertTrue(AppTestSupport.await(() -> find(page.getRootView(), VideoViewerXPop.class) != null));
-        VideoViewerXPop viewer = find(page.getRootView(), VideoViewerXPop.class);
+        assertTrue(AppTestSupport.await(() -> ProfileTest.find(page.getRootView(), VideoViewerXPop.class) != null));
+        VideoViewerXPop viewer = ProfileTest.find(page.getRootView(), VideoViewerXPop.class);
         assertNotNull(viewer.mEcpPlayer);
         assertEquals(View.GONE, viewer.mIvVideoChatCall.getVisibility());
     }
@@ -256,32 +270,6 @@ public class MomentsTest {
         media.setRealPath(file.getAbsolutePath());
         media.setMimeType("image/png");
         return media;
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static TextView findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** The shown comment row whose text ends with the given text. */
