@@ -93,7 +93,7 @@ public class ProfileTest {
         assertEquals(page.getString(com.social.kp.pro.R.string.q9), ShadowToast.getTextOfLatestToast());
     }
 
-    private static TextView findText(View view, String text) {
+    static TextView findText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return (TextView) view;
         }
