@@ -1249,6 +1249,11 @@ public final class BackendState {
         return ok("");
     }
 
+    /** The invitation code the user entered ("" when none). */
+    public synchronized String inviteCodeOf(long uid) {
+        return users.get(uid).inviteCode;
+    }
+
     Answer feedback(User me, Map<String, String> p) {
         if (pStr(p, "content").isEmpty()) {
             return fail(400, "content required");

@@ -119,7 +119,7 @@ import io.reactivex.disposables.Disposable;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class ChatApplication extends Application {
-    public GoogleSignInClient googleSignInClient;
+    private GoogleSignInClient googleSignInClient;
 
     public BasePopupView popupView;
     public long startTime;
