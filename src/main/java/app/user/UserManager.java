@@ -229,8 +229,9 @@ public final class UserManager {
                 .subscribe(new ReadyUserInfoHandler(this, "WF_user-info_" + getUid()));
     }
 
+    /** Loads the signed-in user for the edit screen, which fills itself on the BooleanEvent205 this posts. */
     public void loadUserInfo() {
-        refreshUserInfo();
+        new app.coin.CoinListeners<Object>(new app.dispatch.ChatTask(this, 8)).subscribe((loaded, error) -> { });
     }
 
     /** Signs in as a guest of this device, with the country the caller found ("" if none). */
@@ -288,7 +289,7 @@ public final class UserManager {
         List<ApiBase.FormParam> params = new ArrayList<>();
         addParam(params, "nickname", nickname);
         addParam(params, "avatar", avatar);
-        addParam(params, "sex", sex);
+        addParam(params, "gender", sex);
         addParam(params, "birthday", birthday);
         addParam(params, "height", height);
         addParam(params, "country", country);

@@ -34,9 +34,11 @@ import app.chat.event.EmptyEvent201;
 import app.country.PrefsStore;
 import app.popup.DebouncedClickListener;
 import app.user.UserManager;
+import app.util.CacheStore;
 import app.util.ToastHelper;
 import config.AppConfigHolder;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Rule;
@@ -83,8 +85,16 @@ public class AccountTest {
         assertTrue(AppTestSupport.await(() -> AppConfigHolder.config != null));
     }
 
-    /** Robolectric ends the app's "user" thread after each test; a real process keeps it. */
+    /**
+     * Robolectric ends the app's "user" thread after each test; a real process keeps it. It also
+     * starts its clock again, by which the app times its in-flight request keys (CacheStore), and
+     * gives each test a new main looper, which the event bus (made once) would still post to.
+     */
     static void reviveUserThread() throws Exception {
+        CacheStore.entries.clear();
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         UserManager users = UserManager.getInstance();
         if (!users.handler.getLooper().getThread().isAlive()) {
             HandlerThread thread = new HandlerThread("user");

@@ -1,0 +1,130 @@
+package com.zp.hotchat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.luck.picture.lib.PictureSelectorWeChatStyleActivity;
+import com.luck.picture.lib.config.PictureSelectionConfig;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.social.kp.pro.R;
+import com.zp.hotchat.activity.FirstEditUserActivity;
+import com.zp.hotchat.activity.MainActivity;
+import com.zp.hotchat.activity.SplashActivity;
+import com.zp.hotchat.activity.UserEditNewActivity;
+import com.zp.hotchat.dialog.ChosePhotoXPop;
+import com.zp.hotchat.dialog.InputFullXPop;
+import com.zp.hotchat.entity.BaseResult;
+import com.zp.hotchat.entity.HCUserInfo;
+import com.zp.hotchat.widget.user_edit.Step2Page;
+
+import app.account.ChatApi;
+import app.chat.event.EmptyEvent201;
+import app.popup.DebouncedClickListener;
+import app.user.UserManager;
+import app.util.CacheStore;
+import config.AppConfigHolder;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+/** Step 3's first profile and step 7's profile editing, against the backend. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileEditTest {
+    @BeforeClass
+    public static void backend() throws Exception {
+        AppTestSupport.startBackend();
+    }
+
+    @Before
+    public void start() throws Exception {
+        AccountTest.reviveUserThread();
+        DebouncedClickListener.clickInProgress = false;
+    }
+
+    /**
+     * The app starts as the user the call signs in: the splash loads the app config once storage
+     * is allowed, and then the user (as it does for a stored login).
+     */
+    private static HCUserInfo startApp(Callable<HCUserInfo> logIn) throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        HCUserInfo user = logIn.call();
+        AppTestSupport.allowPermissions(splash);
+        assertTrue(AppTestSupport.await(() -> AppConfigHolder.config != null
+                && !CacheStore.instance.isValid("WF_user-info_" + user.getUid())));
+        return user;
+    }
+
+    @Test
+    public void firstProfileTakesSexNameAndAnUploadedAvatar() throws Exception {
+        // A new guest, as the login screen's guest button makes one, is sent to the first profile.
+        HCUserInfo guest = startApp(() -> {
+            Map<String, String> args = new HashMap<>();
+            args.put("open_id", "device-" + System.nanoTime());
+            BaseResult<HCUserInfo> login = ChatApi.getInstance().service.login(args).blockingGet();
+            UserManager.getInstance().applyUserInfo(login.getData(), new EmptyEvent201(), login.getSec());
+            return login.getData();
+        });
+        FirstEditUserActivity first = Robolectric.buildActivity(FirstEditUserActivity.class).setup().get();
+
+        LoginTest.click(first.findViewById(R.id.k7));
+        LoginTest.click((android.view.View) first.bd.panel);
+        Step2Page step2 = (Step2Page) first.pages.get(1);
+        ((EditText) step2.findViewById(R.id.j6)).setText("Anna");
+        LoginTest.click(step2.findViewById(R.id.q8));
+        LoginTest.click(AccountTest.find(first, ChosePhotoXPop.class).findViewById(R.id.a39));
+        // The gallery picks a file; it hands it to the listener the screen gave it.
+        File picked = File.createTempFile("avatar", ".png");
+        Files.write(picked.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
+        LocalMedia media = new LocalMedia();
+        media.setRealPath(picked.getPath());
+        media.setPath(picked.getPath());
+        AppTestSupport.await(() -> PictureSelectionConfig.listener != null);
+        PictureSelectionConfig.listener.onResult(Collections.singletonList(media));
+        assertTrue(AppTestSupport.await(() -> step2.getMAvatarPath().startsWith("files/")));
+        LoginTest.click((android.view.View) first.bd.panel);
+
+        String next;
+        do {
+            next = LoginTest.next();
+        } while (next.equals(PictureSelectorWeChatStyleActivity.class.getName()));
+        assertEquals(MainActivity.class.getName(), next);
+        long uid = guest.getUid();
+        assertTrue(AppTestSupport.await(() -> "Anna".equals(ChatApi.getInstance().getUserInfo(uid).blockingGet().getData().getNickname())));
+        HCUserInfo saved = ChatApi.getInstance().getUserInfo(uid).blockingGet().getData();
+        assertEquals(2, saved.getSex());
+        assertEquals(step2.getMAvatarPath(), saved.getAvatar());
+    }
+
+    @Test
+    public void userEditSavesANewNickname() throws Exception {
+        startApp(() -> AppTestSupport.logIn("tom@example.com", "user2001"));
+        // The Me tab opens the edit screen.
+        UserEditNewActivity edit = Robolectric.buildActivity(UserEditNewActivity.class,
+                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), UserEditNewActivity.class)).setup().get();
+        assertTrue(AppTestSupport.await(() -> !edit.getInitialized()));
+
+        LoginTest.click(edit.getBinding().rowNickname);
+        InputFullXPop input = AccountTest.find(edit, InputFullXPop.class);
+        ((EditText) input.findViewById(R.id.j3)).setText("Tommy");
+        LoginTest.click(input.findViewById(R.id.a8t));
+        assertTrue(AppTestSupport.await(() -> "Tommy".equals(edit.getBinding().etSignature.getText().toString())));
+        LoginTest.click(edit.getBinding().tvSave);
+
+        assertTrue(AppTestSupport.await(edit::isFinishing));
+        assertEquals("Tommy", ChatApi.getInstance().getUserInfo(2001L).blockingGet().getData().getNickname());
+    }
+}
