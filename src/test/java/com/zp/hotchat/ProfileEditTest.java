@@ -124,7 +124,7 @@ public class ProfileEditTest {
         assertTrue(AppTestSupport.await(() -> "Tommy".equals(edit.getBinding().etSignature.getText().toString())));
         LoginTest.click(edit.getBinding().tvSave);
 
+        assertTrue(AppTestSupport.await(() -> "Tommy".equals(ChatApi.getInstance().getUserInfo(2001L).blockingGet().getData().getNickname())));
         assertTrue(AppTestSupport.await(edit::isFinishing));
-        assertEquals("Tommy", ChatApi.getInstance().getUserInfo(2001L).blockingGet().getData().getNickname());
     }
 }
