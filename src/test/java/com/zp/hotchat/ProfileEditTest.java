@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.widget.EditText;
 
 import com.luck.picture.lib.PictureSelectorWeChatStyleActivity;
@@ -15,10 +16,12 @@ import com.zp.hotchat.activity.MainActivity;
 import com.zp.hotchat.activity.SplashActivity;
 import com.zp.hotchat.activity.UserEditNewActivity;
 import com.zp.hotchat.dialog.ChosePhotoXPop;
+import com.zp.hotchat.dialog.HeightInputPopup;
 import com.zp.hotchat.dialog.InputFullXPop;
 import com.zp.hotchat.entity.BaseResult;
 import com.zp.hotchat.entity.HCUserInfo;
 import com.zp.hotchat.widget.user_edit.Step2Page;
+import com.zkk.view.rulerview.RulerView;
 
 import app.account.ChatApi;
 import app.chat.event.EmptyEvent201;
@@ -110,7 +113,7 @@ public class ProfileEditTest {
     }
 
     @Test
-    public void userEditSavesANewNickname() throws Exception {
+    public void userEditSavesANewNicknameAndHeight() throws Exception {
         startApp(() -> AppTestSupport.logIn("tom@example.com", "user2001"));
         // The Me tab opens the edit screen.
         UserEditNewActivity edit = Robolectric.buildActivity(UserEditNewActivity.class,
@@ -122,9 +125,19 @@ public class ProfileEditTest {
         ((EditText) input.findViewById(R.id.j3)).setText("Tommy");
         LoginTest.click(input.findViewById(R.id.a8t));
         assertTrue(AppTestSupport.await(() -> "Tommy".equals(edit.getBinding().etSignature.getText().toString())));
+        // Height: the ruler dragged five ticks towards higher values, then the sheet closed.
+        LoginTest.click(edit.getBinding().rowHeight);
+        HeightInputPopup height = AccountTest.find(edit, HeightInputPopup.class);
+        RulerView ruler = height.findViewById(R.id.xe);
+        float tick = 8f * ruler.getResources().getDisplayMetrics().density;
+        ruler.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5.5f * tick, 1f, 0));
+        ruler.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0f, 1f, 0));
+        height.dismiss();
+        assertTrue(AppTestSupport.await(() -> "185 cm".contentEquals(edit.getBinding().tvHeight.getText())));
         LoginTest.click(edit.getBinding().tvSave);
 
         assertTrue(AppTestSupport.await(() -> "Tommy".equals(ChatApi.getInstance().getUserInfo(2001L).blockingGet().getData().getNickname())));
         assertTrue(AppTestSupport.await(edit::isFinishing));
+        assertEquals(185, ChatApi.getInstance().getUserInfo(2001L).blockingGet().getData().getHeight());
     }
 }
