@@ -31,6 +31,7 @@ import com.zp.hotchat.entity.HCUserInfo;
 
 import app.account.ChatApi;
 import app.chat.event.EmptyEvent201;
+import app.country.LocalStorage;
 import app.country.PrefsStore;
 import app.popup.DebouncedClickListener;
 import app.user.UserManager;
@@ -69,7 +70,6 @@ public class AccountTest {
     @Before
     public void start() throws Exception {
         reviveUserThread();
-        DebouncedClickListener.clickInProgress = false;
         ToastHelper.toast = null;
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         if (test.getMethodName().startsWith("guest")) {
@@ -86,29 +86,39 @@ public class AccountTest {
     }
 
     /**
-     * Robolectric ends the app's "user" thread after each test; a real process keeps it. It also
-     * starts its clock again, by which the app times its in-flight request keys (CacheStore), and
-     * gives each test a new main looper, which the event bus (made once) would still post to.
+     * Robolectric ends the app's own threads ("user", "storage_thread") after each test; a real
+     * process keeps them. It also starts its clock again, by which the app times its in-flight
+     * request keys (CacheStore), and gives each test a new main looper, which the event bus (made
+     * once) would still post to and on which the click guard's reset may still wait.
      */
     static void reviveUserThread() throws Exception {
         CacheStore.entries.clear();
+        DebouncedClickListener.clickInProgress = false;
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
-        UserManager users = UserManager.getInstance();
-        if (!users.handler.getLooper().getThread().isAlive()) {
-            HandlerThread thread = new HandlerThread("user");
-            thread.start();
-            Field handler = UserManager.class.getField("handler");
+        revive(UserManager.getInstance(), "user");
+        revive(LocalStorage.companion.getInstance(), "storage_thread");
+    }
+
+    private static void revive(Object owner, String thread) throws Exception {
+        Field handler = owner.getClass().getField("handler");
+        if (!((Handler) handler.get(owner)).getLooper().getThread().isAlive()) {
+            HandlerThread started = new HandlerThread(thread);
+            started.start();
             handler.setAccessible(true);
-            handler.set(users, new Handler(thread.getLooper()));
+            handler.set(owner, new Handler(started.getLooper()));
         }
     }
 
     @Test
-    public void googleSignInOnTheLoginScreenFailsPlainly() throws Exception {
+    public void loginScreenPicksALanguageAndItsGoogleSignInFailsPlainly() throws Exception {
         UserManager.getInstance().logout();
         NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
+
+        LoginTest.click(login.findViewById(R.id.a4d));
+        tap(findText(find(login, BottomListPopupView.class), "Indonesia"));
+        assertEquals("in-rID", PrefsStore.instance.getString("language", ""));
 
         LoginTest.click(login.findViewById(R.id.rr));
         signInCancelled(login);

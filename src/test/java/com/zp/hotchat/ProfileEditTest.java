@@ -25,7 +25,6 @@ import com.zkk.view.rulerview.RulerView;
 
 import app.account.ChatApi;
 import app.chat.event.EmptyEvent201;
-import app.popup.DebouncedClickListener;
 import app.user.UserManager;
 import app.util.CacheStore;
 import config.AppConfigHolder;
@@ -55,7 +54,6 @@ public class ProfileEditTest {
     @Before
     public void start() throws Exception {
         AccountTest.reviveUserThread();
-        DebouncedClickListener.clickInProgress = false;
     }
 
     /**

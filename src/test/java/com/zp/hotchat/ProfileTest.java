@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lxj.xpopup.impl.BottomListPopupView;
+import com.zp.hotchat.activity.GiftWallActivity;
 import com.zp.hotchat.activity.SplashActivity;
 import com.zp.hotchat.activity.UserDomainActivity;
 import com.zp.hotchat.widget.user_domain.UserInfoPage;
@@ -38,6 +39,7 @@ public class ProfileTest {
     /** The app starts as a signed-in user: the splash loads the app config once storage is allowed. */
     @Before
     public void logIn() throws Exception {
+        AccountTest.reviveUserThread();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         AppTestSupport.logIn("tom@example.com", "user2001");
         AppTestSupport.allowPermissions(splash);
@@ -60,7 +62,20 @@ public class ProfileTest {
 
         assertEquals("Lina", page.bd.title.getText().toString());
         assertTrue(page.pages.get(0) instanceof UserInfoPage);
-        assertNotNull(((UserInfoPage) page.pages.get(0)).getBd());
+        assertEquals("Let's talk about music", ((UserInfoPage) page.pages.get(0)).getBd().nameText.getText().toString());
+        assertEquals("168 cm", ((UserInfoPage) page.pages.get(0)).getBd().heightText.getText().toString());
+    }
+
+    @Test
+    public void giftWallOpensFromTheInfoPage() throws Exception {
+        UserDomainActivity page = openHost(1001L);
+
+        ((UserInfoPage) page.pages.get(0)).getBd().giftWallEntry.performClick();
+        Intent next = AppTestSupport.nextScreen();
+        assertEquals(GiftWallActivity.class.getName(), next.getComponent().getClassName());
+        GiftWallActivity wall = Robolectric.buildActivity(GiftWallActivity.class, next).setup().get();
+
+        assertTrue(AppTestSupport.await(() -> wall.userInfo != null && wall.getAdapter().getItemCount() == 4));
     }
 
     @Test

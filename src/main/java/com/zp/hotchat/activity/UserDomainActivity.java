@@ -27,6 +27,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.account.ChatApi;
+import app.country.CountryCodes;
+import app.ui.holder.UserImpressionScrollBinding;
+import userpage.GiftClickListener;
 import app.chat.BaseChatActivity;
 import app.chat.MessageUpdateTask;
 import app.chat.popup.FollowController;
@@ -250,11 +253,25 @@ public final class UserDomainActivity extends BaseChatActivity {
         bd.followIcon.setImageResource(followed ? R.drawable.c_ : R.drawable.jg);
         for (BaseBindPage page : pages) {
             if (page instanceof UserInfoPage) {
-                ((UserInfoPage) page).loadGiftWall(info.getUid());
+                UserInfoPage infoPage = (UserInfoPage) page;
+                showProfileTexts(infoPage.getBd(), info);
+                GiftClickListener gifts = new GiftClickListener(infoPage, info);
+                infoPage.getBd().giftWallEntry.setOnClickListener(gifts);
+                infoPage.getBd().giftBar.sendGiftButton.setOnClickListener(gifts);
+                infoPage.loadGiftWall(info.getUid());
             } else if (page instanceof UserDynamicsPage) {
                 ((UserDynamicsPage) page).setMUid(info.getUid());
                 page.needsLoad = true;
             }
         }
+    }
+
+    /** The info page's texts, under the names the page gives them: tvSign, tvAge, tvRegion, tvHeight, tvInterest. */
+    private static void showProfileTexts(UserImpressionScrollBinding bd, HCUserInfo info) {
+        bd.nameText.setText(info.getSignature());
+        bd.impressionText.setText(String.valueOf(info.getAge()));
+        bd.ageText.setText(CountryCodes.getCountryName(info.getCountry() == null ? "" : info.getCountry()));
+        bd.heightText.setText(info.getHeight() + " cm");
+        bd.introText.setText(info.getInterests());
     }
 }
