@@ -32,6 +32,7 @@ import app.account.ChatApi;
 import app.chat.event.EmptyEvent201;
 import app.user.UserManager;
 import app.util.CacheStore;
+import backend.PlaceholderPng;
 import config.AppConfigHolder;
 
 import org.junit.Before;
@@ -91,15 +92,16 @@ public class ProfileEditTest {
         LoginTest.click((android.view.View) first.bd.panel);
         Step2Page step2 = (Step2Page) first.pages.get(1);
         ((EditText) step2.findViewById(R.id.j6)).setText("Anna");
+        PictureSelectionConfig.listener = null;
         LoginTest.click(step2.findViewById(R.id.q8));
         LoginTest.click(AccountTest.find(first, ChosePhotoXPop.class).findViewById(R.id.a39));
         // The gallery picks a file; it hands it to the listener the screen gave it.
         File picked = File.createTempFile("avatar", ".png");
-        Files.write(picked.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
+        Files.write(picked.toPath(), PlaceholderPng.forName("avatar", 64));
         LocalMedia media = new LocalMedia();
         media.setRealPath(picked.getPath());
         media.setPath(picked.getPath());
-        AppTestSupport.await(() -> PictureSelectionConfig.listener != null);
+        assertTrue(AppTestSupport.await(() -> PictureSelectionConfig.listener != null));
         PictureSelectionConfig.listener.onResult(Collections.singletonList(media));
         assertTrue(AppTestSupport.await(() -> step2.getMAvatarPath().startsWith("files/")));
         LoginTest.click((android.view.View) first.bd.panel);
@@ -154,10 +156,12 @@ public class ProfileEditTest {
         LoginTest.click(edit.getBinding().rowBanners);
         ShadowActivity.IntentForResult opened = shadowOf(edit).getNextStartedActivityForResult();
         EditPhotoWallActivity wall = Robolectric.buildActivity(EditPhotoWallActivity.class, opened.intent).setup().get();
+        PictureSelectionConfig.listener = null;
         LoginTest.click(wall.getMediaAddBtn());
+        assertTrue(AppTestSupport.await(() -> PictureSelectionConfig.listener != null));
         // The gallery picks a file; it hands it to the listener the screen gave it.
         File picked = File.createTempFile("photo", ".png");
-        Files.write(picked.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G', 4, 5, 6});
+        Files.write(picked.toPath(), PlaceholderPng.forName("photo", 64));
         LocalMedia media = new LocalMedia();
         media.setRealPath(picked.getPath());
         media.setPath(picked.getPath());
