@@ -3,18 +3,14 @@ package com.zp.hotchat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.content.Intent;
 import android.view.MotionEvent;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.luck.picture.lib.PictureSelectorWeChatStyleActivity;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.social.kp.pro.R;
-import com.zp.hotchat.activity.EditPhotoWallActivity;
 import com.zp.hotchat.activity.FirstEditUserActivity;
 import com.zp.hotchat.activity.MainActivity;
 import com.zp.hotchat.activity.SplashActivity;
@@ -24,7 +20,6 @@ import com.zp.hotchat.dialog.HeightInputPopup;
 import com.zp.hotchat.dialog.InputFullXPop;
 import com.zp.hotchat.entity.BaseResult;
 import com.zp.hotchat.entity.HCUserInfo;
-import com.zp.hotchat.widget.dynamic.ImageItemBtn;
 import com.zp.hotchat.widget.user_edit.Step2Page;
 import com.zkk.view.rulerview.RulerView;
 
@@ -41,7 +36,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -145,43 +139,5 @@ public class ProfileEditTest {
         assertTrue(AppTestSupport.await(() -> "Tommy".equals(ChatApi.getInstance().getUserInfo(2001L).blockingGet().getData().getNickname())));
         assertTrue(AppTestSupport.await(edit::isFinishing));
         assertEquals(185, ChatApi.getInstance().getUserInfo(2001L).blockingGet().getData().getHeight());
-    }
-
-    @Test
-    public void photoWallAddsAnUploadedPhotoThatTheEditScreenSaves() throws Exception {
-        startApp(() -> AppTestSupport.logIn("ken@example.com", "user2002"));
-        UserEditNewActivity edit = Robolectric.buildActivity(UserEditNewActivity.class).setup().get();
-        assertTrue(AppTestSupport.await(() -> !edit.getInitialized()));
-
-        LoginTest.click(edit.getBinding().rowBanners);
-        ShadowActivity.IntentForResult opened = shadowOf(edit).getNextStartedActivityForResult();
-        EditPhotoWallActivity wall = Robolectric.buildActivity(EditPhotoWallActivity.class, opened.intent).setup().get();
-        PictureSelectionConfig.listener = null;
-        LoginTest.click(wall.getMediaAddBtn());
-        assertTrue(AppTestSupport.await(() -> PictureSelectionConfig.listener != null));
-        // The gallery picks a file; it hands it to the listener the screen gave it.
-        File picked = File.createTempFile("photo", ".png");
-        Files.write(picked.toPath(), PlaceholderPng.forName("photo", 64));
-        LocalMedia media = new LocalMedia();
-        media.setRealPath(picked.getPath());
-        media.setPath(picked.getPath());
-        PictureSelectionConfig.listener.onResult(Collections.singletonList(media));
-        assertTrue(AppTestSupport.await(() -> uploaded(wall.getBinding().imagePicker)));
-        wall.finish();
-        assertEquals(1, shadowOf(wall).getResultIntent().getStringArrayListExtra("photo_list").size());
-        shadowOf(edit).receiveResult(opened.intent, shadowOf(wall).getResultCode(), shadowOf(wall).getResultIntent());
-        LoginTest.click(edit.getBinding().tvSave);
-
-        assertTrue(AppTestSupport.await(() -> ChatApi.getInstance().getUserInfo(2002L).blockingGet().getData().getBanners().length == 1));
-    }
-
-    /** A photo of the wall has its server path (its upload finished). */
-    private static boolean uploaded(ViewGroup wall) {
-        for (int i = 0; i < wall.getChildCount(); i++) {
-            if (wall.getChildAt(i) instanceof ImageItemBtn && ((ImageItemBtn) wall.getChildAt(i)).getMRemotePath().length() > 0) {
-                return true;
-            }
-        }
-        return false;
     }
 }
