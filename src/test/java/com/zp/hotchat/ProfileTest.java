@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lxj.xpopup.impl.BottomListPopupView;
@@ -96,45 +95,15 @@ public class ProfileTest {
 
         new ReportPopup(1002L).showReportDialog(page);
         AppTestSupport.await(() -> true);
-        BottomListPopupView popup = find((ViewGroup) page.getWindow().getDecorView(), BottomListPopupView.class);
+        BottomListPopupView popup = AccountTest.find(page.getWindow().getDecorView(), BottomListPopupView.class);
         assertNotNull(popup);
-        TextView abuse = findText(popup, "Abuse");
-        assertNotNull(findText(popup, "Spam"));
-        assertNotNull(findText(popup, "Fake profile"));
+        TextView abuse = AccountTest.findText(popup, "Abuse");
+        assertNotNull(AccountTest.findText(popup, "Spam"));
+        assertNotNull(AccountTest.findText(popup, "Fake profile"));
 
         abuse.performClick();
 
         assertTrue(AppTestSupport.await(() -> ShadowToast.getLatestToast() != null));
         assertEquals(page.getString(com.social.kp.pro.R.string.q9), ShadowToast.getTextOfLatestToast());
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static TextView findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
