@@ -169,7 +169,7 @@ public class MomentsTest {
 
         assertEquals(1, images.countChildrenOfType(ImageItemBtn.class));
         tap(issue.getBinding().titleText);
-        tap(ProfileTest.findText(issue.getWindow().getDecorView(), issue.getString(R.string.wn)));
+        tap(AccountTest.findText(issue.getWindow().getDecorView(), issue.getString(R.string.wn)));
         assertTrue(AppTestSupport.await(() -> issue.getString(R.string.wn).contentEquals(issue.getBinding().titleText.getText())));
         tap((View) issue.getBinding().linkText);
 
