@@ -74,7 +74,8 @@ public class ProfileTest {
         assertEquals(GiftWallActivity.class.getName(), next.getComponent().getClassName());
         GiftWallActivity wall = Robolectric.buildActivity(GiftWallActivity.class, next).setup().get();
 
-        assertTrue(AppTestSupport.await(() -> wall.userInfo != null && wall.getAdapter().getItemCount() == 4));
+        // every gift of the seed, lit or not
+        assertTrue(AppTestSupport.await(() -> wall.userInfo != null && wall.getAdapter().getItemCount() == 5));
     }
 
     @Test
