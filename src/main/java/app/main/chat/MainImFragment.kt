@@ -461,13 +461,12 @@ class MainImFragment : LazyLoadFragment() {
         override fun onItemClick(menuBridge: SwipeMenuBridge, adapterPosition: Int) {
             menuBridge.closeMenu()
 
-            val index = menuBridge.position
+            val index = adapterPosition
             val conversation = owner.adapter.conversations.getOrNull(index) ?: return
 
             when (index) {
                 0,
-                1,
-                2 -> {
+                1 -> {
                     val newTargetId = conversation.targetId
                     val newNickname = when (newTargetId) {
                         UserConstant.REMOTE_ID_SYSTEM_NOTICE -> {
@@ -519,9 +518,9 @@ class MainImFragment : LazyLoadFragment() {
                 }
 
                 else -> {
-                    when (menuBridge.position) {
+                    when (index) {
                         in 0..<owner.adapter.presetCount -> {
-                            when (adapterPosition) {
+                            when (menuBridge.position) {
                                 0 -> {
                                     // Pin/Unpin
                                     val currentPinned = when (menuBridge.position) {
@@ -549,8 +548,8 @@ class MainImFragment : LazyLoadFragment() {
                         }
 
                         else -> {
-                            when (adapterPosition) {
-                                0 -> {
+                            when (menuBridge.position) {
+                                1 -> {
                                     // Set all read
                                     val currentUnreadNum =
                                         if (conversation.conversationType == Conversation.ConversationType.PRIVATE) {
@@ -568,7 +567,7 @@ class MainImFragment : LazyLoadFragment() {
                                     }
                                 }
 
-                                1 -> {
+                                0 -> {
                                     // Pin/Unpin
                                     val currentPinned = conversation.isTop
 
