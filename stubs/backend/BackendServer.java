@@ -10,6 +10,7 @@
  *   HMAC-SHA256 over iv + value); opened it is "name=value&..." with URL-encoded values.
  *   "Authorization: Bearer <token>" names the user (the token login/register answer with).
  * - API answer: HTTP 200 whose body is the BaseResult JSON {"code","msg","timestamp","data"}
+ *   (and "strategy" {"scene","user_id"} while the user has greet plans to fetch, see greetStrategy)
  *   sealed the same way (CryptoUtils.encrypt(json, masterKey)). code 200 = success, 2001 = log in
  *   again, 4xx = an error the app shows. Unknown paths answer a plain 404.
  * - Upload: POST api/file, multipart: field "data" = plain "type=..&md5=..&", part "file" = the
@@ -268,6 +269,9 @@ public final class BackendServer {
         env.addProperty("msg", a.msg);
         env.addProperty("timestamp", BackendState.now());
         env.add("data", a.data);
+        if (a.strategy != null) {
+            env.add("strategy", a.strategy);
+        }
         return CryptoUtils.encrypt(env.toString(), CryptoUtils.getMasterKey());
     }
 
@@ -302,6 +306,7 @@ public final class BackendServer {
         if (path.equals("/api/v1/chat/hang-up") && a.code == 200) {
             callEnded(a.data.getAsJsonObject());
         }
+        a.strategy = state.greetStrategy(bearer(ex));
         sendSealed(ex, a);
     }
 

@@ -39,6 +39,8 @@ public final class BackendState {
         public final int code;
         public final String msg;
         public final JsonElement data;
+        /** The envelope's "strategy" ({scene, user_id}): greet plans the app should fetch; null when none. */
+        public JsonObject strategy;
 
         Answer(int code, String msg, JsonElement data) {
             this.code = code;
@@ -77,6 +79,7 @@ public final class BackendState {
         // anchor settings
         int autoGreet, autoOnline;
         String fansGreet = "", onlineGreet = "";
+        final Set<Long> greetPlans = new HashSet<>(); // greet plan ids handed to the user (strategy, repeat 0)
         long onlineSince; // epoch seconds when the anchor went online, 0 when not
         // check-in
         int checkInDays;
@@ -1331,12 +1334,14 @@ public final class BackendState {
     Answer greetPlans(User me, Map<String, String> p) {
         long target = pLong(p, "user_id", 0);
         int scene = pInt(p, "scene", 0);
+        // repeat 0: only the plans not handed to this user yet, which now count as handed
+        boolean once = "0".equals(p.get("repeat"));
         JsonArray out = new JsonArray();
         for (JsonElement e : arr(seed, "greet_plans")) {
             JsonObject plan = e.getAsJsonObject();
             long owner = lng(plan, "user_id");
             if ((target == 0 || owner == target) && (scene == 0 || num(plan, "scene") == scene) && users.containsKey(owner)
-                    && owner != me.uid) {
+                    && owner != me.uid && !(once && !me.greetPlans.add(owner * 100 + num(plan, "scene")))) {
                 JsonObject o = new JsonObject();
                 o.addProperty("id", owner * 100 + num(plan, "scene"));
                 o.add("user", simpleUser(users.get(owner), me.uid));
@@ -1345,6 +1350,31 @@ public final class BackendState {
             }
         }
         return ok(out);
+    }
+
+    /**
+     * The strategy an answer to the token's user carries: a user (not a host) who signed up within
+     * the last day and has scene-1 greet plans (the new-user greetings) not handed to them yet is
+     * asked to fetch that scene's plans of every host; null otherwise.
+     */
+    public synchronized JsonObject greetStrategy(String token) {
+        Long uid = token == null ? null : tokens.get(token);
+        User me = uid == null ? null : users.get(uid);
+        if (me == null || me.role != 1 || now() - me.createdAt >= 86400L) {
+            return null;
+        }
+        for (JsonElement e : arr(seed, "greet_plans")) {
+            JsonObject plan = e.getAsJsonObject();
+            long owner = lng(plan, "user_id");
+            if (num(plan, "scene") == 1 && users.containsKey(owner) && owner != me.uid
+                    && !me.greetPlans.contains(owner * 100 + 1)) {
+                JsonObject o = new JsonObject();
+                o.addProperty("scene", 1);
+                o.addProperty("user_id", 0);
+                return o;
+            }
+        }
+        return null;
     }
 
     // ---------------------------------------------------------------- moments

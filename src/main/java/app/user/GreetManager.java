@@ -11,6 +11,7 @@ import com.zp.hotchat.imextend.VideoMessage;
 
 import app.callbacks.ActionRunnable3;
 import app.callbacks.GreetItemSource;
+import app.dispatch.ResultSubscriber;
 import app.chat.send.MessageActions;
 import app.country.LocalStorage;
 import app.country.LocalStorageWriteTask;
@@ -66,6 +67,8 @@ public final class GreetManager implements TickListener {
         sentIds = set;
         // The timer calls onTick on this listener, using the greet thread's looper.
         scheduler = new ReactiveTimer(1000L, this, thread.getLooper(), thread.getLooper());
+        // On the greet thread: the stored items and sent ids come back, then the timer starts.
+        handler.post(new ResultSubscriber(this, 11));
     }
 
     /**

@@ -103,10 +103,14 @@ public class ChatTest {
 
     /** Tom starts the app signed in (allowing its in-app notices over other screens): the main screen. */
     static MainActivity startAsTom() throws Exception {
+        return startAs("tom@example.com", "user2001");
+    }
+
+    static MainActivity startAs(String email, String password) throws Exception {
         ShadowSettings.setCanDrawOverlays(true);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        AppTestSupport.logIn("tom@example.com", "user2001");
+        AppTestSupport.logIn(email, password);
         AppTestSupport.allowPermissions(splash);
         return Robolectric.buildActivity(MainActivity.class, AppTestSupport.nextScreen()).setup().get();
     }
