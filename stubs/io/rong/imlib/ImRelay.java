@@ -1,5 +1,6 @@
 // Part of the replacement for RongCloud IM (not a RongCloud class): the HTTP side of the relay
 // protocol that RongIMClient documents (JSON over HttpURLConnection to RongIMClient.serverUrl).
+// The RTC stand-in (io.agora.rtc.RtcEngine) uses it too, for the backend's /rtc presence endpoints.
 package io.rong.imlib;
 
 import java.io.ByteArrayOutputStream;
@@ -16,7 +17,7 @@ import java.nio.charset.StandardCharsets;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class ImRelay {
+public final class ImRelay {
     /** A non-2xx answer of the relay server. */
     static final class HttpStatusException extends IOException {
         final int status;
@@ -30,11 +31,11 @@ final class ImRelay {
     private ImRelay() {
     }
 
-    static String join(String base, String path) {
+    public static String join(String base, String path) {
         return base.endsWith("/") ? base.substring(0, base.length() - 1) + path : base + path;
     }
 
-    static String enc(String value) {
+    public static String enc(String value) {
         try {
             return URLEncoder.encode(value == null ? "" : value, "UTF-8");
         } catch (IOException e) {
@@ -42,12 +43,12 @@ final class ImRelay {
         }
     }
 
-    static JSONObject postJson(String url, JSONObject body, int timeoutMs) throws IOException {
+    public static JSONObject postJson(String url, JSONObject body, int timeoutMs) throws IOException {
         return exchange(url, "POST", "application/json; charset=utf-8",
                 body.toString().getBytes(StandardCharsets.UTF_8), timeoutMs);
     }
 
-    static JSONObject getJson(String url, int timeoutMs) throws IOException {
+    public static JSONObject getJson(String url, int timeoutMs) throws IOException {
         return exchange(url, "GET", null, null, timeoutMs);
     }
 

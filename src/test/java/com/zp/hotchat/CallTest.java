@@ -142,7 +142,7 @@ public class CallTest {
         assertEquals(0, hostEngine.joinChannel(offer.mToken, offer.mChannel, "", (int) HOST));
         assertTrue(AppTestSupport.await(() -> call.callState == VideoCallActivity.STATE_TALKING));
         assertEquals(View.GONE, call.binding.llConnecting.getVisibility());
-        assertTrue(hostSees.contains("joined " + tom.getUid()));
+        assertTrue(AppTestSupport.await(() -> hostSees.contains("joined " + tom.getUid())));
         return call;
     }
 
