@@ -223,10 +223,10 @@ public class CallMessage extends MessageContent {
    }
 
    /**
-    * True when uid differs from mUid.
+    * True when uid is mUid, the caller's uid.
     */
    public Boolean isSender(long uid) {
-      return this.mUid != uid;
+      return this.mUid == uid;
    }
 
    @Override
