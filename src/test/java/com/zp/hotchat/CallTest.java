@@ -67,7 +67,7 @@ public class CallTest {
     private RongIMClient hostIm;
     private RtcEngine hostEngine;
     private VideoCallActivity call;
-    private final List<Message> toHost = new CopyOnWriteArrayList<>();
+    final List<Message> toHost = new CopyOnWriteArrayList<>();
     private final List<String> hostSees = new CopyOnWriteArrayList<>();
 
     /** Tom signed in, on the main screen, his IM connected; Lina's IM client connected. */
@@ -109,7 +109,7 @@ public class CallTest {
     }
 
     /** Tom calls Lina from her recommend row; Lina's phone gets the call message and joins its channel. */
-    private VideoCallActivity callHostAndConnect() throws Exception {
+    VideoCallActivity callHostAndConnect() throws Exception {
         HCUserInfo host = ChatApi.getInstance().getUserInfo(HOST).blockingGet().getData();
         PeopleRecomView row = (PeopleRecomView) com.zp.hotchat.widget.BaseWidget.bind(new PeopleRecomView(main.get()));
         row.setMData(host);
@@ -257,7 +257,7 @@ public class CallTest {
         assertEquals(VideoCallActivity.STATE_TALKING, call.callState);
     }
 
-    private static MessageContent awaitContent(List<Message> received, Class<?> type) throws Exception {
+    static MessageContent awaitContent(List<Message> received, Class<?> type) throws Exception {
         MessageContent[] found = new MessageContent[1];
         assertTrue(AppTestSupport.await(() -> {
             for (Message message : received) {
