@@ -170,7 +170,7 @@ public final class BackendState {
     final List<Income> incomes = new ArrayList<>();
     final Map<String, Integer> onlineSeconds = new HashMap<>(); // "uid:yyyy-mm-dd" -> seconds
     final List<Withdraw> withdrawals = new ArrayList<>();
-    final List<JsonObject> reports = new ArrayList<>();
+    public final List<JsonObject> reports = new ArrayList<>();
     public final List<JsonObject> feedbacks = new ArrayList<>();
     final Map<String, String> resetCodes = new HashMap<>();
     final List<String> visits = new ArrayList<>();

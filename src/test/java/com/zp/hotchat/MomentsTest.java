@@ -24,6 +24,7 @@ import com.zp.hotchat.activity.DynamicIssueActivity;
 import com.zp.hotchat.activity.DynamicListActivity;
 import com.zp.hotchat.activity.MainActivity;
 import com.zp.hotchat.activity.SplashActivity;
+import com.zp.hotchat.activity.VideoCallActivity;
 import com.zp.hotchat.dialog.ConfirmXPop;
 import com.zp.hotchat.dialog.ImageViewerXPop;
 import com.zp.hotchat.dialog.VideoPopup.VideoViewerXPop;
@@ -124,6 +125,46 @@ public class MomentsTest {
 
         assertTrue(AppTestSupport.await(() -> "1".contentEquals(reading.mTvThumbUp.getText())));
         assertEquals(1, reading.mData.isThumbUp());
+    }
+
+    @Test
+    public void followOnARowFollowsTheAuthor() throws Exception {
+        DynamicItemView reading = row(openFeed("ken@example.com", "user2002"), "Reading all afternoon");
+        assertEquals(View.VISIBLE, reading.mTvFollow.getVisibility());
+
+        tap(reading.mTvFollow);
+
+        assertTrue(AppTestSupport.await(() -> reading.mTvFollow.getVisibility() == View.GONE));
+        com.zp.hotchat.entity.HCUserInfo[] followed = ChatApi.getInstance().service.getFollowedColumns(
+                ApiBase.params(ApiBase.pair("type", "1"))).blockingGet().getData();
+        assertTrue(java.util.Arrays.stream(followed).anyMatch(u -> u.getUid() == 1002L));
+    }
+
+    @Test
+    public void reportOnARowSendsTheChosenReason() throws Exception {
+        GiftTest.startSignedIn("tom@example.com", "user2001"); // the reasons come with the app config the splash loads
+        DiscoverPage page = openFeed("tom@example.com", "user2001");
+        tap(row(page, "Reading all afternoon").mIvMoreOption);
+        assertTrue(AppTestSupport.await(() -> AppTestSupport.clickableWith(page.getRootView(), page.getContext().getString(R.string.eq)) != null));
+        tap(AppTestSupport.clickableWith(page.getRootView(), page.getContext().getString(R.string.eq)));
+        assertTrue(AppTestSupport.await(() -> AppTestSupport.clickableWith(page.getRootView(), "Fake profile") != null));
+
+        tap(AppTestSupport.clickableWith(page.getRootView(), "Fake profile"));
+
+        assertTrue(AppTestSupport.await(() -> AppTestSupport.server.state().reports.toString()
+                .contains("\"from\":2001,\"to\":1002,\"reason_id\":2")));
+    }
+
+    @Test
+    public void callOnARowOpensTheCallScreenForTheAuthor() throws Exception {
+        DynamicItemView sunset = row(openFeed("tom@example.com", "user2001"), "Sunset at the pier");
+        assertEquals(View.VISIBLE, sunset.mIvVideoChatCall.getVisibility());
+
+        tap(sunset.mIvVideoChatCall);
+
+        Intent call = AppTestSupport.nextScreen();
+        assertEquals(VideoCallActivity.class.getName(), call.getComponent().getClassName());
+        assertEquals("1001", call.getStringExtra("uid"));
     }
 
     /** On a phone-sized screen (the header with its photo leaves room for the comments). */
