@@ -625,7 +625,14 @@ public final class BackendState {
         o.add("labels", labels);
         if (!u.hobbies.isEmpty()) {
             try {
-                o.add("hobbies", JsonParser.parseString(u.hobbies));
+                // the app saves its hobbies as label ids; they come back as the config's labels
+                JsonArray hobbies = new JsonArray();
+                for (JsonElement id : JsonParser.parseString(u.hobbies).getAsJsonArray()) {
+                    for (JsonElement h : arr(appConfigSeed(), "hobbies")) {
+                        if (num(h.getAsJsonObject(), "id") == id.getAsInt()) hobbies.add(h);
+                    }
+                }
+                o.add("hobbies", hobbies);
             } catch (RuntimeException ignored) {
                 // hobbies that are no JSON array are left out
             }

@@ -33,7 +33,7 @@ public final class HobbyLabelSelectListener extends PopupEventListener {
                 str += label.getContent() + ",";
             }
 
-            StringUtils.trimEnd(str, ',');
+            str = StringUtils.trimEnd(str, ',');
             activity.getBinding().tvHobby.setText(str);
             activity.updateSaveState();
         }

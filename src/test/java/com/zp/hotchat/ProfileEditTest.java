@@ -1,6 +1,7 @@
 package com.zp.hotchat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -16,8 +17,11 @@ import com.zp.hotchat.activity.MainActivity;
 import com.zp.hotchat.activity.SplashActivity;
 import com.zp.hotchat.activity.UserEditNewActivity;
 import com.zp.hotchat.dialog.ChosePhotoXPop;
+import com.zp.hotchat.dialog.ConfirmXPop;
 import com.zp.hotchat.dialog.HeightInputPopup;
 import com.zp.hotchat.dialog.InputFullXPop;
+import com.zp.hotchat.dialog.LabelSelectXPop;
+import com.zp.hotchat.entity.AppConfigHobbyLabel;
 import com.zp.hotchat.entity.BaseResult;
 import com.zp.hotchat.entity.HCUserInfo;
 import com.zp.hotchat.widget.user_edit.Step2Page;
@@ -139,5 +143,31 @@ public class ProfileEditTest {
         assertTrue(AppTestSupport.await(() -> "Tommy".equals(ChatApi.getInstance().getUserInfo(2001L).blockingGet().getData().getNickname())));
         assertTrue(AppTestSupport.await(edit::isFinishing));
         assertEquals(185, ChatApi.getInstance().getUserInfo(2001L).blockingGet().getData().getHeight());
+    }
+
+    @Test
+    public void userEditSavesHobbiesPickedFromTheConfigLabels() throws Exception {
+        startApp(() -> AppTestSupport.logIn("tom@example.com", "user2001"));
+        UserEditNewActivity edit = Robolectric.buildActivity(UserEditNewActivity.class,
+                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), UserEditNewActivity.class)).setup().get();
+        assertTrue(AppTestSupport.await(() -> !edit.getInitialized()));
+        LoginTest.click(edit.getBinding().rowHobbies);
+        LabelSelectXPop labels = AccountTest.find(edit, LabelSelectXPop.class);
+        assertTrue(AppTestSupport.await(() -> AccountTest.findText(labels, "Games") != null));
+        LoginTest.click(AccountTest.findText(labels, "Music"));
+        LoginTest.click(AccountTest.findText(labels, "Games"));
+        LoginTest.click(labels.findViewById(R.id.a8t));
+        assertTrue(AppTestSupport.await(() -> "Music,Games".contentEquals(edit.getBinding().tvHobby.getText())));
+        // Back with an unsaved change asks first; cancel keeps the screen.
+        LoginTest.click(edit.getBinding().ivBack);
+        LoginTest.click(AccountTest.find(edit, ConfirmXPop.class).findViewById(R.id.a42));
+        assertFalse(edit.isFinishing());
+        LoginTest.click(edit.getBinding().tvSave);
+
+        assertTrue(AppTestSupport.await(edit::isFinishing));
+        AppConfigHobbyLabel[] saved = ChatApi.getInstance().getUserInfo(2001L).blockingGet().getData().getHobbies();
+        assertEquals(2, saved.length);
+        assertEquals("Music", saved[0].getContent());
+        assertEquals(3, saved[1].getLabelId());
     }
 }
