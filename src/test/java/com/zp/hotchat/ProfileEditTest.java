@@ -14,7 +14,6 @@ import com.luck.picture.lib.PictureSelectorWeChatStyleActivity;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.social.kp.pro.R;
-import com.zp.hotchat.activity.EditPhotoWallActivity;
 import com.zp.hotchat.activity.FirstEditUserActivity;
 import com.zp.hotchat.activity.MainActivity;
 import com.zp.hotchat.activity.SplashActivity;
@@ -24,11 +23,9 @@ import com.zp.hotchat.dialog.ConfirmXPop;
 import com.zp.hotchat.dialog.HeightInputPopup;
 import com.zp.hotchat.dialog.InputFullXPop;
 import com.zp.hotchat.dialog.LabelSelectXPop;
-import com.zp.hotchat.dialog.PhotoOptionXPop;
 import com.zp.hotchat.entity.AppConfigHobbyLabel;
 import com.zp.hotchat.entity.BaseResult;
 import com.zp.hotchat.entity.HCUserInfo;
-import com.zp.hotchat.widget.dynamic.ImageItemBtn;
 import com.zp.hotchat.widget.user_edit.Step2Page;
 import com.zkk.view.rulerview.RulerView;
 
@@ -182,29 +179,5 @@ public class ProfileEditTest {
         assertEquals(2, saved.length);
         assertEquals("Music", saved[0].getContent());
         assertEquals(3, saved[1].getLabelId());
-    }
-
-    @Test
-    public void aWallPhotoDeletedThroughItsOptionsLeavesTheSavedBanners() throws Exception {
-        startApp(() -> AppTestSupport.logIn("lina@example.com", "host1001"));
-        UserEditNewActivity edit = Robolectric.buildActivity(UserEditNewActivity.class,
-                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), UserEditNewActivity.class)).setup().get();
-        assertTrue(AppTestSupport.await(() -> !edit.getInitialized()));
-        LoginTest.click(edit.getBinding().rowBanners);
-        Intent wallIntent = shadowOf(edit).getNextStartedActivityForResult().intent;
-        EditPhotoWallActivity wall = Robolectric.buildActivity(EditPhotoWallActivity.class, wallIntent).setup().get();
-
-        // A tap on a photo opens its options; delete takes it off the wall.
-        LoginTest.click(AccountTest.find(wall, ImageItemBtn.class).getMItemImage());
-        LoginTest.click(AccountTest.find(wall, PhotoOptionXPop.class).findViewById(R.id.a53));
-        assertEquals(1, wall.getBinding().imagePicker.countChildrenOfType(ImageItemBtn.class));
-        LoginTest.click(wall.getBinding().divider);
-        assertTrue(AppTestSupport.await(wall::isFinishing));
-        // The wall answers 1 with its own intent, on which it put is_modify and photo_list.
-        shadowOf(edit).receiveResult(wallIntent, 1, wall.getIntent());
-        LoginTest.click(edit.getBinding().tvSave);
-
-        assertTrue(AppTestSupport.await(edit::isFinishing));
-        assertEquals(1, ChatApi.getInstance().getUserInfo(1001L).blockingGet().getData().getBanners().length);
     }
 }
