@@ -1,9 +1,12 @@
 package com.zp.hotchat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.widget.EditText;
 
@@ -16,8 +19,11 @@ import com.zp.hotchat.activity.MainActivity;
 import com.zp.hotchat.activity.SplashActivity;
 import com.zp.hotchat.activity.UserEditNewActivity;
 import com.zp.hotchat.dialog.ChosePhotoXPop;
+import com.zp.hotchat.dialog.ConfirmXPop;
 import com.zp.hotchat.dialog.HeightInputPopup;
 import com.zp.hotchat.dialog.InputFullXPop;
+import com.zp.hotchat.dialog.LabelSelectXPop;
+import com.zp.hotchat.entity.AppConfigHobbyLabel;
 import com.zp.hotchat.entity.BaseResult;
 import com.zp.hotchat.entity.HCUserInfo;
 import com.zp.hotchat.widget.user_edit.Step2Page;
@@ -43,6 +49,8 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /** Step 3's first profile and step 7's profile editing, against the backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +75,12 @@ public class ProfileEditTest {
         AppTestSupport.allowPermissions(splash);
         assertTrue(AppTestSupport.await(() -> AppConfigHolder.config != null
                 && !CacheStore.instance.isValid("WF_user-info_" + user.getUid())));
+        // The splash then loads the user (its event is posted from the user thread) and moves on.
+        AppTestSupport.nextScreen();
+        CountDownLatch drained = new CountDownLatch(1);
+        UserManager.getInstance().post(drained::countDown);
+        assertTrue(drained.await(5, TimeUnit.SECONDS));
+        shadowOf(Looper.getMainLooper()).idle();
         return user;
     }
 
@@ -139,5 +153,31 @@ public class ProfileEditTest {
         assertTrue(AppTestSupport.await(() -> "Tommy".equals(ChatApi.getInstance().getUserInfo(2001L).blockingGet().getData().getNickname())));
         assertTrue(AppTestSupport.await(edit::isFinishing));
         assertEquals(185, ChatApi.getInstance().getUserInfo(2001L).blockingGet().getData().getHeight());
+    }
+
+    @Test
+    public void userEditSavesHobbiesPickedFromTheConfigLabels() throws Exception {
+        startApp(() -> AppTestSupport.logIn("tom@example.com", "user2001"));
+        UserEditNewActivity edit = Robolectric.buildActivity(UserEditNewActivity.class,
+                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), UserEditNewActivity.class)).setup().get();
+        assertTrue(AppTestSupport.await(() -> !edit.getInitialized()));
+        LoginTest.click(edit.getBinding().rowHobbies);
+        LabelSelectXPop labels = AccountTest.find(edit, LabelSelectXPop.class);
+        assertTrue(AppTestSupport.await(() -> AccountTest.findText(labels, "Games") != null));
+        LoginTest.click(AccountTest.findText(labels, "Music"));
+        LoginTest.click(AccountTest.findText(labels, "Games"));
+        LoginTest.click(labels.findViewById(R.id.a8t));
+        assertTrue(AppTestSupport.await(() -> "Music,Games".contentEquals(edit.getBinding().tvHobby.getText())));
+        // Back with an unsaved change asks first; cancel keeps the screen.
+        LoginTest.click(edit.getBinding().ivBack);
+        LoginTest.click(AccountTest.find(edit, ConfirmXPop.class).findViewById(R.id.a42));
+        assertFalse(edit.isFinishing());
+        LoginTest.click(edit.getBinding().tvSave);
+
+        assertTrue(AppTestSupport.await(edit::isFinishing));
+        AppConfigHobbyLabel[] saved = ChatApi.getInstance().getUserInfo(2001L).blockingGet().getData().getHobbies();
+        assertEquals(2, saved.length);
+        assertEquals("Music", saved[0].getContent());
+        assertEquals(3, saved[1].getLabelId());
     }
 }
