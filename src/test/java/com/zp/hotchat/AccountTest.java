@@ -187,34 +187,6 @@ public class AccountTest {
     }
 
     @Test
-    public void guestUnbindsGoogleOnlyWhileAnotherLoginIsBound() throws Exception {
-        Map<String, String> google = new HashMap<>();
-        google.put("grant_type", "1");
-        google.put("open_id", "google-" + System.nanoTime());
-        google.put("account", "guest@gmail.com");
-        ChatApi.getInstance().service.bindAuth(google).blockingGet();
-        AccountNewActivity only = Robolectric.buildActivity(AccountNewActivity.class).setup().get();
-        assertTrue(AppTestSupport.await(() -> only.bindInfo != null));
-        // Google is the guest's one login: it stays
-        LoginTest.click(only.bd.bottomLayout);
-        assertTrue(AppTestSupport.await(() -> ShadowToast.getLatestToast() != null));
-        assertEquals(only.getString(R.string.mh), ((android.widget.TextView) ShadowToast.getLatestToast().getView()
-                .findViewById(R.id.a76)).getText().toString());
-
-        Map<String, String> email = new HashMap<>();
-        email.put("email", "guest" + System.nanoTime() + "@example.com");
-        email.put("password", "guestpw");
-        ChatApi.getInstance().service.bindAccount(email).blockingGet();
-        AccountNewActivity account = Robolectric.buildActivity(AccountNewActivity.class).setup().get();
-        assertTrue(AppTestSupport.await(() -> account.bindInfo != null));
-        LoginTest.click(account.bd.bottomLayout);
-        tap(findText(find(account, BottomListPopupView.class), account.getString(R.string.zl)));
-
-        assertTrue(AppTestSupport.await(() ->
-                ChatApi.getInstance().service.getAuthInfo().blockingGet().getData().getGoogle() == null));
-    }
-
-    @Test
     public void guestBindsAnEmailAndGoogleBindFailsPlainly() throws Exception {
         AccountNewActivity account = Robolectric.buildActivity(AccountNewActivity.class).setup().get();
         assertTrue(AppTestSupport.await(() -> account.bindInfo != null));

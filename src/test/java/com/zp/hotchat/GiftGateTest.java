@@ -93,9 +93,8 @@ public class GiftGateTest {
 
     /** Sends the chosen gift as many times as the count says (as the count list sets it). */
     private static void sendCount(GiftListXPop pop, String count) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         pop.getBd().tvGiftCount.setText(count);
-        pop.getBd().tvSend.performClick();
+        GiftTest.click(pop.getBd().tvSend);
     }
 
     private static GiftItemWidget findGift(GiftListXPop pop, String name) {

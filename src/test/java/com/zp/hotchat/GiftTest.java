@@ -89,6 +89,12 @@ public class GiftTest {
     /** Clicks as a user does: the app's click listeners take one click per half second. */
     static void click(View view) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        try {
+            // the click guard is cleared on the app's own thread
+            assertTrue(AppTestSupport.await(() -> !app.popup.DebouncedClickListener.clickInProgress));
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
         view.performClick();
     }
 }
