@@ -41,23 +41,9 @@ public class ChatMediaTest {
 
     @Test
     public void aPickedPictureReachesTheOtherUser() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        MainActivity main = ChatTest.startAsTom();
-        assertTrue(AppTestSupport.await(() -> ImManager.getInstance().isConnected()));
         List<Message> atB = new ArrayList<>();
         RongIMClient lina = new RongIMClient();
-        lina.setReceiveListener((message, left) -> atB.add(message));
-        lina.connectUser(ChatTest.login("lina@example.com", "host1001").get("rc_token").getAsString(), 5, null);
-        assertTrue(AppTestSupport.await(() -> lina.getCurrentUserId() != null));
-        lina.sendMessage(Message.obtain("hc-2001", Conversation.ConversationType.PRIVATE, TextMessage.obtain("Send a photo")),
-                null, null, null);
-        main.getBinding().tabBar.getItemView(MainActivity.PAGE_IM).performClick();
-        MainImFragment im = (MainImFragment) main.getFragments().get(MainActivity.PAGE_IM);
-        assertTrue(AppTestSupport.await(() -> AppTestSupport.clickableWith(im.binding.rvList, "Send a photo") != null));
-        ChatTest.nextClick();
-        AppTestSupport.clickableWith(im.binding.rvList, "Send a photo").performClick();
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, AppTestSupport.nextScreen()).setup().get();
-        assertTrue(AppTestSupport.await(() -> MainScreenTest.texts(chat.binding.commentList).contains("Send a photo")));
+        ChatActivity chat = chatWithLina(lina, atB);
 
         // The gallery button opens the picker (a device with storage); the picker hands back a picture file.
         ChatTest.nextClick();
@@ -78,5 +64,26 @@ public class ChatMediaTest {
         assertTrue(AppTestSupport.await(() -> !atB.isEmpty()));
         assertTrue(((ImageMessage) atB.get(0).getContent()).getRemoteUri().toString().startsWith(AppTestSupport.server.url()));
         lina.disconnect();
+    }
+
+    /** Tom starts the app, Lina (her own IM client, collecting what reaches her) writes first, and Tom opens her chat from his messages. */
+    static ChatActivity chatWithLina(RongIMClient lina, List<Message> atB) throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        MainActivity main = ChatTest.startAsTom();
+        assertTrue(AppTestSupport.await(() -> ImManager.getInstance().isConnected()));
+        lina.setReceiveListener((message, left) -> atB.add(message));
+        lina.connectUser(ChatTest.login("lina@example.com", "host1001").get("rc_token").getAsString(), 5, null);
+        assertTrue(AppTestSupport.await(() -> lina.getCurrentUserId() != null));
+        lina.sendMessage(Message.obtain("hc-2001", Conversation.ConversationType.PRIVATE, TextMessage.obtain("Send a photo")),
+                null, null, null);
+        main.getBinding().tabBar.getItemView(MainActivity.PAGE_IM).performClick();
+        MainImFragment im = (MainImFragment) main.getFragments().get(MainActivity.PAGE_IM);
+        assertTrue(AppTestSupport.await(() -> AppTestSupport.clickableWith(im.binding.rvList, "Send a photo") != null));
+        ChatTest.nextClick();
+        AppTestSupport.clickableWith(im.binding.rvList, "Send a photo").performClick();
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, AppTestSupport.nextScreen()).setup().get();
+        assertTrue(AppTestSupport.await(() -> MainScreenTest.texts(chat.binding.commentList).contains("Send a photo")));
+
+        return chat;
     }
 }
