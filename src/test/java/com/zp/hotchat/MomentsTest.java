@@ -67,7 +67,7 @@ public class MomentsTest {
     }
 
     /** The app starts signed in as the given user and shows the given tab of its main screen. */
-    private static MainActivity openMain(String email, String password, int tab) throws Exception {
+    static MainActivity openMain(String email, String password, int tab) throws Exception {
         Robolectric.buildActivity(SplashActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
         AppTestSupport.logIn(email, password);
@@ -87,7 +87,7 @@ public class MomentsTest {
     }
 
     /** A user's tap: the app takes one tap at a time, half a second apart (its cache thread clears the guard). */
-    private static void tap(View view) throws Exception {
+    static void tap(View view) throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
         assertTrue(AppTestSupport.await(() -> !DebouncedClickListener.clickInProgress));
         assertTrue(view.performClick());
@@ -293,7 +293,7 @@ public class MomentsTest {
     }
 
     /** The screen the app opened next, built from the app's intent. */
-    private static android.app.Activity open(Class<? extends android.app.Activity> type) throws Exception {
+    static android.app.Activity open(Class<? extends android.app.Activity> type) throws Exception {
         Intent next = AppTestSupport.nextScreen();
         assertEquals(type.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(type, next).setup().visible().get();
