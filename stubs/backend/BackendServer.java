@@ -23,6 +23,7 @@
  * - Web pages: GET web/<path> is a plain page titled with the path (the config's web_base_url).
  * - Downloads: GET apk/<package>.apk, for the packages the data file's "apps" lists (the web
  *   page's download task).
+ * - Gift animations: GET svga/<name>.svga, for the urls the gift list names (SvgaCache's download).
  *
  * IM relay (plain JSON, not sealed), the protocol the IM replacement (io.rong.imlib.RongIMClient)
  * documents; any non-2xx answer is an error:
@@ -203,6 +204,8 @@ public final class BackendServer {
                 send(ex, 200, "image/png", PlaceholderPng.forName(path, 96));
             } else if (path.startsWith("/apk/") && method.equals("GET")) {
                 apk(ex, path);
+            } else if (path.startsWith("/svga/") && method.equals("GET")) {
+                svga(ex, path);
             } else if ((path.equals("/json") || path.equals("/json/")) && method.equals("GET")) {
                 country(ex);
             } else if (path.startsWith("/pay/") || path.startsWith("/web/")) {
@@ -489,6 +492,28 @@ public final class BackendServer {
                     zip.closeEntry();
                 }
                 send(ex, 200, "application/vnd.android.package-archive", out.toByteArray());
+                return;
+            }
+        }
+        send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+    }
+
+    /**
+     * GET svga/<name>.svga: a gift's animation (the url the gift list names), as an SVGA 1.x file (a
+     * zip whose movie.spec gives the view box, frame rate and frames, with no images or sprites);
+     * other names answer 404.
+     */
+    private void svga(HttpExchange ex, String path) throws IOException {
+        for (BackendState.Gift g : state.gifts.values()) {
+            if (g.url.equals(path.substring(1))) {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(out)) {
+                    zip.putNextEntry(new java.util.zip.ZipEntry("movie.spec"));
+                    zip.write(("{\"ver\":\"1.1.0\",\"movie\":{\"viewBox\":{\"width\":300,\"height\":300},\"fps\":20,"
+                            + "\"frames\":" + (20 + g.id) + "},\"images\":{},\"sprites\":[]}").getBytes(StandardCharsets.UTF_8));
+                    zip.closeEntry();
+                }
+                send(ex, 200, "application/octet-stream", out.toByteArray());
                 return;
             }
         }

@@ -9,6 +9,7 @@ import android.widget.LinearLayout
 import com.zp.hotchat.ChatApplication
 import com.zp.hotchat.entity.GiftSendInfo
 import com.zp.hotchat.helper.ViewMarginAnimationHelper
+import app.dispatch.UiTaskRunnable
 
 import io.rong.imlib.llllIllllll1_2
 
@@ -77,6 +78,8 @@ class GiftCourt : LinearLayout {
                 // Matches the 400 ms slide, so the runway hides only after it has left view.
                 postDelayed({
                     runway.visibility = View.GONE
+                    // The run is over: the runway is cleared and unlocked for the next gift.
+                    UiTaskRunnable(runway, 19).run()
                 }, 400)
             }
         }
