@@ -289,7 +289,7 @@ class MessageListAdapter(userInfo: SimpleUserInfo) : BaseListAdapter<Message>() 
 
                                             // The key joins the chat screen path with the peer
                                             // uid, so entries are grouped per conversation.
-                                            SvgaCache.instance!!.register(
+                                            SvgaCache.companion.getInstance().register(
                                                 toastKey,
                                                 extraSvga,
                                             )
