@@ -78,7 +78,7 @@ public class MomentsTest {
     }
 
     /** The recommended moments of the moments tab, once they are shown. */
-    private static DiscoverPage openFeed(String email, String password) throws Exception {
+    static DiscoverPage openFeed(String email, String password) throws Exception {
         MomentTabsFragment moments = (MomentTabsFragment) openMain(email, password, 1).getFragments().get(1);
         assertTrue(AppTestSupport.await(() -> moments.pageCache.get(0) != null));
         DiscoverPage page = (DiscoverPage) moments.pageCache.get(0);
@@ -87,7 +87,7 @@ public class MomentsTest {
     }
 
     /** A user's tap: the app takes one tap at a time, half a second apart (its cache thread clears the guard). */
-    private static void tap(View view) throws Exception {
+    static void tap(View view) throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
         assertTrue(AppTestSupport.await(() -> !DebouncedClickListener.clickInProgress));
         assertTrue(view.performClick());
@@ -104,7 +104,7 @@ public class MomentsTest {
         return rows;
     }
 
-    private static DynamicItemView row(DiscoverPage page, String content) {
+    static DynamicItemView row(DiscoverPage page, String content) {
         for (DynamicItemView row : rows(page)) {
             if (row.mData != null && content.equals(row.mData.getContent())) {
                 return row;
@@ -144,15 +144,21 @@ public class MomentsTest {
     public void reportOnARowSendsTheChosenReason() throws Exception {
         GiftTest.startSignedIn("tom@example.com", "user2001"); // the reasons come with the app config the splash loads
         DiscoverPage page = openFeed("tom@example.com", "user2001");
-        tap(row(page, "Reading all afternoon").mIvMoreOption);
-        assertTrue(AppTestSupport.await(() -> AppTestSupport.clickableWith(page.getRootView(), page.getContext().getString(R.string.eq)) != null));
-        tap(AppTestSupport.clickableWith(page.getRootView(), page.getContext().getString(R.string.eq)));
-        assertTrue(AppTestSupport.await(() -> AppTestSupport.clickableWith(page.getRootView(), "Fake profile") != null));
-
-        tap(AppTestSupport.clickableWith(page.getRootView(), "Fake profile"));
+        report(row(page, "Reading all afternoon").mIvMoreOption, "Fake profile");
 
         assertTrue(AppTestSupport.await(() -> AppTestSupport.server.state().reports.toString()
                 .contains("\"from\":2001,\"to\":1002,\"reason_id\":2")));
+    }
+
+    /** A user's report: the more button, its report item, then the reason in the list it opens. */
+    static void report(View more, String reason) throws Exception {
+        View screen = more.getRootView();
+        String item = more.getContext().getString(R.string.eq);
+        tap(more);
+        assertTrue(AppTestSupport.await(() -> AppTestSupport.clickableWith(screen, item) != null));
+        tap(AppTestSupport.clickableWith(screen, item));
+        assertTrue(AppTestSupport.await(() -> AppTestSupport.clickableWith(screen, reason) != null));
+        tap(AppTestSupport.clickableWith(screen, reason));
     }
 
     @Test
@@ -223,9 +229,13 @@ public class MomentsTest {
 
     @Test
     public void myMomentsListsMineAndDeletesOne() throws Exception {
-        MainActivity main = openMain("lina@example.com", "host1001", 3);
+        openMain("lina@example.com", "host1001", 0);
         ChatApi.getInstance().service.publishMoment(ApiBase.params(ApiBase.pair("type", "1"),
                 ApiBase.pair("content", "Old news"))).blockingGet();
+        DiscoverPage feed = openFeed("lina@example.com", "host1001"); // the feed stays behind, in step through LongEvent
+        assertTrue(feed.getMAdapter().dataList.stream().anyMatch(m -> "Old news".equals(m.getContent())));
+        MainActivity main = (MainActivity) feed.getContext();
+        tap(main.getBinding().tabBar.getItemView(3));
         tap(((MeTabFragment) main.getFragments().get(3)).getBinding().medalText);
         DynamicListActivity mine = (DynamicListActivity) open(DynamicListActivity.class);
         RecyclerView list = (RecyclerView) mine.getBinding().pager;
@@ -239,6 +249,7 @@ public class MomentsTest {
         tap(AppTestSupport.find(mine.getWindow().getDecorView(), ConfirmXPop.class).getMVConfirm());
 
         assertTrue(AppTestSupport.await(() -> mine.getAdapter().dataList.size() == 2));
+        assertTrue(feed.getMAdapter().dataList.stream().noneMatch(m -> "Old news".equals(m.getContent())));
         assertEquals(2, ChatApi.getInstance().listDynamics(1, 10, 1001L).blockingGet().getData().length);
     }
 
