@@ -254,7 +254,7 @@ public class MomentsTest {
     }
 
     @Test
-    public void withoutMomentsMyListLeadsToPosting() throws Exception {
+    public void withoutMomentsMyListLeadsToPostingAndShowsThePost() throws Exception {
         MainActivity main = openMain("ken@example.com", "user2002", 3);
         tap(((MeTabFragment) main.getFragments().get(3)).getBinding().infoLayout);
         DynamicListActivity mine = (DynamicListActivity) open(DynamicListActivity.class);
@@ -263,7 +263,11 @@ public class MomentsTest {
 
         tap(empty.tabText);
 
-        assertEquals(DynamicIssueActivity.class.getName(), AppTestSupport.nextScreen().getComponent().getClassName());
+        DynamicIssueActivity issue = (DynamicIssueActivity) open(DynamicIssueActivity.class);
+        ((EditText) issue.getBinding().hintText).setText("First post");
+        tap((View) issue.getBinding().linkText);
+        assertTrue(AppTestSupport.await(() -> mine.getAdapter().dataList.size() == 1)); // the list hears DynamicItemEvent
+        assertEquals("First post", mine.getAdapter().dataList.get(0).getContent());
     }
 
     @Test
