@@ -237,8 +237,9 @@ public final class DynamicIssueActivity extends BaseChatActivity implements Voic
                 if (!KotlinIntrinsics.areEqual((ImageView) DynamicIssueActivity.this.getBinding().statusText, v)) {
                     if (KotlinIntrinsics.areEqual((ImageView) DynamicIssueActivity.this.getBinding().footerText, v)) {
                         DynamicIssueActivity activity = DynamicIssueActivity.this;
-                        // Voice input can only be toggled while no upload is pending.
-                        if (activity.hasPendingUploads(true) || activity.mPendingCount > 0) {
+                        // Voice input can only be toggled while no upload is pending and the
+                        // keyboard is down (mUploadingCount is its height, see KeyboardVisibilityListener).
+                        if (activity.hasPendingUploads(true) || activity.mUploadingCount > 0) {
                             return;
                         }
                         int iconRes;
