@@ -73,6 +73,7 @@ public final class BackendState {
         List<String> labels = new ArrayList<>();
         List<String> banners = new ArrayList<>();
         String hobbies = "";
+        String audio = ""; // the voice intro's attachment as the app saves it; "{}" clears it
         String deviceId = "";
         String inviteCode = ""; // the invitation code the user entered (user/invite)
         final Map<Integer, JsonObject> auths = new HashMap<>(); // grant_type -> {open_id, account}
@@ -637,6 +638,9 @@ public final class BackendState {
                 // hobbies that are no JSON array are left out
             }
         }
+        if (u.audio.startsWith("{") && !str(JsonParser.parseString(u.audio).getAsJsonObject(), "url").isEmpty()) {
+            o.add("audio", JsonParser.parseString(u.audio));
+        }
         o.addProperty("status", u.role == 2 ? u.status : -1);
         o.addProperty("is_audit", u.isAudit);
         JsonObject vip = new JsonObject();
@@ -1147,6 +1151,7 @@ public final class BackendState {
         if (p.containsKey("bg_cover")) me.bgCover = p.get("bg_cover");
         if (p.containsKey("bg_video")) me.bgVideo = p.get("bg_video");
         if (p.containsKey("hobbies")) me.hobbies = p.get("hobbies");
+        if (p.containsKey("audio")) me.audio = p.get("audio");
         if (p.containsKey("labels")) {
             me.labels.clear();
             for (String l : p.get("labels").split(",")) {
