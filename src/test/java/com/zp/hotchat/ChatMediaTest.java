@@ -9,25 +9,19 @@ import android.os.Environment;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.zp.hotchat.activity.ChatActivity;
-import com.zp.hotchat.activity.MainActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.im.ImManager;
-import app.main.chat.MainImFragment;
 import io.rong.imlib.RongIMClient;
-import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.message.ImageMessage;
-import io.rong.message.TextMessage;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -42,22 +36,9 @@ public class ChatMediaTest {
     @Test
     public void aPickedPictureReachesTheOtherUser() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        MainActivity main = ChatTest.startAsTom();
-        assertTrue(AppTestSupport.await(() -> ImManager.getInstance().isConnected()));
         List<Message> atB = new ArrayList<>();
         RongIMClient lina = new RongIMClient();
-        lina.setReceiveListener((message, left) -> atB.add(message));
-        lina.connectUser(ChatTest.login("lina@example.com", "host1001").get("rc_token").getAsString(), 5, null);
-        assertTrue(AppTestSupport.await(() -> lina.getCurrentUserId() != null));
-        lina.sendMessage(Message.obtain("hc-2001", Conversation.ConversationType.PRIVATE, TextMessage.obtain("Send a photo")),
-                null, null, null);
-        main.getBinding().tabBar.getItemView(MainActivity.PAGE_IM).performClick();
-        MainImFragment im = (MainImFragment) main.getFragments().get(MainActivity.PAGE_IM);
-        assertTrue(AppTestSupport.await(() -> AppTestSupport.clickableWith(im.binding.rvList, "Send a photo") != null));
-        ChatTest.nextClick();
-        AppTestSupport.clickableWith(im.binding.rvList, "Send a photo").performClick();
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, AppTestSupport.nextScreen()).setup().get();
-        assertTrue(AppTestSupport.await(() -> MainScreenTest.texts(chat.binding.commentList).contains("Send a photo")));
+        ChatActivity chat = ChatTest.chatFromLina(ChatTest.startAsTom(), lina, atB, "Send a photo");
 
         // The gallery button opens the picker (a device with storage); the picker hands back a picture file.
         ChatTest.nextClick();

@@ -115,6 +115,27 @@ public class ChatTest {
         return Robolectric.buildActivity(MainActivity.class, AppTestSupport.nextScreen()).setup().get();
     }
 
+    /**
+     * Lina (a second IM client; what reaches her goes to atB) writes the text first, and Tom opens her
+     * conversation from his messages page: the chat screen, once it shows the text.
+     */
+    static ChatActivity chatFromLina(MainActivity main, RongIMClient lina, List<Message> atB, String text) throws Exception {
+        assertTrue(AppTestSupport.await(() -> ImManager.getInstance().isConnected()));
+        lina.setReceiveListener((message, left) -> atB.add(message));
+        lina.connectUser(login("lina@example.com", "host1001").get("rc_token").getAsString(), 5, null);
+        assertTrue(AppTestSupport.await(() -> lina.getCurrentUserId() != null));
+        lina.sendMessage(Message.obtain("hc-2001", Conversation.ConversationType.PRIVATE, TextMessage.obtain(text)),
+                null, null, null);
+        main.getBinding().tabBar.getItemView(MainActivity.PAGE_IM).performClick();
+        MainImFragment im = (MainImFragment) main.getFragments().get(MainActivity.PAGE_IM);
+        assertTrue(AppTestSupport.await(() -> AppTestSupport.clickableWith(im.binding.rvList, text) != null));
+        nextClick();
+        AppTestSupport.clickableWith(im.binding.rvList, text).performClick();
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, AppTestSupport.nextScreen()).setup().get();
+        assertTrue(AppTestSupport.await(() -> MainScreenTest.texts(chat.binding.commentList).contains(text)));
+        return chat;
+    }
+
     /** Lets the app's click debounce pass (500 ms, reset on its background thread), as a later tap would. */
     static void nextClick() throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));

@@ -11,7 +11,6 @@ import android.view.View;
 
 import com.social.kp.pro.R;
 import com.zp.hotchat.activity.ChatActivity;
-import com.zp.hotchat.activity.MainActivity;
 import com.zp.hotchat.widget.chat_item.ChatItemAudio;
 import com.zp.hotchat.widget.chat_item.VoiceInputWidget;
 
@@ -22,19 +21,14 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.im.ImManager;
-import app.main.chat.MainImFragment;
 import app.user.AudioPlayerManager;
 import io.rong.imlib.RongIMClient;
-import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.message.HQVoiceMessage;
-import io.rong.message.TextMessage;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -53,22 +47,9 @@ public class VoiceChatTest {
 
     @Test
     public void aHeldVoiceClipReachesTheOtherUserAndPlays() throws Exception {
-        MainActivity main = ChatTest.startAsTom();
-        assertTrue(AppTestSupport.await(() -> ImManager.getInstance().isConnected()));
         List<Message> atB = new ArrayList<>();
         RongIMClient lina = new RongIMClient();
-        lina.setReceiveListener((message, left) -> atB.add(message));
-        lina.connectUser(ChatTest.login("lina@example.com", "host1001").get("rc_token").getAsString(), 5, null);
-        assertTrue(AppTestSupport.await(() -> lina.getCurrentUserId() != null));
-        lina.sendMessage(Message.obtain("hc-2001", Conversation.ConversationType.PRIVATE, TextMessage.obtain("Say hi")),
-                null, null, null);
-        main.getBinding().tabBar.getItemView(MainActivity.PAGE_IM).performClick();
-        MainImFragment im = (MainImFragment) main.getFragments().get(MainActivity.PAGE_IM);
-        assertTrue(AppTestSupport.await(() -> AppTestSupport.clickableWith(im.binding.rvList, "Say hi") != null));
-        ChatTest.nextClick();
-        AppTestSupport.clickableWith(im.binding.rvList, "Say hi").performClick();
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, AppTestSupport.nextScreen()).setup().get();
-        assertTrue(AppTestSupport.await(() -> MainScreenTest.texts(chat.binding.commentList).contains("Say hi")));
+        ChatActivity chat = ChatTest.chatFromLina(ChatTest.startAsTom(), lina, atB, "Say hi");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         VoiceInputWidget voice = chat.binding.voiceInput;
 
