@@ -56,15 +56,7 @@ public class VoiceMomentTest {
         assertEquals(View.VISIBLE, voice.getVisibility());
         LoginTest.click(voice.getMIvStatusBtn());
         AppTestSupport.allowPermissions(issue);
-        ShadowChoreographer.setPaused(true); // the recording ring's minute-long animation moves with the clock, not ahead of it
-        LoginTest.click(voice.getMIvStatusBtn());
-        assertEquals(1, voice.getMState());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-        Files.write(voice.getMMediaRecorderUtils().currentFile.toPath(), VoiceChatTest.CLIP); // the microphone
-        LoginTest.click(voice.getMIvStatusBtn());
-        assertEquals(2, voice.getMState());
-        ShadowChoreographer.setPaused(false);
-        LoginTest.click(voice.getMIvConfirmVoice());
+        record(voice, 1100);
         assertTrue(AppTestSupport.await(() -> issue.getVoiceView().getMRemotePath().length() > 0 && issue.mSelectedUploads.isEmpty()));
 
         LoginTest.click((View) issue.getBinding().linkText);
@@ -75,5 +67,18 @@ public class VoiceMomentTest {
         assertEquals(3, clip.getType());
         assertEquals(1L, clip.getDuration());
         assertEquals(issue.getVoiceView().getMRemotePath(), clip.getUrl());
+    }
+
+    /** Start, the given time (the microphone fills the recorder's file), stop, then confirm. */
+    static void record(VoiceInputWidget voice, long millis) throws Exception {
+        ShadowChoreographer.setPaused(true); // the minute-long recording ring moves with the clock, not ahead of it
+        LoginTest.click(voice.getMIvStatusBtn());
+        assertEquals(1, voice.getMState());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        Files.write(voice.getMMediaRecorderUtils().currentFile.toPath(), VoiceChatTest.CLIP);
+        LoginTest.click(voice.getMIvStatusBtn());
+        assertEquals(2, voice.getMState());
+        ShadowChoreographer.setPaused(false);
+        LoginTest.click(voice.getMIvConfirmVoice());
     }
 }

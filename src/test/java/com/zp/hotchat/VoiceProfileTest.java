@@ -2,18 +2,13 @@ package com.zp.hotchat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import com.zp.hotchat.activity.UserEditNewActivity;
 import com.zp.hotchat.dialog.VoiceInputPopup;
 import com.zp.hotchat.entity.AttachmentItem;
 import com.zp.hotchat.widget.dynamic.VoiceInputWidget;
-
-import java.nio.file.Files;
-import java.time.Duration;
 
 import app.account.ChatApi;
 
@@ -23,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowChoreographer;
 
 /** The profile's voice intro, recorded in VoiceInputPopup: a clip under a second is dropped, a longer one saved. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,12 +39,12 @@ public class VoiceProfileTest {
         VoiceInputWidget voice = AccountTest.find(edit, VoiceInputPopup.class).getMVoiceInputWidget();
         LoginTest.click(voice.getMIvStatusBtn());
         AppTestSupport.allowPermissions(edit);
-        record(voice, 0);
+        VoiceMomentTest.record(voice, 0);
         assertTrue(AppTestSupport.await(() -> AccountTest.find(edit.getWindow().getDecorView(), VoiceInputPopup.class) == null));
         assertTrue(edit.getAudioItemBtn().hasNoMedia());
 
         LoginTest.click(edit.getAudioItemBtn().getMCardView());
-        record(AccountTest.find(edit, VoiceInputPopup.class).getMVoiceInputWidget(), 1100);
+        VoiceMomentTest.record(AccountTest.find(edit, VoiceInputPopup.class).getMVoiceInputWidget(), 1100);
         assertTrue(AppTestSupport.await(() -> edit.audioAttachment != null));
         LoginTest.click(edit.getBinding().tvSave);
 
@@ -58,18 +52,5 @@ public class VoiceProfileTest {
         AttachmentItem intro = ChatApi.getInstance().getUserInfo(2001L).blockingGet().getData().getAudio();
         assertEquals(edit.getAudioItemBtn().getMRemotePath(), intro.getUrl());
         assertEquals(1L, intro.getDuration());
-    }
-
-    /** Start, the given time (the microphone fills the recorder's file), stop, then confirm. */
-    private static void record(VoiceInputWidget voice, long millis) throws Exception {
-        ShadowChoreographer.setPaused(true); // the minute-long recording ring moves with the clock, not ahead of it
-        LoginTest.click(voice.getMIvStatusBtn());
-        assertEquals(1, voice.getMState());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-        Files.write(voice.getMMediaRecorderUtils().currentFile.toPath(), VoiceChatTest.CLIP);
-        LoginTest.click(voice.getMIvStatusBtn());
-        assertEquals(2, voice.getMState());
-        ShadowChoreographer.setPaused(false);
-        LoginTest.click(voice.getMIvConfirmVoice());
     }
 }
