@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
+import android.os.Environment;
 
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -26,6 +27,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 /** The chat's video: a picked video reaches the other user as a video message, and its row opens the viewer. */
@@ -40,7 +42,8 @@ public class ChatVideoTest {
     public void aPickedVideoReachesTheOtherUserAndItsRowOpensTheViewer() throws Exception {
         List<Message> atLina = new ArrayList<>();
         RongIMClient lina = new RongIMClient();
-        ChatActivity chat = ChatMediaTest.chatWithLina(lina, atLina);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ChatActivity chat = ChatTest.chatFromLina(ChatTest.startAsTom(), lina, atLina, "Send a photo");
         ChatTest.nextClick();
         chat.binding.galleryButton.performClick();
         AppTestSupport.nextScreen();
