@@ -1138,7 +1138,8 @@ public final class BackendState {
             count(me, "avatar", 1);
         }
         if (p.containsKey("gender")) me.gender = pInt(p, "gender", me.gender);
-        if (p.containsKey("birthday")) me.birthday = pLong(p, "birthday", me.birthday);
+        // the edit screens send the picked date's Date.getTime() (ms); the user's birthday is kept and answered in seconds
+        if (p.containsKey("birthday")) me.birthday = pLong(p, "birthday", me.birthday * 1000) / 1000;
         if (p.containsKey("signature")) me.signature = p.get("signature");
         if (p.containsKey("interests")) me.interests = p.get("interests");
         if (p.containsKey("country")) me.country = p.get("country");

@@ -42,7 +42,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
  * A user's home page: header with the name and the follow button, a tab row (profile, moments)
  * over a pager of the two pages, and a bottom bar. Started with the extras uid (a number as
  * text), source (where it was opened from) and, when the caller has it, user_info (the user as
- * JSON), which is shown at once; the page then loads the user from the server (reload()).
+ * JSON: the edit screen's preview of unsaved changes), which is shown as it is; otherwise the
+ * page loads the user from the server (reload()).
  */
 public final class UserDomainActivity extends BaseChatActivity {
     public static final int DEFAULT_FLAG = 0;
@@ -220,8 +221,9 @@ public final class UserDomainActivity extends BaseChatActivity {
         });
         if (passed != null) {
             showUserInfo(passed);
+        } else {
+            reload();
         }
-        reload();
     }
 
     /** Loads the user from the server and shows it. */
