@@ -7,16 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
-
 import com.lxj.xpopup.impl.BottomListPopupView;
 import com.social.kp.pro.R;
 import com.zp.hotchat.activity.EditPhotoWallActivity;
-import com.zp.hotchat.activity.SplashActivity;
 import com.zp.hotchat.activity.UserDomainActivity;
 import com.zp.hotchat.activity.UserEditNewActivity;
 import com.zp.hotchat.dialog.InputFullXPop;
@@ -26,10 +23,8 @@ import com.zp.hotchat.entity.HCUserInfo;
 import com.zp.hotchat.widget.dynamic.ImageItemBtn;
 
 import app.account.ChatApi;
-import app.user.UserManager;
 import app.util.CacheStore;
 import backend.PlaceholderPng;
-import config.AppConfigHolder;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -43,8 +38,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Collections;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 /** Step 7's photo wall and the rest of the profile editing, against the backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,16 +54,7 @@ public class PhotoWallTest {
 
     /** The app starts signed in as Lina and opens the edit screen, as the Me tab does. */
     private static UserEditNewActivity openEdit() throws Exception {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        HCUserInfo user = AppTestSupport.logIn("lina@example.com", "host1001");
-        AppTestSupport.allowPermissions(splash);
-        assertTrue(AppTestSupport.await(() -> AppConfigHolder.config != null
-                && !CacheStore.instance.isValid("WF_user-info_" + user.getUid())));
-        AppTestSupport.nextScreen();
-        CountDownLatch drained = new CountDownLatch(1);
-        UserManager.getInstance().post(drained::countDown);
-        assertTrue(drained.await(5, TimeUnit.SECONDS));
-        shadowOf(Looper.getMainLooper()).idle();
+        ProfileEditTest.startApp(() -> AppTestSupport.logIn("lina@example.com", "host1001"));
         UserEditNewActivity edit = Robolectric.buildActivity(UserEditNewActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), UserEditNewActivity.class)).setup().get();
         assertTrue(AppTestSupport.await(() -> !edit.getInitialized()));

@@ -69,7 +69,7 @@ public class ProfileEditTest {
      * The app starts as the user the call signs in: the splash loads the app config once storage
      * is allowed, and then the user (as it does for a stored login).
      */
-    private static HCUserInfo startApp(Callable<HCUserInfo> logIn) throws Exception {
+    static HCUserInfo startApp(Callable<HCUserInfo> logIn) throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         HCUserInfo user = logIn.call();
         AppTestSupport.allowPermissions(splash);
