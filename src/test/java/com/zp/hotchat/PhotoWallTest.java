@@ -52,15 +52,6 @@ public class PhotoWallTest {
         AccountTest.reviveUserThread();
     }
 
-    /** The app starts signed in as Lina and opens the edit screen, as the Me tab does. */
-    private static UserEditNewActivity openEdit() throws Exception {
-        ProfileEditTest.startApp(() -> AppTestSupport.logIn("lina@example.com", "host1001"));
-        UserEditNewActivity edit = Robolectric.buildActivity(UserEditNewActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), UserEditNewActivity.class)).setup().get();
-        assertTrue(AppTestSupport.await(() -> !edit.getInitialized()));
-        return edit;
-    }
-
     /** The gallery picks a new picture file; the test hands it to the listener the screen gave the picker. */
     private static void pick(EditPhotoWallActivity wall, String name) throws Exception {
         assertTrue(AppTestSupport.await(() -> PictureSelectionConfig.listener != null));
@@ -82,7 +73,7 @@ public class PhotoWallTest {
 
     @Test
     public void wallPhotosReplacedDeletedAndAddedAreSavedAsTheBanners() throws Exception {
-        UserEditNewActivity edit = openEdit();
+        UserEditNewActivity edit = ProfileEditTest.openEdit("lina@example.com", "host1001");
         LoginTest.click(edit.getBinding().rowBanners);
         Intent wallIntent = shadowOf(edit).getNextStartedActivityForResult().intent;
         EditPhotoWallActivity wall = Robolectric.buildActivity(EditPhotoWallActivity.class, wallIntent).setup().get();
@@ -122,7 +113,7 @@ public class PhotoWallTest {
 
     @Test
     public void previewShowsTheUnsavedNickname() throws Exception {
-        UserEditNewActivity edit = openEdit();
+        UserEditNewActivity edit = ProfileEditTest.openEdit("lina@example.com", "host1001");
         LoginTest.click(edit.getBinding().rowNickname);
         input(edit, "Lina B");
         assertTrue(AppTestSupport.await(() -> "Lina B".equals(edit.signature)));
@@ -141,7 +132,7 @@ public class PhotoWallTest {
 
     @Test
     public void editRowsTakeAvatarSexBirthdaySignatureAndCountry() throws Exception {
-        UserEditNewActivity edit = openEdit();
+        UserEditNewActivity edit = ProfileEditTest.openEdit("lina@example.com", "host1001");
         PictureSelectionConfig.listener = null;
         LoginTest.click(edit.getBinding().rowAvatar);
         AccountTest.tap(AccountTest.findText(AccountTest.find(edit, BottomListPopupView.class), edit.getString(R.string.df)));

@@ -128,11 +128,7 @@ public class ProfileEditTest {
 
     @Test
     public void userEditSavesANewNicknameAndHeight() throws Exception {
-        startApp(() -> AppTestSupport.logIn("tom@example.com", "user2001"));
-        // The Me tab opens the edit screen.
-        UserEditNewActivity edit = Robolectric.buildActivity(UserEditNewActivity.class,
-                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), UserEditNewActivity.class)).setup().get();
-        assertTrue(AppTestSupport.await(() -> !edit.getInitialized()));
+        UserEditNewActivity edit = openEdit("tom@example.com", "user2001");
 
         LoginTest.click(edit.getBinding().rowNickname);
         InputFullXPop input = AccountTest.find(edit, InputFullXPop.class);
@@ -157,10 +153,7 @@ public class ProfileEditTest {
 
     @Test
     public void userEditSavesHobbiesPickedFromTheConfigLabels() throws Exception {
-        startApp(() -> AppTestSupport.logIn("tom@example.com", "user2001"));
-        UserEditNewActivity edit = Robolectric.buildActivity(UserEditNewActivity.class,
-                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), UserEditNewActivity.class)).setup().get();
-        assertTrue(AppTestSupport.await(() -> !edit.getInitialized()));
+        UserEditNewActivity edit = openEdit("tom@example.com", "user2001");
         LoginTest.click(edit.getBinding().rowHobbies);
         LabelSelectXPop labels = AccountTest.find(edit, LabelSelectXPop.class);
         assertTrue(AppTestSupport.await(() -> AccountTest.findText(labels, "Games") != null));
@@ -180,4 +173,14 @@ public class ProfileEditTest {
         assertEquals("Music", saved[0].getContent());
         assertEquals(3, saved[1].getLabelId());
     }
+
+    /** The app starts signed in and opens the edit screen, as the Me tab does. */
+    static UserEditNewActivity openEdit(String email, String password) throws Exception {
+        startApp(() -> AppTestSupport.logIn(email, password));
+        UserEditNewActivity edit = Robolectric.buildActivity(UserEditNewActivity.class,
+                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), UserEditNewActivity.class)).setup().get();
+        assertTrue(AppTestSupport.await(() -> !edit.getInitialized()));
+        return edit;
+    }
+
 }
