@@ -208,7 +208,7 @@ public class CallTest {
     }
 
     @Test
-    public void e_textSentDuringTheCallReachesTheHost() throws Exception {
+    public void e_textsOfTheCallReachTheHostAndShowInTheCallsList() throws Exception {
         VideoCallActivity call = callHostAndConnect();
 
         call.binding.textButton.performClick();
@@ -218,6 +218,17 @@ public class CallTest {
         CustomMessage text = (CustomMessage) awaitContent(toHost, CustomMessage.class);
         assertEquals(1, text.mType);
         assertTrue(text.mContent.contains("hello Lina"));
+        assertTrue(AppTestSupport.await(() -> "Me:hello Lina".equals(row(call, 0))));
+
+        hostIm.sendMessage(Message.obtain(tom.getImUid(), Conversation.ConversationType.PRIVATE, CustomMessage.obtain(1,
+                new com.google.gson.Gson().toJson(new app.chat.entity.TextMessage2("hi Tom")))), null, null, null);
+        assertTrue(AppTestSupport.await(() -> "User:hi Tom".equals(row(call, 0)) && "Me:hello Lina".equals(row(call, 1))));
+    }
+
+    /** The text of the call list's row at that position (0: the newest), null while it isn't laid out. */
+    private static String row(VideoCallActivity call, int position) {
+        androidx.recyclerview.widget.RecyclerView.ViewHolder holder = call.binding.recyclerView.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : ((android.widget.TextView) holder.itemView).getText().toString();
     }
 
     /** Lina's app asks the server for a call to Tom and sends him the call message. */

@@ -28,6 +28,7 @@ import com.zp.hotchat.entity.CallInfo;
 import com.zp.hotchat.entity.HungUpInfo;
 import com.zp.hotchat.imextend.CallMessage;
 import com.zp.hotchat.imextend.CallSignalMessage;
+import com.zp.hotchat.imextend.CustomMessage;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -38,6 +39,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.account.ApiBase;
+import app.adapter.CallDetailAdapter;
 import app.account.ChatApi;
 import app.chat.BaseChatActivity;
 import app.chat.CallExitToastRunnable;
@@ -45,6 +47,7 @@ import app.chat.CallHangupConfirmListener;
 import app.chat.CallHangupRunnable;
 import app.chat.CallResetRunnable;
 import app.chat.EndCallToastRunnable;
+import app.chat.ScrollTopRunnable;
 import app.chat.VideoCallLabelTask;
 import app.chat.VideoCallMenuRunnable;
 import app.chat.VideoCallStateRunnable;
@@ -53,6 +56,10 @@ import app.chat.VideoCallViewTask;
 import app.chat.VideoCallInputListener;
 import app.chat.event.CallSignalEvent;
 import app.chat.event.Event;
+import app.chat.event.MessageEvent;
+import app.chat.entity.CustomMessageEntity;
+import app.chat.send.MessageSender;
+import app.im.ImManager;
 import app.image2.AgoraEngineManager;
 import app.net.ApiResultSubscriber;
 import app.user.UserManager;
@@ -119,6 +126,8 @@ public final class VideoCallActivity extends BaseChatActivity {
     public boolean ended;
     public final Handler handler = new Handler(Looper.getMainLooper());
     private final EngineEvents engineEvents = new EngineEvents(this);
+    /** The texts of the call, newest first (the list's layout is reversed). */
+    public final CallDetailAdapter messageAdapter = new CallDetailAdapter();
 
     public final Binding getBinding() {
         return binding;
@@ -131,6 +140,7 @@ public final class VideoCallActivity extends BaseChatActivity {
         bd = binding;
         setContentView(binding.root);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, true));
+        binding.recyclerView.setAdapter(messageAdapter);
         // Hanging up asks first; the confirmation tells the other side (signal 99) and the server.
         binding.hangupButton.setOnClickListener(v -> ConfirmDialogs.showConfirm(ConfirmDialogs.INSTANCE, this,
                 R.string.chat_call_hangup, R.string.chat_call_hangup_confirm, new CallHangupConfirmListener(this),
@@ -452,6 +462,9 @@ public final class VideoCallActivity extends BaseChatActivity {
     @Override
     public void onReceiveEvent(Event event) {
         super.onReceiveEvent(event);
+        if (event instanceof MessageEvent && (event.code == ImManager.RECEIVED || event.code == MessageSender.SENT)) {
+            addMessage(((MessageEvent) event).message);
+        }
         if (!(event instanceof CallSignalEvent)) {
             return;
         }
@@ -468,6 +481,21 @@ public final class VideoCallActivity extends BaseChatActivity {
             runOnUiThread(new EndCallToastRunnable(R.string.chat_call_coin_not_enough, this));
             hangUp(CallMessage.ETYPE_NORMAL);
         }
+    }
+
+    /** A text sent to or received from the other side becomes the newest row of the call's list. */
+    public final void addMessage(Message message) {
+        if (!targetId.equals(message.getTargetId()) || !(message.getContent() instanceof CustomMessage)
+                || ((CustomMessage) message.getContent()).mType != 1) {
+            return;
+        }
+        CustomMessageEntity row = ((CustomMessage) message.getContent()).getEntity();
+        if (message.getMessageDirection() == Message.MessageDirection.SEND) {
+            row.userInfo = UserManager.Companion.getInstance().getUserInfo().toSimple();
+        }
+        messageAdapter.getDataList().add(0, row);
+        messageAdapter.notifyItemInserted(0);
+        runOnUiThread(new ScrollTopRunnable(this, 0));
     }
 
     @Override
