@@ -231,6 +231,15 @@ public class CallTest {
         return holder == null ? null : ((android.widget.TextView) holder.itemView).getText().toString();
     }
 
+    @Test
+    public void f_theWaitingStateShowsWhenTheHostLeaves() throws Exception {
+        VideoCallActivity call = callHostAndConnect();
+        hostEngine.leaveChannel();
+        assertTrue(AppTestSupport.await(() -> call.callState == VideoCallActivity.STATE_WAITING));
+        assertEquals(View.VISIBLE, call.binding.llConnecting.getVisibility());
+        assertEquals("Connecting…", call.binding.statusText.getText().toString());
+    }
+
     /** Lina's app asks the server for a call to Tom and sends him the call message. */
     private long hostCallsTom() throws Exception {
         java.util.Map<String, String> p = new java.util.HashMap<>();

@@ -375,6 +375,7 @@ public final class VideoCallActivity extends BaseChatActivity {
             case STATE_WAITING:
                 binding.primaryLayout.setVisibility(View.VISIBLE);
                 binding.secondaryLayout.setVisibility(View.GONE);
+                binding.llConnecting.setVisibility(View.VISIBLE);
                 binding.acceptButton.setVisibility(View.GONE);
                 binding.statusText.setText(R.string.chat_call_waiting);
                 break;
