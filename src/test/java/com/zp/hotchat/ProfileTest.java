@@ -8,14 +8,12 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.lxj.xpopup.impl.BottomListPopupView;
 import com.zp.hotchat.activity.GiftWallActivity;
 import com.zp.hotchat.activity.SplashActivity;
 import com.zp.hotchat.activity.UserDomainActivity;
 import com.zp.hotchat.widget.user_domain.UserInfoPage;
 
 import app.account.ChatApi;
-import app.chat.popup.ReportPopup;
 import config.AppConfigHolder;
 
 import org.junit.Before;
@@ -91,16 +89,16 @@ public class ProfileTest {
     }
 
     @Test
-    public void reportPopupListsTheConfigReasonsAndSendsAReport() throws Exception {
+    public void theMoreMenuReportsWithTheConfigReasons() throws Exception {
         UserDomainActivity page = openHost(1002L);
+        View screen = page.getWindow().getDecorView();
 
-        new ReportPopup(1002L).showReportDialog(page);
-        AppTestSupport.await(() -> true);
-        BottomListPopupView popup = AppTestSupport.find(page.getWindow().getDecorView(), BottomListPopupView.class);
-        assertNotNull(popup);
-        TextView abuse = AccountTest.findText(popup, "Abuse");
-        assertNotNull(AccountTest.findText(popup, "Spam"));
-        assertNotNull(AccountTest.findText(popup, "Fake profile"));
+        page.findViewById(com.social.kp.pro.R.id.screens2_domain_more).performClick(); // the menu: Refresh, Report
+        AppTestSupport.clickableWith(screen, page.getString(com.social.kp.pro.R.string.eq)).performClick();
+        assertTrue(AppTestSupport.await(() -> AccountTest.findText(screen, "Abuse") != null));
+        TextView abuse = AccountTest.findText(screen, "Abuse");
+        assertNotNull(AccountTest.findText(screen, "Spam"));
+        assertNotNull(AccountTest.findText(screen, "Fake profile"));
 
         abuse.performClick();
 

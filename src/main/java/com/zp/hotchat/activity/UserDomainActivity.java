@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.gson.Gson;
+import com.lxj.xpopup.XPopup;
 import com.social.kp.pro.R;
 import com.zp.hotchat.entity.HCUserInfo;
 import com.zp.hotchat.widget.BaseBindPage;
@@ -31,6 +32,7 @@ import app.account.ChatApi;
 import app.country.CountryCodes;
 import app.ui.holder.UserImpressionScrollBinding;
 import userpage.GiftClickListener;
+import app.chat.ActivityResultHandler;
 import app.chat.BaseChatActivity;
 import app.chat.MessageUpdateTask;
 import app.chat.popup.FollowController;
@@ -215,6 +217,9 @@ public final class UserDomainActivity extends BaseChatActivity {
                 }
             }
         });
+        // The more button's menu: choice 0 reloads the page, the other reports the user.
+        findViewById(R.id.screens2_domain_more).setOnClickListener(v -> new XPopup.Builder(this).asBottomList(null, new String[]{
+                getString(R.string.screens2_domain_refresh), getString(R.string.eq)}, new ActivityResultHandler(this, 1)).show());
         bd.header.post(() -> {
             headerHeight = bd.header.getHeight();
             bottomHeight = bd.footer.getHeight();
