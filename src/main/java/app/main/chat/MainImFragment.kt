@@ -560,7 +560,7 @@ class MainImFragment : LazyLoadFragment() {
 
                                     if (currentUnreadNum > 0) {
                                         ioThread(
-                                            owner.adapter.setConversationAllRead(index, null)
+                                            owner.adapter.setConversationAllRead(index) { owner.notifyUnreadCount() }
                                         ).subscribe(object : BaseObserver<com.zp.hotchat.adapter.FallbackResp>(PlayInfo.WF_not_defined) {
                                             override fun handleData(data: com.zp.hotchat.adapter.FallbackResp) {}
                                         })
@@ -585,7 +585,7 @@ class MainImFragment : LazyLoadFragment() {
                                 2 -> {
                                     // Delete
                                     ioThread(
-                                        owner.adapter.removePrivateConversation(index, null)
+                                        owner.adapter.removePrivateConversation(index) { owner.notifyUnreadCount() }
                                     ).subscribe(object : BaseObserver<com.zp.hotchat.adapter.FallbackResp>(PlayInfo.WF_not_defined) {
                                         override fun handleData(data: com.zp.hotchat.adapter.FallbackResp) {}
                                     })

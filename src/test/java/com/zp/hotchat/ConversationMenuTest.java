@@ -7,9 +7,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.social.kp.pro.R;
 import com.zp.hotchat.activity.MainActivity;
+import com.zp.hotchat.widget.lkSwitchBar.ScalableView;
 
 import app.im.ImManager;
 import app.main.chat.MainImFragment;
@@ -45,17 +47,23 @@ public class ConversationMenuTest {
         assertTrue(AppTestSupport.await(() -> row(im, "Hi from Mia") != null));
         Conversation conversation = im.adapter.conversations.get(im.adapter.presetCount);
         assertEquals(1, conversation.getUnreadMessageCount());
+        TextView badge = (TextView) ((ViewGroup) ((ScalableView) main.getBinding().tabBar.getItemView(MainActivity.PAGE_IM)).getContentView()).getChildAt(1);
+        assertTrue(AppTestSupport.await(() -> badge.isShown() && "1".contentEquals(badge.getText())));
 
         // The menu reads pin, mark as read, delete; each item acts on the row it was swiped from.
         click(im, main.getString(R.string.xd));
         assertTrue(AppTestSupport.await(() -> conversation.getUnreadMessageCount() == 0
                 && menuOf(im).contains(main.getString(R.string.xc))));
+        assertTrue(AppTestSupport.await(() -> !badge.isShown())); // the tab's badge is counted again
         assertFalse(conversation.isTop());
         click(im, main.getString(R.string.xf));
         assertTrue(AppTestSupport.await(() -> conversation.isTop() && menuOf(im).contains(main.getString(R.string.xe))));
         assertTrue(im.adapter.conversations.contains(conversation));
+        mia.sendMessage(Message.obtain("hc-2001", Conversation.ConversationType.PRIVATE, TextMessage.obtain("Hi from Mia")),
+                null, null, null);
+        assertTrue(AppTestSupport.await(() -> badge.isShown()));
         click(im, main.getString(R.string.xa));
-        assertTrue(AppTestSupport.await(() -> row(im, "Hi from Mia") == null));
+        assertTrue(AppTestSupport.await(() -> row(im, "Hi from Mia") == null && !badge.isShown()));
         assertEquals(im.adapter.presetCount, im.adapter.conversations.size());
         mia.disconnect();
     }
