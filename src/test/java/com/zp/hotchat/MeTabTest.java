@@ -12,6 +12,7 @@ import android.view.View;
 import com.social.kp.pro.R;
 import com.zp.hotchat.activity.FollowListNewActivity;
 import com.zp.hotchat.activity.MainActivity;
+import com.zp.hotchat.activity.UserDomainActivity;
 import com.zp.hotchat.widget.follow.FollowUserPagePage;
 import com.zp.hotchat.widget.layout.TopLoadingMoreLinearLayout;
 
@@ -110,6 +111,18 @@ public class MeTabTest {
             }
             assertEquals(names[tab].length, list.adapter.getDataList().size());
         }
+    }
+
+    @Test
+    public void e_followingSomeoneFromTheirPageShowsTheNewCountOnTheMeTab() throws Exception {
+        Intent intent = new Intent(main, UserDomainActivity.class);
+        intent.putExtra("uid", "1003");
+        UserDomainActivity page = Robolectric.buildActivity(UserDomainActivity.class, intent).setup().get();
+        assertTrue(AppTestSupport.await(() -> page.bindInfo != null && !DebouncedClickListener.clickInProgress));
+
+        page.bd.followButton.performClick();
+
+        assertTrue(AppTestSupport.await(() -> "3".equals(me.getBinding().fansCountText.getText().toString())));
     }
 
     /** Drags the view down by dy pixels and lets go, as a finger does. */

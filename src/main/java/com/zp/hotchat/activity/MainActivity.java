@@ -31,6 +31,7 @@ import app.chat.event.BooleanEvent205;
 import app.chat.event.EmptyEvent202;
 import app.chat.event.BooleanEvent151;
 import app.chat.event.Event;
+import app.chat.event.LongBooleanEvent208;
 import app.chat.event.ReceivedMessageEvent;
 import app.chat.event.TextEvent;
 import app.coin.CoinListeners;
@@ -245,6 +246,10 @@ public final class MainActivity extends BaseChatActivity {
             if (fragments.get(3).getView() != null) {
                 ((MeTabFragment) fragments.get(3)).refreshUserInfo();
             }
+        }
+        // A follow or unfollow moves the user's own follow count (FollowController): the me page shows the counts again.
+        if (event instanceof LongBooleanEvent208 && fragments.get(3).getView() != null) {
+            ((MeTabFragment) fragments.get(3)).refreshCounts();
         }
     }
 }
