@@ -289,7 +289,7 @@ public class MomentsTest {
     }
 
     @Test
-    public void aVideoMomentOpensTheVideoViewer() throws Exception {
+    public void aVideoMomentOpensTheVideoViewerAndItsBackClosesIt() throws Exception {
         openMain("lina@example.com", "host1001", 0);
         ChatApi.getInstance().service.publishMoment(ApiBase.params(ApiBase.pair("type", "4"), ApiBase.pair("content", "Dance clip"),
                 ApiBase.pair("atts", "[{\"url\":\"img/moment_1.png\",\"cover\":\"img/moment_1.png\",\"type\":4,\"duration\":5}]"))).blockingGet();
@@ -305,6 +305,8 @@ public class MomentsTest {
         VideoViewerXPop viewer = AppTestSupport.find(page.getRootView(), VideoViewerXPop.class);
         assertNotNull(viewer.mEcpPlayer);
         assertEquals(View.GONE, viewer.mIvVideoChatCall.getVisibility());
+        tap(viewer.mIvBack);
+        assertTrue(AppTestSupport.await(() -> AppTestSupport.find(page.getRootView(), VideoViewerXPop.class) == null));
     }
 
     /** The screen the app opened next, built from the app's intent. */

@@ -66,6 +66,19 @@ public abstract class VideoViewerJXPop extends BasePopupView {
         super.onCreate();
     }
 
+    /**
+     * The viewer's buttons (VideoViewerXPop, ClickDispatcher kind 9) call onDismiss() to close it: while it
+     * is shown that dismisses it, and once it is removed onDismiss() runs again as the after-close hook.
+     */
+    @Override
+    public void onDismiss() {
+        if (isShow()) {
+            dismiss();
+        } else {
+            super.onDismiss();
+        }
+    }
+
     /** Puts coverView under the inflated layout and loads the current entry into it. */
     public void addCoverView() {
         coverView = new ImageView(getContext());
