@@ -94,7 +94,7 @@ public final class DynamicListAdapter2 extends BaseListAdapter<DynamicItem> {
                 ChatApi.instance = new ChatApi();
             }
             ChatApi api = ChatApi.instance;
-            call = api.service.pagedDynamics(ApiBase.params(
+            call = api.service.getFollowedMoments(ApiBase.params(
                     ApiBase.param("page", String.valueOf(page)),
                     ApiBase.param("size", String.valueOf(pageSize))))
                     .cache(CachePolicy.DEFAULT);

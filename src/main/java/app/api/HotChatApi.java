@@ -566,9 +566,6 @@ public interface HotChatApi {
     @GET("/api/v1/user")
     ApiCall<BaseResult<HCUserInfo>> getUserInfo();
 
-    @GET("/api/v1/moment")
-    ApiCall<BaseResult<DynamicItem[]>> pagedDynamics(@QueryMap Map<String, String> args);
-
     @FormUrlEncoded
     @POST("/api/v1/moment/favor")
     ApiCall<BaseResult<String>> thumbUp(@FieldMap Map<String, String> args);

@@ -141,6 +141,18 @@ public class MomentsTest {
     }
 
     @Test
+    public void theFollowTabListsTheMomentsOfFollowedUsersOnly() throws Exception {
+        openMain("tom@example.com", "user2001", 0);
+        ChatApi.getInstance().service.publishMoment(ApiBase.params(ApiBase.pair("type", "1"),
+                ApiBase.pair("content", "Gym time"))).blockingGet();
+        MomentTabsFragment moments = (MomentTabsFragment) openMain("lina@example.com", "host1001", 1).getFragments().get(1);
+        tap(moments.getBinding().switchBar.getItemView(1)); // Lina follows Tom alone
+
+        assertTrue(AppTestSupport.await(() -> moments.pageCache.get(1) != null && row((DiscoverPage) moments.pageCache.get(1), "Gym time") != null));
+        assertTrue(((DiscoverPage) moments.pageCache.get(1)).getMAdapter().dataList.stream().allMatch(m -> m.getUserInfo().getUid() == 2001L));
+    }
+
+    @Test
     public void reportOnARowSendsTheChosenReason() throws Exception {
         GiftTest.startSignedIn("tom@example.com", "user2001"); // the reasons come with the app config the splash loads
         DiscoverPage page = openFeed("tom@example.com", "user2001");
