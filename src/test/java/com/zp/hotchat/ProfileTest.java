@@ -12,6 +12,7 @@ import com.lxj.xpopup.impl.BottomListPopupView;
 import com.zp.hotchat.activity.GiftWallActivity;
 import com.zp.hotchat.activity.SplashActivity;
 import com.zp.hotchat.activity.UserDomainActivity;
+import com.zp.hotchat.widget.user_domain.UserDynamicsPage;
 import com.zp.hotchat.widget.user_domain.UserInfoPage;
 
 import app.account.ChatApi;
@@ -63,6 +64,18 @@ public class ProfileTest {
         assertTrue(page.pages.get(0) instanceof UserInfoPage);
         assertEquals("Let's talk about music", ((UserInfoPage) page.pages.get(0)).getBd().nameText.getText().toString());
         assertEquals("168 cm", ((UserInfoPage) page.pages.get(0)).getBd().heightText.getText().toString());
+    }
+
+    @Test
+    public void momentsTabListsTheHostsMoments() throws Exception {
+        UserDomainActivity page = openHost(1001L);
+
+        AccountTest.findText(page.bd.recyclerView, page.getString(com.social.kp.pro.R.string.screens2_domain_tab_moments)).performClick();
+
+        UserDynamicsPage moments = (UserDynamicsPage) page.pages.get(1);
+        assertTrue(AppTestSupport.await(() -> moments.mAdapter.dataList.size() == 2));
+        assertEquals("New dress", moments.mAdapter.dataList.get(0).getContent());
+        assertEquals("Sunset at the pier", moments.mAdapter.dataList.get(1).getContent());
     }
 
     @Test

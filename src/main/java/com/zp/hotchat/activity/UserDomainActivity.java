@@ -200,6 +200,9 @@ public final class UserDomainActivity extends BaseChatActivity {
         bd.viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {
+                for (int i = 0; i < pages.size(); i++) {
+                    pages.get(i).setSel(i == position);
+                }
                 if (position != selectedPosition) {
                     new MessageUpdateTask(UserDomainActivity.this, position, adapter, selectedPosition).run();
                 }

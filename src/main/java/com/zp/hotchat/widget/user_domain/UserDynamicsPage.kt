@@ -78,6 +78,12 @@ class UserDynamicsPage(context: Context) : BaseBindPage(context) {
         }
     }
 
+    override fun loadData() {
+        super.loadData()
+        mAdapter.userId = mUid
+        mAdapter.loadData("1", true, null)
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // Drops the adapter when the page leaves the window; bd must already be set by
