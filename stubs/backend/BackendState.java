@@ -974,6 +974,9 @@ public final class BackendState {
 
     Answer login(Map<String, String> p) {
         String email = pStr(p, "email");
+        if (email.isEmpty() && pInt(p, "grant_type", 0) != 0) {
+            return thirdLogin(p); // the app's Google login (NewLoginActivity) comes here with grant_type 1
+        }
         if (email.isEmpty()) {
             // guest: one account per device id
             // the app's guest login (UserManager.fetchByCountry) sends the device id as open_id

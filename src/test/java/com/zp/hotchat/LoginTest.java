@@ -14,6 +14,8 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.social.kp.pro.R;
 import com.zp.hotchat.activity.MainActivity;
 import com.zp.hotchat.activity.NewLoginActivity;
@@ -131,6 +133,30 @@ public class LoginTest {
         assertEquals(FirstEditUserActivity.class.getName(), next());
         assertTrue(UserManager.getInstance().isLoggedIn());
         assertEquals("us", UserManager.getInstance().userInfo.getCountry());
+    }
+
+    @Test
+    public void e_googleLoginIsTheUserWhoBoundItElseANewUserWithTheGoogleName() throws Exception {
+        AppTestSupport.logIn("ken@example.com", "user2002");
+        ChatApi.getInstance().grantAuth(1, "google-ken", "ken@gmail.com").blockingGet(); // the account screen's bind
+        UserManager.getInstance().logout();
+
+        googleLogin(new GoogleSignInAccount("google-ken", "ken@gmail.com", "Kenneth", null));
+        assertTrue(AppTestSupport.await(() -> UserManager.getInstance().getUid() == 2002L));
+
+        UserManager.getInstance().logout();
+        googleLogin(new GoogleSignInAccount("google-new", "amy@gmail.com", "Amy", null));
+        assertTrue(AppTestSupport.await(() -> UserManager.getInstance().isLoggedIn()));
+        assertEquals("Amy", UserManager.getInstance().userInfo.getNickname());
+        GoogleSignIn.setTestAccount(null);
+    }
+
+    /** The Google button, and the sign-in's answer with this account. */
+    private void googleLogin(GoogleSignInAccount account) throws Exception {
+        GoogleSignIn.setTestAccount(account);
+        click(login.findViewById(R.id.rr));
+        Intent signIn = shadowOf(login).getNextStartedActivityForResult().intent;
+        shadowOf(login).receiveResult(signIn, android.app.Activity.RESULT_OK, new Intent());
     }
 
     /** A tap after the app's 500 ms click guard has passed. */
