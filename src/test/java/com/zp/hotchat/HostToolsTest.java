@@ -115,7 +115,11 @@ public class HostToolsTest {
         popup.getBd().input.setText("100000");
         TaskTest.click(popup.getBd().hintText);
 
-        assertEquals("withdraw_over_balance 320", ShadowToast.getTextOfLatestToast());
+        assertEquals("You only have 320 points", ShadowToast.getTextOfLatestToast());
+        popup.getBd().input.setText("50");
+        TaskTest.click(popup.getBd().hintText);
+        // below the seeded minimum
+        assertEquals("The minimum withdrawal is 100 points", ShadowToast.getTextOfLatestToast());
         assertEquals(320.0, ChatApi.getInstance().service.getWorkbench().blockingGet().getData().getPoint(), 0.001);
     }
 

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.social.kp.pro.R;
 import com.zp.hotchat.activity.MainActivity;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import app.popup.DebouncedClickListener;
 import app.account.ChatApi;
@@ -79,7 +81,15 @@ public class LoginTest {
         click(login.findViewById(R.id.rn));
         View popup = login.getPopupView();
         assertTrue(popup instanceof LoginToXPop);
+        assertEquals("Log in to HotChat", ((TextView) popup.findViewById(R.id.a9y)).getText().toString());
+        click(popup.findViewById(R.id.a6z));
+        assertEquals("Please enter your email", toast());
+        type(popup, R.id.j0, "tom@");
+        click(popup.findViewById(R.id.a6z));
+        assertEquals("Please enter a valid email address", toast());
         type(popup, R.id.j0, "tom@example.com");
+        click(popup.findViewById(R.id.a6z));
+        assertEquals("Please enter your password", toast());
         type(popup, R.id.jc, "user2001");
         click(popup.findViewById(R.id.a6z));
 
@@ -139,6 +149,11 @@ public class LoginTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertTrue(AppTestSupport.await(() -> !DebouncedClickListener.clickInProgress));
         view.performClick();
+    }
+
+    /** The text of the app's last toast (ToastHelper's own toast view). */
+    static String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.a76)).getText().toString();
     }
 
     static void type(View popup, int id, String text) {
