@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.social.kp.pro.R;
 import com.zp.hotchat.activity.FollowListNewActivity;
@@ -109,6 +110,7 @@ public class MeTabTest {
                 assertTrue(AppTestSupport.await(() -> MainScreenTest.texts(list.getBd().recyclerView).contains(name)));
             }
             assertEquals(names[tab].length, list.adapter.getDataList().size());
+            assertEquals("No one here yet", ((TextView) list.getBd().headerBinding.reloadText).getText().toString());
         }
     }
 
