@@ -8,22 +8,33 @@ import android.view.View;
 
 import com.zp.hotchat.activity.MainActivity;
 import com.zp.hotchat.activity.PackageActivity;
+import com.zp.hotchat.activity.UserDomainActivity;
+import com.zp.hotchat.dialog.GiftListXPop;
+import com.zp.hotchat.widget.user_domain.UserInfoPage;
 
+import java.util.Collections;
+
+import app.account.ChatApi;
 import app.adapter.PackageListAdapter;
 import app.main.chat.MeTabFragment;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
- * Step 9: the backpack screen from the Me tab. (A class of its own: the backpack keeps its pages
- * on a thread the app starts once per process.)
+ * Step 9: the backpack screen from the Me tab, and a held gift sent from the gift panel's backpack
+ * (after the listing: it takes one of Tom's three roses). The backpack keeps its pages on the
+ * app's "user" thread, revived for each test.
  */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class BackpackTest {
     @BeforeClass
     public static void backend() throws Exception {
@@ -31,8 +42,9 @@ public class BackpackTest {
     }
 
     @Before
-    public void start() {
+    public void start() throws Exception {
         GiftTest.newStart();
+        AccountTest.reviveUserThread();
     }
 
     @Test
@@ -53,5 +65,30 @@ public class BackpackTest {
         assertEquals("Rose", list.dataList.get(0).getGift().getName());
         assertEquals(3, list.dataList.get(0).getCount());
         assertEquals(View.VISIBLE, backpack.binding.list.getVisibility());
+    }
+
+    @Test
+    public void theGiftPanelsBackpackSendsAHeldGiftToTheHost() throws Exception {
+        GiftTest.startSignedIn("tom@example.com", "user2001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserDomainActivity.class);
+        intent.putExtra("uid", "1001");
+        intent.putExtra("source", "widget_mine_follow_item_1");
+        UserDomainActivity host = Robolectric.buildActivity(UserDomainActivity.class, intent).setup().get();
+        assertTrue(AppTestSupport.await(() -> host.bindInfo != null));
+        int received = ChatApi.getInstance().service.getGiftWall(Collections.singletonMap("user_id", "1001")).blockingGet().getData().getReceiveNum();
+        GiftTest.click(((UserInfoPage) host.pages.get(0)).getBd().giftBar.sendGiftButton);
+        GiftListXPop[] pop = new GiftListXPop[1];
+        // the backpack has loaded once the popup takes a send
+        assertTrue(AppTestSupport.await(() -> (pop[0] = AppTestSupport.find(host.getWindow().getDecorView(), GiftListXPop.class)) != null
+                && pop[0].getPackageMode()));
+
+        GiftTest.click(pop[0].getBd().btnOpenPackage);
+        assertTrue(AppTestSupport.await(() -> pop[0].getPackageWidget().getCurrentItem() != null));
+        pop[0].getBd().tvGiftCount.setText("x1");
+        GiftTest.click(pop[0].getBd().tvSend);
+
+        assertTrue(AppTestSupport.await(() -> pop[0].dirty));
+        assertEquals(2, pop[0].getPackageWidget().getCurrentItem().getCount());
+        assertEquals(received + 1, ChatApi.getInstance().service.getGiftWall(Collections.singletonMap("user_id", "1001")).blockingGet().getData().getReceiveNum());
     }
 }

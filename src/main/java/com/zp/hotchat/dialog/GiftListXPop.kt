@@ -135,8 +135,12 @@ class GiftListXPop(
     /** Set by ResultSubscriber kind 7 once the backpack panel has been closed and hidden. */
     var tipDismissed: Boolean = false
 
-    /** Set by ActionRunnable3 kind 11 once the backpack panel has slid fully open. */
-    var keepLoadingDialog: Boolean = false
+    /** [packageMode] under the name ActionRunnable3 kind 11 sets once the backpack panel has slid fully open. */
+    var keepLoadingDialog: Boolean
+        get() = packageMode
+        set(value) {
+            packageMode = value
+        }
 
     var lastResponseTalkId = 0
 
@@ -317,9 +321,9 @@ class GiftListXPop(
                     }
 
                     bd.tvSend -> {
-                        // Sending does nothing unless packageMode is true. Only onPageChanged sets
-                        // it to true, and opening or closing the package panel sets it back to
-                        // false.
+                        // Sending does nothing unless packageMode is true. onPageChanged sets it
+                        // to true, and opening or closing the package panel sets it to false until
+                        // its slide has ended.
                         if (packageMode) {
                             val selectNumber = getSelectNumber()
                             // getSelectNumber returns 0 when the count text is not "x" followed by
