@@ -89,6 +89,8 @@ public class HostToolsTest {
 
     @Test
     public void withdrawingTakesThePointsAndTheListShowsIt() throws Exception {
+        // the user info is read again on the app's user thread
+        AccountTest.reviveUserThread();
         TaskTest.click(workbench().getBinding().amountText);
         MyIncomeActivity income = TaskTest.open(MyIncomeActivity.class);
 
@@ -98,6 +100,8 @@ public class HostToolsTest {
         TaskTest.click(popup.getBd().hintText);
 
         assertTrue(AppTestSupport.await(() -> ChatApi.getInstance().service.getWorkbench().blockingGet().getData().getPoint() == 220.0));
+        // the balance shown follows once the user info is read again
+        assertTrue(AppTestSupport.await(() -> "220".contentEquals(income.getBinding().pointText.getText())));
         TaskTest.click((TextView) income.getBinding().withdrawRecordButton);
         WithdrawListActivity list = TaskTest.open(WithdrawListActivity.class);
         // the month's header row, then the record

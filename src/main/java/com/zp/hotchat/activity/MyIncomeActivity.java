@@ -40,7 +40,7 @@ import app.common.IncomeViewBinding;
 import navigation.ActivityNavigator;
 
 import app.chat.event.Event;
-import app.chat.event.BooleanEvent205;
+import app.chat.event.EmptyEvent202;
 
 import databinding.B3Binding;
 
@@ -273,7 +273,7 @@ public final class MyIncomeActivity extends BaseChatActivity {
         super.onReceiveEvent(event);
         // The balance is re-read and formatted the same way as in handleIntent; keep the two
         // formats in sync.
-        if (event instanceof BooleanEvent205) {
+        if (event instanceof EmptyEvent202) {
             double freshNum = UserManager.Companion.getInstance().userInfo.getPoint();
             DecimalFormat freshFormat = new DecimalFormat("0.##");
             freshFormat.setRoundingMode(RoundingMode.FLOOR);
