@@ -17,7 +17,7 @@ import java.util.Map;
 /**
  * Opens the paying popups over the current activity from a parameter map, as the wallet deep
  * link (popup/wallet?type=..&from-uid=..&source=..) and the app's VIP and recharge entries pass
- * them: "type" "0" is the coin wallet, "1" the VIP center; a map without a type opens the VIP
+ * them: "type" "0" is the VIP center, "1" the coin wallet; a map without a type opens the VIP
  * recharge sheet; "sale-off" opens the VIP sale with that discount. "from-uid" is the user the
  * purchase is made for (0: none), "source" the screen it was opened from. Also writes the app's
  * named events to the log ({@link #getInstance()}).
@@ -57,14 +57,14 @@ public final class EventLogger {
         popupView.show();
     }
 
-    /** The wallet popup of params' type: "1" the VIP center, any other the coin wallet. */
+    /** The wallet popup of params' type: "0" (as the VIP places pass it) the VIP center, any other the coin wallet. */
     public static void logEvent(Map<?, ?> params, String source) {
         Activity activity = ChatApplication.Companion.getInstance().currentActivity;
         if (activity == null || params == null) {
             return;
         }
         long uid = fromUid(params);
-        if ("1".equals(text(params, "type"))) {
+        if ("0".equals(text(params, "type"))) {
             show(new VipCenterXPopup(activity, uid, source == null ? "" : source));
         } else {
             show(new AccountCenterXPopup(activity, uid, source == null ? "" : source));

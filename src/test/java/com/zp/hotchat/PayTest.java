@@ -96,7 +96,7 @@ public class PayTest {
 
     @Test
     public void theWalletFromTheMeTabEndsUnpaidThroughGooglePlay() throws Exception {
-        GiftTest.click(meTab().getBinding().walletText);
+        GiftTest.click(AppTestSupport.clickableWith(meTab().getView(), "Coins"));
         AccountCenterXPopup pop = awaitPopup(AccountCenterXPopup.class);
         AccountCenterPage page = (AccountCenterPage) pop.getContentView();
         assertTrue(AppTestSupport.await(() -> page.getBd().paymentLayout.getChildCount() == 3));
@@ -153,7 +153,7 @@ public class PayTest {
 
     @Test
     public void theWalletDeepLinkOpensTheVipCenter() throws Exception {
-        DeepLinkRouter.getInstance().navigate(Uri.parse("kokopeli://com.social.kp.pro/popup-wallet?type=1&from-uid=0&source=test"), main);
+        DeepLinkRouter.getInstance().navigate(Uri.parse("kokopeli://com.social.kp.pro/popup-wallet?type=0&from-uid=0&source=test"), main);
 
         VipCenterXPopup pop = awaitPopup(VipCenterXPopup.class);
         assertTrue(pop.getContentView() instanceof VipCenterPage);

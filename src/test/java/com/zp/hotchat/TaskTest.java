@@ -20,6 +20,7 @@ import com.zp.hotchat.dialog.CheckInXPop;
 import com.zp.hotchat.dialog.ConfirmXPop;
 import com.zp.hotchat.dialog.LevelUpXPop;
 import com.zp.hotchat.dialog.MissionAccomplishedXPop;
+import com.zp.hotchat.dialog.VipCenterXPopup;
 import com.zp.hotchat.widget.task.TaskItemWidget;
 
 import java.util.HashMap;
@@ -176,6 +177,12 @@ public class TaskTest {
         assertNull(AppTestSupport.find(decor(centre), CheckInXPop.class));
         assertEquals(0, centre.checkInItems.isChecked());
         assertEquals(0, ChatApi.getInstance().service.rxApi().blockingGet().getData().isChecked());
+
+        // its "Become VIP" opens the VIP center
+        ConfirmXPop dialog = AppTestSupport.find(decor(centre), ConfirmXPop.class);
+        assertEquals("Become VIP", dialog.getCommitBtnString());
+        click(dialog.getMVConfirm());
+        assertTrue(AppTestSupport.await(() -> AppTestSupport.find(decor(centre), VipCenterXPopup.class) != null));
     }
 
     @Test

@@ -262,7 +262,7 @@ public class WebTest {
         assertFalse(screen.isFinishing());
         router.navigate(Uri.parse("kokopeli://com.social.kp.pro/exit-activity/"), screen);
         assertTrue(screen.isFinishing());
-        router.navigate(Uri.parse("kokopeli://com.social.kp.pro/popup-wallet/?type=0&from-uid=0&source=link"), null);
+        router.navigate(Uri.parse("kokopeli://com.social.kp.pro/popup-wallet/?type=1&from-uid=0&source=link"), null);
         Activity front = ChatApplication.companion.getInstance2().currentActivity;
         assertNotNull(AppTestSupport.find(front.getWindow().getDecorView(), AccountCenterXPopup.class));
         router.navigate(Uri.parse("kokopeli://com.social.kp.pro/exit-application/"), main);
