@@ -18,6 +18,7 @@ import com.zp.hotchat.dialog.CoinRechargeXPop;
 import com.zp.hotchat.dialog.PPThirdXPopup;
 import com.zp.hotchat.dialog.VipCenterXPopup;
 import com.zp.hotchat.dialog.VipRechargeXPop;
+import com.zp.hotchat.dialog.VipSaleXPop;
 import com.zp.hotchat.entity.HCUserInfo;
 import com.zp.hotchat.entity.PPType;
 import com.zp.hotchat.widget.payment.PPSelectionWidget;
@@ -124,6 +125,23 @@ public class PayTest {
         assertEquals(101, PaymentManager.Companion.getInstance().getPendingItemId());
         assertTrue(AppTestSupport.await(() -> PaymentManager.Companion.getInstance().getPendingItemId() == 0));
         assertEquals(vipEnd, me().getVipInfo().getEndedAt());
+    }
+
+    @Test
+    public void closingTheVipSheetAfterAnUnpaidStartOffersTheSale() throws Exception {
+        GiftTest.click(meTab().getBinding().heightText);
+        VipRechargeXPop pop = awaitPopup(VipRechargeXPop.class);
+        NewVipPaymentPage page = (NewVipPaymentPage) pop.getContentView();
+        assertTrue(AppTestSupport.await(() -> page.getBd().paymentLayout.getSelectView() instanceof NewVipItemWidget));
+        choosePayment(page.getBd().llPaymentSelection, 4);
+        GiftTest.click(page.getBd().hintText);
+        assertTrue(AppTestSupport.await(() -> PaymentManager.Companion.getInstance().getPendingItemId() == 0));
+
+        pop.dismiss();
+
+        VipSaleXPop sale = awaitPopup(VipSaleXPop.class);
+        assertTrue(sale.getBd().root.isShown());
+        assertTrue(sale.getBd().idText.getText().toString().startsWith("Tom"));
     }
 
     @Test

@@ -12,8 +12,10 @@ import com.lxj.xpopup.impl.BottomListPopupView;
 import com.zp.hotchat.activity.GiftWallActivity;
 import com.zp.hotchat.activity.SplashActivity;
 import com.zp.hotchat.activity.UserDomainActivity;
+import com.zp.hotchat.widget.user_domain.GiftWallItemWidget;
 import com.zp.hotchat.widget.user_domain.UserInfoPage;
 
+import app.account.ApiBase;
 import app.account.ChatApi;
 import app.chat.popup.ReportPopup;
 import config.AppConfigHolder;
@@ -76,6 +78,18 @@ public class ProfileTest {
 
         // every gift of the seed, lit or not
         assertTrue(AppTestSupport.await(() -> wall.userInfo != null && wall.getAdapter().getItemCount() == 5));
+    }
+
+    @Test
+    public void aGiftSentToTheHostIsLitOnHerPage() throws Exception {
+        ChatApi.getInstance().service.sendGift(ApiBase.buildBody(ApiBase.param("to_user_id", "1001"),
+                ApiBase.param("gift_id", "1"), ApiBase.param("gift_num", "1"), ApiBase.param("type", "1"))).blockingGet();
+        UserInfoPage info = (UserInfoPage) openHost(1001L).pages.get(0);
+
+        assertTrue(AppTestSupport.await(() -> info.getBd().tagContainer.getChildCount() == 1));
+        GiftWallItemWidget lit = (GiftWallItemWidget) info.getBd().tagContainer.getChildAt(0);
+        assertEquals("Rose", lit.getBd().nameText.getText().toString());
+        assertEquals("x1", lit.getBd().timeText.getText().toString());
     }
 
     @Test
