@@ -208,9 +208,9 @@ public final class ChatApplication extends Application {
             runOnMainThread(action);
         }
 
-        /** Runs the action on the application's background (cache) thread. */
+        /** Runs the action on the main thread, where its callers' view work must run. */
         public final void execute(Runnable action) {
-            getInstance().handler.post(action);
+            runOnMainThread(action);
         }
     }
 

@@ -21,10 +21,12 @@ import com.zp.hotchat.dialog.VipRechargeXPop;
 import com.zp.hotchat.dialog.VipSaleXPop;
 import com.zp.hotchat.entity.HCUserInfo;
 import com.zp.hotchat.entity.PPType;
+import com.zp.hotchat.widget.lkSwitchBar.LKSwitchBar;
 import com.zp.hotchat.widget.payment.PPSelectionWidget;
 import com.zp.hotchat.widget.payment.VIPPSelectionLightWidget;
 import com.zp.hotchat.widget.wallet.AccountCenterPage;
 import com.zp.hotchat.widget.wallet.BillConsumePage;
+import com.zp.hotchat.widget.wallet.BillRechargePage;
 import com.zp.hotchat.widget.wallet.NewCoinItemWidget;
 import com.zp.hotchat.widget.wallet.NewCoinPaymentPage;
 import com.zp.hotchat.widget.wallet.NewVipItemWidget;
@@ -177,10 +179,14 @@ public class PayTest {
         assertTrue(pop.getContentView() instanceof VipCenterPage);
     }
 
+    /** Runs last in the class's method order (it spends and buys coins): a gift, and a coin purchase that a payment notice marks paid. */
     @Test
     public void theBillsFromTheMeTabListWhatWasSpent() throws Exception {
         ChatApi.getInstance().service.sendGift(ApiBase.buildBody(ApiBase.param("to_user_id", "1001"),
                 ApiBase.param("gift_id", "1"), ApiBase.param("gift_num", "2"), ApiBase.param("type", "1"))).blockingGet();
+        String orderNo = ChatApi.getInstance().service.payThirdParty(ApiBase.buildBody(ApiBase.param("item_id", "202"),
+                ApiBase.param("pp_type", "2"))).blockingGet().getData().getOrderNo();
+        assertTrue(AppTestSupport.server.state().markOrderPaid(orderNo));
         GiftTest.click(meTab().getBinding().idText);
         Intent intent = AppTestSupport.nextScreen();
         assertEquals(BillActivity.class.getName(), intent.getComponent().getClassName());
@@ -188,6 +194,10 @@ public class PayTest {
         BillActivity bills = Robolectric.buildActivity(BillActivity.class, intent).setup().get();
 
         assertTrue(AppTestSupport.await(() -> bills.pages.get(1) instanceof BillConsumePage
-                && ((BillConsumePage) bills.pages.get(1)).adapter.dataList.size() == 1));
+                && MainScreenTest.texts(((BillConsumePage) bills.pages.get(1)).getBd().recyclerView).contains("20")));
+        assertEquals(1, ((BillConsumePage) bills.pages.get(1)).adapter.dataList.size());
+        GiftTest.click(((LKSwitchBar) bills.getBinding().switchBar).getItemView(0));
+        assertTrue(AppTestSupport.await(() -> bills.pages.get(0) instanceof BillRechargePage
+                && MainScreenTest.texts(((BillRechargePage) bills.pages.get(0)).getBd().recyclerView).contains("600 coins")));
     }
 }
