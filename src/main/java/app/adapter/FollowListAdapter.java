@@ -174,7 +174,7 @@ public final class FollowListAdapter extends BaseListAdapter<HCUserInfo> {
                 // user's uid.
                 widget.presenter = MainThreads.wrapOnMainThread(SimpleUserCache.Companion.getInstance()
                         .load(simpleInfo.getUid()))
-                        .subscribe(new PageActionHandler(simpleInfo, widget, 6), new MultiActionCallback(simpleInfo, widget, 2));
+                        .subscribe(new MultiActionCallback(simpleInfo, widget, 6), new PageActionHandler(simpleInfo, widget, 2));
                 String avatar = info.getAvatar();
                 // A null avatar skips the image load. Each builder step is also skipped if it
                 // returns null.

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -14,6 +15,7 @@ import com.zp.hotchat.activity.FollowListNewActivity;
 import com.zp.hotchat.activity.MainActivity;
 import com.zp.hotchat.widget.follow.FollowUserPagePage;
 import com.zp.hotchat.widget.layout.TopLoadingMoreLinearLayout;
+import com.zp.hotchat.widget.mine.FollowItemWidget;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -94,6 +96,7 @@ public class MeTabTest {
 
     @Test
     public void d_theFollowCountersOpenTheFollowListsThreeTabs() throws Exception {
+        GiftTest.newStart(); // the rows load their users' state on the storage thread
         me.getBinding().fansRow.performClick();
         Intent next = AppTestSupport.nextScreen();
         assertEquals(FollowListNewActivity.class.getName(), next.getComponent().getClassName());
@@ -109,6 +112,13 @@ public class MeTabTest {
                 assertTrue(AppTestSupport.await(() -> MainScreenTest.texts(list.getBd().recyclerView).contains(name)));
             }
             assertEquals(names[tab].length, list.adapter.getDataList().size());
+            // Lina's row shows her state as the server answers it: online (R.drawable.dr, green)
+            assertTrue(AppTestSupport.await(() -> {
+                FollowItemWidget row = AppTestSupport.find(list.getBd().recyclerView, FollowItemWidget.class,
+                        w -> w.userInfo != null && w.userInfo.getUid() == 1001L);
+                return row != null && row.getBd().coverImage.getDrawable() instanceof GradientDrawable
+                        && ((GradientDrawable) row.getBd().coverImage.getDrawable()).getColor().getDefaultColor() == 0xFF4CAF50;
+            }));
         }
     }
 
