@@ -26,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * Step 9: the backpack screen from the Me tab, and a held gift sent from the gift panel's backpack
@@ -70,25 +69,18 @@ public class BackpackTest {
     @Test
     public void theGiftPanelsBackpackSendsAHeldGiftToTheHost() throws Exception {
         GiftTest.startSignedIn("tom@example.com", "user2001");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserDomainActivity.class);
-        intent.putExtra("uid", "1001");
-        intent.putExtra("source", "widget_mine_follow_item_1");
-        UserDomainActivity host = Robolectric.buildActivity(UserDomainActivity.class, intent).setup().get();
-        assertTrue(AppTestSupport.await(() -> host.bindInfo != null));
+        UserDomainActivity host = ProfileTest.openHost(1001L);
         int received = ChatApi.getInstance().service.getGiftWall(Collections.singletonMap("user_id", "1001")).blockingGet().getData().getReceiveNum();
         GiftTest.click(((UserInfoPage) host.pages.get(0)).getBd().giftBar.sendGiftButton);
-        GiftListXPop[] pop = new GiftListXPop[1];
-        // the backpack has loaded once the popup takes a send
-        assertTrue(AppTestSupport.await(() -> (pop[0] = AppTestSupport.find(host.getWindow().getDecorView(), GiftListXPop.class)) != null
-                && pop[0].getPackageMode()));
+        GiftListXPop pop = GiftGateTest.awaitGifts(host);
 
-        GiftTest.click(pop[0].getBd().btnOpenPackage);
-        assertTrue(AppTestSupport.await(() -> pop[0].getPackageWidget().getCurrentItem() != null));
-        pop[0].getBd().tvGiftCount.setText("x1");
-        GiftTest.click(pop[0].getBd().tvSend);
+        GiftTest.click(pop.getBd().btnOpenPackage);
+        assertTrue(AppTestSupport.await(() -> pop.getPackageWidget().getCurrentItem() != null));
+        pop.getBd().tvGiftCount.setText("x1");
+        GiftTest.click(pop.getBd().tvSend);
 
-        assertTrue(AppTestSupport.await(() -> pop[0].dirty));
-        assertEquals(2, pop[0].getPackageWidget().getCurrentItem().getCount());
+        assertTrue(AppTestSupport.await(() -> pop.dirty));
+        assertEquals(2, pop.getPackageWidget().getCurrentItem().getCount());
         assertEquals(received + 1, ChatApi.getInstance().service.getGiftWall(Collections.singletonMap("user_id", "1001")).blockingGet().getData().getReceiveNum());
     }
 }

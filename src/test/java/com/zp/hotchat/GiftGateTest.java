@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 
 import com.zp.hotchat.activity.UserDomainActivity;
@@ -25,9 +24,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * Step 9: sending a gift from a host's page and the rules a send rests on: a total over the balance
@@ -50,11 +47,7 @@ public class GiftGateTest {
     @Test
     public void aHostPageSendsAGiftWithinTheBalanceAndRefusesOthers() throws Exception {
         GiftTest.startSignedIn("ken@example.com", "user2002");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserDomainActivity.class);
-        intent.putExtra("uid", "1001");
-        intent.putExtra("source", "widget_mine_follow_item_1");
-        UserDomainActivity host = Robolectric.buildActivity(UserDomainActivity.class, intent).setup().get();
-        assertTrue(AppTestSupport.await(() -> host.bindInfo != null));
+        UserDomainActivity host = ProfileTest.openHost(1001L);
         GiftTest.click(((UserInfoPage) host.pages.get(0)).getBd().giftBar.sendGiftButton);
         GiftListXPop pop = awaitGifts(host);
         sendCount(pop, "x10");
@@ -82,7 +75,7 @@ public class GiftGateTest {
 
 
     /** The gift list popup over the screen, once its gifts and its backpack have loaded. */
-    private static GiftListXPop awaitGifts(android.app.Activity screen) throws Exception {
+    static GiftListXPop awaitGifts(android.app.Activity screen) throws Exception {
         GiftListXPop[] pop = new GiftListXPop[1];
         assertTrue("popup", AppTestSupport.await(() -> (pop[0] = AppTestSupport.find(screen.getWindow().getDecorView(), GiftListXPop.class)) != null));
         assertTrue("gifts", AppTestSupport.await(() -> pop[0].getGiftGroups().get(0) != null && pop[0].getGiftGroups().get(0).getCurrentGift() != null));

@@ -47,7 +47,7 @@ public class ProfileTest {
     }
 
     /** Opens a host's page as the app's lists do: uid as text and a source. */
-    private static UserDomainActivity openHost(long uid) throws Exception {
+    static UserDomainActivity openHost(long uid) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserDomainActivity.class);
         intent.putExtra("uid", String.valueOf(uid));
         intent.putExtra("source", "widget_mine_follow_item_1");
