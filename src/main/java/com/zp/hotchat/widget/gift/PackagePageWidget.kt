@@ -109,8 +109,10 @@ class PackagePageWidget : FrameLayout {
     val selected : PackageItemWidget?
         get() = mSelectedView
 
-    // Re-attaches every item widget at its grid position
+    // Re-attaches every item widget at its grid position, four to a row across the page's width
+    // less the spacing on both sides (as GiftPageWidget does)
     fun layoutItems() {
+        mItemWidth = (width - mSpaceH * 2) / 4
         for (item in mPackageItemWidgetArray.indices) {
             if (item >= 8) {
                 break
