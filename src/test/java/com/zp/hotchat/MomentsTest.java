@@ -82,7 +82,7 @@ public class MomentsTest {
         MomentTabsFragment moments = (MomentTabsFragment) openMain(email, password, 1).getFragments().get(1);
         assertTrue(AppTestSupport.await(() -> moments.pageCache.get(0) != null));
         DiscoverPage page = (DiscoverPage) moments.pageCache.get(0);
-        assertTrue(AppTestSupport.await(() -> rows(page).size() >= 3));
+        assertTrue(AppTestSupport.await(() -> page.getMAdapter().dataList.size() >= 3 && !rows(page).isEmpty()));
         return page;
     }
 
@@ -104,7 +104,16 @@ public class MomentsTest {
         return rows;
     }
 
+    /** The row of the moment with the given text, the list first scrolled to it as a user would: not every row fits on the screen. */
     static DynamicItemView row(DiscoverPage page, String content) {
+        java.util.List<DynamicItem> data = page.getMAdapter().dataList;
+        for (int i = 0; i < data.size(); i++) {
+            if (content.equals(data.get(i).getContent())) {
+                page.recyclerView.scrollToPosition(i);
+                shadowOf(Looper.getMainLooper()).idle();
+                break;
+            }
+        }
         for (DynamicItemView row : rows(page)) {
             if (row.mData != null && content.equals(row.mData.getContent())) {
                 return row;
@@ -251,7 +260,7 @@ public class MomentsTest {
         tap(((MeTabFragment) main.getFragments().get(3)).getBinding().medalText);
         DynamicListActivity mine = (DynamicListActivity) open(DynamicListActivity.class);
         RecyclerView list = (RecyclerView) mine.getBinding().pager;
-        assertTrue(AppTestSupport.await(() -> list.getChildCount() >= 3));
+        assertTrue(AppTestSupport.await(() -> mine.getAdapter().dataList.size() >= 3 && list.getChildCount() > 0));
         DynamicItemView old = (DynamicItemView) list.getChildAt(0);
         assertEquals("Old news", old.mData.getContent());
         assertEquals(View.VISIBLE, old.mTvDelete.getVisibility());
@@ -342,9 +351,17 @@ public class MomentsTest {
         return media;
     }
 
-    /** The shown comment row whose text ends with the given text. */
+    /** The shown comment row whose text ends with the given text, the list first scrolled to it as a user would: not every comment fits on the screen. */
     private static RepliedUserViewHolder comment(DynamicDetailActivity detail, String text) {
         RecyclerView list = detail.getBinding().recycler;
+        java.util.List<com.zp.hotchat.entity.CommentInfo> data = ((app.adapter.CommentListAdapter) list.getAdapter()).dataList;
+        for (int i = 0; i < data.size(); i++) {
+            if (data.get(i).getContent() != null && data.get(i).getContent().endsWith(text)) {
+                list.scrollToPosition(i);
+                shadowOf(Looper.getMainLooper()).idle();
+                break;
+            }
+        }
         for (int i = 0; i < list.getChildCount(); i++) {
             RecyclerView.ViewHolder holder = list.getChildViewHolder(list.getChildAt(i));
             if (holder instanceof RepliedUserViewHolder && ((RepliedUserViewHolder) holder).replyText != null
