@@ -115,6 +115,7 @@ public final class BackendState {
         int status, hangUpType, duration, score;
         double coin, totalCoin, point;
         String channel = "";
+        String labelIds = "[]"; // the rating's tags, as the app sends them (a JSON id list)
     }
 
     static final class Order {
@@ -1702,7 +1703,13 @@ public final class BackendState {
             return fail(404, "call not found");
         }
         c.score = Math.max(1, Math.min(5, pInt(p, "score", 5)));
+        c.labelIds = pStr(p, "label_ids");
         return ok("");
+    }
+
+    /** The tags of the call's rating, as sent ("[]" while none). */
+    public synchronized String rankLabelsOf(long callId) {
+        return calls.get(callId).labelIds;
     }
 
     Answer chatStatus(User me, Map<String, String> p) {

@@ -171,7 +171,7 @@ public class CallTest {
         assertTrue(AppTestSupport.await(() -> ChatApi.getInstance().service.getUserInfo().blockingGet()
                 .getData().getCoin() == coins - 60.0));
 
-        // Back on the main screen: the call's summary, then the rating Tom sends
+        // Back on the main screen: the call's summary, then the rating Tom sends with a tag he picks
         assertTrue(AppTestSupport.await(() -> !ChatApplication.getInstance().pendingTasks.isEmpty()));
         main.pause().resume();
         CallCompleteXPop summary = popup(main.get(), CallCompleteXPop.class);
@@ -180,9 +180,12 @@ public class CallTest {
         assertTrue(AppTestSupport.await(() -> summary.getMTargetUser() != null));
         assertTrue(summary.getBd().nameText.getText().toString().startsWith("Lina"));
         CallAppraiseXPop rating = popup(main.get(), CallAppraiseXPop.class);
+        assertTrue(AppTestSupport.await(() -> AppTestSupport.clickableWith(rating.bd.labelShow, "Funny") != null));
+        AppTestSupport.clickableWith(rating.bd.labelShow, "Funny").performClick();
         rating.bd.level0.performClick();
         rating.bd.submit.performClick();
         assertTrue(AppTestSupport.await(rating::isDismiss));
+        assertEquals("[3]", AppTestSupport.server.state().rankLabelsOf(call.callInfo.getCallId()));
     }
 
     @Test
