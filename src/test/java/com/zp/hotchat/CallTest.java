@@ -47,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /** Step 6: video calls between Tom (the app) and the host Lina (a second IM client and RTC engine). */
@@ -108,8 +109,8 @@ public class CallTest {
         }
     }
 
-    /** Tom calls Lina from her recommend row; Lina's phone gets the call message and joins its channel. */
-    VideoCallActivity callHostAndConnect() throws Exception {
+    /** Tom taps the call button of Lina's recommend row: the call screen he gets. */
+    VideoCallActivity callFromRecommendRow() throws Exception {
         HCUserInfo host = ChatApi.getInstance().getUserInfo(HOST).blockingGet().getData();
         PeopleRecomView row = (PeopleRecomView) com.zp.hotchat.widget.BaseWidget.bind(new PeopleRecomView(main.get()));
         row.setMData(host);
@@ -120,6 +121,12 @@ public class CallTest {
         Intent intent = AppTestSupport.nextScreen();
         assertEquals(VideoCallActivity.class.getName(), intent.getComponent().getClassName());
         call = Robolectric.buildActivity(VideoCallActivity.class, intent).setup().get();
+        return call;
+    }
+
+    /** Tom calls Lina from her recommend row; Lina's phone gets the call message and joins its channel. */
+    VideoCallActivity callHostAndConnect() throws Exception {
+        callFromRecommendRow();
         if (shadowOf(call).getLastRequestedPermission() != null) {
             AppTestSupport.allowPermissions(call);
         }
@@ -226,6 +233,17 @@ public class CallTest {
         hostIm.sendMessage(Message.obtain(tom.getImUid(), Conversation.ConversationType.PRIVATE, CustomMessage.obtain(1,
                 new com.google.gson.Gson().toJson(new app.chat.entity.TextMessage2("hi Tom")))), null, null, null);
         assertTrue(AppTestSupport.await(() -> "User:hi Tom".equals(row(call, 0)) && "Me:hello Lina".equals(row(call, 1))));
+    }
+
+    @Test
+    public void g_refusingTheCameraEndsTheCallSayingSo() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(VideoCallActivity.PERMISSIONS.toArray(new String[0]));
+        VideoCallActivity call = callFromRecommendRow();
+
+        ShadowActivity.PermissionsRequest request = shadowOf(call).getLastRequestedPermission();
+        call.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{-1, -1});
+        assertTrue(AppTestSupport.await(call::isFinishing));
+        assertEquals("The call has ended", ShadowToast.getTextOfLatestToast());
     }
 
     /** The text of the call list's row at that position (0: the newest), null while it isn't laid out. */

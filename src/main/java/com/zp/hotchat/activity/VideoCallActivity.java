@@ -48,6 +48,7 @@ import app.chat.CallHangupRunnable;
 import app.chat.CallResetRunnable;
 import app.chat.EndCallToastRunnable;
 import app.chat.ScrollTopRunnable;
+import app.chat.VideoCallActionRunnable;
 import app.chat.VideoCallLabelTask;
 import app.chat.VideoCallMenuRunnable;
 import app.chat.VideoCallStateRunnable;
@@ -198,7 +199,7 @@ public final class VideoCallActivity extends BaseChatActivity {
         } else {
             // No camera or microphone: the call cannot go on.
             hangUp(CallMessage.ETYPE_UNKNOWN);
-            runOnUiThread(new CallExitToastRunnable(0, this));
+            runOnUiThread(new VideoCallActionRunnable(this, 0));
         }
     }
 
