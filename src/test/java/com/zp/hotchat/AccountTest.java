@@ -101,7 +101,7 @@ public class AccountTest {
         revive(LocalStorage.companion.getInstance(), "storage_thread");
     }
 
-    private static void revive(Object owner, String thread) throws Exception {
+    static void revive(Object owner, String thread) throws Exception {
         Field handler = owner.getClass().getField("handler");
         if (!((Handler) handler.get(owner)).getLooper().getThread().isAlive()) {
             HandlerThread started = new HandlerThread(thread);

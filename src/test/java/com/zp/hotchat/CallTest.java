@@ -74,6 +74,8 @@ public class CallTest {
     /** Tom signed in, on the main screen, his IM connected; Lina's IM client connected. */
     @Before
     public void signIn() throws Exception {
+        // the other side's user info (naming the call's texts) is read on the app's storage thread
+        AccountTest.revive(app.country.LocalStorage.companion.getInstance(), "storage_thread");
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         java.util.Map<String, String> args = new java.util.HashMap<>();
         args.put("email", "lina@example.com");
@@ -232,7 +234,9 @@ public class CallTest {
 
         hostIm.sendMessage(Message.obtain(tom.getImUid(), Conversation.ConversationType.PRIVATE, CustomMessage.obtain(1,
                 new com.google.gson.Gson().toJson(new app.chat.entity.TextMessage2("hi Tom")))), null, null, null);
-        assertTrue(AppTestSupport.await(() -> "User:hi Tom".equals(row(call, 0)) && "Me:hello Lina".equals(row(call, 1))));
+        // Lina's text is named by her name and age, as Tom's by "Me"
+        assertTrue(AppTestSupport.await(() -> row(call, 0) != null && row(call, 0).matches("Lina, \\d+:hi Tom")
+                && "Me:hello Lina".equals(row(call, 1))));
     }
 
     @Test

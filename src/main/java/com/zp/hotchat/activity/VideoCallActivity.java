@@ -26,6 +26,7 @@ import com.zp.hotchat.dialog.InputSimpleXPop;
 import com.zp.hotchat.entity.BaseResult;
 import com.zp.hotchat.entity.CallInfo;
 import com.zp.hotchat.entity.HungUpInfo;
+import com.zp.hotchat.entity.SimpleUserInfo;
 import com.zp.hotchat.imextend.CallMessage;
 import com.zp.hotchat.imextend.CallSignalMessage;
 import com.zp.hotchat.imextend.CustomMessage;
@@ -41,6 +42,7 @@ import java.util.Map;
 import app.account.ApiBase;
 import app.adapter.CallDetailAdapter;
 import app.account.ChatApi;
+import app.callbacks.MainThreads;
 import app.chat.BaseChatActivity;
 import app.chat.CallExitToastRunnable;
 import app.chat.CallHangupConfirmListener;
@@ -63,12 +65,14 @@ import app.chat.send.MessageSender;
 import app.im.ImManager;
 import app.image2.AgoraEngineManager;
 import app.net.ApiResultSubscriber;
+import app.user.SimpleUserCache;
 import app.user.UserManager;
 import app.util.ConfirmDialogs;
 import io.agora.rtc.IRtcEngineEventHandler;
 import io.agora.rtc.RtcEngine;
 import io.agora.rtc.video.VideoCanvas;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.functions.Functions;
 import io.reactivex.schedulers.Schedulers;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
@@ -115,6 +119,8 @@ public final class VideoCallActivity extends BaseChatActivity {
     public String videoUrl = "";
     public String source = "";
     public CallInfo callInfo;
+    /** The other side's user info, which names their texts in the call's list. */
+    public SimpleUserInfo targetUser;
     public int callState = STATE_PREVIEW;
     public final ArrayList<Long> remoteUids = new ArrayList<>();
     public final Map<Long, Integer> remoteStates = new HashMap<>();
@@ -168,6 +174,8 @@ public final class VideoCallActivity extends BaseChatActivity {
         videoUrl = orEmpty(intent.getStringExtra("video-url"));
         source = orEmpty(intent.getStringExtra("source"));
         activityTag = "video_call-" + uid;
+        MainThreads.wrapOnMainThread(SimpleUserCache.Companion.getInstance().load(uid))
+                .subscribe(user -> targetUser = user, Functions.ERROR_CONSUMER);
         long callId = parseLong(intent.getStringExtra("call_id"));
         if (callMode == MODE_RECEIVED) {
             double coin = parseDouble(intent.getStringExtra("coin"));
@@ -492,9 +500,8 @@ public final class VideoCallActivity extends BaseChatActivity {
             return;
         }
         CustomMessageEntity row = ((CustomMessage) message.getContent()).getEntity();
-        if (message.getMessageDirection() == Message.MessageDirection.SEND) {
-            row.userInfo = UserManager.Companion.getInstance().getUserInfo().toSimple();
-        }
+        row.userInfo = message.getMessageDirection() == Message.MessageDirection.SEND
+                ? UserManager.Companion.getInstance().getUserInfo().toSimple() : targetUser;
         messageAdapter.getDataList().add(0, row);
         messageAdapter.notifyItemInserted(0);
         runOnUiThread(new ScrollTopRunnable(this, 0));
