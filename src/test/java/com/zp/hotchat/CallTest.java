@@ -47,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /** Step 6: video calls between Tom (the app) and the host Lina (a second IM client and RTC engine). */
@@ -73,6 +74,8 @@ public class CallTest {
     /** Tom signed in, on the main screen, his IM connected; Lina's IM client connected. */
     @Before
     public void signIn() throws Exception {
+        // the other side's user info (naming the call's texts) is read on the app's storage thread
+        AccountTest.revive(app.country.LocalStorage.companion.getInstance(), "storage_thread");
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         java.util.Map<String, String> args = new java.util.HashMap<>();
         args.put("email", "lina@example.com");
@@ -108,8 +111,8 @@ public class CallTest {
         }
     }
 
-    /** Tom calls Lina from her recommend row; Lina's phone gets the call message and joins its channel. */
-    VideoCallActivity callHostAndConnect() throws Exception {
+    /** Tom taps the call button of Lina's recommend row: the call screen he gets. */
+    VideoCallActivity callFromRecommendRow() throws Exception {
         HCUserInfo host = ChatApi.getInstance().getUserInfo(HOST).blockingGet().getData();
         PeopleRecomView row = (PeopleRecomView) com.zp.hotchat.widget.BaseWidget.bind(new PeopleRecomView(main.get()));
         row.setMData(host);
@@ -120,6 +123,12 @@ public class CallTest {
         Intent intent = AppTestSupport.nextScreen();
         assertEquals(VideoCallActivity.class.getName(), intent.getComponent().getClassName());
         call = Robolectric.buildActivity(VideoCallActivity.class, intent).setup().get();
+        return call;
+    }
+
+    /** Tom calls Lina from her recommend row; Lina's phone gets the call message and joins its channel. */
+    VideoCallActivity callHostAndConnect() throws Exception {
+        callFromRecommendRow();
         if (shadowOf(call).getLastRequestedPermission() != null) {
             AppTestSupport.allowPermissions(call);
         }
@@ -171,7 +180,7 @@ public class CallTest {
         assertTrue(AppTestSupport.await(() -> ChatApi.getInstance().service.getUserInfo().blockingGet()
                 .getData().getCoin() == coins - 60.0));
 
-        // Back on the main screen: the call's summary, then the rating Tom sends
+        // Back on the main screen: the call's summary, then the rating Tom sends with a tag he picks
         assertTrue(AppTestSupport.await(() -> !ChatApplication.getInstance().pendingTasks.isEmpty()));
         main.pause().resume();
         CallCompleteXPop summary = popup(main.get(), CallCompleteXPop.class);
@@ -180,9 +189,12 @@ public class CallTest {
         assertTrue(AppTestSupport.await(() -> summary.getMTargetUser() != null));
         assertTrue(summary.getBd().nameText.getText().toString().startsWith("Lina"));
         CallAppraiseXPop rating = popup(main.get(), CallAppraiseXPop.class);
+        assertTrue(AppTestSupport.await(() -> AppTestSupport.clickableWith(rating.bd.labelShow, "Funny") != null));
+        AppTestSupport.clickableWith(rating.bd.labelShow, "Funny").performClick();
         rating.bd.level0.performClick();
         rating.bd.submit.performClick();
         assertTrue(AppTestSupport.await(rating::isDismiss));
+        assertEquals("[3]", AppTestSupport.server.state().rankLabelsOf(call.callInfo.getCallId()));
     }
 
     @Test
@@ -222,7 +234,20 @@ public class CallTest {
 
         hostIm.sendMessage(Message.obtain(tom.getImUid(), Conversation.ConversationType.PRIVATE, CustomMessage.obtain(1,
                 new com.google.gson.Gson().toJson(new app.chat.entity.TextMessage2("hi Tom")))), null, null, null);
-        assertTrue(AppTestSupport.await(() -> "User:hi Tom".equals(row(call, 0)) && "Me:hello Lina".equals(row(call, 1))));
+        // Lina's text is named by her name and age, as Tom's by "Me"
+        assertTrue(AppTestSupport.await(() -> row(call, 0) != null && row(call, 0).matches("Lina, \\d+:hi Tom")
+                && "Me:hello Lina".equals(row(call, 1))));
+    }
+
+    @Test
+    public void g_refusingTheCameraEndsTheCallSayingSo() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(VideoCallActivity.PERMISSIONS.toArray(new String[0]));
+        VideoCallActivity call = callFromRecommendRow();
+
+        ShadowActivity.PermissionsRequest request = shadowOf(call).getLastRequestedPermission();
+        call.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{-1, -1});
+        assertTrue(AppTestSupport.await(call::isFinishing));
+        assertEquals("The call has ended", ShadowToast.getTextOfLatestToast());
     }
 
     /** The text of the call list's row at that position (0: the newest), null while it isn't laid out. */
