@@ -95,8 +95,8 @@ class ActionRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Runna
                     ImageLoader.load(g, user.avatar ?: "")
                         ?.placeholder(R.drawable.bz)
                         ?.error(R.drawable.bz)
-                        ?.into(g.binding.avatarImage)
-                    g.binding.nameText.text = user.nicknameAge
+                        ?.into(g.binding.coverImage)
+                    g.binding.nicknameView.text = user.nicknameAge
                 }
             }
             10 -> {

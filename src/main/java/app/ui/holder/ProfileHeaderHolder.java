@@ -40,9 +40,10 @@ public final class ProfileHeaderHolder {
     public final TextView levelText;
     public final TextView followText;
 
-    /** The names the gift wall screen uses: the root and the title row. */
+    /** The names the gift wall screen uses: the root, the title row and the owner's nickname. */
     public final ConstraintLayout rootView;
     public final LinearLayout llTitle;
+    public final TextView nicknameView;
 
     /**
      * Arguments go into fields under other names: avatarFrame as avatarImage, level as
@@ -67,5 +68,6 @@ public final class ProfileHeaderHolder {
         this.followText = priceText;
         this.rootView = rootLayout;
         this.llTitle = level;
+        this.nicknameView = nameText;
     }
 }

@@ -89,6 +89,9 @@ public class ProfileTest {
 
         // every gift of the seed, lit or not
         assertTrue(AppTestSupport.await(() -> wall.userInfo != null && wall.getAdapter().getItemCount() == 5));
+        // whose wall it is, apart from the count of gifts she sent
+        assertTrue(wall.getBinding().nicknameView.getText().toString().startsWith("Lina"));
+        assertEquals(String.valueOf(wall.giftWall.getSendNum()), wall.getBinding().nameText.getText().toString());
     }
 
     @Test
