@@ -47,8 +47,8 @@ public final class ProfileHeaderHolder {
 
     /**
      * Arguments go into fields under other names: avatarFrame as avatarImage, level as
-     * infoContainer, avatarTwo as coverImage, titleText as nameText, descText as levelText and
-     * priceText as followText.
+     * infoContainer, avatarTwo as coverImage, titleText as nameText, nameText as nicknameView,
+     * descText as levelText and priceText as followText.
      */
     public ProfileHeaderHolder(ConstraintLayout rootLayout, Guideline badgeFrame,
             ImageView avatarFrame, ImageView coverImage,
