@@ -99,6 +99,13 @@ public class ProfileEditTest {
         LoginTest.click(first.findViewById(R.id.k7));
         LoginTest.click((android.view.View) first.bd.panel);
         Step2Page step2 = (Step2Page) first.pages.get(1);
+        // The pager turns to step 2 as the screen draws its frames (Robolectric draws none itself).
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        android.view.View screen = first.getWindow().getDecorView();
+        screen.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(screen.getWidth(), screen.getHeight(),
+                android.graphics.Bitmap.Config.ARGB_8888)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(step2.findViewById(R.id.a4u).getHeight() > 0); // the pager takes step 2's height, down to its last field
         ((EditText) step2.findViewById(R.id.j6)).setText("Anna");
         PictureSelectionConfig.listener = null;
         LoginTest.click(step2.findViewById(R.id.q8));

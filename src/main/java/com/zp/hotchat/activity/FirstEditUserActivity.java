@@ -190,9 +190,10 @@ public final class FirstEditUserActivity extends BaseChatActivity implements Ste
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // The pager height follows the swipe between the two pages' heights. For example,
-                // with heights 400 and 600 at offset 0.25, it is 400 + 0.25 × 200 = 450.
+                // with heights 400 and 600 at offset 0.25, it is 400 + 0.25 × 200 = 450. Settled on
+                // the last page, it is that page's own height.
                 BaseStepPage currentPage = ListUtils.getOrNull(pages, position);
-                BaseStepPage nextPage = ListUtils.getOrNull(pages, position + 1);
+                BaseStepPage nextPage = ListUtils.getOrNull(pages, Math.min(position + 1, pages.size() - 1));
                 if (currentPage != null && nextPage != null) {
                     ViewGroup.LayoutParams params = ((NoScrollViewPager) bd.list).getLayoutParams();
                     params.height = (int) (currentPage.getMHeight() + positionOffset * (nextPage.getMHeight() - currentPage.getMHeight()));
