@@ -51,6 +51,8 @@ public class GiftCourtTest {
         GiftRunway second = court.getRunwayWidgets().get(1);
         assertEquals("test2", second.getBd().label.getText().toString());
         assertEquals(66, second.getCurrentCount());
+        screen.getBd().rankText.performClick();
+        assertEquals("test3", court.getRunwayWidgets().get(2).getBd().label.getText().toString());
 
         // without a send for 1.5 s the runs end: the runways slide out, hide and are free again
         assertTrue(AppTestSupport.await(() -> first.getVisibility() == View.GONE && second.getVisibility() == View.GONE));

@@ -7,8 +7,10 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.social.kp.pro.R;
+import com.zp.hotchat.activity.TestActivity;
 import com.zp.hotchat.dialog.LoginBindEmailXPop;
 import com.zp.hotchat.dialog.PayVipXPop;
+import com.zp.hotchat.entity.GiftSendInfo;
 import com.zp.hotchat.widget.gift.GiftPageWidget;
 
 /**
@@ -16,8 +18,8 @@ import com.zp.hotchat.widget.gift.GiftPageWidget;
  * one class for the click lambdas of several places, told apart by kind. Each place adds its own
  * kind here: 6 = LoginBindEmailXPop's eye icon (target: the popup) shows or hides the password;
  * 7 = PayVipXPop's commit button (target: the popup) closes the sheet; 8 = a gift cell of
- * GiftPageWidget (target: the page) selects the clicked gift. Kind 5 (TestActivity's rank text)
- * is its screen's to add.
+ * GiftPageWidget (target: the page) selects the clicked gift; 5 = TestActivity's rank text (target:
+ * the screen) sends a third test gift to its gift court, as its other two test texts do.
  */
 public final class lllIlllll1_2 implements View.OnClickListener {
     public final Object target;
@@ -55,6 +57,10 @@ public final class lllIlllll1_2 implements View.OnClickListener {
                 }
                 break;
             }
+            case 5:
+                ((TestActivity) target).getBd().giftShowcase.dispatchGift("test", new GiftSendInfo(3, "test3", 88.8F,
+                        "images/20210825/6fd236df86d0f976186e5c4abdcf75fa.png", null, 0, 48, null), 33);
+                break;
             case 7:
                 ((PayVipXPop) target).dismiss();
                 break;
