@@ -131,7 +131,9 @@ public final class FileUploadApi extends ApiClient {
             String str = this.md5;
             String str2 = this.path;
             // The uploaded file is named after its md5 plus the original extension.
-            String substring = str2.substring(StringUtils.lastIndexOf(str2, ".", 0, false, 6));
+            String name = new File(str2).getName();
+            int dotIndex = name.lastIndexOf('.');
+            String substring = dotIndex < 0 ? "" : name.substring(dotIndex);
             Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String).substring(startIndex)");
             // For example, md5 "abc" and path "/x/y/pic.jpg" give the uploaded name "abc.jpg".
             request.addFile("file", Intrinsics.stringPlus(str, substring), new File(this.path));
