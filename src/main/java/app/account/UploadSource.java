@@ -63,7 +63,8 @@ public final class UploadSource implements ObservableOnSubscribe {
         Map<String, String> commonHeaders = FileUploadApi.companion2.getInstance().commonHeaders((Map<String, String>) null);
         request.headers.putAll(commonHeaders);
         request.addParam("data", buildQuery);
-        String substring = str.substring(StringUtils.lastIndexOf(str, ".", 0, false, 6));
+        int dotIndex = file.getName().lastIndexOf('.');
+        String substring = dotIndex >= 0 ? file.getName().substring(dotIndex) : "";
         Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String).substring(startIndex)");
         request.addFile("file", Intrinsics.stringPlus(md5File, substring), file);
         // Progress events go to the same emitter as the final result.
