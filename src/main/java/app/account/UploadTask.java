@@ -78,7 +78,9 @@ public final class UploadTask implements PopupClickListener {
             Intrinsics.checkNotNullExpressionValue(absolutePath2, "file.absolutePath");
             // The extension keeps its dot, so "a.png" yields ".png" and the file name becomes md5
             // plus ".png".
-            String extension = absolutePath.substring(StringUtils.lastIndexOf(absolutePath2, ".", 0, false, 6));
+            String fileName = file.getName();
+            int dot = fileName.lastIndexOf('.');
+            String extension = dot < 0 ? "" : fileName.substring(dot);
             Intrinsics.checkNotNullExpressionValue(extension, "this as java.lang.String).substring(startIndex)");
             request.addFile("file", Intrinsics.stringPlus(md5, extension), file);
             String response = request.execute();
