@@ -54,6 +54,7 @@ public final class AnchorListAdapter extends BaseListAdapter<HCUserInfo> {
         if (isLoading && !refresh) {
             return;
         }
+        setLoading(true);
         if (ChatApi.instance == null) {
             ChatApi.instance = new ChatApi();
         }
@@ -71,6 +72,7 @@ public final class AnchorListAdapter extends BaseListAdapter<HCUserInfo> {
                 HCUserInfo[] infos = (HCUserInfo[]) obj;
                 KotlinIntrinsics.checkNotNullParameter(msg, "msg");
                 super.logApiError(code, msg, infos);
+                AnchorListAdapter.this.setLoading(false);
                 kotlin.jvm.functions.Function1<? super Integer, kotlin.Unit> loadCallback = callback;
                 if (loadCallback != null) {
                     // On error the page is not advanced and the callback gets 0.
@@ -86,6 +88,7 @@ public final class AnchorListAdapter extends BaseListAdapter<HCUserInfo> {
                 }
                 // The page advances even when the response has no data. The callback then gets 0.
                 AnchorListAdapter.this.page++;
+                AnchorListAdapter.this.setLoading(false);
                 kotlin.jvm.functions.Function1<? super Integer, kotlin.Unit> loadCallback = callback;
                 if (loadCallback != null) {
                     loadCallback.invoke(infos == null ? 0 : infos.length);
