@@ -69,7 +69,7 @@ class CommentListAdapter(@JvmField var momentId:Long, @JvmField var currentUid:L
 
     /**
      * Handles both top-level pages (parentId 0) and reply pages (parentId > 0). With clearExisting
-     * set, the whole list is emptied before inserting, but the paging cursors are not reset.
+     * set, the whole list is emptied before inserting, and a top-level page also resets the paging cursors.
      */
     internal class CommentLoadCallback(private val clearExisting:Boolean, private val adapter: CommentListAdapter, private val parentId:Long, private val callback: ((Int) -> Unit)?, waitKey:String):
             ApiResultSubscriber<Array<CommentInfo>>(waitKey)
@@ -77,6 +77,11 @@ class CommentListAdapter(@JvmField var momentId:Long, @JvmField var currentUid:L
         override fun handleData(commentInfos: Array<CommentInfo>?) {
             if(clearExisting && adapter.dataList.size>0){
                 adapter.dataList.removeAll { true }
+                adapter.notifyDataSetChanged()
+            }
+            if(clearExisting && parentId==0L){
+                adapter.lastIndex = 0
+                adapter.replyMinIds.clear()
             }
             if(null==commentInfos||commentInfos.isEmpty()){
                 // An empty top-level page sets the loading flag, and loadData then ignores further
@@ -231,7 +236,7 @@ class CommentListAdapter(@JvmField var momentId:Long, @JvmField var currentUid:L
             ChatApi.instance!!.api.getMomentComments(
                 ApiBase.buildEncryptedBody(
                     ApiBase.formParam("moment_id",momentId.toString()),
-                    ApiBase.formParam("last_index", lastIndex.toString()),
+                    ApiBase.formParam("last_index", (if (reset) 0L else lastIndex).toString()),
                     ApiBase.formParam("size",pageSize.toString())
                 )
             )
