@@ -154,8 +154,8 @@ public final class DynamicListAdapter extends BaseListAdapter<DynamicItem> {
             public void handleData(DynamicItem[] data) {
                 // A null page is treated like an empty one: nothing is appended and the end flag
                 // is set.
-                if (data != null) {
-                    DynamicListAdapter.this.appendDynamicItems(data, refresh);
+                if (data != null || refresh) {
+                    DynamicListAdapter.this.appendDynamicItems(data == null ? new DynamicItem[0] : data, refresh);
                 }
                 // The page only advances after a non-empty result, so the next call asks for the
                 // following page.
@@ -334,7 +334,7 @@ public final class DynamicListAdapter extends BaseListAdapter<DynamicItem> {
             return;
         }
         // payload keys: 0 online state, 1 thumb-up, 2 comments, 3 follow, 4 vip
-        Object obj = payloads.get(0);
+        for (Object obj : payloads) {
         if (obj instanceof Map) {
             if (Objects.equals(((Map) obj).get(0), Boolean.TRUE)) {
                 DynamicItem item = this.dataList.get(position);
@@ -382,6 +382,7 @@ public final class DynamicListAdapter extends BaseListAdapter<DynamicItem> {
             if (Objects.equals(((Map) obj).get(4), Boolean.TRUE)) {
                 ((DynamicItemHolder) holder).refreshVipState();
             }
+        }
         }
     }
 
