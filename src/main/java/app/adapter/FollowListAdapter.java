@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.social.kp.pro.R;
 import com.zp.hotchat.ChatApplication;
@@ -176,8 +177,8 @@ public final class FollowListAdapter extends BaseListAdapter<HCUserInfo> {
                         .load(simpleInfo.getUid()))
                         .subscribe(new MultiActionCallback(simpleInfo, widget, 6), new PageActionHandler(simpleInfo, widget, 2));
                 String avatar = info.getAvatar();
-                // A null avatar skips the image load. Each builder step is also skipped if it
-                // returns null.
+                // A null avatar clears the view to the placeholder. Each builder step is skipped
+                // if it returns null.
                 if (avatar != null) {
                     RequestBuilder request = ImageLoader.INSTANCE.load(widget.getContext(),
                             avatar);
@@ -193,6 +194,9 @@ public final class FollowListAdapter extends BaseListAdapter<HCUserInfo> {
                             }
                         }
                     }
+                } else {
+                    Glide.with(widget.getBd().ivAvatar).clear(widget.getBd().ivAvatar);
+                    widget.getBd().ivAvatar.setImageResource(R.drawable.bz);
                 }
                 widget.getBd().tvNickname.setText(info.getNickname());
                 widget.getBd().sexAgeView.setGenderAndBirthTime(info.getSex(), info.getBirthdayTs());
