@@ -63,6 +63,7 @@ public final class PackageListAdapter extends BaseListAdapter<PackageItem> {
                         PackageItem[] data = packageResponse.getPackageItems();
                         if(data!=null)  {
                             int start = dataList.size();
+                            int added = 0;
                             if (isReset) {
                                 dataList.clear();
                             }
@@ -70,8 +71,9 @@ public final class PackageListAdapter extends BaseListAdapter<PackageItem> {
                             for (PackageItem newData : data) {
                                 if(newData.getCount() == 0) continue;
                                 dataList.add(newData);
+                                added++;
                             }
-                            notifyDataRange(start, data.length, isReset);
+                            notifyDataRange(start, added, isReset);
                         }
                         // A null or empty response marks the end, which stops further loads until
                         // a reset.
