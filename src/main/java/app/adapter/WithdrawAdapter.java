@@ -113,6 +113,7 @@ public final class WithdrawAdapter extends BaseListAdapter<WithdrawItem> {
                         // Reset along with the clear so the first month is given a header again.
                         adapter.currentMonth = new MonthPickerPopup.MonthSelection(0, 0, "");
                     }
+                    int sizeBeforeAdd = adapter.dataList.size();
                     for (WithdrawItem item : data) {
                         long createAt = item.getCreateAt();
                         // createAt is in seconds, and the long multiply turns it into
@@ -132,7 +133,7 @@ public final class WithdrawAdapter extends BaseListAdapter<WithdrawItem> {
                         }
                         adapter.dataList.add(item);
                     }
-                    adapter.notifyDataRange(oldSize, data.length, z);
+                    adapter.notifyDataRange(oldSize, adapter.dataList.size() - sizeBeforeAdd, z);
                 }
                 // Advances even when data is null.
                 page++;
