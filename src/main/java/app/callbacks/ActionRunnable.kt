@@ -148,8 +148,8 @@ class ActionRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Runna
             15 -> {
                 val vh = target as CommentViewHolder
                 // An expanded holder runs the arrow animation, and a collapsed one stops it.
-                if (vh.expanded) vh.arrowIcon?.drawable.let { (it as AnimationDrawable).start() }
-                else vh.arrowIcon?.drawable.let { (it as AnimationDrawable).stop() }
+                if (vh.expanded) vh.arrowIcon?.drawable?.let { (it as AnimationDrawable).start() }
+                else vh.arrowIcon?.drawable?.let { (it as AnimationDrawable).stop() }
             }
             16 -> {
                 val p = target as CallAppraiseXPop
