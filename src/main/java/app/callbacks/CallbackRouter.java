@@ -184,7 +184,7 @@ public final class CallbackRouter implements CallbackToFutureAdapter.Resolver, P
                 }catch (Exception e){
                     e.printStackTrace();
                 }
-                String diskCacheDir = context.getExternalCacheDir()+ "image_manager_disk_cache";
+                String diskCacheDir = context.getExternalCacheDir() + File.separator + "image_manager_disk_cache";
                 FileUtils2.deleteFolder(new File(diskCacheDir));
                 FileUtils2.deleteFolder(context.getCacheDir());
                 // The external cache is deleted only when storage reports "mounted".
