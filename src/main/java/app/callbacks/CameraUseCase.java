@@ -382,7 +382,7 @@ public abstract class CameraUseCase {
 
     public final void notifyReset() {
         for (UseCaseLifecycleListener listener : listeners) {
-            listener.onUpdated(this);
+            listener.onReset(this);
         }
     }
 
