@@ -34,12 +34,13 @@ public final class ProcessingSurface extends TrackedSurface {
         this.tagBundleKey = tagBundleKey;
         this.inputReader = ImageReader.newInstance(width, height, format, 2);
         this.inputReader.setOnImageAvailableListener(reader -> {
+            Image image;
             synchronized (lock) {
                 if (released) {
                     return;
                 }
+                image = reader.acquireNextImage();
             }
-            Image image = reader.acquireNextImage();
             if (image != null) {
                 try {
                     imageProcessor.process(image);
@@ -58,7 +59,7 @@ public final class ProcessingSurface extends TrackedSurface {
                 return;
             }
             released = true;
+            inputReader.close();
         }
-        inputReader.close();
     }
 }
