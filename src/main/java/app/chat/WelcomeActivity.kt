@@ -12,6 +12,7 @@ import app.chat.event.EmptyEvent201
 import app.chat.event.EmptyEvent202
 import app.chat.event.Event
 import app.coroutine.launchTask
+import app.dispatch.ResultSubscriber
 import app.country.LocaleUtil
 import app.country.PrefsStore
 import config.AppConfigHolder
@@ -171,10 +172,10 @@ class WelcomeActivity : BaseChatActivity() {
             (16 * ChatApplication.getInstance().resources.displayMetrics.density + 0.5f).toInt(),
         )
         noticeAnimator?.cancel()
-        // Until this flag is set by tapping the language view, the picker opens 500 ms after each
-        // hint. Its onDismiss calls this method again, so dismissing it reopens it.
+        // Until this flag is set by tapping the language view, the language notice bounces beside
+        // it 500 ms after each hint (the picker's onDismiss calls this method again).
         if (!PrefsStore.getInstance().getBoolean("notice_chose_language", false)) {
-            bd.tvChoseLanguage.postDelayed({ showLanguagePicker() }, 500)
+            bd.tvChoseLanguage.postDelayed(ResultSubscriber(this, 3), 500)
         }
     }
 
