@@ -49,8 +49,10 @@ public final class GridHolder extends BaseViewHolder {
                outRect.left = (int) (gap / 2);
             }
          } else {
-            outRect.right = 0;
-            outRect.left = (int) (gap / 2);
+            boolean isRtl = TextUtils.getLayoutDirectionFromLocale(LocaleUtil.currentLocale)
+                  == View.LAYOUT_DIRECTION_RTL;
+            outRect.right = isRtl ? (int) (gap / 2) : 0;
+            outRect.left = isRtl ? 0 : (int) (gap / 2);
          }
          outRect.top = (int) (4 * io.rong.imlib.llllIllllll1_2
                .llllIllllll1(ChatApplication.Companion).density + 0.5f);
