@@ -155,8 +155,8 @@ public final class MessageViewHolder extends RecyclerView.ViewHolder {
                     Uri localUri = imageMessage.getLocalUri();
                     thumFile = StringExt.replace(localUri != null ? localUri.toString() : "", "file://", "", true);
                 }
-                // The remote uri is not checked on disk, so any non-empty remote string reaches
-                // FileProvider as a file path.
+                // The remote uri is not checked on disk, so a non-empty remote string is loaded
+                // directly instead of through FileProvider.
                 if (thumFile.length() == 0 || !FileUtils2.exists(thumFile)) {
                     Uri uri = imageMessage.getRemoteUri();
                     thumFile = StringExt.replace(uri != null ? uri.toString() : "", "file://", "", true);
@@ -165,10 +165,13 @@ public final class MessageViewHolder extends RecyclerView.ViewHolder {
                     // FileProvider only serves files under paths configured for this authority.
                     // getUriForFile throws IllegalArgumentException for any path outside them, and
                     // the authority must match the declared provider.
-                    Uri uri2 = FileProvider.getUriForFile(this.rootView.getContext(), "com.social.kp.pro.fileprovider", new File(thumFile));
+                    String str2 = thumFile;
+                    if (FileUtils2.exists(thumFile)) {
+                        Uri uri2 = FileProvider.getUriForFile(this.rootView.getContext(), "com.social.kp.pro.fileprovider", new File(thumFile));
+                        str2 = uri2.toString();
+                    }
 
                     ChatItemImage chatItem = (ChatItemImage) view;
-                    String str2 = uri2.toString();
 
                     ImageView sivBg = chatItem.getMSivBg();
                     // The stored path doubles as a cache key, so rebinding the same image into a
