@@ -71,7 +71,7 @@ public final class ThumbUpController {
                         countView.setCompoundDrawablesRelative(drawable, null, null, null);
                     }
 
-                    ThumbUpCallback resultCallback = null;
+                    ThumbUpCallback resultCallback = callback;
                     if (resultCallback != null) {
                         resultCallback.onResult(true, newType, item);
                     }
@@ -87,7 +87,7 @@ public final class ThumbUpController {
                     String data = (String) o;
                     Intrinsics.checkNotNullParameter(msg, "msg");
                     super.logApiError(code, msg, data);
-                    ThumbUpCallback resultCallback = null;
+                    ThumbUpCallback resultCallback = callback;
                     if (resultCallback != null) {
                         resultCallback.onResult(false, newType, item);
                     }
