@@ -117,14 +117,14 @@ public final class LocalStorage {
                     file.createNewFile();
                 }
                 // false truncates the file, so each save replaces the whole previous content.
-                FileWriter fileWritter = new FileWriter(path, false/*TRUNCATE*/);
-                fileWritter.write(encodedStr);
-                fileWritter.close();
+                try (FileWriter fileWritter = new FileWriter(path, false/*TRUNCATE*/)) {
+                    fileWritter.write(encodedStr);
+                }
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
-            // Cleared even when the write threw, so the entry is written again only after the next
-            // setValue.
+            // Cleared only after a successful write, so a failed write leaves the entry dirty.
             dirty = false;
         }
     }
