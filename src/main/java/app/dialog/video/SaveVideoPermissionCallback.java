@@ -8,6 +8,7 @@ import android.widget.Toast;
 import com.lxj.xpopup.util.XPermission;
 import com.zp.hotchat.dialog.VideoPopup.VideoViewerJXPop;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import com.lxj.xpopup.interfaces.SaveTarget;
@@ -31,7 +32,9 @@ public class SaveVideoPermissionCallback implements XPermission.SimpleCallback {
         Handler handler = new Handler(Looper.getMainLooper());
         // A new single-thread executor is created on every grant. The task gets a main-looper
         // handler so it can post results back to the UI thread.
-        Executors.newSingleThreadExecutor().execute(new SaveVideoTask(saveTarget, context, obj, handler));
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new SaveVideoTask(saveTarget, context, obj, handler));
+        executor.shutdown();
     }
 
     @Override
