@@ -276,12 +276,12 @@ class UiTaskRunnable(@JvmField val target: Any, @JvmField val taskId: Int) : Run
 
                                     for (i in newActions.indices) {
                                         Objects.requireNonNull(newActions[i])
-                                        newSet.add(null)
+                                        newSet.add(newActions[i].label)
                                     }
 
                                     for (i in oldActions.indices) {
                                         Objects.requireNonNull(oldActions[i])
-                                        oldSet.add(null)
+                                        oldSet.add(oldActions[i].label)
                                     }
 
                                     // 检查集合是否相同
@@ -347,7 +347,7 @@ class UiTaskRunnable(@JvmField val target: Any, @JvmField val taskId: Int) : Run
                     if (paneNode != null && paneNode.config.contains(SemanticsKeys.paneTitle)) {
                         continue
                     }
-                    host.paneDisplayed.remove(paneId)
+                    paneIterator.remove()
                     val paneTitle = host.previousSemanticsNodes[paneId]?.unmergedConfig
                         ?.let { SemanticsReader.get(it, SemanticsKeys.paneTitle) }
                     host.sendPaneChangeEvents(paneId, 32, paneTitle)
