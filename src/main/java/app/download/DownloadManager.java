@@ -147,7 +147,7 @@ public class DownloadManager {
     public static void submitTask(DownloadManager downloadManager, Context context, String url, String directory, String fileName, String tag, boolean force, final DownloadListener2 lst, Map md5Timer) {
         if (downloadManager.executor == null || downloadManager.executor.isShutdown()) return;
 
-        if (!TextUtils.isEmpty(tag)) {
+        if (!TextUtils.isEmpty(tag)) synchronized (downloadManager) {
             if (downloadManager.urlsByTag == null)
                 downloadManager.urlsByTag = new HashMap<>();
 
