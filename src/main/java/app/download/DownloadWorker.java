@@ -88,7 +88,7 @@ public final class DownloadWorker implements Runnable {
         if (parent != null && !parent.exists()) {
             parent.mkdirs();
         }
-        HttpURLConnection connection;
+        HttpURLConnection connection = null;
         InputStream in;
         long total;
         try {
@@ -104,6 +104,9 @@ public final class DownloadWorker implements Runnable {
             in = connection.getInputStream();
         } catch (IOException | RuntimeException e) {
             Log.e("zp_dl", "download " + url + ": " + e.getMessage());
+            if (connection != null) {
+                connection.disconnect();
+            }
             return 2;
         }
         long loaded = 0;
