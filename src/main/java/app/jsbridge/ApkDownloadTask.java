@@ -88,14 +88,15 @@ public final class ApkDownloadTask implements app.download.DownloadListener2 {
 
                         intent.setDataAndType(cuUri, "application/vnd.android.package-archive");
                         ctx.startActivity(intent);
+                        this.installStatus = "installing";
+                        return true;
                     }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
-            this.installStatus = "installing";
-            return true;
+            return false;
         } else {
             return false;
         }
