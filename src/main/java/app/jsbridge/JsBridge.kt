@@ -136,7 +136,7 @@ class JsBridge(var activity: BaseChatActivity, var webView: ZPWebView) : ApkDown
         }
         if (packageInfo != null) {
             val resolveIntent =
-                ChatApplication.instance.packageManager.getLaunchIntentForPackage(pkgName)
+                ChatApplication.instance.packageManager.getLaunchIntentForPackage(pkgName) ?: return false
             ChatApplication.instance.startActivity(resolveIntent)
             return true
         } else {
