@@ -129,8 +129,12 @@ public final class AppWebViewClient extends WebViewClient {
             // Any other scheme is parsed as an intent URI.
             Intent intent = Intent.parseUri(url, 0);
             if (intent != null) {
-                // Limits the intent to browsable activities and drops any explicit component or
-                // selector taken from the URI.
+                // Limits the intent to browsable activities and drops any explicit component,
+                // selector or URI grant flags taken from the URI.
+                intent.setFlags(intent.getFlags() & ~(Intent.FLAG_GRANT_READ_URI_PERMISSION
+                        | Intent.FLAG_GRANT_WRITE_URI_PERMISSION
+                        | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION
+                        | Intent.FLAG_GRANT_PREFIX_URI_PERMISSION));
                 intent.addCategory(Intent.CATEGORY_BROWSABLE);
                 intent.setComponent(null);
                 intent.setSelector(null);
