@@ -87,7 +87,7 @@ public final class AudioPlayerManager {
                 break audio_LOOP;
             // stop releases the player and sets it to null, so the block below then builds a fresh
             // one.
-            if (null != this.player && player.isPlaying()) {
+            if (null != this.player) {
                 this.stop(this.currentPath);
             }
             // The prepared, completion and error listeners are attached only here, when a player
@@ -153,10 +153,10 @@ public final class AudioPlayerManager {
                 e.printStackTrace();
                 player = null;
                 player = new MediaPlayer();
-                player.stop();
+                player.release();
             }
 
-            // the player that was playing is released, not the replacement
+            // the player that was playing is released as well
             current.release();
             // A released MediaPlayer cannot be reused, so the field is cleared and the next play
             // creates a new one.
