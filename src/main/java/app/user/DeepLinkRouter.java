@@ -323,7 +323,12 @@ public final class DeepLinkRouter {
                         str = queryParameter;
                     }
                     MainActivity mainActivity = (MainActivity) findActivity;
-                    int parseInt2 = Integer.parseInt(str);
+                    int parseInt2;
+                    try {
+                        parseInt2 = Integer.parseInt(str);
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     if (mainActivity.currentTab != parseInt2) {
                         ((NoScrollViewPager) mainActivity.getBinding().viewPager).setCurrentItem(parseInt2, true);
                         return;
