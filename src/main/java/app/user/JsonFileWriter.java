@@ -45,8 +45,12 @@ public final class JsonFileWriter extends Lambda implements Function1 {
                 // Passing false truncates the file, so the encrypted JSON replaces earlier
                 // content.
                 final FileWriter fileWriter = new FileWriter(filePath, false);
-                fileWriter.write(encrypt);
-                fileWriter.close();
+                try {
+                    fileWriter.write(encrypt);
+                }
+                finally {
+                    fileWriter.close();
+                }
             }
             catch (IOException ex) {
                 // IO errors are only printed; execution continues and the flag below is still
