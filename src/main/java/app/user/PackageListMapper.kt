@@ -26,7 +26,7 @@ class PackageListMapper(val cache: PackageCache, val type: Int, val size: Int) :
                 return Single.error(PackageCache.PackageCacheException("package_requesting"))
             }
             CacheStore.instance.register("package_requesting", 3000, false)
-            lastIndex = ListUtils.first(packageItems)?.packId ?: 0
+            lastIndex = packageItems.lastOrNull()?.packId ?: 0
             if (ChatApi.instance == null) {
                 ChatApi.instance = ChatApi()
             }
