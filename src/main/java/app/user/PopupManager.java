@@ -99,7 +99,7 @@ public final class PopupManager {
             this.host = host;
             this.isOpen = isOpen;
             this.lastClose = lastClose;
-            this.lastPopup = null;
+            this.lastPopup = lastPopup;
         }
 
         @Override
