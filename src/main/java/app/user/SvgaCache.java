@@ -80,6 +80,9 @@ public final class SvgaCache {
      */
     public final Map<String, Disposable> tasks;
 
+    /** pathHash to the actions waiting on a download that another call started. */
+    private final Map<String, ArrayList<DownloadAction>> waiting = new LinkedHashMap();
+
     public SvgaCache() {
         this.downloader = SVGAParser.shared;
         Context context = ChatApplication.Companion.getInstance2();
@@ -208,7 +211,7 @@ public final class SvgaCache {
             this.infos.put(svgaInfo.pathHash, svgaInfo);
             Disposable disposable = this.tasks.get(svgaInfo.pathHash);
             // Work is scheduled only when no live task exists for this hash. If one does exist,
-            // this call's callback is never attached and still returns true.
+            // this call's action waits for that task and runs when it finishes.
             if (!((disposable == null || disposable.isDisposed()) ? false : true)) {
                 if (disposable != null) {
                     this.tasks.remove(svgaInfo.pathHash);
@@ -261,6 +264,13 @@ public final class SvgaCache {
                     // a second download.
                     map.put(str2, observer);
                 }
+            } else {
+                ArrayList<DownloadAction> pending = this.waiting.get(svgaInfo.pathHash);
+                if (pending == null) {
+                    pending = new ArrayList<>();
+                    this.waiting.put(svgaInfo.pathHash, pending);
+                }
+                pending.add(downloadAction);
             }
         }
         return true;
@@ -374,9 +384,15 @@ public final class SvgaCache {
         @Override
         public Object invoke() {
             try {
-                CollectionsKt.removeLast(this.list);
+                CollectionsKt.removeLastOrNull(this.list);
                 FileInputStream fileInputStream = new FileInputStream(this.info.localPath);
                 this.cache.downloader.decodeFromInputStream(fileInputStream, this.info.pathHash, new VideoLoadCallback(this.callback, this.list), true, null, null);
+                ArrayList<DownloadAction> pending = this.cache.waiting.remove(this.info.pathHash);
+                if (pending != null) {
+                    for (DownloadAction action : pending) {
+                        action.invoke();
+                    }
+                }
                 return Unit.INSTANCE;
             } catch (Throwable th) {
                 // Errors such as a missing file escape invoke() unchecked, including when it runs
