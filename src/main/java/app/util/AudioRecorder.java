@@ -109,6 +109,7 @@ public class AudioRecorder {
             if (listener != null) listener.stop();
         } catch (RuntimeException e) {
             // RuntimeException: stop failed
+            if (mediaRecorder != null) mediaRecorder.release();
             if (listener != null) {
                 listener.onRecordError("to short");
             }
@@ -146,6 +147,8 @@ public class AudioRecorder {
                 listener.stop();
                 listener.onPrepareError(e.getMessage());
             }
+            mediaRecorder.release();
+            mediaRecorder = null;
             isRecording = false;
         }
     }
