@@ -66,9 +66,9 @@ public class ChannelManager implements registry.ComponentRegistrar {
          }
 
          // Passing false truncates, so the file holds only the latest channel.
-         FileWriter writer = new FileWriter(path, false);
-         writer.write(channel);
-         writer.close();
+         try (FileWriter writer = new FileWriter(path, false)) {
+            writer.write(channel);
+         }
       } catch (IOException e) {
          e.printStackTrace();
       }
