@@ -142,9 +142,18 @@ public final class FileUtils2 {
                     fileOutputStream = new FileOutputStream(dst);
                     channel = fileInputStream.getChannel();
                     fileChannel = fileOutputStream.getChannel();
-                    // One transferTo call requests the whole source size from position 0 into the
-                    // destination, which opening the output stream has already emptied.
-                    channel.transferTo(0L, channel.size(), fileChannel);
+                    // transferTo is repeated from position 0 until the whole source size has been
+                    // moved into the destination, which opening the output stream has already emptied.
+                    long size = channel.size();
+                    long position = 0L;
+                    while (position < size) {
+                        long transferred = channel.transferTo(position, size - position, fileChannel);
+                        if (transferred <= 0) {
+                            failed = true;
+                            break;
+                        }
+                        position += transferred;
+                    }
                 } catch (IOException e) {
                     failed = true;
                     e.printStackTrace();
@@ -168,7 +177,7 @@ public final class FileUtils2 {
                 }
                 throw th;
             }
-            // After an IOException each opened resource is closed and null is returned; dst may
+            // After an IOException or a stalled transfer each opened resource is closed and null is returned; dst may
             // already be emptied or partly written.
             if (failed) {
                 try {
@@ -222,7 +231,7 @@ public final class FileUtils2 {
                 }
             }
         }
-        return folder.delete();
+        return folder != null && folder.delete();
     }
 
     /** Whether a file or folder exists at the path (message holders, ChatActivity). */
