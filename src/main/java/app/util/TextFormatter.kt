@@ -147,10 +147,10 @@ object TextFormatter {
             dstart: Int,
             dend: Int
         ): CharSequence {
-            // Compares the whole existing text plus the whole insertion, so an insertion that
-            // would go over is rejected entirely rather than trimmed. With maxLength 10, 8 chars
-            // present and a 3-char paste, nothing is inserted.
-            val totalLength = dest.toString().length + source.toString().length
+            // Compares the existing text, less any replaced range, plus the whole insertion, so an
+            // insertion that would go over is rejected entirely rather than trimmed. With maxLength
+            // 10, 8 chars present and a 3-char paste, nothing is inserted.
+            val totalLength = dest.toString().length - (dend - dstart) + source.toString().length
             if (totalLength > maxLength) {
                 // Throttle the hint so it shows at most once per second
                 if (!CacheStore.instance.isValid("edit_input")) {
