@@ -464,12 +464,17 @@ public final class ChatApplication extends Application {
                         parentFile.mkdirs();
                     }
                     InputStream input = getAssets().open("vlog1.mp4");
-                    file.createNewFile();
-                    // The whole asset is read into memory first, with a buffer of at least 8192
-                    // bytes, and then written in one call.
-                    ByteArrayOutputStream buffer = new ByteArrayOutputStream(Math.max(8192, input.available()));
-                    kotlin.io.ByteStreamsKt.copyTo(input, buffer, 8192);
-                    byte[] bytes = buffer.toByteArray();
+                    byte[] bytes;
+                    try {
+                        file.createNewFile();
+                        // The whole asset is read into memory first, with a buffer of at least 8192
+                        // bytes, and then written in one call.
+                        ByteArrayOutputStream buffer = new ByteArrayOutputStream(Math.max(8192, input.available()));
+                        kotlin.io.ByteStreamsKt.copyTo(input, buffer, 8192);
+                        bytes = buffer.toByteArray();
+                    } finally {
+                        input.close();
+                    }
                     FileOutputStream output = new FileOutputStream(file);
                     try {
                         output.write(bytes);
@@ -480,6 +485,7 @@ public final class ChatApplication extends Application {
                     CloseableKt.closeFinally(output, null);
                 }
             } catch (Exception e) {
+                new File(AppConfigHolder.getVlogPath()).delete();
                 AppLogger.INSTANCE.error("app", e.getMessage());
             }
         }
