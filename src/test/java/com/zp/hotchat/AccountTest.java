@@ -169,7 +169,7 @@ public class AccountTest {
     public void accountChangesPasswordAfterAWrongOne() throws Exception {
         AccountNewActivity account = Robolectric.buildActivity(AccountNewActivity.class).setup().get();
         assertTrue(AppTestSupport.await(() -> account.bindInfo != null));
-        assertEquals("tom***example.com", account.bd.nameText.getText().toString());
+        assertEquals("tom***@example.com", account.bd.nameText.getText().toString());
 
         LoginTest.click(account.bd.topLayout);
         tap(findText(find(account, BottomListPopupView.class), account.getString(R.string.w5)));

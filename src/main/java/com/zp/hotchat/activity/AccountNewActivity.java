@@ -126,7 +126,7 @@ public final class AccountNewActivity extends BaseChatActivity {
                   }
                   String maskedEmail = part1.length() > 3 ? Intrinsics.stringPlus(part1.substring(0, 3), "***") : Intrinsics.stringPlus(part1, "***");
                   String part2 = (String) ListUtils.getOrNull(splitArr, 1);
-                  AccountNewActivity.this.getBd().nameText.setText(Intrinsics.stringPlus(maskedEmail, part2 == null ? "" : part2));
+                  AccountNewActivity.this.getBd().nameText.setText(Intrinsics.stringPlus(maskedEmail, part2 == null ? "" : "@" + part2));
                   AccountNewActivity.this.getBd().nameText.setTextColor(AccountNewActivity.this.getResources().getColor(R.color.uo));
                } else {
                   // 未绑定显示
