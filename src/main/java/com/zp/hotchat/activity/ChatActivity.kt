@@ -208,9 +208,9 @@ class ChatActivity : BaseChatActivity(), VoiceInputWidget.VoiceRecordCallback {
                                 }
                             }
                             // Without mounted external storage, or without an external cache dir,
-                            // compressDir stays null and this throws out of onResult.
+                            // compressDir stays null and this image is skipped.
                             if (compressDir == null) {
-                                throw IllegalStateException("Cache directory is null, check your storage permission and try again.")
+                                continue
                             }
                             dirPath = compressDir.absolutePath
                         }
@@ -607,7 +607,9 @@ class ChatActivity : BaseChatActivity(), VoiceInputWidget.VoiceRecordCallback {
         logTag = DeepLinkRouter.Companion.getInstance().tagFor(ChatActivity::class.java) + "-" + parsedUid
         RequestFactory.prepare(userObservable).subscribe(object : SingleResultObserver<SimpleUserInfo> {
 
-            override fun onSubscribe(disposable: TaskHandle) {}
+            override fun onSubscribe(disposable: TaskHandle) {
+                subscription = disposable
+            }
 
             override fun onError(throwable: Throwable) {
                 val message = ChatApplication.Companion.getInstance().resources.getString(R.string.pb)
