@@ -335,6 +335,7 @@ class DynamicDetailActivity : BaseActivity(), RepliedUserViewHolder.RepliedUserL
         val mainScheduler = MainThreads.from(Looper.getMainLooper())
         val detailSubscriber = object : ApiResultSubscriber<DynamicItem>("WF_dynamicItem_" + dynamicId.toLong()) {
             override fun handleData(validBean: DynamicItem?) {
+                if (this@DynamicDetailActivity.isDestroyed) return
                 validBean?.let { item ->
                     val activity = this@DynamicDetailActivity
                     dynamicItem = item
@@ -563,6 +564,7 @@ class DynamicDetailActivity : BaseActivity(), RepliedUserViewHolder.RepliedUserL
             // toast is reused, so repeated errors replace the text instead of stacking toasts.
             override fun logApiError(code: Int, msg: String, t: DynamicItem?) {
                 super.logApiError(code, msg, t)
+                if (this@DynamicDetailActivity.isDestroyed) return
                 val message = ErrorMessages.messageFor(code, this@DynamicDetailActivity)
                 if (!message.isNullOrEmpty()) {
                     try {
