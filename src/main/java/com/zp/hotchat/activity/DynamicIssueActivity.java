@@ -416,7 +416,8 @@ public final class DynamicIssueActivity extends BaseChatActivity implements Voic
         // Removal of the video item is triggered from onItemClick; onDelete does nothing.
         @Override
         public void onItemClick(VideoItemBtn view, int mediaId, String mediaPath) {
-            DynamicIssueActivity.this.getVoiceView().setLocalMedia(0, "", 0);
+            DynamicIssueActivity.this.getVideoView().startUpload(0, "");
+            DynamicIssueActivity.this.getVideoView().setMRemotePath("");
             if (DynamicIssueActivity.this.mMediaType == 4) {
                 DynamicIssueActivity.this.setMediaType(1);
             }
