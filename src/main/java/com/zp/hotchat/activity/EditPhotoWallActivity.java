@@ -152,7 +152,7 @@ public final class EditPhotoWallActivity extends BaseChatActivity {
       }
 
       // The wall holds at most 9 image items. The add button is not counted.
-      if (this.getBinding().imagePicker.countChildrenOfType(ImageItemBtn.class) >= 9) {
+      if (position == initialIndex && this.getBinding().imagePicker.countChildrenOfType(ImageItemBtn.class) >= 9) {
          ChatApplication.Companion companion = ChatApplication.Companion;
          String message = androidx.appcompat.widget.lllIlllll1_2.lllIlllll1l(companion, R.string.px,
                  "context ?: ChatApplicati\u2026esources.getString(resId)");
@@ -177,8 +177,8 @@ public final class EditPhotoWallActivity extends BaseChatActivity {
       } else {
          int mimeType = PictureMimeType.ofImage();
          // The picker only allows as many selections as there are free slots. For example, with 6
-         // images it allows 3.
-         int maxCount = 9 - this.getBinding().imagePicker.countChildrenOfType(ImageItemBtn.class);
+         // images it allows 3. A replacement allows one.
+         int maxCount = position != initialIndex ? 1 : 9 - this.getBinding().imagePicker.countChildrenOfType(ImageItemBtn.class);
          PictureSelector.create(this).openGallery(mimeType).setPictureUIStyle(PictureStyles.uiStyle(this)).isUseCustomCamera(true).loadImageEngine(GlideImageEngine.getInstance()).maxVideoSelectNum(1).maxSelectNum(maxCount).minSelectNum(1).imageSpanCount(3).setOutputCameraPath(UserManager.Companion.getInstance().getMediaDir()).isCamera(false).isMaxSelectEnabledMask(true).isOriginalImageControl(true).minimumCompressSize(200).forResult(this.new MediaResultCallback(position));
       }
    }
@@ -484,7 +484,7 @@ public final class EditPhotoWallActivity extends BaseChatActivity {
                if (type != 2) {
                   return;
                }
-               if (count >= 9) {
+               if (count >= 9 && this.position == 0) {
                   return;
                }
                ++count;
@@ -525,7 +525,7 @@ public final class EditPhotoWallActivity extends BaseChatActivity {
             // A nonzero target is the media id of the tapped item. Its image is replaced rather
             // than a new item being appended.
             int targetId = this.position;
-            int newMediaId;
+            int newMediaId = -1;
             if (targetId != 0) {
                // Replace the image of an existing item.
                EditPhotoWallActivity activity = EditPhotoWallActivity.this;
@@ -541,6 +541,7 @@ public final class EditPhotoWallActivity extends BaseChatActivity {
                      // The replaced item gets a fresh id, so its new upload is tracked under a key
                      // different from the one cancelled just below.
                      btn.showUploading(++activity.nextMediaId, filePath, false);
+                     newMediaId = activity.nextMediaId;
                      break;
                   }
                }
@@ -548,7 +549,6 @@ public final class EditPhotoWallActivity extends BaseChatActivity {
                // This cancels and forgets the upload still registered under the old id, if there
                // is one. It is a no-op when that id has no pending entry.
                activity.runAndRemoveCallback(targetId);
-               newMediaId = activity.nextMediaId;
             } else {
                // Append a new item.
                EditPhotoWallActivity activity = EditPhotoWallActivity.this;
@@ -609,7 +609,7 @@ public final class EditPhotoWallActivity extends BaseChatActivity {
          if (!activity.warnIfBusy(true)) {
             int mimeType = PictureMimeType.ofImage();
             // The camera path uses a different full-wall message string than the gallery path.
-            if (activity.getBinding().imagePicker.countChildrenOfType(ImageItemBtn.class) >= 9) {
+            if (position == initialIndex && activity.getBinding().imagePicker.countChildrenOfType(ImageItemBtn.class) >= 9) {
                ChatApplication.Companion companion = ChatApplication.Companion;
                String message = androidx.appcompat.widget.lllIlllll1_2.lllIlllll1l(companion, R.string.nf,
                        "context ?: ChatApplicati\u2026esources.getString(resId)");
