@@ -338,6 +338,13 @@ public final class UserManager {
             this.owner = owner;
         }
 
+        /** The edit screens wait for an ErrorEvent to leave their loading state on a failed save. */
+        @Override
+        public void logApiError(int code, String msg, HCUserInfo data) {
+            super.logApiError(code, msg, data);
+            EventBus.getDefault().post(new app.chat.event.ErrorEvent(app.country.ErrorMessages.Companion.getMessage(code, null)));
+        }
+
         @Override
         public void handleData(HCUserInfo data) {
             if (data != null) {

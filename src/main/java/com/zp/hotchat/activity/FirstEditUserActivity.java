@@ -67,6 +67,13 @@ public final class FirstEditUserActivity extends BaseChatActivity implements Ste
     public int currentPage;
     public final ArrayList<BaseStepPage> pages = new ArrayList<>();
 
+    private final Runnable submitTimeout = () -> {
+        finishPage();
+        startActivity(new Intent(FirstEditUserActivity.this, MainActivity.class));
+        overridePendingTransition(R.anim.n, R.anim.o);
+        finish();
+    };
+
     public OnResultCallbackListener<LocalMedia> galleryCallback = new OnResultCallbackListener<LocalMedia>() {
         @Override
         public void onResult(List<LocalMedia> result) {
@@ -253,12 +260,7 @@ public final class FirstEditUserActivity extends BaseChatActivity implements Ste
                                 ((Step2Page) page1).getMCountry(),
                                 ((Step2Page) page1).getMIntroduce(),
                                 null, null, null, 896);
-                        ((NoScrollViewPager) bd.list).postDelayed(() -> {
-                            finishPage();
-                            startActivity(new Intent(FirstEditUserActivity.this, MainActivity.class));
-                            overridePendingTransition(R.anim.n, R.anim.o);
-                            finish();
-                        }, 3000);
+                        ((NoScrollViewPager) bd.list).postDelayed(submitTimeout, 3000);
                     }
                 }
                 // currentPage is at least 1 after any click, so the panel stays visible from then
@@ -359,10 +361,12 @@ public final class FirstEditUserActivity extends BaseChatActivity implements Ste
             // An empty or null message skips the toast but is still logged, and the user stays on
             // this screen.
             Log.e("zp_" + "fea", ((ErrorEvent) event).message);
+            ((NoScrollViewPager) bd.list).removeCallbacks(submitTimeout);
             finishPage();
         } else if (event instanceof BooleanEvent205) {
             // Success leaves for the main screen with the same transition as the skip and delayed
             // paths.
+            ((NoScrollViewPager) bd.list).removeCallbacks(submitTimeout);
             finishPage();
             startActivity(new Intent(this, MainActivity.class));
             overridePendingTransition(R.anim.n, R.anim.o);
