@@ -252,6 +252,7 @@ class SystemSettingActivity() : BaseActivity() {
                 llIllI11l = listener
                 lIll1lll1 = false
                 lIllI1l = config
+                llIllll1II()
             }
 
         } else {
