@@ -323,6 +323,8 @@ class UserEditNewActivity : BaseChatActivity(), VoiceInputWidget.RecordCallback 
         if (filePath.isEmpty() || duration == 0) {
             return
         }
+        // Put back if the upload fails, so a delete made before this recording still counts.
+        val wasAudioAdded = audioAdded
         audioAdded = true
         // The seq is incremented before use, so each recording gets a distinct id above 0. A seq
         // of 0 is what the failure branch writes back to empty the button.
@@ -363,6 +365,8 @@ class UserEditNewActivity : BaseChatActivity(), VoiceInputWidget.RecordCallback 
                     // failure from an earlier recording cannot clear a newer one.
                     if (audioItemBtn?.mMediaId == mediaId) {
                         audioItemBtn?.setLocalMedia(0, "", 0)
+                        audioAdded = wasAudioAdded
+                        updateSaveState()
                         audioItemBtn?.mLlAudio?.setBackgroundResource(R.drawable.db)
                         audioItemBtn?.mIvDelete?.setImageResource(R.drawable.hn)
                     }
