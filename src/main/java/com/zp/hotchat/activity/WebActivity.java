@@ -291,7 +291,7 @@ public final class WebActivity extends BaseChatActivity {
 
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
-            if (newProgress > 98) {
+            if (newProgress >= 0) {
                 if (newProgress == 100) {
                     ((ProgressBar) binding.progress).setVisibility(View.GONE);
                 } else {
