@@ -211,6 +211,14 @@ public final class CallCompleteXPop extends BottomPopupView {
         return this.callInfo;
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (mDp != null) {
+            mDp.dispose();
+        }
+    }
+
     public final void setConsumer(boolean bl) {
         this.consumer = bl;
     }
