@@ -261,8 +261,8 @@ public final class CurrencyXPopup extends CenterPopupView {
         }
         CheckBox mCbNotNoticeAgain = getMCbNotNoticeAgain();
         if (mCbNotNoticeAgain != null) {
-            // The checkbox is marked selected when noticeAgain is false.
-            mCbNotNoticeAgain.setSelected(!this.data.getNoticeAgain());
+            // The checkbox is marked checked when noticeAgain is false.
+            mCbNotNoticeAgain.setChecked(!this.data.getNoticeAgain());
         }
     }
 
