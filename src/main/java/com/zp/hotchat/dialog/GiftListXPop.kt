@@ -587,9 +587,8 @@ class GiftListXPop(
         }
 
         override fun onItemSelected(v: PackageGroupWidget, item: PackageItem?) {
-            if (!isPackageVisible()) {
-                resetCountText()
-            }
+            if (!isPackageVisible()) return
+            resetCountText()
             if (item != null) {
                 val box = Box(bd.tvExpNotice)
                 box.append(String.format(resString(context, R.string.mb), item.gift?.name ?: ""))
