@@ -175,8 +175,8 @@ class LoginChangePwdXPop(context: Context) :
                         mEtPwdAgain?.let { ViewUtils.setEditFocus(it, true, true) }
                         return
                     }
-                    if (mTextPwdNew.trim()
-                            .toString() != mTextPwdAgain.trim().toString()
+                    if (mTextPwdNew
+                            .toString() != mTextPwdAgain.toString()
                     ) {
                         ToastHelper.showDefault(R.string.oe)
                         mEtPwdNew?.let { ViewUtils.setEditFocus(it, true, true) }
