@@ -98,7 +98,7 @@ class LoginForgotPwdXPop(context: Context) : FullScreenPopupView(context) {
                     }
                 }
             })
-            editText.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+            editText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
         }
         mEtCaptcha?.let { editText ->
             editText.filters = arrayOf(LengthLimitFilter(6,
