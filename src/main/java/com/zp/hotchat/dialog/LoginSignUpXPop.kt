@@ -92,7 +92,7 @@ class LoginSignUpXPop(context: Context): FullScreenPopupView(context) {
                     }
                 }
             })
-            inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+            inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
         }
 
         mEtPwd?.apply {
