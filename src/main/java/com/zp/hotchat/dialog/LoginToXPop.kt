@@ -112,7 +112,7 @@ class LoginToXPop(context: Context) : FullScreenPopupView(context) {
                     }
                 }
             })
-            edt.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+            edt.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
         }
 
         // === Password 输入（带 24 长度过滤）===
