@@ -111,7 +111,12 @@ public final class WithdrawPointXPop extends BottomPopupView {
                 if (view == getBd().hintText) {
                     final boolean hasInput = getPoint().length() > 0;
                     if (hasInput) {
-                        double parseDouble = Double.parseDouble(getPoint());
+                        double parseDouble;
+                        try {
+                            parseDouble = Double.parseDouble(getPoint());
+                        } catch (NumberFormatException e) {
+                            return;
+                        }
                         UserManager.Companion companion = UserManager.Companion;
                         if (parseDouble > companion.getInstance().userInfo.getPoint()) {
                             Context context = getContext();
