@@ -227,7 +227,7 @@ data class HCUserInfo(
     // distance is in metres. For example, 1234 formats as "1.23km", and anything above 30000
     // becomes a fixed label.
     val distanceString: String
-        get() = if (distance > 30000) "> 20km" else "%.2fkm".format(distance.toFloat() / 1000)
+        get() = if (distance > 30000) "> 30km" else "%.2fkm".format(distance.toFloat() / 1000)
 
     // This is true only when the user has no orders and the "pay_opened" preference is set. It
     // defaults to false if the preference is absent.
