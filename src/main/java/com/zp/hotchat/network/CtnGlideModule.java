@@ -25,7 +25,7 @@ public final class CtnGlideModule extends AppGlideModule {
         try {
             // ImageUrl models are loaded as InputStreams through the shared HTTP client, so image
             // requests reuse its configuration.
-            registry.append(GlideUrl.class, InputStream.class,
+            registry.replace(GlideUrl.class, InputStream.class,
                     new GlideUrlLoader.Factory(ImageLoader.instance.getHttpClient()));
         } catch (Exception e) {
             // registration failures are ignored
