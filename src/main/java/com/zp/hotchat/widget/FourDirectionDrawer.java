@@ -110,7 +110,7 @@ public class FourDirectionDrawer extends FrameLayout {
                 break;
             case 3:
                 gravity = Gravity.TOP;
-                params.setMargins(0, 0, 0, drawerHeight);
+                params.setMargins(0, 0, 0, 0);
                 break;
             case 4:
                 gravity = Gravity.BOTTOM;
