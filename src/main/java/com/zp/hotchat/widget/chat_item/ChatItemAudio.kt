@@ -22,7 +22,7 @@ class ChatItemAudio @JvmOverloads constructor(context: Context, width: Int, isMe
     }
 
     lateinit var mCtxView: ViewGroup
-    val mActionListener: OnAudioActionListener? = null
+    var mActionListener: OnAudioActionListener? = null
     var mPosition: Int = -1
     var mAudioPath: String = ""
 
