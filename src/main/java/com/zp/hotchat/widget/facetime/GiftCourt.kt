@@ -66,6 +66,7 @@ class GiftCourt : LinearLayout {
     var runwayAction: GiftRunway.OnRunwayActionListener = object : GiftRunway.OnRunwayActionListener {
         override fun onRunwayAction(runway: GiftRunway) {
             if (runwayWidgets.contains(runway)) {
+                leavingRunways.add(runway)
                 // Slide the runway out, then hide it
                 ViewMarginAnimationHelper.animateMargin(
                     runway,
@@ -80,6 +81,7 @@ class GiftCourt : LinearLayout {
                     runway.visibility = View.GONE
                     // The run is over: the runway is cleared and unlocked for the next gift.
                     UiTaskRunnable(runway, 19).run()
+                    leavingRunways.remove(runway)
                 }, 400)
             }
         }
@@ -88,14 +90,15 @@ class GiftCourt : LinearLayout {
     var maxCount = 3
     var runwayWidgets = ArrayList<GiftRunway>()
     var runwayItems = ArrayList<GiftRunway.RunwayItem>()
+    private val leavingRunways = HashSet<GiftRunway>()
     /**
      * Prefer a runway already showing this gift from this sender, then any unlocked one. With
      * neither, the gift is kept in runwayItems instead.
      */
     fun dispatchGift(from: String, info: GiftSendInfo?, mNumber: Int) {
         var runway =
-            runwayWidgets.firstOrNull { it.isSameGift(info, from) }
-                ?: runwayWidgets.firstOrNull { !it.isLocked }
+            runwayWidgets.firstOrNull { it !in leavingRunways && it.isSameGift(info, from) }
+                ?: runwayWidgets.firstOrNull { it !in leavingRunways && !it.isLocked }
         if (runway == null) {
             runwayItems.add(GiftRunway.RunwayItem(from, info, mNumber))
         } else {
