@@ -189,6 +189,11 @@ class LabelShow : LinearLayout {
                         it.marginStart = mItemSpace
                         item.layoutParams = it
                     }
+                } else {
+                    (item.layoutParams as? MarginLayoutParams)?.let {
+                        it.marginStart = 0
+                        item.layoutParams = it
+                    }
                 }
 
             }
