@@ -114,8 +114,8 @@ public class CustomCoordinatorLayout extends CoordinatorLayout {
                     // Example: a 250 px downward drag times 0.4 gives 100 px of extra width.
                     int y = (int) ((motionEvent.getY() - this.touchStartY) * this.dragFactor);
                     if (y < 0) {
-                        // An upward drag keeps the current size. The next up or cancel then skips
-                        // the restore animation, and zooming stays true.
+                        // An upward drag keeps the current size. The next up or cancel still runs
+                        // the restore animation if zooming has started.
                         this.pullingUp = true;
                         return super.dispatchTouchEvent(motionEvent);
                     }
@@ -138,7 +138,7 @@ public class CustomCoordinatorLayout extends CoordinatorLayout {
             if (zoomCallback2 != null) {
                 zoomCallback2.onTouchUp();
             }
-            if (this.pullingUp) {
+            if (this.pullingUp && !this.zooming) {
                 return super.dispatchTouchEvent(motionEvent);
             }
             if (this.zooming) {
