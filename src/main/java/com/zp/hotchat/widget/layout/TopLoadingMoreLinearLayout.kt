@@ -225,6 +225,10 @@ class TopLoadingMoreLinearLayout : LinearLayout {
             mLastY = ev.y
             mFirstX = ev.x
             mFirstY = ev.y
+            childrenCancelled = false
+            if (!noTriggerTouched) {
+                animator.cancel()
+            }
         }
         if (ev.action == MotionEvent.ACTION_MOVE && mTopLoadView != null) {
             /**
@@ -292,8 +296,18 @@ class TopLoadingMoreLinearLayout : LinearLayout {
                 }
                 mLastY = ev.y
                 if (!needIntercept) {
+                    if (childrenCancelled) {
+                        childrenCancelled = false
+                        dispatchToChildrenAs(ev, MotionEvent.ACTION_DOWN)
+                    }
                     return super.dispatchTouchEvent(ev)
                 }
+                if (!childrenCancelled) {
+                    childrenCancelled = true
+                    dispatchToChildrenAs(ev, MotionEvent.ACTION_CANCEL)
+                }
+            } else {
+                return super.dispatchTouchEvent(ev)
             }
 
             /**
@@ -309,6 +323,10 @@ class TopLoadingMoreLinearLayout : LinearLayout {
                 mFirstX = 0f
                 mFirstY = 0f
             } else {
+                if (!childrenCancelled) {
+                    childrenCancelled = true
+                    dispatchToChildrenAs(ev, MotionEvent.ACTION_CANCEL)
+                }
                 startReleaseAnimation()
                 return true
             }
@@ -346,5 +364,14 @@ class TopLoadingMoreLinearLayout : LinearLayout {
     }
 
     private var noTriggerTouched = false
+
+    private var childrenCancelled = false
+
+    private fun dispatchToChildrenAs(ev: MotionEvent, action: Int) {
+        val copy = MotionEvent.obtain(ev)
+        copy.action = action
+        super.dispatchTouchEvent(copy)
+        copy.recycle()
+    }
 
 }
