@@ -99,7 +99,7 @@ class LevelTable : CardView {
         // nearest pixel (density 2.75 gives 137.5 + 0.5, so 138px).
         mLineHeight = typedArray.getDimensionPixelOffset(0, (llllIllllll1_2.llllIllllll1(ChatApplication.Companion).density * 50.0f + 0.5f).toInt())
         val titlesStr = typedArray.getString(1) ?: ""
-        setTitle(titlesStr)
+        if (titlesStr.isNotEmpty()) setTitle(titlesStr)
         typedArray.recycle()
     }
 
