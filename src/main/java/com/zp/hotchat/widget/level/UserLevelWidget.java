@@ -66,6 +66,7 @@ public final class UserLevelWidget extends FrameLayout {
       this.originHeight = (int)(io.rong.imlib.llllIllllll1_2.llllIllllll1(companion).density * 16.0F + 0.5F);
       this.textMarginEnd = (int)(io.rong.imlib.llllIllllll1_2.llllIllllll1(companion).density * 5.0F + 0.5F);
       this.scale = 1.0F;
+      this.level = -1;
       this.setLevel(level);
    }
 
@@ -137,6 +138,7 @@ public final class UserLevelWidget extends FrameLayout {
                // for the same uncached background each start their own load, and the last one to
                // finish overwrites the cache entry.
                final String cacheKey = background;
+               final int requestedLevel = newLevel;
                request.into(new ImageTarget() {
                   @Override
                   public void onResourceReady(Object resource, Transition transition) {
@@ -148,8 +150,10 @@ public final class UserLevelWidget extends FrameLayout {
                      DrawableData data = new DrawableData(drawable, width, height);
                      UserLevelWidget owner = UserLevelWidget.instance;
                      UserLevelWidget.drawableCache.put(cacheKey, data);
-                     UserLevelWidget.this.levelData = data;
-                     UserLevelWidget.this.buildLevelViews();
+                     if (UserLevelWidget.this.level == requestedLevel) {
+                        UserLevelWidget.this.levelData = data;
+                        UserLevelWidget.this.buildLevelViews();
+                     }
                   }
                });
                // Skips buildLevelViews here, because the load callback builds the views once the
