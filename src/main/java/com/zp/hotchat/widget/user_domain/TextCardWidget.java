@@ -36,6 +36,8 @@ public class TextCardWidget extends AppCompatTextView {
      */
     public TextCardWidget(Context context, AttributeSet attrs) {
         super(context, attrs);
+        textColor = getCurrentTextColor();
+        backgroundDrawable = getBackground();
         // 12dp, 8dp and 6dp rounded to pixels: density 2 gives 24, 16 and 12.
         paddingH = (int)(llllIllllll1_2.llllIllllll1(ChatApplication.Companion).density * 12 + 0.5f);
         paddingV = (int)(llllIllllll1_2.llllIllllll1(ChatApplication.Companion).density * 8 + 0.5f);
@@ -88,6 +90,8 @@ public class TextCardWidget extends AppCompatTextView {
 
     public TextCardWidget(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        textColor = getCurrentTextColor();
+        backgroundDrawable = getBackground();
         paddingH = (int)(llllIllllll1_2.llllIllllll1(ChatApplication.Companion).density * 12 + 0.5f);
         paddingV = (int)(llllIllllll1_2.llllIllllll1(ChatApplication.Companion).density * 8 + 0.5f);
         marginEnd = (int)(llllIllllll1_2.llllIllllll1(ChatApplication.Companion).density * 6 + 0.5f);
