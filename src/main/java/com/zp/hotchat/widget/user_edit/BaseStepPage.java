@@ -29,7 +29,6 @@ public abstract class BaseStepPage extends FrameLayout {
             if (mMaxHeight >= 1 && mMaxHeight < mHeight) {
                 mHeight = mMaxHeight;
             }
-            mHeight = getMeasuredHeight();
         }
     }
 
