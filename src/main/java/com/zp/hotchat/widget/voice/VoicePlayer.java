@@ -110,7 +110,7 @@ public final class VoicePlayer extends View {
             if (fitted <= 0) {
                 count = 0;
             } else {
-                int remainder = w % fitted;
+                float remainder = (float) w - (float) fitted * (getMRectWidth() + getMRectInterval());
                 float width = getMRectWidth();
                 count = (float) remainder > width ? fitted + 1 : fitted;
             }
