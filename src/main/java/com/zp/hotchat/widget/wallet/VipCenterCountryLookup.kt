@@ -18,7 +18,7 @@ suspend fun lookupVipCenterCountry(countryCodeRef: Ref.ObjectRef<String>) {
         val obj = JSONObject(body)
         // If the country code is absent or null, nothing is reported.
         if (!obj.isNull("countryCode")) {
-            val code = obj.getString("countryCode").lowercase(Locale.getDefault())
+            val code = obj.getString("countryCode").lowercase(Locale.ROOT)
             WebEventBridge.holder.getInstance().reportDataEmpty("popup_vip", countryCodeRef.element, code)
         }
     } catch (ignored: Exception) {
