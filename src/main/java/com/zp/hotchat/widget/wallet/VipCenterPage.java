@@ -776,8 +776,8 @@ public final class VipCenterPage extends BaseBindPage implements PayListenerHub.
             extraCoinView.setCompoundDrawablesRelative(null, null, icon, null);
         }
         // 16 is Paint.STRIKE_THRU_TEXT_FLAG, used to strike through the original price. It
-        // replaces all existing paint flags rather than adding one.
-        getBd().tvOriginalPrice.getPaint().setFlags(16);
+        // is added to the existing paint flags, keeping the others.
+        getBd().tvOriginalPrice.getPaint().setFlags(getBd().tvOriginalPrice.getPaint().getFlags() | 16);
     }
 
     /**
