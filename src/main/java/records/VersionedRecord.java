@@ -41,7 +41,7 @@ public class VersionedRecord extends ASN1Object {
                 throw new IllegalArgumentException("object parse error");
             }
 
-            ASN1Integer numberObj = ASN1Integer.getInstance(tagObj);
+            ASN1Integer numberObj = ASN1Integer.getInstance(tagObj, true);
             version = numberObj.getValue();
             offset++;
         }
