@@ -112,6 +112,9 @@ public final class DynamicListAdapter2 extends BaseListAdapter<DynamicItem> {
             @Override
             public void handleData(DynamicItem[] data) {
                 // 追加列表数据
+                if (data == null && isRefresh) {
+                    data = new DynamicItem[0];
+                }
                 if (data != null) {
                     int startIndex = dataList.size();
                     if (isRefresh) {
@@ -318,7 +321,7 @@ public final class DynamicListAdapter2 extends BaseListAdapter<DynamicItem> {
             return;
         }
         if (holder instanceof DynamicItemHolder) {
-            Object o = payloads.get(0);
+            for (Object o : payloads) {
             if (o instanceof Map) {
                 if (Intrinsics.areEqual(((Map<?, ?>) o).get(0), true)) {
                     DynamicItem dynamicItem = dataList.get(position);
@@ -349,6 +352,7 @@ public final class DynamicListAdapter2 extends BaseListAdapter<DynamicItem> {
                 if (Intrinsics.areEqual(((Map<?, ?>) o).get(4), true)) {
                     ((DynamicItemHolder) holder).refreshVipState();
                 }
+            }
             }
         }
     }
