@@ -2,6 +2,7 @@ package app.country;
 
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.SystemClock;
 import android.util.Log;
 
 import java.io.File;
@@ -178,8 +179,11 @@ public final class LocalStorage {
      * Same as put, but the file is written on the calling thread before returning.
      */
     public final void putAndPersist(String key, Object data) {
+        // Until ready is set, a repeat runs after 200 ms, replacing the one pending for the same key.
+        handler.removeCallbacksAndMessages(String.valueOf(key).intern());
         if (!ready) {
-            handler.postDelayed(() -> putAndPersist(key, data), 200L);
+            handler.postAtTime(() -> putAndPersist(key, data), String.valueOf(key).intern(),
+                    SystemClock.uptimeMillis() + 200L);
         }
         if (storageMap.get(key) == null) {
             storageMap.put(key, new Entry());
