@@ -15,7 +15,7 @@ suspend fun NewLoginActivity.guestLoginCoroutine() {
     try {
         val jsonObj = JSONObject(json)
         if (!jsonObj.isNull("countryCode")) {
-            country = jsonObj.getString("countryCode").lowercase(Locale.getDefault())
+            country = jsonObj.getString("countryCode").lowercase(Locale.ROOT)
         }
     } catch (e: Exception) {
         Log.e("zp_" + "login", e.message ?: "")

@@ -68,7 +68,7 @@ public final class CountryCodes {
         Set<String> data = countryCodes.keySet();
         int size = data.size();
         for (int index = 0; index < size; index++) {
-            String lowerCase = code.toLowerCase();
+            String lowerCase = code.toLowerCase(Locale.ROOT);
             if (Intrinsics.areEqual(lowerCase, countryCodes.get(CollectionsKt.elementAt(data, index)))) return index;
         }
         return 0;

@@ -23,7 +23,7 @@ class CountryLookupCoroutine(
             // A missing or JSON-null countryCode leaves mCountry and the country label unchanged.
             if (!jsonObj.isNull("countryCode")) {
                 val countryCode = jsonObj.getString("countryCode")
-                page.mCountry = countryCode.lowercase(Locale.getDefault())
+                page.mCountry = countryCode.lowercase(Locale.ROOT)
 
                 page.mTvCountry?.let { textView ->
                     val countryName = CountryCodes.getCountryName(page.mCountry)

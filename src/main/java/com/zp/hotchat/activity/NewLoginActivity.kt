@@ -381,7 +381,7 @@ class NewLoginActivity : BaseChatActivity() {
             override fun onNext(t: String) {
                 try {
                     val jsonObj = JSONObject(t)
-                    countryCode = jsonObj.getString("countryCode").lowercase(Locale.getDefault())
+                    countryCode = jsonObj.getString("countryCode").lowercase(Locale.ROOT)
                 } catch (e: Exception) {
                 }
             }
