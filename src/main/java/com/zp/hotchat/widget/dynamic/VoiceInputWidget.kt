@@ -180,7 +180,7 @@ class VoiceInputWidget(context: Context) :
                 player.run {
                     mMediaPlayer = null
                     mMediaPlayer = android.media.MediaPlayer()
-                    mMediaPlayer?.stop()
+                    mMediaPlayer?.release()
                 }
             }
             // The player is released and cleared on every stop, so the next playback tap builds a
