@@ -70,9 +70,9 @@ public final class SplashDeepLinkHandler implements ImSessionStore.DeepLinkHandl
                         if (!file.exists()) {
                             file.createNewFile();
                         }
-                        FileWriter writer = new FileWriter(fileName, false);
-                        writer.write(linkChannel);
-                        writer.close();
+                        try (FileWriter writer = new FileWriter(fileName, false)) {
+                            writer.write(linkChannel);
+                        }
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
