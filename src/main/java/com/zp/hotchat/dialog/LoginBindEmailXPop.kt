@@ -83,7 +83,7 @@ class LoginBindEmailXPop(context: Context) : FullScreenPopupView(context) {
                 }
             }
         })
-        mEtEmail?.inputType = EditorInfo.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+        mEtEmail?.inputType = EditorInfo.TYPE_CLASS_TEXT or EditorInfo.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
         mEtPwd?.filters = arrayOf<InputFilter>(
             InputFilters.LengthLimitFilter(
                 24, String.format(
