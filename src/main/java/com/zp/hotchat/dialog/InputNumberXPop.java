@@ -164,9 +164,14 @@ public final class InputNumberXPop extends BottomPopupView {
                         text = "0";
                     }
                     // An empty field also maps to "0", because Integer.parseInt("") throws.
-                    // Clearing the field stores 0, and "42" stores 42.
+                    // Clearing the field stores 0, and "42" stores 42. Text that is not a number
+                    // (a lone "-" or ".") keeps the last count.
                     String number = text.length() == 0 ? "0" : text;
-                    InputNumberXPop.this.setMInputed(Integer.parseInt(number));
+                    try {
+                        InputNumberXPop.this.setMInputed(Integer.parseInt(number));
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                 }
             });
             // Runs 500 ms after creation, and only when the input view exists.
