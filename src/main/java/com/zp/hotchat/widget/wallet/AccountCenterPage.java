@@ -532,7 +532,7 @@ public final class AccountCenterPage extends BaseBindPage implements PayListener
             }
         });
         // Flag 16 is strike-through, used for the original price.
-        getBd().originalPriceText.getPaint().setFlags(16);
+        getBd().originalPriceText.getPaint().setFlags(getBd().originalPriceText.getPaint().getFlags() | 16);
         DebouncedClickListener clickListener = new DebouncedClickListener() {
             @Override
             public void onSingleClick(View v) {

@@ -197,7 +197,7 @@ public final class NewVipItemWidget extends BaseBindWidget {
             lightText.setCompoundDrawablesRelative(null, null, drawable, null);
         }
         // 16 is Paint.STRIKE_THRU_TEXT_FLAG
-        this.getBd().fansText.getPaint().setFlags(16);
+        this.getBd().fansText.getPaint().setFlags(this.getBd().fansText.getPaint().getFlags() | 16);
     }
 
 

@@ -586,9 +586,8 @@ public final class NewVipPaymentPage extends BaseBindPage implements PayListener
             resolveDrawable.setBounds(0, 0, size.getWidth(), size.getHeight());
             textView.setCompoundDrawablesRelative(null, null, resolveDrawable, null);
         }
-        // Flag 16 is Paint.STRIKE_THRU_TEXT_FLAG. Note that setFlags replaces the paint's other
-        // flags.
-        getBd().titleText.getPaint().setFlags(16);
+        // Flag 16 is Paint.STRIKE_THRU_TEXT_FLAG, added to the paint's other flags.
+        getBd().titleText.getPaint().setFlags(getBd().titleText.getPaint().getFlags() | 16);
         DebouncedClickListener debouncedClickListener = new DebouncedClickListener() {
             @Override
             public void onSingleClick(View view) {

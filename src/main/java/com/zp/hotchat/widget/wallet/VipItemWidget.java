@@ -108,7 +108,7 @@ public final class VipItemWidget extends BaseBindWidget {
             textView.setCompoundDrawablesRelative(null, null, drawable, null);
         }
         // strike-through text
-        getBd().labelThree.getPaint().setFlags(16);
+        getBd().labelThree.getPaint().setFlags(getBd().labelThree.getPaint().getFlags() | 16);
     }
 
     @Override
