@@ -187,6 +187,25 @@ public class AccountTest {
     }
 
     @Test
+    public void accountKeepsThePasswordWhenTheConfirmationLacksATrailingSpace() throws Exception {
+        AccountNewActivity account = Robolectric.buildActivity(AccountNewActivity.class).setup().get();
+        assertTrue(AppTestSupport.await(() -> account.bindInfo != null));
+
+        LoginTest.click(account.bd.topLayout);
+        tap(findText(find(account, BottomListPopupView.class), account.getString(R.string.w5)));
+        LoginChangePwdXPop pop = find(account, LoginChangePwdXPop.class);
+        LoginTest.type(pop, R.id.jc, "user2001");
+        LoginTest.type(pop, R.id.jb, "secret1 ");
+        LoginTest.type(pop, R.id.ja, "secret1");
+        LoginTest.click(pop.findViewById(R.id.a4o));
+
+        assertTrue(AppTestSupport.await(() -> ShadowToast.getLatestToast() != null));
+        assertEquals(account.getString(R.string.oe), LoginTest.toast());
+        assertFalse(pop.isDismiss());
+        assertEquals(2001L, AppTestSupport.logIn("tom@example.com", "user2001").getUid());
+    }
+
+    @Test
     public void guestBindsAnEmailAndGoogleBindFailsPlainly() throws Exception {
         AccountNewActivity account = Robolectric.buildActivity(AccountNewActivity.class).setup().get();
         assertTrue(AppTestSupport.await(() -> account.bindInfo != null));

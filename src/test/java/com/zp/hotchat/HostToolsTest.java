@@ -1,6 +1,7 @@
 package com.zp.hotchat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -24,6 +25,7 @@ import java.time.YearMonth;
 import java.time.ZoneOffset;
 
 import app.account.ChatApi;
+import app.popup.DebouncedClickListener;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -125,6 +127,22 @@ public class HostToolsTest {
         // below the seeded minimum
         assertEquals("The minimum withdrawal is 100 points", ShadowToast.getTextOfLatestToast());
         assertEquals(320.0, ChatApi.getInstance().service.getWorkbench().blockingGet().getData().getPoint(), 0.001);
+    }
+
+    @Test
+    public void withdrawingADotSendsNothing() throws Exception {
+        TaskTest.click(workbench().getBinding().amountText);
+        MyIncomeActivity income = TaskTest.open(MyIncomeActivity.class);
+        double before = ChatApi.getInstance().service.getWorkbench().blockingGet().getData().getPoint();
+
+        TaskTest.click((TextView) income.getBinding().withdrawButton);
+        WithdrawPointXPop popup = AppTestSupport.find(income.getWindow().getDecorView(), WithdrawPointXPop.class);
+        popup.getBd().input.setText(".");
+        TaskTest.click(popup.getBd().hintText);
+
+        AppTestSupport.await(() -> !DebouncedClickListener.clickInProgress);
+        assertFalse(popup.isDismiss());
+        assertEquals(before, ChatApi.getInstance().service.getWorkbench().blockingGet().getData().getPoint(), 0.001);
     }
 
     @Test

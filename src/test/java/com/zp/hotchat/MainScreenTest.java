@@ -177,6 +177,18 @@ public class MainScreenTest {
         assertTrue(main.getFragments().get(3).getView().isShown());
     }
 
+    @Test
+    public void i_aDeepLinkWhoseTypeIsNoNumberLeavesTheTab() throws Exception {
+        main.getBinding().tabBar.getItemView(1).performClick();
+        assertTrue(AppTestSupport.await(() -> main.currentTab == 1 && main.getFragments().get(1).isResumed()));
+
+        DeepLinkRouter.Companion.getInstance().navigate(Uri.parse("kokopeli://com.social.kp.pro/main/?type=abc"), null);
+
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, main.currentTab);
+        assertEquals(1, main.getBinding().viewPager.getCurrentItem());
+    }
+
     private RecommendFragment recommend() {
         return (RecommendFragment) main.getFragments().get(0);
     }
