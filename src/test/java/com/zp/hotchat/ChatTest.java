@@ -101,6 +101,23 @@ public class ChatTest {
         lina.disconnect();
     }
 
+    /** A picture Lina sends that is only on the server (no local file or thumbnail) shows in Tom's open chat. */
+    @Test
+    public void aReceivedPictureWithOnlyItsRemoteUrlShowsInTheChat() throws Exception {
+        AccountTest.reviveUserThread(); // the app's threads and event bus as a process keeps them after the last test
+        RongIMClient lina = new RongIMClient();
+        ChatActivity chat = chatFromLina(startAsTom(), lina, new ArrayList<>(), "A photo for you");
+        String url = AppTestSupport.server.url() + "img/chat_photo.png";
+        io.rong.message.ImageMessage picture = io.rong.message.ImageMessage.obtain();
+        picture.setMediaUrl(android.net.Uri.parse(url));
+
+        lina.sendMessage(Message.obtain("hc-2001", Conversation.ConversationType.PRIVATE, picture), null, null, null);
+
+        assertTrue(AppTestSupport.await(() -> AppTestSupport.find(chat.binding.commentList,
+                com.zp.hotchat.widget.chat_item.ChatItemImage.class, item -> url.equals(item.getMImagePath())) != null));
+        lina.disconnect();
+    }
+
     /** Tom starts the app signed in (allowing its in-app notices over other screens): the main screen. */
     static MainActivity startAsTom() throws Exception {
         return startAs("tom@example.com", "user2001");

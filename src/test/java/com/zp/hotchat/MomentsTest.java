@@ -222,6 +222,28 @@ public class MomentsTest {
         assertTrue(comment(detail, "At the pier").replyText.getText().toString().startsWith("@Ken"));
     }
 
+    /** The "more replies" row under a comment with a reply (its arrow has no animation) loads and shows the reply. */
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    public void detailMoreRepliesRowShowsTheReplies() throws Exception {
+        DiscoverPage page = openFeed("tom@example.com", "user2001");
+        DynamicItemView sunset = row(page, "Sunset at the pier");
+        com.zp.hotchat.entity.CommentInfo[] comments = ChatApi.getInstance().service.getMomentComments(ApiBase.params(
+                ApiBase.pair("moment_id", String.valueOf(sunset.mData.getDid())), ApiBase.pair("size", "20"))).blockingGet().getData();
+        long beautiful = java.util.Arrays.stream(comments).filter(c -> "Beautiful!".equals(c.getContent())).findFirst().get().getId();
+        ChatApi.getInstance().service.replyMoment(ApiBase.params(ApiBase.pair("comment_id", String.valueOf(beautiful)),
+                ApiBase.pair("content", "Thanks, it was warm"))).blockingGet();
+        tap(sunset.getMCtxView());
+        DynamicDetailActivity detail = (DynamicDetailActivity) open(DynamicDetailActivity.class);
+        // The list settled: no page of comments is loading (the app takes no reply load while one is).
+        assertTrue(AppTestSupport.await(() -> moreReplies(detail, "Beautiful!") != null
+                && !app.util.CacheStore.instance.isValid("WF_dynamic_commnet_list_" + sunset.mData.getDid())));
+
+        tap(moreReplies(detail, "Beautiful!").collapsedGroup);
+
+        assertTrue(AppTestSupport.await(() -> comment(detail, "Thanks, it was warm") != null));
+    }
+
     @Test
     public void postingWithAPhotoForVipsPublishesIt() throws Exception {
         MomentTabsFragment moments = (MomentTabsFragment) openMain("tom@example.com", "user2001", 1).getFragments().get(1);
@@ -349,6 +371,27 @@ public class MomentsTest {
         media.setRealPath(file.getAbsolutePath());
         media.setMimeType("image/png");
         return media;
+    }
+
+    /** The shown "more replies" row under the comment with the given text, the list first scrolled to it. */
+    private static app.chat.viewholder.CommentViewHolder moreReplies(DynamicDetailActivity detail, String text) {
+        RecyclerView list = detail.getBinding().recycler;
+        java.util.List<com.zp.hotchat.entity.CommentInfo> data = ((app.adapter.CommentListAdapter) list.getAdapter()).dataList;
+        for (int i = 1; i < data.size(); i++) {
+            if (data.get(i).getId() == -1L && text.equals(data.get(i - 1).getContent())) {
+                list.scrollToPosition(i);
+                shadowOf(Looper.getMainLooper()).idle();
+                break;
+            }
+        }
+        for (int i = 0; i < list.getChildCount(); i++) {
+            RecyclerView.ViewHolder holder = list.getChildViewHolder(list.getChildAt(i));
+            if (holder instanceof app.chat.viewholder.CommentViewHolder && ((app.chat.viewholder.CommentViewHolder) holder).comment != null
+                    && text.equals(((app.chat.viewholder.CommentViewHolder) holder).comment.getContent())) {
+                return (app.chat.viewholder.CommentViewHolder) holder;
+            }
+        }
+        return null;
     }
 
     /** The shown comment row whose text ends with the given text, the list first scrolled to it as a user would: not every comment fits on the screen. */

@@ -133,6 +133,34 @@ public class ProfileEditTest {
         assertEquals(step2.getMAvatarPath(), saved.getAvatar());
     }
 
+    /** A first profile the server takes opens the main screen once: the 3 s fallback is dropped. */
+    @Test
+    public void firstProfileSavedOpensTheMainScreenOnce() throws Exception {
+        startApp(() -> {
+            Map<String, String> args = new HashMap<>();
+            args.put("open_id", "device-" + System.nanoTime());
+            BaseResult<HCUserInfo> login = ChatApi.getInstance().service.login(args).blockingGet();
+            UserManager.getInstance().applyUserInfo(login.getData(), new EmptyEvent201(), login.getSec());
+            return login.getData();
+        });
+        FirstEditUserActivity first = Robolectric.buildActivity(FirstEditUserActivity.class).setup().get();
+        LoginTest.click(first.findViewById(R.id.k7));
+        LoginTest.click((android.view.View) first.bd.panel);
+        ((EditText) first.pages.get(1).findViewById(R.id.j6)).setText("Mia");
+        while (shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // the screens started so far are not this submit's
+        }
+        LoginTest.click((android.view.View) first.bd.panel);
+        assertTrue(AppTestSupport.await(first::isFinishing));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
+
+        int mains = 0;
+        for (Intent i; (i = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            mains += MainActivity.class.getName().equals(i.getComponent().getClassName()) ? 1 : 0;
+        }
+        assertEquals(1, mains);
+    }
+
     @Test
     public void userEditSavesANewNicknameAndHeight() throws Exception {
         UserEditNewActivity edit = openEdit("tom@example.com", "user2001");
