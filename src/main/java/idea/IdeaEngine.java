@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import org.bouncycastle.math.ec.rfc7748.X448Field;
 import org.bouncycastle.crypto.modes.gcm.GCMUtil;
 import org.bouncycastle.crypto.params.KeyParameter;
@@ -37,7 +37,7 @@ public class IdeaEngine
                 if (type != 10)
                 {
                     android.os.Parcel p = android.os.Parcel.obtain();
-                    NullChecks.checkExpressionValue(p,"obtain()");
+                    Intrinsics.checkNotNullExpressionValue(p,"obtain()");
                     this.state = p;
                 }
                 else
@@ -113,7 +113,7 @@ public class IdeaEngine
                 android.os.Parcel p = (android.os.Parcel)state;
                 p.recycle();
                 android.os.Parcel n = android.os.Parcel.obtain();
-                NullChecks.checkExpressionValue(n, "obtain()");
+                Intrinsics.checkNotNullExpressionValue(n, "obtain()");
                 this.state = n;
                 break;
             }

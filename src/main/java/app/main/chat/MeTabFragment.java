@@ -48,7 +48,7 @@ import com.zp.hotchat.widget.user_domain.GenderAgeWidget;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.user.UserManager;
 
@@ -558,13 +558,13 @@ public final class MeTabFragment extends LazyLoadFragment {
     }
 
     /**
-     * Returns the binding set by createRootView. Before that, it throws through NullChecks with
+     * Returns the binding set by createRootView. Before that, it throws through Intrinsics with
      * the name "bd".
      */
     public final ProfilePageBinding getBinding() {
         ProfilePageBinding localBd = this.binding;
         if (localBd != null) return localBd;
-        NullChecks.throwUninitializedPropertyAccessException("bd");
+        Intrinsics.throwUninitializedPropertyAccessException("bd");
         // This line is reached only if the helper returns. It still throws, so the method never
         // returns null.
         throw null;

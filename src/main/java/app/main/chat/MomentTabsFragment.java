@@ -23,7 +23,7 @@ import com.zp.hotchat.widget.lkSwitchBar.LKSwitchBar;
 import java.util.HashMap;
 import java.util.Set;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import navigation.ActivityNavigator;
 import app.popup.DebouncedClickListener;
 import app.ui.holder.HomeSwitchBinding;
@@ -52,9 +52,9 @@ public final class MomentTabsFragment extends LazyLoadFragment {
         this.tabClickListener = new DebouncedClickListener() {
             @Override
             public void onSingleClick(View v) {
-                NullChecks.checkNotNullParameter(v, "v");
+                Intrinsics.checkNotNullParameter(v, "v");
                 // Only the back icon is wired to this listener, so other views do nothing.
-                if (NullChecks.areEqual(v, MomentTabsFragment.this.getBinding().backIcon)) {
+                if (Intrinsics.areEqual(v, MomentTabsFragment.this.getBinding().backIcon)) {
                     Activity parentActivity = MomentTabsFragment.this.getActivity();
                     if (parentActivity == null) {
                         // Not attached: fall back to the app's current foreground activity
@@ -71,7 +71,7 @@ public final class MomentTabsFragment extends LazyLoadFragment {
     @Override
     public void initViews() {
         LinearLayout titleRow = getBinding().tabRow;
-        NullChecks.checkNotNullExpressionValue(titleRow, "bd.llTitle");
+        Intrinsics.checkNotNullExpressionValue(titleRow, "bd.llTitle");
         DensityUtils.applyStatusBarPadding(titleRow);
         ViewPager2 pager = getBinding().pager;
         // Each position gets its own view type, so a holder built for one tab is never rebound to
@@ -89,7 +89,7 @@ public final class MomentTabsFragment extends LazyLoadFragment {
 
             @Override
             public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-                NullChecks.checkNotNullParameter(parent, "parent");
+                Intrinsics.checkNotNullParameter(parent, "parent");
                 HashMap<Integer, BasePage> cache = MomentTabsFragment.this.pageCache;
                 // Pages are cached by view type, so a recreated holder reuses the same page and
                 // keeps its state.
@@ -100,21 +100,21 @@ public final class MomentTabsFragment extends LazyLoadFragment {
                     String pageKey;
                     if (viewType == 0) {
                         Context requireContext = MomentTabsFragment.this.requireContext();
-                        NullChecks.checkNotNullExpressionValue(requireContext, "this.requireContext()");
+                        Intrinsics.checkNotNullExpressionValue(requireContext, "this.requireContext()");
                         createdPage = new DiscoverPage(requireContext, 0);
                         BaseWidget.bind(createdPage);
                         pageName = "client_tab_moment_recommend";
                         pageKey = "client_tab_main_moment";
                     } else if (viewType != 1) {
                         Context requireContext2 = MomentTabsFragment.this.requireContext();
-                        NullChecks.checkNotNullExpressionValue(requireContext2, "this.requireContext()");
+                        Intrinsics.checkNotNullExpressionValue(requireContext2, "this.requireContext()");
                         createdPage = new DiscoverPage(requireContext2, 0);
                         BaseWidget.bind(createdPage);
                         pageName = "client_tab_moment_recommend";
                         pageKey = "";
                     } else {
                         Context requireContext3 = MomentTabsFragment.this.requireContext();
-                        NullChecks.checkNotNullExpressionValue(requireContext3, "this.requireContext()");
+                        Intrinsics.checkNotNullExpressionValue(requireContext3, "this.requireContext()");
                         createdPage = new DiscoverPage(requireContext3, 1);
                         BaseWidget.bind(createdPage);
                         pageName = "client_tab_follow";
@@ -148,7 +148,7 @@ public final class MomentTabsFragment extends LazyLoadFragment {
 
             @Override
             public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-                NullChecks.checkNotNullParameter(holder, "holder");
+                Intrinsics.checkNotNullParameter(holder, "holder");
             }
 
             @Override
@@ -190,7 +190,7 @@ public final class MomentTabsFragment extends LazyLoadFragment {
             }
         });
         LKSwitchBar switchBar = getBinding().switchBar;
-        NullChecks.checkNotNullExpressionValue(switchBar, "it");
+        Intrinsics.checkNotNullExpressionValue(switchBar, "it");
         SwitchBarHelper.INSTANCE.configure(switchBar, this.tabTitles, 18.0f, 0, DensityUtils.dp(10.0f), null, null);
         // Sets the starting highlight, since no scroll callback has fired yet.
         switchBar.setSelectionAnimEnd(this.selectedIndex);
@@ -198,7 +198,7 @@ public final class MomentTabsFragment extends LazyLoadFragment {
         lKSwitchBar.setOnClickListener(new LKSwitchBar.OnItemClickListener() {
             @Override
             public void onItemClick(int position, View view) {
-                NullChecks.checkNotNullParameter(view, "view");
+                Intrinsics.checkNotNullParameter(view, "view");
                 // A tapped title animates the pager, and the page callbacks then move the bar.
                 MomentTabsFragment.this.getBinding().pager.setCurrentItem(position, true);
             }
@@ -221,7 +221,7 @@ public final class MomentTabsFragment extends LazyLoadFragment {
                     if (pager != null) {
                         this.bd = new HomeSwitchBinding((ConstraintLayout) view, backIcon, tabRow, switchBar, pager);
                         ConstraintLayout rootLayout = getBinding().rootLayout;
-                        NullChecks.checkNotNullExpressionValue(rootLayout, "bd.root");
+                        Intrinsics.checkNotNullExpressionValue(rootLayout, "bd.root");
                         return rootLayout;
                     }
                     throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.abq)));
@@ -239,7 +239,7 @@ public final class MomentTabsFragment extends LazyLoadFragment {
     public final HomeSwitchBinding getBinding() {
         HomeSwitchBinding binding = this.bd;
         if (binding == null) {
-            NullChecks.throwUninitializedPropertyAccessException("bd");
+            Intrinsics.throwUninitializedPropertyAccessException("bd");
             throw null;
         }
         return binding;

@@ -7,7 +7,7 @@ import com.lxj.xpopup.core.BottomPopupView;
 import com.social.kp.pro.R;
 import com.zp.hotchat.widget.dynamic.VoiceInputWidget;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Bottom popup that hosts a VoiceInputWidget and forwards its recording results to voiceAction.
@@ -37,7 +37,7 @@ public final class VoiceInputPopup extends BottomPopupView {
         ViewGroup viewGroup = (ViewGroup) findViewById(R.id.kt);
         if (viewGroup != null) {
             Context context = getContext();
-            NullChecks.checkNotNullExpressionValue(context, "this.context");
+            Intrinsics.checkNotNullExpressionValue(context, "this.context");
             setMVoiceInputWidget(new VoiceInputWidget(context));
             getMVoiceInputWidget().setMAction(this.voiceAction);
             viewGroup.addView(getMVoiceInputWidget());
@@ -58,12 +58,12 @@ public final class VoiceInputPopup extends BottomPopupView {
         if (view != null) {
             return view;
         }
-        NullChecks.throwUninitializedPropertyAccessException("mVoiceInputWidget");
+        Intrinsics.throwUninitializedPropertyAccessException("mVoiceInputWidget");
         throw null;
     }
 
     public final void setMVoiceInputWidget(VoiceInputWidget v) {
-        NullChecks.checkNotNullParameter(v, "<set-?>");
+        Intrinsics.checkNotNullParameter(v, "<set-?>");
         this.mVoiceInputWidget = v;
     }
 }

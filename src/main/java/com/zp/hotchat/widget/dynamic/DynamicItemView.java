@@ -64,7 +64,7 @@ import app.chat.popup.ThumbUpController;
 
 import com.lxj.xpopup.core.PopupConfig;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.session.EventLogger;
 
@@ -346,7 +346,7 @@ public final class DynamicItemView extends BaseWidget {
          public void onSingleClick(View v) {
             SimpleUserInfo userInfo;
             // The card body, the text and the comment button all open the detail page.
-            if (NullChecks.areEqual(v, DynamicItemView.this.getMCtxView()) ? true : NullChecks.areEqual(v, DynamicItemView.this.getMTvTextContent()) ? true : NullChecks.areEqual(v, DynamicItemView.this.getMTvComment())) {
+            if (Intrinsics.areEqual(v, DynamicItemView.this.getMCtxView()) ? true : Intrinsics.areEqual(v, DynamicItemView.this.getMTvTextContent()) ? true : Intrinsics.areEqual(v, DynamicItemView.this.getMTvComment())) {
                DynamicItem mData = DynamicItemView.this.getMData();
                if (mData == null) {
                   return;
@@ -366,11 +366,11 @@ public final class DynamicItemView extends BaseWidget {
                      GlobalCache.instance = new GlobalCache();
                   }
                   globalCache = GlobalCache.instance;
-                  NullChecks.checkNotNull(globalCache);
+                  Intrinsics.checkNotNull(globalCache);
                }
                // Hand the item over to the detail page through the shared cache
                String cacheName = DynamicItem.Companion.getCacheName(mData.getDid());
-               NullChecks.checkNotNullParameter(cacheName, "key");
+               Intrinsics.checkNotNullParameter(cacheName, "key");
                // The write and the delayed task for the same key go to the same handler. The write
                // is queued first, so it always runs before the task posted 1000 ms later.
                globalCache.handler.post(new GlobalCacheWriteTask(globalCache, cacheName, mData));
@@ -381,7 +381,7 @@ public final class DynamicItemView extends BaseWidget {
                activity.overridePendingTransition(R.anim.al, R.anim.m);
                return;
             }
-            if (NullChecks.areEqual(v, DynamicItemView.this.getMIvVideoChatCall()) ? true : NullChecks.areEqual(v, DynamicItemView.this.getMTvVideoCall())) {
+            if (Intrinsics.areEqual(v, DynamicItemView.this.getMIvVideoChatCall()) ? true : Intrinsics.areEqual(v, DynamicItemView.this.getMTvVideoCall())) {
                DynamicItem mData2 = DynamicItemView.this.getMData();
                if (mData2 == null || (userInfo = mData2.getUserInfo()) == null) {
                   return;
@@ -390,7 +390,7 @@ public final class DynamicItemView extends BaseWidget {
                ChatHelper.INSTANCE.startVideoCall(null, userInfo.getUid(), userInfo.getImUid() == null ? "" : userInfo.getImUid(), 1, userInfo.getBackground() == null ? "" : userInfo.getBackground(), userInfo.getVideo() == null ? "" : userInfo.getVideo(), 0L, "widget_moment_item");
                return;
             }
-            if (NullChecks.areEqual(v, DynamicItemView.this.getMTvThumbUp())) {
+            if (Intrinsics.areEqual(v, DynamicItemView.this.getMTvThumbUp())) {
                DynamicItem mData3 = DynamicItemView.this.getMData();
                if (mData3 == null) {
                   return;
@@ -399,7 +399,7 @@ public final class DynamicItemView extends BaseWidget {
                new ThumbUpController(DynamicItemView.this.getMTvThumbUp(), mData3).toggleThumbUp(null);
                return;
             }
-            if (NullChecks.areEqual(v, DynamicItemView.this.getMTvFollow())) {
+            if (Intrinsics.areEqual(v, DynamicItemView.this.getMTvFollow())) {
                DynamicItem mData4 = DynamicItemView.this.getMData();
                if (mData4 == null) {
                   return;
@@ -410,11 +410,11 @@ public final class DynamicItemView extends BaseWidget {
                }
                FollowController followController = new FollowController(DynamicItemView.this.getMTvFollow(), userInfo2);
                Context context2 = v.getContext();
-               NullChecks.checkNotNullExpressionValue(context2, "v.context");
+               Intrinsics.checkNotNullExpressionValue(context2, "v.context");
                followController.toggleFollow(context2, null);
                return;
             }
-            if (NullChecks.areEqual(v, DynamicItemView.this.getMIvMoreOption())) {
+            if (Intrinsics.areEqual(v, DynamicItemView.this.getMIvMoreOption())) {
                ImageView mIvMoreOption = DynamicItemView.this.getMIvMoreOption();
                if (mIvMoreOption == null) {
                   return;
@@ -430,11 +430,11 @@ public final class DynamicItemView extends BaseWidget {
                }
                ReportPopup reportPopup = new ReportPopup(userInfo3.getUid());
                Context context3 = dynamicItemView.getContext();
-               NullChecks.checkNotNullExpressionValue(context3, "this@DynamicItemView.context");
+               Intrinsics.checkNotNullExpressionValue(context3, "this@DynamicItemView.context");
                reportPopup.showAttachMenu(context3, mIvMoreOption);
                return;
             }
-            if (NullChecks.areEqual(v, DynamicItemView.this.getMSivAvatar())) {
+            if (Intrinsics.areEqual(v, DynamicItemView.this.getMSivAvatar())) {
                DynamicItem mData6 = DynamicItemView.this.getMData();
                if (mData6 == null) {
                   return;
@@ -457,20 +457,20 @@ public final class DynamicItemView extends BaseWidget {
                activity2.overridePendingTransition(R.anim.al, R.anim.m);
                return;
             }
-            if (NullChecks.areEqual(v, DynamicItemView.this.getMTvDelete())) {
+            if (Intrinsics.areEqual(v, DynamicItemView.this.getMTvDelete())) {
                DynamicItemView dynamicItemView2 = DynamicItemView.this;
                DynamicItem mData7 = dynamicItemView2.mData;
                if (mData7 == null) {
                   return;
                }
                Context context4 = dynamicItemView2.getContext();
-               NullChecks.checkNotNullExpressionValue(context4, "this.context");
+               Intrinsics.checkNotNullExpressionValue(context4, "this.context");
                DynamicDeleteConfirm dialog = new DynamicDeleteConfirm(mData7);
                // Both dialog texts come from the view's context resources.
                String resource = context4.getResources().getString(R.string.y8);
-               NullChecks.checkNotNullExpressionValue(resource, "context ?: ChatApplicati\u2026esources.getString(resId)");
+               Intrinsics.checkNotNullExpressionValue(resource, "context ?: ChatApplicati\u2026esources.getString(resId)");
                String resource2 = context4.getResources().getString(R.string.n8);
-               NullChecks.checkNotNullExpressionValue(resource2, "context ?: ChatApplicati\u2026esources.getString(resId)");
+               Intrinsics.checkNotNullExpressionValue(resource2, "context ?: ChatApplicati\u2026esources.getString(resId)");
                PopupConfig popupConfig = new PopupConfig();
                Boolean disabled = Boolean.FALSE;
                // The confirm dialog has no blur and no dark theme, is not full screen, and
@@ -505,8 +505,8 @@ public final class DynamicItemView extends BaseWidget {
          @Override
          public void onItemClick(@NonNull ImageItemBtn view, int position, @NonNull String path) {
             SimpleUserInfo userInfo;
-            NullChecks.checkNotNullParameter(view, "view");
-            NullChecks.checkNotNullParameter(path, "path");
+            Intrinsics.checkNotNullParameter(view, "view");
+            Intrinsics.checkNotNullParameter(path, "path");
             // Without hasPower a tap is only logged and the viewer does not open.
             if (!DynamicItemView.this.getHasPower()) {
                DynamicItemView.trackRecommendClick(DynamicItemView.this);
@@ -532,8 +532,8 @@ public final class DynamicItemView extends BaseWidget {
 
          @Override
          public void onDeleteClick(@NonNull ImageItemBtn view, int position, @NonNull String path) {
-            NullChecks.checkNotNullParameter(view, "view");
-            NullChecks.checkNotNullParameter(path, "path");
+            Intrinsics.checkNotNullParameter(view, "view");
+            Intrinsics.checkNotNullParameter(path, "path");
          }
       });
       for (ImageItemBtn imageItemBtn : getMImageItemBtnList()) {
@@ -542,8 +542,8 @@ public final class DynamicItemView extends BaseWidget {
       setMVideoItemAction(new VideoItemBtn.ActionListener() {
          @Override
          public void onItemClick(@NonNull VideoItemBtn view, int position, @NonNull String path) {
-            NullChecks.checkNotNullParameter(view, "view");
-            NullChecks.checkNotNullParameter(path, "path");
+            Intrinsics.checkNotNullParameter(view, "view");
+            Intrinsics.checkNotNullParameter(path, "path");
             if (!DynamicItemView.this.getHasPower()) {
                DynamicItemView.trackRecommendClick(DynamicItemView.this);
                return;
@@ -552,7 +552,7 @@ public final class DynamicItemView extends BaseWidget {
             PopupConfig conf = new PopupConfig();
             Objects.requireNonNull(conf);
             Context context2 = DynamicItemView.this.getContext();
-            NullChecks.checkNotNullExpressionValue(context2, "this@DynamicItemView.context");
+            Intrinsics.checkNotNullExpressionValue(context2, "this@DynamicItemView.context");
             ImageView coverView = view.getCoverView();
             // -1 serves as the id of an attachment rebuilt from the button's own URLs.
             AttachmentItem item = new AttachmentItem(-1L, view.getContentUrl(), view.getCoverUrl(), 0, 0L, 0, 0, 0L, 248, null);
@@ -569,15 +569,15 @@ public final class DynamicItemView extends BaseWidget {
 
          @Override
          public void onDelete(@NonNull VideoItemBtn view, int position, @NonNull String path) {
-            NullChecks.checkNotNullParameter(view, "view");
-            NullChecks.checkNotNullParameter(path, "path");
+            Intrinsics.checkNotNullParameter(view, "view");
+            Intrinsics.checkNotNullParameter(path, "path");
          }
       });
       getMVideoItemView().setMAction(getMVideoItemAction());
       setMAudioItemAction(new AudioItemBtn.ActionListener() {
          @Override
          public void onClick(int position, @NonNull String path) {
-            NullChecks.checkNotNullParameter(path, "path");
+            Intrinsics.checkNotNullParameter(path, "path");
             // The audio listener only logs without hasPower. Playback is left to the button.
             if (!DynamicItemView.this.getHasPower()) {
                DynamicItemView.trackRecommendClick(DynamicItemView.this);
@@ -586,7 +586,7 @@ public final class DynamicItemView extends BaseWidget {
 
          @Override
          public void onDelete(int position, @NonNull String path) {
-            NullChecks.checkNotNullParameter(path, "path");
+            Intrinsics.checkNotNullParameter(path, "path");
          }
       });
       getMVoiceItemView().setMAction(getMAudioItemAction());
@@ -629,7 +629,7 @@ public final class DynamicItemView extends BaseWidget {
       if (actionListener != null) {
          return actionListener;
       }
-      NullChecks.throwUninitializedPropertyAccessException("mAudioItemAction");
+      Intrinsics.throwUninitializedPropertyAccessException("mAudioItemAction");
       throw null;
    }
 
@@ -638,7 +638,7 @@ public final class DynamicItemView extends BaseWidget {
       if (choseImageWidget != null) {
          return choseImageWidget;
       }
-      NullChecks.throwUninitializedPropertyAccessException("mChoseImageWidget");
+      Intrinsics.throwUninitializedPropertyAccessException("mChoseImageWidget");
       throw null;
    }
 
@@ -663,7 +663,7 @@ public final class DynamicItemView extends BaseWidget {
       if (itemActionListener != null) {
          return itemActionListener;
       }
-      NullChecks.throwUninitializedPropertyAccessException("mImageItemAction");
+      Intrinsics.throwUninitializedPropertyAccessException("mImageItemAction");
       throw null;
    }
 
@@ -672,7 +672,7 @@ public final class DynamicItemView extends BaseWidget {
       if (imageItemBtnArr != null) {
          return imageItemBtnArr;
       }
-      NullChecks.throwUninitializedPropertyAccessException("mImageItemBtnList");
+      Intrinsics.throwUninitializedPropertyAccessException("mImageItemBtnList");
       throw null;
    }
 
@@ -701,7 +701,7 @@ public final class DynamicItemView extends BaseWidget {
       if (clickListener != null) {
          return clickListener;
       }
-      NullChecks.throwUninitializedPropertyAccessException("mOnClickListener");
+      Intrinsics.throwUninitializedPropertyAccessException("mOnClickListener");
       throw null;
    }
 
@@ -754,7 +754,7 @@ public final class DynamicItemView extends BaseWidget {
       if (actionListener != null) {
          return actionListener;
       }
-      NullChecks.throwUninitializedPropertyAccessException("mVideoItemAction");
+      Intrinsics.throwUninitializedPropertyAccessException("mVideoItemAction");
       throw null;
    }
 
@@ -763,7 +763,7 @@ public final class DynamicItemView extends BaseWidget {
       if (videoItemBtn != null) {
          return videoItemBtn;
       }
-      NullChecks.throwUninitializedPropertyAccessException("mVideoItemView");
+      Intrinsics.throwUninitializedPropertyAccessException("mVideoItemView");
       throw null;
    }
 
@@ -772,7 +772,7 @@ public final class DynamicItemView extends BaseWidget {
       if (audioItemBtn != null) {
          return audioItemBtn;
       }
-      NullChecks.throwUninitializedPropertyAccessException("mVoiceItemView");
+      Intrinsics.throwUninitializedPropertyAccessException("mVoiceItemView");
       throw null;
    }
 
@@ -820,12 +820,12 @@ public final class DynamicItemView extends BaseWidget {
    }
 
    public final void setMAudioItemAction(AudioItemBtn.ActionListener actionListener) {
-      NullChecks.checkNotNullParameter(actionListener, "<set-?>");
+      Intrinsics.checkNotNullParameter(actionListener, "<set-?>");
       this.mAudioItemAction = actionListener;
    }
 
    public final void setMChoseImageWidget(ChoseImageWidget choseImageWidget) {
-      NullChecks.checkNotNullParameter(choseImageWidget, "<set-?>");
+      Intrinsics.checkNotNullParameter(choseImageWidget, "<set-?>");
       this.mChoseImageWidget = choseImageWidget;
    }
 
@@ -850,12 +850,12 @@ public final class DynamicItemView extends BaseWidget {
    }
 
    public final void setMImageItemAction(ImageItemBtn.ItemActionListener itemActionListener) {
-      NullChecks.checkNotNullParameter(itemActionListener, "<set-?>");
+      Intrinsics.checkNotNullParameter(itemActionListener, "<set-?>");
       this.mImageItemAction = itemActionListener;
    }
 
    public final void setMImageItemBtnList(ImageItemBtn[] imageItemBtnArr) {
-      NullChecks.checkNotNullParameter(imageItemBtnArr, "<set-?>");
+      Intrinsics.checkNotNullParameter(imageItemBtnArr, "<set-?>");
       this.mImageItemBtnList = imageItemBtnArr;
    }
 
@@ -880,7 +880,7 @@ public final class DynamicItemView extends BaseWidget {
    }
 
    public final void setMOnClickListener(DebouncedClickListener debouncedClickListener) {
-      NullChecks.checkNotNullParameter(debouncedClickListener, "<set-?>");
+      Intrinsics.checkNotNullParameter(debouncedClickListener, "<set-?>");
       this.mOnClickListener = debouncedClickListener;
    }
 
@@ -929,17 +929,17 @@ public final class DynamicItemView extends BaseWidget {
    }
 
    public final void setMVideoItemAction(VideoItemBtn.ActionListener actionListener) {
-      NullChecks.checkNotNullParameter(actionListener, "<set-?>");
+      Intrinsics.checkNotNullParameter(actionListener, "<set-?>");
       this.mVideoItemAction = actionListener;
    }
 
    public final void setMVideoItemView(VideoItemBtn videoItemBtn) {
-      NullChecks.checkNotNullParameter(videoItemBtn, "<set-?>");
+      Intrinsics.checkNotNullParameter(videoItemBtn, "<set-?>");
       this.mVideoItemView = videoItemBtn;
    }
 
    public final void setMVoiceItemView(AudioItemBtn audioItemBtn) {
-      NullChecks.checkNotNullParameter(audioItemBtn, "<set-?>");
+      Intrinsics.checkNotNullParameter(audioItemBtn, "<set-?>");
       this.mVoiceItemView = audioItemBtn;
    }
 }
