@@ -28,7 +28,7 @@ import app.country.PrefsStore;
 import app.dispatch.ActionRunnable;
 import app.dispatch.WindowTask;
 import kotlin.jvm.functions.Function1;
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.Observable;
 import scheduler.MainThreadScheduler;
 import io.reactivex.disposables.Disposable;
@@ -134,7 +134,7 @@ public abstract class BaseChatActivity extends BaseActivity implements ViewTreeO
         }
         if (!isTaskRoot()) {
             Intent startingIntent2 = getIntent();
-            if (startingIntent2 != null && startingIntent2.hasCategory("android.intent.category.LAUNCHER") && Checks.areEqual("android.intent.action.MAIN", startingIntent2.getAction())) {
+            if (startingIntent2 != null && startingIntent2.hasCategory("android.intent.category.LAUNCHER") && Intrinsics.areEqual("android.intent.action.MAIN", startingIntent2.getAction())) {
                 Intent intent = getIntent();
                 // 4194304 is FLAG_ACTIVITY_BROUGHT_TO_FRONT. A launcher relaunch that lands on top
                 // of an existing task finishes this extra instance, but the rest of onCreate still
@@ -145,7 +145,7 @@ public abstract class BaseChatActivity extends BaseActivity implements ViewTreeO
             }
         }
         Intent theIntentToBeHandled = getIntent();
-        Checks.checkNotNullExpressionValue(theIntentToBeHandled, "this.intent");
+        Intrinsics.checkNotNullExpressionValue(theIntentToBeHandled, "this.intent");
         handleIntent(theIntentToBeHandled);
         // fullScreen is read after setupViews() and handleIntent(), so a subclass can set it in
         // either.
@@ -178,7 +178,7 @@ public abstract class BaseChatActivity extends BaseActivity implements ViewTreeO
         }
         String hostKey4This = hostKey;
         Objects.requireNonNull(iPopupManager);
-        Checks.checkNotNullParameter(hostKey4This, "host");
+        Intrinsics.checkNotNullParameter(hostKey4This, "host");
         PopupManager.PopupData popupData = iPopupManager.popupDataByHost.get(hostKey4This);
         // The screen's popup closes with it, so the next visit may show one again.
         if (popupData != null) {
@@ -200,7 +200,7 @@ public abstract class BaseChatActivity extends BaseActivity implements ViewTreeO
         if (intent == null) {
             startingIntent4 = getIntent();
         }
-        Checks.checkNotNullExpressionValue(startingIntent4, "intent ?: this.intent");
+        Intrinsics.checkNotNullExpressionValue(startingIntent4, "intent ?: this.intent");
         handleIntent(startingIntent4);
         if (!this.fullScreen) {
             StatusBarStyler statusBarConfig4This = StatusBarStyler.with(this);
@@ -235,7 +235,7 @@ public abstract class BaseChatActivity extends BaseActivity implements ViewTreeO
         }
         String hostKey4This = hostKey;
         Objects.requireNonNull(iPopupManager);
-        Checks.checkNotNullParameter(hostKey4This, "host");
+        Intrinsics.checkNotNullParameter(hostKey4This, "host");
         Disposable dialog = iPopupManager.currentDialog;
         if (dialog != null) {
             dialog.dispose();
@@ -293,13 +293,13 @@ public abstract class BaseChatActivity extends BaseActivity implements ViewTreeO
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveEvent(Event anEvent) {
-        Checks.checkNotNullParameter(anEvent, "event");
+        Intrinsics.checkNotNullParameter(anEvent, "event");
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        Checks.checkNotNullParameter(permissions, "permissions");
-        Checks.checkNotNullParameter(grantResults, "grantResults");
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
+        Intrinsics.checkNotNullParameter(grantResults, "grantResults");
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 

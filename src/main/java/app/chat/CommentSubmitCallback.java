@@ -8,7 +8,7 @@ import app.adapter.CommentListAdapter;
 import app.chat.event.LongIntEvent203;
 import app.net.ApiResultSubscriber;
 import app.bus.EventHub;
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CommentSubmitCallback extends ApiResultSubscriber {
     public final DynamicDetailActivity activity;
@@ -32,7 +32,7 @@ public final class CommentSubmitCallback extends ApiResultSubscriber {
             long j2 = this.dynamicId;
             // The list is only changed while the recycler shows the comment adapter. The comment
             // count and the event below are updated either way.
-            if (Checks.areEqual(dynamicDetailActivity.getBinding().recyclerView.getAdapter(), dynamicDetailActivity.getAdapter())) {
+            if (Intrinsics.areEqual(dynamicDetailActivity.getBinding().recyclerView.getAdapter(), dynamicDetailActivity.getAdapter())) {
                 o.setParentId(j);
                 CommentListAdapter adapter2 = dynamicDetailActivity.getAdapter();
                 o.setParentId(j);
@@ -47,7 +47,7 @@ public final class CommentSubmitCallback extends ApiResultSubscriber {
                         for (int idx = 0; idx < size; idx = i2) {
                             i2 = idx + 1;
                             Object item = adapter2.dataList.get(idx);
-                            Checks.checkNotNullExpressionValue(item, "getDataList()[idx]");
+                            Intrinsics.checkNotNullExpressionValue(item, "getDataList()[idx]");
                             if (((CommentInfo) item).getId() == j) {
                                 break found;
                             }

@@ -16,7 +16,7 @@ import app.session.ColorBlender;
 import app.user.SimpleUserCache;
 import func.ValueReceiver;
 import kotlin.jvm.functions.Function3;
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import http.UploadProgress;
 
 /**
@@ -40,8 +40,8 @@ public final class DispatchingCallback implements ValueReceiver, ListenableScrol
                 // reads see it. Clearing statusDisposable marks the request as finished.
                 Throwable e = (Throwable) obj;
                 int i = ChatActivity.DEFAULT_MODE;
-                Checks.checkNotNullParameter(simpleUserInfo, "$ui");
-                Checks.checkNotNullParameter(chatActivity, "this$0");
+                Intrinsics.checkNotNullParameter(simpleUserInfo, "$ui");
+                Intrinsics.checkNotNullParameter(chatActivity, "this$0");
                 simpleUserInfo.setAStatus(3);
                 SimpleUserCache.Companion.getInstance().save(simpleUserInfo);
                 chatActivity.updateStatusIcon(simpleUserInfo.getUid(), simpleUserInfo.getAStatus());
@@ -52,8 +52,8 @@ public final class DispatchingCallback implements ValueReceiver, ListenableScrol
                 Function3 callback = (Function3) this.owner;
                 FileUploadApi.UploadRequest uploadTask = (FileUploadApi.UploadRequest) this.extra;
                 UploadProgress result = (UploadProgress) obj;
-                Checks.checkNotNullParameter(callback, "$callback");
-                Checks.checkNotNullParameter(uploadTask, "this$0");
+                Intrinsics.checkNotNullParameter(callback, "$callback");
+                Intrinsics.checkNotNullParameter(uploadTask, "this$0");
                 // FileUploadApi.UploadRequest.upload's progress: the bytes sent and the percent are
                 // handed on with the request's id and an empty error.
                 callback.invoke(new FileInfo(result.total, result.current, result.progress,
@@ -65,8 +65,8 @@ public final class DispatchingCallback implements ValueReceiver, ListenableScrol
                 PeopleFollowView peopleFollowView = (PeopleFollowView) this.extra;
                 SimpleUserInfo simpleUserInfo = (SimpleUserInfo) obj;
                 int i = PeopleFollowView.NONE;
-                Checks.checkNotNullParameter(hCUserInfo, "$ui");
-                Checks.checkNotNullParameter(peopleFollowView, "this$0");
+                Intrinsics.checkNotNullParameter(hCUserInfo, "$ui");
+                Intrinsics.checkNotNullParameter(peopleFollowView, "this$0");
                 // The fetched status is copied onto the shown user before the view redraws it. mDp
                 // is cleared once the result is applied.
                 int aStatus = simpleUserInfo.getAStatus();
@@ -89,8 +89,8 @@ public final class DispatchingCallback implements ValueReceiver, ListenableScrol
         AccountCenterPage page = (AccountCenterPage) this.owner;
         Context context = (Context) this.extra;
         int i = AccountCenterPage.NONE;
-        Checks.checkNotNullParameter(page, "this$0");
-        Checks.checkNotNullParameter(context, "$context");
+        Intrinsics.checkNotNullParameter(page, "this$0");
+        Intrinsics.checkNotNullParameter(context, "$context");
         int scrollY = page.getBd().scrollView.getScrollY();
         // Overscroll can report a negative offset, which counts as unscrolled.
         if (scrollY < 0) {

@@ -6,7 +6,7 @@ import com.zp.hotchat.entity.SimpleUserInfo;
 import java.io.File;
 
 import func.ValueReceiver;
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FileUploadCallback implements ValueReceiver {
     public final ChatActivity activity;
@@ -26,15 +26,15 @@ public final class FileUploadCallback implements ValueReceiver {
         SimpleUserInfo simpleUserInfo = this.userInfo;
         // obj must be a File. Any other type throws ClassCastException.
         File file = (File) obj;
-        Checks.checkNotNullParameter(chatActivity, "this$0");
-        Checks.checkNotNullParameter(simpleUserInfo, "$ui");
-        Checks.checkNotNullExpressionValue(path, "path");
+        Intrinsics.checkNotNullParameter(chatActivity, "this$0");
+        Intrinsics.checkNotNullParameter(simpleUserInfo, "$ui");
+        Intrinsics.checkNotNullExpressionValue(path, "path");
         String imUid = simpleUserInfo.getImUid();
         // A user without an IM uid gets an empty target id instead of null.
         String targetId = imUid == null ? "" : imUid;
         long uid = simpleUserInfo.getUid();
         String absolutePath = file.getAbsolutePath();
-        Checks.checkNotNullExpressionValue(absolutePath, "fi.absolutePath");
+        Intrinsics.checkNotNullExpressionValue(absolutePath, "fi.absolutePath");
         // Sends with type 2 and the received file's absolute path. The empty string and 0 fill the
         // last two arguments.
         chatActivity.sendMessage(2, path, targetId, uid, absolutePath, "", 0);

@@ -7,7 +7,7 @@ import com.zp.hotchat.ChatApplication;
 import com.zp.hotchat.activity.AccountNewActivity;
 
 import app.dispatch.UiTaskRunnable;
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import app.net.ApiResultSubscriber;
 import app.util.ToastHelper;
 
@@ -26,7 +26,7 @@ public final class GoogleSignInCallback extends ApiResultSubscriber<String> {
     @Override
     public void logApiError(int code, String message, String googleSignInData) {
         // msg must be non-null before the base class logs it.
-        Checks.checkNotNullParameter(message, "msg");
+        Intrinsics.checkNotNullParameter(message, "msg");
         super.logApiError(code, message, googleSignInData);
         String errorMessage = "Google sign in failed";
         if (errorMessage.length() == 0) {

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import com.social.kp.pro.R;
 import com.zp.hotchat.activity.DynamicIssueActivity;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Watches whole-window layout passes to tell when the soft keyboard opens. It uses the activity's
@@ -25,7 +25,7 @@ public final class KeyboardVisibilityListener implements ViewTreeObserver.OnGlob
     public final void onGlobalLayout() {
         DynamicIssueActivity issueActivity = this.activity;
         int i = DynamicIssueActivity.NONE;
-        Checks.checkNotNullParameter(issueActivity, "this$0");
+        Intrinsics.checkNotNullParameter(issueActivity, "this$0");
         Rect rect = new Rect();
         issueActivity.getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
         int height2 = rect.height();

@@ -8,7 +8,7 @@ import com.zp.hotchat.entity.SimpleUserInfo;
 
 import app.country.PrefsStore;
 import app.dispatch.ActionRunnable;
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Date;
 
@@ -31,14 +31,14 @@ public final class LambdaBase implements Runnable {
             case 0:
                 ChatActivity activity = this.activity;
                 int defaultMode = ChatActivity.DEFAULT_MODE;
-                Checks.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // 8 is View.GONE, so the notice and its background stop taking layout space.
                 activity.getBinding().noticeLayout.setVisibility(8);
                 activity.getBinding().noticeBackground.setVisibility(8);
                 return;
             default:
                 ChatActivity activity11 = this.activity;
-                Checks.checkNotNullParameter(activity11, "this$0");
+                Intrinsics.checkNotNullParameter(activity11, "this$0");
                 SimpleUserInfo chatUser = activity11.chatUser;
                 // Stored in seconds, keyed by the chat user's uid, or 0 when there is no chat
                 // user; 12345678 ms is stored as 12345.

@@ -24,7 +24,7 @@ import app.session.EventLogger;
 import app.util.CryptoUtils;
 import kotlin.text.Charsets;
 import pair.KeyValuePair;
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import util.MapFactory;
 
 /**
@@ -61,29 +61,29 @@ public final class MessageSendCallback extends ApiResultSubscriber {
                 String targetId = this.targetId;
                 String filePath = this.content;
                 String thumb = this.thumb;
-                Checks.checkNotNullParameter(targetId, "targetId");
-                Checks.checkNotNullParameter(filePath, "filePath");
-                Checks.checkNotNullParameter(thumb, "thumb");
-                String localUri = Checks.stringPlus("file://", filePath);
+                Intrinsics.checkNotNullParameter(targetId, "targetId");
+                Intrinsics.checkNotNullParameter(filePath, "filePath");
+                Intrinsics.checkNotNullParameter(thumb, "thumb");
+                String localUri = Intrinsics.stringPlus("file://", filePath);
                 ImageMessage imageMessage = ImageMessage.obtain();
                 imageMessage.setLocalUri(Uri.parse(localUri));
                 if (thumb.length() > 0) {
-                    imageMessage.setThumUri(Uri.parse(Checks.stringPlus("file://", thumb)));
+                    imageMessage.setThumUri(Uri.parse(Intrinsics.stringPlus("file://", thumb)));
                 }
                 Message message = Message.obtain(targetId, Conversation.ConversationType.PRIVATE, imageMessage);
-                Checks.checkNotNullExpressionValue(message, "message");
+                Intrinsics.checkNotNullExpressionValue(message, "message");
                 MessageSender.sendMessage(message);
             } else if (i == 3) {
                 ImManager.Companion.getInstance();
                 String targetId = this.targetId;
                 String filePath = this.content;
                 int duration = this.duration;
-                Checks.checkNotNullParameter(targetId, "targetId");
-                Checks.checkNotNullParameter(filePath, "filePath");
+                Intrinsics.checkNotNullParameter(targetId, "targetId");
+                Intrinsics.checkNotNullParameter(filePath, "filePath");
                 // The duration is passed through unchanged from the caller.
-                HQVoiceMessage voiceMessage = HQVoiceMessage.obtain(Uri.parse(Checks.stringPlus("file://", filePath)), duration);
+                HQVoiceMessage voiceMessage = HQVoiceMessage.obtain(Uri.parse(Intrinsics.stringPlus("file://", filePath)), duration);
                 Message message = Message.obtain(targetId, Conversation.ConversationType.PRIVATE, voiceMessage);
-                Checks.checkNotNullExpressionValue(message, "message");
+                Intrinsics.checkNotNullExpressionValue(message, "message");
                 MessageSender.sendVoiceMessage(message);
             } else if (i == 4) {
                 ImManager.Companion.getInstance();
@@ -91,15 +91,15 @@ public final class MessageSendCallback extends ApiResultSubscriber {
                 String filePath = this.content;
                 String thumb = this.thumb;
                 int duration = this.duration;
-                Checks.checkNotNullParameter(targetId, "targetId");
-                Checks.checkNotNullParameter(filePath, "filePath");
-                Checks.checkNotNullParameter(thumb, "thumb");
-                VideoMessage videoMessage = VideoMessage.obtain(Uri.parse(Checks.stringPlus("file://", filePath)), duration);
+                Intrinsics.checkNotNullParameter(targetId, "targetId");
+                Intrinsics.checkNotNullParameter(filePath, "filePath");
+                Intrinsics.checkNotNullParameter(thumb, "thumb");
+                VideoMessage videoMessage = VideoMessage.obtain(Uri.parse(Intrinsics.stringPlus("file://", filePath)), duration);
                 if (thumb.length() > 0) {
-                    videoMessage.setThumbUri(Uri.parse(Checks.stringPlus("file://", thumb)));
+                    videoMessage.setThumbUri(Uri.parse(Intrinsics.stringPlus("file://", thumb)));
                 }
                 Message message = Message.obtain(targetId, Conversation.ConversationType.PRIVATE, videoMessage);
-                Checks.checkNotNullExpressionValue(message, "message");
+                Intrinsics.checkNotNullExpressionValue(message, "message");
                 MessageSender.sendVideoMessage(message);
             }
         } else {
@@ -107,9 +107,9 @@ public final class MessageSendCallback extends ApiResultSubscriber {
             String targetId = this.targetId;
             String text = this.content;
             String extra = this.extra;
-            Checks.checkNotNullParameter(targetId, "targetId");
-            Checks.checkNotNullParameter(text, "content");
-            Checks.checkNotNullParameter(extra, "extra");
+            Intrinsics.checkNotNullParameter(targetId, "targetId");
+            Intrinsics.checkNotNullParameter(text, "content");
+            Intrinsics.checkNotNullParameter(extra, "extra");
             MessageContent textMessage = TextMessage.obtain(text);
             Message message = Message.obtain(targetId, Conversation.ConversationType.PRIVATE, textMessage);
             // extra is attached only when it is non-empty, so plain texts carry no extra field.
@@ -121,14 +121,14 @@ public final class MessageSendCallback extends ApiResultSubscriber {
                         // The bytes use UTF-8. Base64 output is ASCII, so
                         // reading it back as UTF-8 is exact.
                         byte[] bytes = extra.getBytes(Charsets.UTF_8);
-                        Checks.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
+                        Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
                         // Flag 8 is URL_SAFE, which writes '-' and '_' in place of '+' and '/'.
                         // Without NO_WRAP or NO_PADDING the output keeps '=' padding and newline
                         // wrapping. "hi" gives "aGk=" plus a newline.
                         byte[] encoded = Base64.encode(bytes, 8);
-                        Checks.checkNotNullExpressionValue(encoded, "encode");
+                        Intrinsics.checkNotNullExpressionValue(encoded, "encode");
                         Charset charset = StandardCharsets.UTF_8;
-                        Checks.checkNotNullExpressionValue(charset, "UTF_8");
+                        Intrinsics.checkNotNullExpressionValue(charset, "UTF_8");
                         encodedExtra = new String(encoded, charset);
                     }
                 } catch (Exception e) {
@@ -138,7 +138,7 @@ public final class MessageSendCallback extends ApiResultSubscriber {
                 // extra.
                 textMessage.setExtra(encodedExtra);
             }
-            Checks.checkNotNullExpressionValue(message, "message");
+            Intrinsics.checkNotNullExpressionValue(message, "message");
             MessageSender.sendMessage(message);
             // Only the text branch clears the input. The view work is posted to the UI thread
             // because views may only be touched there.
@@ -153,7 +153,7 @@ public final class MessageSendCallback extends ApiResultSubscriber {
 
     @Override
     public void logApiError(int code, String msg, Object data) {
-        Checks.checkNotNullParameter(msg, "msg");
+        Intrinsics.checkNotNullParameter(msg, "msg");
         super.logApiError(code, msg, data);
         // super logs every error first. Code 2002 also records an event with the chat user's uid,
         // or 0 when chatUser is null.

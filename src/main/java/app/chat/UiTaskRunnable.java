@@ -13,7 +13,7 @@ import java.lang.ref.WeakReference;
 
 import app.adapter.CommentListAdapter;
 import app.image2.AgoraEngineManager;
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * mode decides what target and value are. Mode 0 takes a MyCallsActivity and a call count. Mode 1
@@ -32,7 +32,7 @@ public final class UiTaskRunnable implements Runnable {
             case 0: {
                 int value = this.value;
                 MyCallsActivity myCallsActivity = (MyCallsActivity) this.target;
-                Checks.checkNotNullParameter(myCallsActivity, "this$0");
+                Intrinsics.checkNotNullParameter(myCallsActivity, "this$0");
                 // Only a count of exactly 0 shows the empty state. Any other value, even a
                 // negative one, shows the list.
                 if (value == 0) {
@@ -48,21 +48,21 @@ public final class UiTaskRunnable implements Runnable {
             case 1: {
                 UserDomainActivity userDomainActivity = (UserDomainActivity) this.target;
                 int value = this.value;
-                Checks.checkNotNullParameter(userDomainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(userDomainActivity, "this$0");
                 userDomainActivity.getBinding().recyclerView.smoothScrollBy(value, 0);
                 return;
             }
             case 2: {
                 RecyclerView.Adapter adapter = (CommentListAdapter) this.target;
                 int value = this.value;
-                Checks.checkNotNullParameter(adapter, "this$0");
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
                 adapter.notifyItemChanged(value);
                 return;
             }
             default: {
                 AgoraEngineManager agoraEngineManager = (AgoraEngineManager) this.target;
                 int value = this.value;
-                Checks.checkNotNullParameter(agoraEngineManager, "this$0");
+                Intrinsics.checkNotNullParameter(agoraEngineManager, "this$0");
                 // Listeners are held weakly. Collected ones are skipped but stay in the list.
                 for (WeakReference<IRtcEngineEventHandler> weakReference : agoraEngineManager.listeners) {
                     IRtcEngineEventHandler iRtcEngineEventHandler = weakReference.get();

@@ -31,7 +31,7 @@ import app.util.ToastHelper;
 import com.lxj.xpopup.core.PopupConfig;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import pair.KeyValuePair;
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import strings.StringUtils;
 import kotlin.collections.CollectionsKt;
 import util.ItemListSetter;
@@ -61,7 +61,7 @@ public final class DeepLinkRouter {
 
     public final Uri systemPowerUri() {
         Uri uri = Uri.parse("kokopeli://com.social.kp.pro/system-power/");
-        Checks.checkValue(uri, "parse(\"${BuildConfig.APP…}/${PATH_SYSTEM_POWER}/\")");
+        Intrinsics.checkNotNullExpressionValue(uri, "parse(\"${BuildConfig.APP…}/${PATH_SYSTEM_POWER}/\")");
         return uri;
     }
 
@@ -72,7 +72,7 @@ public final class DeepLinkRouter {
 
     public final String pathFor(Class<?> cls) {
         for (Map.Entry<String, Class<?>> entry : routes.entrySet()) {
-            if (Checks.isEqual(entry.getValue(), cls)) {
+            if (Intrinsics.areEqual(entry.getValue(), cls)) {
                 return entry.getKey();
             }
         }
@@ -83,7 +83,7 @@ public final class DeepLinkRouter {
         String str = "";
         for (Map.Entry<String, String> entry : map.entrySet()) {
             if ((!TextUtils.isEmpty(entry.getValue()))) {
-                str = Checks.concat(str, (str.length() > 0 ? new StringBuilder().append('&') : new StringBuilder())
+                str = Intrinsics.stringPlus(str, (str.length() > 0 ? new StringBuilder().append('&') : new StringBuilder())
                         .append(entry.getKey()).append('=').append(entry.getValue()).toString());
             }
         }
@@ -92,14 +92,14 @@ public final class DeepLinkRouter {
 
     public final void navigate(Uri uri, Activity activity) {
         Uri uri2;
-        Checks.checkParam(uri, "uri");
+        Intrinsics.checkNotNullParameter(uri, "uri");
         String scheme = uri.getScheme();
         // Web links are opened through the in-app browser route
-        if (Checks.isEqual(scheme, "http") || Checks.isEqual(scheme, "https")) {
+        if (Intrinsics.areEqual(scheme, "http") || Intrinsics.areEqual(scheme, "https")) {
             String uri3 = uri.toString();
-            Checks.checkValue(uri3, "action.toString()");
+            Intrinsics.checkNotNullExpressionValue(uri3, "action.toString()");
             uri2 = Uri.parse("kokopeli://com.social.kp.pro/web-browser/?url=" + URLEncoder.encode(uri3));
-            Checks.checkValue(uri2, "parse(\"${BuildConfig.APP…ID}/web-browser/?url=$p\")");
+            Intrinsics.checkNotNullExpressionValue(uri2, "parse(\"${BuildConfig.APP…ID}/web-browser/?url=$p\")");
         } else {
             uri2 = uri;
         }
@@ -116,7 +116,7 @@ public final class DeepLinkRouter {
                 switch (lastSegment.hashCode()) {
                     case -1957452367:
                         if (lastSegment.equals(PATH_POPUP_GIFT)) {
-                            Checks.checkValue(queryParameterNames, "queryNames");
+                            Intrinsics.checkNotNullExpressionValue(queryParameterNames, "queryNames");
                             ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(queryParameterNames, 10));
                             for (String str2 : queryParameterNames) {
                                 arrayList.add(new KeyValuePair(str2, uri2.getQueryParameter(str2)));
@@ -154,8 +154,8 @@ public final class DeepLinkRouter {
                                 popupView.show();
                                 return;
                             } catch (Exception e) {
-                                String message = Checks.concat("xpop error: ", e.getMessage());
-                                Checks.checkParam(message, "msg");
+                                String message = Intrinsics.stringPlus("xpop error: ", e.getMessage());
+                                Intrinsics.checkNotNullParameter(message, "msg");
                                 StringBuilder TAG = new StringBuilder("zp_");
                                 TAG.append("xpop");
                                 Log.e(TAG.toString(), message);
@@ -177,27 +177,27 @@ public final class DeepLinkRouter {
                             String str7 = Build.MODEL;
                             String str8 = Build.VERSION.RELEASE;
                             String str9 = Build.BRAND;
-                            Checks.checkValue(str9, "brand");
+                            Intrinsics.checkNotNullExpressionValue(str9, "brand");
                             Locale locale = Locale.PRC;
-                            Checks.checkValue(locale, "PRC");
+                            Intrinsics.checkNotNullExpressionValue(locale, "PRC");
                             String lowerCase = str9.toLowerCase(locale);
-                            Checks.checkValue(lowerCase, "this as java.lang.String).toLowerCase(locale)");
+                            Intrinsics.checkNotNullExpressionValue(lowerCase, "this as java.lang.String).toLowerCase(locale)");
                             if (!TextUtils.equals(lowerCase, "redmi")) {
                                 Locale locale2 = Locale.PRC;
-                                Checks.checkValue(locale2, "PRC");
+                                Intrinsics.checkNotNullExpressionValue(locale2, "PRC");
                                 String lowerCase2 = str9.toLowerCase(locale2);
-                                Checks.checkValue(lowerCase2, "this as java.lang.String).toLowerCase(locale)");
+                                Intrinsics.checkNotNullExpressionValue(lowerCase2, "this as java.lang.String).toLowerCase(locale)");
                                 if (!TextUtils.equals(lowerCase2, "xiaomi")) {
                                     Locale locale3 = Locale.PRC;
-                                    Checks.checkValue(locale3, "PRC");
+                                    Intrinsics.checkNotNullExpressionValue(locale3, "PRC");
                                     String lowerCase3 = str9.toLowerCase(locale3);
-                                    Checks.checkValue(lowerCase3, "this as java.lang.String).toLowerCase(locale)");
+                                    Intrinsics.checkNotNullExpressionValue(lowerCase3, "this as java.lang.String).toLowerCase(locale)");
                                     if (TextUtils.equals(lowerCase3, "meizu")) {
                                         try {
                                             Intent intent3 = new Intent("com.meizu.safe.security.SHOW_APPSEC");
                                             intent3.addCategory("android.intent.category.DEFAULT");
                                             String packageName3 = activity2.getPackageName();
-                                            Checks.checkValue(packageName3, "context.packageName");
+                                            Intrinsics.checkNotNullExpressionValue(packageName3, "context.packageName");
                                             intent3.putExtra("packageName", packageName3);
                                             activity2.startActivity(intent3);
                                             return;
@@ -209,14 +209,14 @@ public final class DeepLinkRouter {
                                         }
                                     }
                                     Locale locale4 = Locale.PRC;
-                                    Checks.checkValue(locale4, "PRC");
+                                    Intrinsics.checkNotNullExpressionValue(locale4, "PRC");
                                     String lowerCase4 = str9.toLowerCase(locale4);
-                                    Checks.checkValue(lowerCase4, "this as java.lang.String).toLowerCase(locale)");
+                                    Intrinsics.checkNotNullExpressionValue(lowerCase4, "this as java.lang.String).toLowerCase(locale)");
                                     if (!TextUtils.equals(lowerCase4, "huawei")) {
                                         Locale locale5 = Locale.PRC;
-                                        Checks.checkValue(locale5, "PRC");
+                                        Intrinsics.checkNotNullExpressionValue(locale5, "PRC");
                                         String lowerCase5 = str9.toLowerCase(locale5);
-                                        Checks.checkValue(lowerCase5, "this as java.lang.String).toLowerCase(locale)");
+                                        Intrinsics.checkNotNullExpressionValue(lowerCase5, "this as java.lang.String).toLowerCase(locale)");
                                         if (!TextUtils.equals(lowerCase5, "honor")) {
                                             Intent createAppSettingsIntent3 = chatHelper.createAppSettingsIntent(activity2);
                                             activity2.startActivity(createAppSettingsIntent3);
@@ -242,7 +242,7 @@ public final class DeepLinkRouter {
                                 Intent intent = new Intent("miui.intent.action.APP_PERM_EDITOR");
                                 intent.setClassName("com.miui.securitycenter", "com.miui.permcenter.permissions.PermissionsEditorActivity");
                                 String packageName = activity2.getPackageName();
-                                Checks.checkValue(packageName, "context.packageName");
+                                Intrinsics.checkNotNullExpressionValue(packageName, "context.packageName");
                                 intent.putExtra("extra_pkgname", packageName);
                                 activity2.startActivity(intent);
                                 return;
@@ -251,7 +251,7 @@ public final class DeepLinkRouter {
                                     Intent intent2 = new Intent("miui.intent.action.APP_PERM_EDITOR");
                                     intent2.setClassName("com.miui.securitycenter", "com.miui.permcenter.permissions.AppPermissionsEditorActivity");
                                     String packageName2 = activity2.getPackageName();
-                                    Checks.checkValue(packageName2, "context.packageName");
+                                    Intrinsics.checkNotNullExpressionValue(packageName2, "context.packageName");
                                     intent2.putExtra("extra_pkgname", packageName2);
                                     activity2.startActivity(intent2);
                                     return;
@@ -265,7 +265,7 @@ public final class DeepLinkRouter {
                         break;
                     case 534803514:
                         if (lastSegment.equals(PATH_POPUP_WALLET)) {
-                            Checks.checkValue(queryParameterNames, "queryNames");
+                            Intrinsics.checkNotNullExpressionValue(queryParameterNames, "queryNames");
                             ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(queryParameterNames, 10));
                             for (String str10 : queryParameterNames) {
                                 arrayList2.add(new KeyValuePair(str10, uri2.getQueryParameter(str10)));
@@ -295,7 +295,7 @@ public final class DeepLinkRouter {
                                 return;
                             }
                             for (Activity activity4 : activities) {
-                                if (Checks.isEqual(activity4.getClass(), WebActivity.class)) {
+                                if (Intrinsics.areEqual(activity4.getClass(), WebActivity.class)) {
                                     activity4.finish();
                                 }
                             }
@@ -307,7 +307,7 @@ public final class DeepLinkRouter {
             }
             Class<?> cls = routes.get(lastSegment);
             if (cls != null) {
-                Activity findActivity = Checks.isEqual(cls, MainActivity.class) ? AppManager.findActivity(cls) : null;
+                Activity findActivity = Intrinsics.areEqual(cls, MainActivity.class) ? AppManager.findActivity(cls) : null;
                 if (findActivity == null) {
                     Intent intent5 = new Intent(activity2, cls);
                     for (String str12 : queryParameterNames) {
@@ -361,7 +361,7 @@ public final class DeepLinkRouter {
 
     public final void open(Uri uri, Activity activity) {
         Activity activity2 = ChatApplication.companion.getInstance2().currentActivity;
-        if (Checks.isEqual(uri.getScheme(), "kokopeli")) {
+        if (Intrinsics.areEqual(uri.getScheme(), "kokopeli")) {
             navigate(uri, activity2);
             return;
         }
@@ -401,7 +401,7 @@ public final class DeepLinkRouter {
                     }
                 }
                 DeepLinkRouter deepLinkRouter = DeepLinkRouter.instance;
-                Checks.checkNotNull(deepLinkRouter);
+                Intrinsics.checkNotNull(deepLinkRouter);
                 return deepLinkRouter;
             } catch (Throwable throwable) {
                 throw sneakyThrow(throwable);

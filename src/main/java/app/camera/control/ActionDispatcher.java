@@ -32,7 +32,7 @@ import app.chat.holder.ConversationViewHolder;
 import app.chat.popup.BillingManager;
 import app.dispatch.ActionRunnable2;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import app.main.chat.ImResultCallback;
 import app.main.chat.MainImFragment;
 import app.dispatch.Hashes;
@@ -78,8 +78,8 @@ public final class ActionDispatcher implements CallbackToFutureAdapter.Resolver,
     public Object apply(Object o) {
         CheckInManager manager = (CheckInManager) this.target;
         BaseResult result = (BaseResult) o;
-        Checks.requireParameter(manager, "this$0");
-        Checks.requireParameter(result, "it");
+        Intrinsics.checkNotNullParameter(manager, "this$0");
+        Intrinsics.checkNotNullParameter(result, "it");
         // Stores the task item on the manager as a side effect, then wraps it.
         return io.reactivex.Single.just(manager.taskItem = (TaskItemResp) result.getData());
     }
@@ -89,12 +89,12 @@ public final class ActionDispatcher implements CallbackToFutureAdapter.Resolver,
         // The counter lives on the shared target, so it persists across retries of the same call.
         Hashes retryCount = (Hashes) this.target;
         Throwable e = (Throwable) o;
-        Checks.requireParameter(retryCount, "$retrycount");
-        Checks.requireParameter(e, "it");
+        Intrinsics.checkNotNullParameter(retryCount, "$retrycount");
+        Intrinsics.checkNotNullParameter(e, "it");
         String message = e.getMessage();
         if (message != null) {
             // The log tag is "zp_net".
-            Log.e(Checks.concat("zp_", "net"), message);
+            Log.e(Intrinsics.stringPlus("zp_", "net"), message);
         }
         // The counter rises only for IOException, because && short-circuits. From 0, the first two
         // IOExceptions return true and the third returns false.
@@ -105,9 +105,9 @@ public final class ActionDispatcher implements CallbackToFutureAdapter.Resolver,
 
     public void onConsumeResponse(BillingResult response, String s) {
         BillingManager manager = (BillingManager) this.target;
-        Checks.requireParameter(manager, "this$0");
-        Checks.requireParameter(response, "responseCode");
-        Checks.requireParameter(s, "purchaseToken");
+        Intrinsics.checkNotNullParameter(manager, "this$0");
+        Intrinsics.checkNotNullParameter(response, "responseCode");
+        Intrinsics.checkNotNullParameter(s, "purchaseToken");
         // The listener gets the purchase token and the numeric response code.
         manager.listener.onConsumed(s, response.responseCode);
     }
@@ -139,16 +139,16 @@ public final class ActionDispatcher implements CallbackToFutureAdapter.Resolver,
     public void onItemClick(SwipeMenuBridge bridge, int i) {
         MainImFragment fragment = (MainImFragment) this.target;
         int flags = MainImFragment.INITIAL_INDEX;
-        Checks.requireParameter(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         bridge.closeMenu();
         RefreshListBinding binding = fragment.binding;
         // An unset binding fails, reporting the name "bd".
         if (binding == null) {
-            Checks.throwUninitialized("bd");
+            Intrinsics.throwUninitializedPropertyAccessException("bd");
             throw null;
         }
         // Removal happens only when the list shows this adapter directly, so i indexes its items.
-        if (Checks.areEqual(binding.recyclerView.getOriginAdapter(), fragment.adapter)) {
+        if (Intrinsics.areEqual(binding.recyclerView.getOriginAdapter(), fragment.adapter)) {
             Conversation conversation = ListUtils.getOrNull(fragment.adapter.items, i);
             // Null entries and conversations of type NONE are skipped.
             if (conversation != null && conversation.getConversationType() != Conversation.ConversationType.NONE) {
@@ -172,7 +172,7 @@ public final class ActionDispatcher implements CallbackToFutureAdapter.Resolver,
                     FileUploadApi.UploadRequest request = (FileUploadApi.UploadRequest) this.target;
                     kotlin.jvm.functions.Function3 callback = (kotlin.jvm.functions.Function3) this.extra;
                     String answer = (String) o;
-                    Checks.requireParameter(request, "this$0");
+                    Intrinsics.checkNotNullParameter(request, "this$0");
                     BaseResult result = (BaseResult) ApiClient.gson.fromJson(CryptoUtils.decrypt(answer),
                             text.TypeFactory.parameterized(BaseResult.class, FileInfo.class));
                     FileInfo data = (FileInfo) result.getData();
@@ -192,8 +192,8 @@ public final class ActionDispatcher implements CallbackToFutureAdapter.Resolver,
                     ChatActivity activity = (ChatActivity) this.target;
                     Integer integer = (Integer) o;
                     int flags = ChatActivity.DEFAULT_MODE;
-                    Checks.requireParameter(activity, "this$0");
-                    Checks.requireValue(integer, "it");
+                    Intrinsics.checkNotNullParameter(activity, "this$0");
+                    Intrinsics.checkNotNullExpressionValue(integer, "it");
                     activity.unreadCount = integer;
                     activity.updateUnreadBadgeInternal();
                     return;
@@ -202,7 +202,7 @@ public final class ActionDispatcher implements CallbackToFutureAdapter.Resolver,
                 {
                     SystemSettingActivity activity = (SystemSettingActivity) this.target;
                     Boolean b = (Boolean) o;
-                    Checks.requireParameter(activity, "this$0");
+                    Intrinsics.checkNotNullParameter(activity, "this$0");
                     // The refresh runs after 1000 ms, one second.
                     activity.getBinding().contentView.postDelayed(new ActionRunnable3(activity, 9), 1000L);
                     return;
@@ -212,12 +212,12 @@ public final class ActionDispatcher implements CallbackToFutureAdapter.Resolver,
                     ConversationViewHolder holder = (ConversationViewHolder) this.target;
                     Throwable e = (Throwable) o;
                     int flags = ConversationViewHolder.DEFAULT_VIEW_TYPE;
-                    Checks.requireParameter(holder, "this$0");
+                    Intrinsics.checkNotNullParameter(holder, "this$0");
                     String message = e.getMessage();
                     // An error without a message logs an empty string.
                     String s = message == null ? "" : message;
                     // The log tag is "zp_chat_list".
-                    Log.e(Checks.concat("zp_", "chat_list"), s);
+                    Log.e(Intrinsics.stringPlus("zp_", "chat_list"), s);
                     return;
                 }
         }

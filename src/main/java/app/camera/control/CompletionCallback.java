@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.llIllll1l_2;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import app.rx.ValueConsumer;
 import app.util.ToastHelper;
 
@@ -47,8 +47,8 @@ public final class CompletionCallback implements VersionBinding.OptionMatcher, O
         Throwable th = (Throwable) obj;
         int ZERO = VideoItemBtn.ZERO;
         // The labels are the parameter names reported if a value is null.
-        Checks.requireParameter(videoItemBtn, "this$0");
-        Checks.requireParameter(str, "$path");
+        Intrinsics.checkNotNullParameter(videoItemBtn, "this$0");
+        Intrinsics.checkNotNullParameter(str, "$path");
         // Falls back to the application instance when the view has no context.
         Context context = videoItemBtn.getContext();
         String message = com.stripe.android.lllIlllllI1_2.lllIlllll1l(context == null

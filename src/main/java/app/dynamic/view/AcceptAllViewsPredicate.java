@@ -2,7 +2,7 @@ package app.dynamic.view;
 
 import android.view.View;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import functions.Function;
 import lambda.LambdaBase;
 
@@ -19,7 +19,7 @@ public final class AcceptAllViewsPredicate extends LambdaBase implements Functio
     @Override // app.func.Function
     public final Object invoke(Object obj) {
         View it = (View) obj;
-        Checks.checkParameter(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         return Boolean.TRUE;
     }
 }

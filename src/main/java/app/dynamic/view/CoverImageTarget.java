@@ -8,7 +8,7 @@ import com.social.kp.pro.R;
 import com.zp.hotchat.ChatApplication;
 import com.zp.hotchat.widget.dynamic.VideoItemBtn;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import target.ImageTarget;
 import com.bumptech.glide.request.transition.Transition;
 
@@ -39,7 +39,7 @@ public final class CoverImageTarget extends ImageTarget {
     @Override
     public final void onResourceReady(Object obj, Transition transition) {
         Bitmap resource = (Bitmap) obj;
-        Checks.checkParameter(resource, "resource");
+        Intrinsics.checkNotNullParameter(resource, "resource");
         int i;
         int i2;
         // the longer side gets 60% of the screen width, the other side keeps the aspect ratio

@@ -7,7 +7,7 @@ import app.account.ApiBase;
 import app.account.ChatApi;
 import app.callbacks.MainThreads;
 import app.chat.event.LongEvent;
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import app.bus.EventHub;
 import app.net.ApiResultSubscriber;
 import cache.CachePolicy;
@@ -37,7 +37,7 @@ public final class DynamicDeleteConfirm implements ConfirmXPop.ConfirmListener {
             ChatApi.instance = new ChatApi();
         }
         ChatApi chatApi = ChatApi.instance;
-        Checks.checkNotNull(chatApi);
+        Intrinsics.checkNotNull(chatApi);
         // The subscriber is tagged with the moment id, so each delete request gets its own tag.
         MainThreads.wrapOnMainThread(chatApi.service.deleteMoment(ApiBase.buildEncryptedBody(ApiBase.formParam("moment_id", String.valueOf(this.item.getDid())))).cachePolicy(CachePolicy.DEFAULT)).subscribe(new ApiResultSubscriber("WF_dynamic_delete_" + this.item.getDid()) {
             @Override // app.net.ApiResultSubscriber

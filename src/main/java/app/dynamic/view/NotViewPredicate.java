@@ -2,12 +2,12 @@ package app.dynamic.view;
 
 import android.view.View;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import functions.Function;
 import lambda.LambdaBase;
 
 /**
- * Accepts every view except the one held, as matched by Checks.isEqual.
+ * Accepts every view except the one held, as matched by Intrinsics.areEqual.
  */
 public final class NotViewPredicate extends LambdaBase implements Function {
     public final View view;
@@ -20,7 +20,7 @@ public final class NotViewPredicate extends LambdaBase implements Function {
     @Override // app.func.Function
     public final Object invoke(Object obj) {
         View it = (View) obj;
-        Checks.checkParameter(it, "it");
-        return Boolean.valueOf(!Checks.isEqual(it, this.view));
+        Intrinsics.checkNotNullParameter(it, "it");
+        return Boolean.valueOf(!Intrinsics.areEqual(it, this.view));
     }
 }

@@ -3,7 +3,7 @@ package app.dynamic.view;
 import com.zp.hotchat.entity.FileInfo;
 import com.zp.hotchat.widget.dynamic.VideoItemBtn;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import app.coin.CoinListeners;
 import app.country.ErrorMessages;
 import app.net.ApiResultSubscriber;
@@ -41,7 +41,7 @@ public final class VideoCoverCallback extends ApiResultSubscriber {
 
     @Override // app.net.ApiResultSubscriber
     public final void logApiError(int i, String msg, Object obj) {
-        Checks.checkParameter(msg, "msg");
+        Intrinsics.checkNotNullParameter(msg, "msg");
         super.logApiError(i, msg, (FileInfo) obj);
         ((CoinListeners.CoinItemListener) this.callback).onError(new Throwable(ErrorMessages.instance.getMessage(i, null)));
     }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.zp.hotchat.widget.dynamic.VideoItemBtn;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import app.popup.DebouncedClickListener;
 
 /**
@@ -20,13 +20,13 @@ public final class VideoItemClickListener extends DebouncedClickListener {
 
     @Override // app.popup.DebouncedClickListener
     public final void onSingleClick(View v) {
-        Checks.checkParameter(v, "v");
-        if (Checks.isEqual(v, this.itemButton.getMItemImage())) {
+        Intrinsics.checkNotNullParameter(v, "v");
+        if (Intrinsics.areEqual(v, this.itemButton.getMItemImage())) {
             VideoItemBtn.ActionListener mAction = this.itemButton.getMAction();
             if (mAction != null) {
                 mAction.onItemClick(this.itemButton, this.itemButton.getMMediaId(), this.itemButton.getMItemPath());
             }
-        } else if (Checks.isEqual(v, this.itemButton.getMDelImage())) {
+        } else if (Intrinsics.areEqual(v, this.itemButton.getMDelImage())) {
             VideoItemBtn.ActionListener mAction2 = this.itemButton.getMAction();
             if (mAction2 != null) {
                 mAction2.onDelete(this.itemButton, this.itemButton.getMMediaId(), this.itemButton.getMItemPath());

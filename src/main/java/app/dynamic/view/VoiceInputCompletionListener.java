@@ -4,7 +4,7 @@ import android.media.MediaPlayer;
 
 import com.zp.hotchat.widget.dynamic.VoiceInputWidget;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A finished clip resets the widget through stopPlayback, the same path the error listener takes.
@@ -20,7 +20,7 @@ public final class VoiceInputCompletionListener implements MediaPlayer.OnComplet
     public final void onCompletion(MediaPlayer mediaPlayer) {
         VoiceInputWidget this$0 = this.widget;
         int i = VoiceInputWidget.STATE_IDLE;
-        Checks.checkParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.stopPlayback();
     }
 }

@@ -4,7 +4,7 @@ import android.media.MediaPlayer;
 
 import com.zp.hotchat.widget.dynamic.VoiceInputWidget;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Any playback error resets the widget through stopPlayback, the same path as a normal finish.
@@ -20,7 +20,7 @@ public final class VoiceInputErrorListener implements MediaPlayer.OnErrorListene
     public final boolean onError(MediaPlayer mediaPlayer, int i, int i2) {
         VoiceInputWidget this$0 = this.widget;
         int i3 = VoiceInputWidget.STATE_IDLE;
-        Checks.checkParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.stopPlayback();
         // Returning true marks the error as handled, so MediaPlayer does not also call the
         // completion listener.

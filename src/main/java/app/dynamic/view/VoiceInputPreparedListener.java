@@ -4,7 +4,7 @@ import android.media.MediaPlayer;
 
 import com.zp.hotchat.widget.dynamic.VoiceInputWidget;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Plays the clip once the player is prepared, then marks the widget as playing and refreshes it.
@@ -20,7 +20,7 @@ public final class VoiceInputPreparedListener implements MediaPlayer.OnPreparedL
     public final void onPrepared(MediaPlayer mediaPlayer) {
         VoiceInputWidget this$0 = this.widget;
         int i = VoiceInputWidget.STATE_IDLE;
-        Checks.checkParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         mediaPlayer.start();
         // The state is set before refreshViewState so the refresh sees the new value.
         this$0.setMState(3);

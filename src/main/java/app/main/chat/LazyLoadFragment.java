@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.zp.hotchat.ChatApplication;
 
 import fragment.BaseFragment;
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import app.user.WebEventBridge;
 
 /**
@@ -44,10 +44,10 @@ public abstract class LazyLoadFragment extends BaseFragment {
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle bundle) {
-        Checks.checkParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         this.inflater = inflater;
         final ViewGroup createdRoot = this.createRootView(container);
-        Checks.checkParameter(createdRoot, "<set-?>");
+        Intrinsics.checkNotNullParameter(createdRoot, "<set-?>");
         this.rootView = createdRoot;
         this.initViews();
         // Runs after initViews, so the lazy load can use the built views.
@@ -57,7 +57,7 @@ public abstract class LazyLoadFragment extends BaseFragment {
         }
         final ViewGroup rootView = this.rootView;
         if (rootView == null) {
-            Checks.throwUninitialized("mRootView");
+            Intrinsics.throwUninitializedPropertyAccessException("mRootView");
             throw null;
         }
         return rootView;
@@ -98,7 +98,7 @@ public abstract class LazyLoadFragment extends BaseFragment {
     public final LayoutInflater getInflater() {
         LayoutInflater inflater = this.inflater;
         if (inflater == null) {
-            Checks.throwUninitialized("mInflater");
+            Intrinsics.throwUninitializedPropertyAccessException("mInflater");
             throw null;
         }
         return inflater;
@@ -112,7 +112,7 @@ public abstract class LazyLoadFragment extends BaseFragment {
 
     @Override
     public void onSaveInstanceState(final Bundle bundle) {
-        Checks.checkParameter(bundle, "outState");
+        Intrinsics.checkNotNullParameter(bundle, "outState");
     }
 
     @Override

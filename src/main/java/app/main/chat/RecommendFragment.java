@@ -20,7 +20,7 @@ import app.ui.holder.HomeTabsBinding;
 import app.session.EventLogger;
 import pair.KeyValuePair;
 import app.popup.DebouncedClickListener;
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import app.user.UserManager;
 import app.util.DensityUtils;
 import util.SwitchBarHelper;
@@ -75,14 +75,14 @@ public final class RecommendFragment extends LazyLoadFragment {
     public final HomeTabsBinding getBinding() {
         HomeTabsBinding binding = this.binding;
         if (binding == null) {
-            Checks.throwUninitialized("bd");
+            Intrinsics.throwUninitializedPropertyAccessException("bd");
             throw null;
         }
         return binding;
     }
 
     public final void updateUserInfo(final HCUserInfo userInfo) {
-        Checks.checkParameter(userInfo, "userInfo");
+        Intrinsics.checkNotNullParameter(userInfo, "userInfo");
 
         ImageView searchIcon = getBinding().searchIcon;
         int n;
@@ -118,14 +118,14 @@ public final class RecommendFragment extends LazyLoadFragment {
         DecimalFormat decimalFormat = new DecimalFormat("0.##");
         decimalFormat.setRoundingMode(RoundingMode.FLOOR);
         String format = decimalFormat.format(coin);
-        Checks.checkExpression(format, "format.format(number)");
+        Intrinsics.checkNotNullExpressionValue(format, "format.format(number)");
         number.setText(format);
     }
 
     @Override
     public void initViews() {
         final FrameLayout flTitle = getBinding().tabContainer;
-        Checks.checkExpression(flTitle, "bd.flTitle");
+        Intrinsics.checkNotNullExpressionValue(flTitle, "bd.flTitle");
         DensityUtils.fitStatusBar(flTitle);
         final LKSwitchBar switchBar = getBinding().switchBar;
         // Integer division of the width left after 16 dp margins on each side. A 1080 px screen at
@@ -140,7 +140,7 @@ public final class RecommendFragment extends LazyLoadFragment {
         switchBar.setOnClickListener(new LKSwitchBar.OnItemClickListener() {
             @Override
             public void onItemClick(int i, View view) {
-                Checks.checkParameter(view, "view");
+                Intrinsics.checkNotNullParameter(view, "view");
                 getBinding().pager.setCurrentItem(i, true);
             }
         });
@@ -168,7 +168,7 @@ public final class RecommendFragment extends LazyLoadFragment {
             @Override
             public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
                 // Nothing is bound here; each page fills itself.
-                Checks.checkParameter(viewHolder, "holder");
+                Intrinsics.checkNotNullParameter(viewHolder, "holder");
             }
 
             @Override
@@ -185,14 +185,14 @@ public final class RecommendFragment extends LazyLoadFragment {
 
             @Override
             public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
-                Checks.checkParameter(parent, "parent");
+                Intrinsics.checkNotNullParameter(parent, "parent");
                 RecommendFragment recommendfragment = RecommendFragment.this;
                 // A cached page is reused but first detached from its old parent.
                 BasePage basePage = recommendfragment.pageCache.get(i);
                 if (basePage == null) {
                     if (i == 0) {
                         Context context = recommendfragment.requireContext();
-                        Checks.checkExpression(context, "this.requireContext()");
+                        Intrinsics.checkNotNullExpressionValue(context, "this.requireContext()");
                         basePage = new PeopleRecomPage(context);
                         BaseWidget.bind(basePage);
                         basePage.setPageInfo("client_tab_recommend", "client_tab_main_recommend");
@@ -201,21 +201,21 @@ public final class RecommendFragment extends LazyLoadFragment {
                         String str3;
                         if (i == 1) {
                             Context context = recommendfragment.requireContext();
-                            Checks.checkExpression(context, "this.requireContext()");
+                            Intrinsics.checkNotNullExpressionValue(context, "this.requireContext()");
                             basePage = new PeopleFollowPage(context);
                             BaseWidget.bind(basePage);
                             str2 = "client_tab_follow";
                             str3 = "client_tab_main_recommend";
                         } else if (i == 2) {
                             Context context = recommendfragment.requireContext();
-                            Checks.checkExpression(context, "this.requireContext()");
+                            Intrinsics.checkNotNullExpressionValue(context, "this.requireContext()");
                             basePage = new PeopleNearbyPage(context);
                             BaseWidget.bind(basePage);
                             str2 = "client_tab_nearby";
                             str3 = "client_tab_main_recommend";
                         } else {
                             Context context = recommendfragment.requireContext();
-                            Checks.checkExpression(context, "this.requireContext()");
+                            Intrinsics.checkNotNullExpressionValue(context, "this.requireContext()");
                             basePage = new PeopleRecomPage(context);
                             BaseWidget.bind(basePage);
                             str2 = "client_tab_recommend";
@@ -287,17 +287,17 @@ public final class RecommendFragment extends LazyLoadFragment {
         final DebouncedClickListener clickListener = new DebouncedClickListener() {
             @Override
             public void onSingleClick(View view) {
-                Checks.checkParameter(view, "v");
+                Intrinsics.checkNotNullParameter(view, "v");
                 // searchIcon opens the VIP page and titleText opens the coin page, both tagged
                 // with this tab as source.
-                if (Checks.areEqual(
+                if (Intrinsics.areEqual(
                         view,
                         getBinding().searchIcon)) {
                     EventLogger.logVipEntry(
                             MapFactory.mapOf(
                                     new KeyValuePair<>("from-uid", "0"),
                                     new KeyValuePair<>("source", "client_tab_main_recommend")));
-                } else if (Checks.areEqual(
+                } else if (Intrinsics.areEqual(
                         view,
                         getBinding().titleText)) {
                     EventLogger.onRechargeClick(
@@ -344,7 +344,7 @@ public final class RecommendFragment extends LazyLoadFragment {
                                 binding = new HomeTabsBinding((LinearLayout) view, flTitle, searchIcon, imageView,
                                         switchBar, titleText, pager);
                                 LinearLayout root = getBinding().rootLayout;
-                                Checks.checkExpression(root, "bd.root");
+                                Intrinsics.checkNotNullExpressionValue(root, "bd.root");
                                 return root;
                             }
                         }

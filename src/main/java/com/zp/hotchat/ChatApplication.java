@@ -108,7 +108,7 @@ import debug.LogSettings;
 
 import emoji.AppEmojiProvider;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import emojis.EmojiRegistry;
 import emojis.EmojiReplacer;
 
@@ -632,7 +632,7 @@ public final class ChatApplication extends Application {
             int length = registry.categories.length;
             for (int index = 0; index < length; index++) {
                 Emoji[] emojis = EmojiRegistry.INSTANCE.categories[index].getEmojis();
-                Checks.notNull(emojis, "emojies == null");
+                Intrinsics.checkNotNull(emojis, "emojies == null");
                 for (Emoji emoji : emojis) {
                     String unicode = emoji.unicode;
                     ArrayList variants = new ArrayList<>(emoji.variants);
