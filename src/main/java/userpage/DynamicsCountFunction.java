@@ -6,7 +6,7 @@ import com.zp.hotchat.widget.user_domain.UserDynamicsPage;
 
 import functions.Function;
 import lambda.LambdaBase;
-import app.lang.KotlinUnit;
+import kotlin.Unit;
 
 public final class DynamicsCountFunction extends LambdaBase implements Function {
     public final UserDynamicsPage dynamicsPage;
@@ -37,6 +37,6 @@ public final class DynamicsCountFunction extends LambdaBase implements Function 
             this.dynamicsPage.getMAdapter().loadData("", false, null);
         }
 
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

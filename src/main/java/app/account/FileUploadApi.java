@@ -24,7 +24,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.jvm.functions.Function3;
 
-import app.lang.KotlinUnit;
+import kotlin.Unit;
 
 import app.coin.CoinListeners;
 
@@ -119,7 +119,7 @@ public final class FileUploadApi extends ApiClient {
             this.disposable = null;
         }
 
-        public final void upload(Function3<? super FileInfo, ? super Integer, ? super String, KotlinUnit> function3, Scheduler scheduler) {
+        public final void upload(Function3<? super FileInfo, ? super Integer, ? super String, Unit> function3, Scheduler scheduler) {
             String buildUrl = FileUploadApi.companion2.getInstance().buildUrl("api/file");
             String buildQuery = ApiBase.buildQuery(ApiBase.formParam("type", String.valueOf(this.type)), ApiBase.formParam("md5", this.md5));
             ApiRequest request = ApiRequestFactory.create(buildUrl);

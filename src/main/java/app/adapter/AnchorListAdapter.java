@@ -31,7 +31,7 @@ import app.callbacks.MainThreads;
 import app.net.ApiResultSubscriber;
 import app.ui.holder.GenderAgeCardBinding;
 import views.ViewFinder;
-import app.lang.KotlinUnit;
+import kotlin.Unit;
 import app.util.ImageLoader;
 import com.bumptech.glide.RequestBuilder;
 import util.ListUtils;

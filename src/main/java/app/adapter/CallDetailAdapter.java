@@ -37,7 +37,7 @@ import app.json.JsonConverter;
 
 import app.jsbridge2.EvaluateJsCallback;
 
-import app.lang.KotlinUnit;
+import kotlin.Unit;
 
 /**
  * Shows the rows of one call's detail. Every row is wrapped in a GiftViewHolder: type 6 rows get a

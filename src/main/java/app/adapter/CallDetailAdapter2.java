@@ -33,7 +33,7 @@ import com.bumptech.glide.RequestBuilder;
 
 import cache.CachePolicy;
 import functions.Function;
-import app.lang.KotlinUnit;
+import kotlin.Unit;
 
 import views.ViewFinder;
 

@@ -42,7 +42,7 @@ import functions.Function;
 import app.net.ApiResultSubscriber;
 import app.net.call.ApiCall;
 import pair.KeyValuePair;
-import app.lang.KotlinUnit;
+import kotlin.Unit;
 import app.util.DensityUtils;
 import app.util.ToastHelper;
 

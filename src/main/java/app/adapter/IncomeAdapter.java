@@ -25,7 +25,7 @@ import cache.CachePolicy;
 import app.databinding.ItemIncomeBinding;
 import functions.Function;
 import app.net.call.ApiCall;
-import app.lang.KotlinUnit;
+import kotlin.Unit;
 import util.ListUtils;
 import views.ViewFinder;
 

@@ -7,7 +7,7 @@ import com.zp.hotchat.entity.IncomeTotalItem;
 
 import app.net.ApiResultSubscriber;
 import functions.Function;
-import app.lang.KotlinUnit;
+import kotlin.Unit;
 
 /**
  * Applies a total-income response to the adapter and reports how many rows arrived.

@@ -23,7 +23,7 @@ import app.callbacks.MainThreads;
 import app.net.ApiResultSubscriber;
 import app.ui.online.OnlineDurationBinding;
 import views.ViewFinder;
-import app.lang.KotlinUnit;
+import kotlin.Unit;
 import util.ListUtils;
 import formatting.FormatUtils;
 

@@ -20,7 +20,7 @@ import app.chat.holder.SpacedHolder;
 import app.chat.holder.TextCellHolder;
 
 import functions.Function;
-import app.lang.KotlinUnit;
+import kotlin.Unit;
 
 import io.reactivex.disposables.Disposable;
 

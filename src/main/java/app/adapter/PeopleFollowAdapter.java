@@ -50,7 +50,7 @@ import app.country.ErrorMessages;
 
 import functions.Function;
 import pair.KeyValuePair;
-import app.lang.KotlinUnit;
+import kotlin.Unit;
 
 import com.bumptech.glide.RequestBuilder;
 

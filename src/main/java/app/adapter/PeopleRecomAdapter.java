@@ -46,7 +46,7 @@ import org.greenrobot.eventbus.Subscribe;
 import functions.Function;
 import com.bumptech.glide.RequestBuilder;
 import pair.KeyValuePair;
-import app.lang.KotlinUnit;
+import kotlin.Unit;
 
 /**
  * Paging cursor for listUsers: the smallest iid received so far, with 0 meaning none yet. For iids

@@ -4,7 +4,7 @@ import com.zp.hotchat.activity.MyCallsActivity;
 
 import functions.Function;
 import lambda.LambdaBase;
-import app.lang.KotlinUnit;
+import kotlin.Unit;
 import text.MainHandler;
 
 public final class CallCountUpdater extends LambdaBase implements Function {
@@ -22,6 +22,6 @@ public final class CallCountUpdater extends LambdaBase implements Function {
         int intValue = ((Number) obj).intValue();
         this.activity.getBinding().callTimesText.setText(String.valueOf(this.activity.adapter.totalCount));
         MainHandler.handler.postDelayed(new UiTaskRunnable(intValue, this.activity), 300L);
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import app.dispatch.ActionRunnable3;
 import functions.Function;
 import lambda.LambdaBase;
-import app.lang.KotlinUnit;
+import kotlin.Unit;
 
 import com.zp.hotchat.activity.DynamicDetailActivity;
 
@@ -30,6 +30,6 @@ public final class DynamicDetailPageHandler extends LambdaBase implements Functi
             viewGroup.post(new ActionRunnable3(dynamicDetailActivity, 8));
         }
         Objects.requireNonNull(this.activity);
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -7,7 +7,7 @@ import com.zp.hotchat.ChatApplication;
 
 import functions.Function;
 import lambda.LambdaBase;
-import app.lang.KotlinUnit;
+import kotlin.Unit;
 import Intrinsics.KotlinIntrinsics;
 import app.util.ToastHelper;
 
@@ -61,6 +61,6 @@ public final class LoginErrorHandler2 extends LambdaBase implements Function {
                 androidx.fragment.app.llIllll1l_2.lllIlllll1(message2, 21, ChatApplication.companion);
             }
         }
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -13,7 +13,7 @@ import java.util.Iterator;
 
 import kotlin.jvm.functions.Function3;
 import lambda.LambdaBase;
-import app.lang.KotlinUnit;
+import kotlin.Unit;
 import Intrinsics.KotlinIntrinsics;
 import app.util.ToastHelper;
 
@@ -120,6 +120,6 @@ public final class PhotoUploadErrorHandler extends LambdaBase implements Functio
             androidx.fragment.app.llllIllllll1_2.lllIlllll1(valueOf, i, end,
                     "this as java.lang.String\u2026ing(startIndex, endIndex)", tag);
         }
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

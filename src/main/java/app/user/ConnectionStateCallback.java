@@ -3,7 +3,7 @@ package app.user;
 import io.reactivex.disposables.Disposable;
 import functions.Function;
 import lambda.LambdaBase;
-import app.lang.KotlinUnit;
+import kotlin.Unit;
 
 public final class ConnectionStateCallback extends LambdaBase implements Function {
     public final PopupManager owner;
@@ -18,6 +18,6 @@ public final class ConnectionStateCallback extends LambdaBase implements Functio
         // The received Disposable replaces the owner's currentDialog reference, and the callback
         // returns Unit.
         owner.currentDialog = (Disposable) obj;
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -10,7 +10,7 @@ import com.zp.hotchat.entity.CurrencyPopupOption;
 import functions.Function;
 import lambda.LambdaBase;
 import app.coin.CoinListeners;
-import app.lang.KotlinUnit;
+import kotlin.Unit;
 import scheduler.MainThreadScheduler;
 import util.ItemListSetter;
 
@@ -45,7 +45,7 @@ public final class PopupShowTask extends LambdaBase implements Function {
                 }
             }
         }
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public PopupShowTask(PopupManager.PopupData state, PopupManager owner, String key) {

@@ -4,15 +4,15 @@ import io.reactivex.disposables.Disposable;
 import functions.Function;
 import io.reactivex.Observer;
 import Intrinsics.KotlinIntrinsics;
-import app.lang.KotlinUnit;
+import kotlin.Unit;
 
 /**
  * The subscribe callback gets the Disposable first and null on completion or error, so it must
  * accept null.
  */
 public final class CallbackObserver implements Observer {
-    public final Function<Disposable, KotlinUnit> onSubscribeCallback;
-    public final Function<Long, KotlinUnit> onNextCallback;
+    public final Function<Disposable, Unit> onSubscribeCallback;
+    public final Function<Long, Unit> onNextCallback;
 
     @Override
     public void onSubscribe(Disposable disposable) {
@@ -40,9 +40,9 @@ public final class CallbackObserver implements Observer {
         this.onSubscribeCallback.invoke(null);
     }
 
-    public CallbackObserver(Function<? super Disposable, KotlinUnit> function, Function<? super Long, KotlinUnit> function2) {
-        this.onSubscribeCallback = (Function<Disposable, KotlinUnit>) function;
-        this.onNextCallback = (Function<Long, KotlinUnit>) function2;
+    public CallbackObserver(Function<? super Disposable, Unit> function, Function<? super Long, Unit> function2) {
+        this.onSubscribeCallback = (Function<Disposable, Unit>) function;
+        this.onNextCallback = (Function<Long, Unit>) function2;
     }
 
     /**

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import functions.Function;
 import lambda.LambdaBase;
-import app.lang.KotlinUnit;
+import kotlin.Unit;
 
 /**
  * Shared one-argument callback that logs a throwable's message under "zp_step_2_page".
@@ -28,6 +28,6 @@ public final class LogErrorHandler extends LambdaBase implements Function {
         }
 
         Log.e("zp_" + "step_2_page", message);
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

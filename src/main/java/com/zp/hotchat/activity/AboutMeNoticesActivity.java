@@ -33,7 +33,7 @@ import lambda.LambdaBase;
 
 import functions.Function;
 
-import app.lang.KotlinUnit;
+import kotlin.Unit;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -187,7 +187,7 @@ public final class AboutMeNoticesActivity extends BaseChatActivity {
          // Posted after every first load, whatever the count.
          SystemNoticeChanged event = new SystemNoticeChanged(0, null);
          EventBus.getDefault().post(event);
-         return KotlinUnit.INSTANCE;
+         return Unit.INSTANCE;
       }
    }
 }

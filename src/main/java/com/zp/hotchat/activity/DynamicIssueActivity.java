@@ -68,7 +68,7 @@ import app.coin.CoinListeners;
 import scheduler.MainThreadScheduler;
 import text.StringExt;
 import strings.StringUtils;
-import app.lang.KotlinUnit;
+import kotlin.Unit;
 import app.user.DeepLinkRouter;
 import app.user.GlideImageEngine;
 import app.user.UserManager;
@@ -1061,7 +1061,7 @@ public final class DynamicIssueActivity extends BaseChatActivity implements Voic
                     androidx.fragment.app.llllIllllll1_2.lllIlllll1(infoText, start, end,
                             "this as java.lang.String\u2026ing(startIndex, endIndex)", tag);
                 }
-                return KotlinUnit.INSTANCE;
+                return Unit.INSTANCE;
             }
 
             public UploadListener() {

@@ -21,7 +21,7 @@ import app.dispatch.ResultSubscriber;
 import Intrinsics.KotlinIntrinsics;
 import json.JsonParser;
 import text.MainHandler;
-import app.lang.KotlinUnit;
+import kotlin.Unit;
 import util.ArrayHelper;
 import views.ViewFinder;
 

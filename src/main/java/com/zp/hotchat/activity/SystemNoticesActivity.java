@@ -22,7 +22,7 @@ import Intrinsics.KotlinIntrinsics;
 import lambda.LambdaBase;
 import app.popup.DebouncedClickListener;
 import app.chat.holder.NoticeViewHolder;
-import app.lang.KotlinUnit;
+import kotlin.Unit;
 import views.ViewFinder;
 
 public final class SystemNoticesActivity extends BaseChatActivity {
@@ -127,7 +127,7 @@ public final class SystemNoticesActivity extends BaseChatActivity {
                 }
                 // Posted after every first load, whatever the count.
                 EventHub.getInstance().post(new SystemNoticeChanged(0, null));
-                return KotlinUnit.INSTANCE;
+                return Unit.INSTANCE;
             }
 
             public LoadCallback() {

@@ -59,7 +59,7 @@ import scheduler.MainThreadScheduler
 import com.lxj.xpopup.core.PopupConfig
 import com.google.gson.Gson as UserForAnchorBinding
 import views.ViewFinder
-import app.lang.KotlinUnit
+import kotlin.Unit
 
 class UserEditNewActivity : BaseChatActivity(), VoiceInputWidget.RecordCallback {
 
@@ -401,7 +401,7 @@ class UserEditNewActivity : BaseChatActivity(), VoiceInputWidget.RecordCallback 
                 )
                 start += size
             }
-            KotlinUnit.INSTANCE
+            Unit
         }, MainThreadScheduler.from(Looper.getMainLooper()))
     }
 

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 import kotlin.jvm.functions.Function1;
 
-import app.lang.KotlinUnit;
+import kotlin.Unit;
 
 import app.adapter.LoadingGridAdapter;
 

@@ -23,7 +23,7 @@ import lambda.LambdaBase;
 
 import functions.Function;
 
-import app.lang.KotlinUnit;
+import kotlin.Unit;
 
 import app.popup.DebouncedClickListener;
 
@@ -276,7 +276,7 @@ public final class DiscoverPage extends BasePage {
                         // Runs 500 ms after every result, whether or not it was an Integer.
                         list.postDelayed(new ActionRunnable(page, 16), 500L);
                     }
-                    return KotlinUnit.INSTANCE;
+                    return Unit.INSTANCE;
                 }
 
                 LoadCallback() {

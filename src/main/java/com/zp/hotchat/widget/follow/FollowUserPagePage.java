@@ -20,7 +20,7 @@ import functions.Function;
 
 import lambda.LambdaBase;
 
-import app.lang.KotlinUnit;
+import kotlin.Unit;
 
 import Intrinsics.KotlinIntrinsics;
 
@@ -79,7 +79,7 @@ public final class FollowUserPagePage extends BaseBindPage {
                         // activity captured when loadData started, not when the result arrived.
                         rvContent.postDelayed(new DeferredUiTask(activity, count, page, 2), 300L);
                     }
-                    return KotlinUnit.INSTANCE;
+                    return Unit.INSTANCE;
                 }
 
                 public LoadResultCallback() {

@@ -20,7 +20,7 @@ import app.chat.BaseChatActivity;
 import app.chat.popup.ScrollSelectionTracker;
 import app.dispatch.UiTaskRunnable;
 import app.image2.DispatchTask;
-import app.lang.KotlinUnit;
+import kotlin.Unit;
 import app.popup.DebouncedClickListener;
 import app.recommend.FollowPlayRunnable;
 import app.recommend.FollowScrollRunnable;
@@ -201,7 +201,7 @@ public final class PeopleFollowPage extends BasePage {
             if (recyclerView != null) {
                 recyclerView.postDelayed(new UiTaskRunnable(PeopleFollowPage.this, 21), 500L);
             }
-            return KotlinUnit.INSTANCE;
+            return Unit.INSTANCE;
         }
     }
 

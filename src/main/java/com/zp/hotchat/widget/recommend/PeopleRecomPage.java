@@ -23,7 +23,7 @@ import app.dynamic.view.ViewTaskRunnable;
 
 import kotlin.jvm.functions.Function1;
 
-import app.lang.KotlinUnit;
+import kotlin.Unit;
 
 import app.recommend.RecomPlayRunnable;
 
@@ -320,7 +320,7 @@ public final class PeopleRecomPage extends BasePage {
             if (mRvMain != null) {
                 mRvMain.postDelayed(new app.callbacks.ActionRunnable(PeopleRecomPage.this, 25), 500);
             }
-            return KotlinUnit.INSTANCE;
+            return Unit.INSTANCE;
         }
     }
 

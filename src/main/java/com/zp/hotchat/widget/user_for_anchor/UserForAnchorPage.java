@@ -24,7 +24,7 @@ import lambda.LambdaBase;
 
 import functions.Function;
 
-import app.lang.KotlinUnit;
+import kotlin.Unit;
 
 import Intrinsics.KotlinIntrinsics;
 
@@ -73,7 +73,7 @@ public final class UserForAnchorPage extends BaseBindPage {
                         // 300 ms later, with the loaded count.
                         getBd().recyclerView.postDelayed(new AnchorVisibilityUpdater(currentActivity, count, UserForAnchorPage.this), 300L);
                     }
-                    return KotlinUnit.INSTANCE;
+                    return Unit.INSTANCE;
                 }
 
                 public LoadCallback() {
