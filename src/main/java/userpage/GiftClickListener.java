@@ -13,7 +13,7 @@ import com.zp.hotchat.entity.HCUserInfo;
 import com.zp.hotchat.widget.user_domain.UserInfoPage;
 
 import app.popup.DebouncedClickListener;
-import Intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.lxj.xpopup.core.PopupConfig;
 
 /**
@@ -25,9 +25,9 @@ public final class GiftClickListener extends DebouncedClickListener {
 
     @Override
     public void onSingleClick(View v) {
-        KotlinIntrinsics.checkNotNullParameter(v, "v");
+        Intrinsics.checkNotNullParameter(v, "v");
         // Clicks on any other view are ignored.
-        if (KotlinIntrinsics.areEqual(v, this.userInfoPage.getBd().giftWallEntry)) {
+        if (Intrinsics.areEqual(v, this.userInfoPage.getBd().giftWallEntry)) {
             long uid = this.userInfo.getUid();
             Activity activity = ChatApplication.Companion.getInstance().currentActivity;
             // With no current activity, the click does nothing.
@@ -38,7 +38,7 @@ public final class GiftClickListener extends DebouncedClickListener {
                 activity.startActivity(intent);
                 activity.overridePendingTransition(R.anim.al, R.anim.m);
             }
-        } else if (KotlinIntrinsics.areEqual(v, this.userInfoPage.getBd().giftBar.sendGiftButton)) {
+        } else if (Intrinsics.areEqual(v, this.userInfoPage.getBd().giftBar.sendGiftButton)) {
             UserInfoPage page = this.userInfoPage;
             long uid = this.userInfo.getUid();
             Context context = page.getContext();

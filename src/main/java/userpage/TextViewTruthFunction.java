@@ -3,7 +3,7 @@ package userpage;
 import android.widget.TextView;
 
 import functions.Function;
-import Intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import lambda.LambdaBase;
 
 public final class TextViewTruthFunction extends LambdaBase implements Function {
@@ -15,7 +15,7 @@ public final class TextViewTruthFunction extends LambdaBase implements Function 
     @Override
     public Object invoke(Object p1) {
         // Null is rejected, and any text view yields true.
-        KotlinIntrinsics.checkNotNullParameter((TextView) p1, "it");
+        Intrinsics.checkNotNullParameter((TextView) p1, "it");
         return Boolean.TRUE;
     }
 

@@ -5,7 +5,7 @@ import java.util.concurrent.TimeUnit;
 import app.camera.control.ActionDispatcher;
 import app.dispatch.MultiTaskHandler;
 import app.rx.ValueMapper;
-import Intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.Flowable;
 import kotlin.jvm.internal.Ref.IntRef;
 import io.reactivex.internal.operators.flowable.FlowableMap;
@@ -30,8 +30,8 @@ public final class RetryMapper implements ValueMapper {
             case 0:
                 IntRef retrycount = this.retryCount;
                 Flowable errors = (Flowable) obj;
-                KotlinIntrinsics.checkParameterNotNull(retrycount, "$retrycount");
-                KotlinIntrinsics.checkParameterNotNull(errors, "t");
+                Intrinsics.checkNotNullParameter(retrycount, "$retrycount");
+                Intrinsics.checkNotNullParameter(errors, "t");
                 // The counter and the flatMap handler share the same retrycount holder, so both
                 // see one count across attempts.
                 ActionDispatcher counter = new ActionDispatcher(retrycount, 11);
@@ -40,8 +40,8 @@ public final class RetryMapper implements ValueMapper {
                 // Log the attempt and wait three seconds before the next one
                 IntRef counterRef = this.retryCount;
                 Throwable it = (Throwable) obj;
-                KotlinIntrinsics.checkParameterNotNull(counterRef, "$retrycount");
-                KotlinIntrinsics.checkParameterNotNull(it, "it");
+                Intrinsics.checkNotNullParameter(counterRef, "$retrycount");
+                Intrinsics.checkNotNullParameter(it, "it");
                 // Only logs the current count; this branch never changes it.
                 ToastHelper.instance.logDebug("api", "retry " + counterRef.element + " times");
                 // The timer's emission is what triggers the next attempt.

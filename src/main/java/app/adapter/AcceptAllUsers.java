@@ -2,7 +2,7 @@ package app.adapter;
 
 import com.zp.hotchat.entity.HCUserInfo;
 
-import Intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import lambda.LambdaBase;
 import functions.Function;
@@ -22,7 +22,7 @@ public final class AcceptAllUsers extends LambdaBase implements Function {
 
     @Override
     public Object invoke(Object user) {
-        KotlinIntrinsics.checkNotNullParameter((HCUserInfo) user, "it");
+        Intrinsics.checkNotNullParameter((HCUserInfo) user, "it");
         return Boolean.TRUE;
     }
 }

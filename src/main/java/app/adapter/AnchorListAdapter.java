@@ -22,7 +22,7 @@ import app.chat.holder.RecyclerHolder;
 import app.chat.holder.TextCellHolder;
 import app.chat.holder.UserCardClickListener;
 import functions.Function;
-import Intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.account.ApiBase;
 import app.account.ChatApi;
 import cache.CachePolicy;
@@ -44,7 +44,7 @@ public final class AnchorListAdapter extends BaseListAdapter<HCUserInfo> {
 
     @Override
     public void loadData(String sort, boolean refresh, kotlin.jvm.functions.Function1<? super Integer, kotlin.Unit> callback) {
-        KotlinIntrinsics.checkNotNullParameter(sort, "sort");
+        Intrinsics.checkNotNullParameter(sort, "sort");
         // A refresh resets the page and clears the flag before the check below, so a refresh is
         // never skipped. Other calls return while isLoading is true.
         if (refresh) {
@@ -59,7 +59,7 @@ public final class AnchorListAdapter extends BaseListAdapter<HCUserInfo> {
             ChatApi.instance = new ChatApi();
         }
         ChatApi chatApi = ChatApi.instance;
-        KotlinIntrinsics.checkNotNull(chatApi);
+        Intrinsics.checkNotNull(chatApi);
         int type = this.type;
         int pageNum = page;
         int size = pageSize;
@@ -70,7 +70,7 @@ public final class AnchorListAdapter extends BaseListAdapter<HCUserInfo> {
             @Override
             public void logApiError(int code, String msg, Object obj) {
                 HCUserInfo[] infos = (HCUserInfo[]) obj;
-                KotlinIntrinsics.checkNotNullParameter(msg, "msg");
+                Intrinsics.checkNotNullParameter(msg, "msg");
                 super.logApiError(code, msg, infos);
                 AnchorListAdapter.this.setLoading(false);
                 kotlin.jvm.functions.Function1<? super Integer, kotlin.Unit> loadCallback = callback;
@@ -99,7 +99,7 @@ public final class AnchorListAdapter extends BaseListAdapter<HCUserInfo> {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        KotlinIntrinsics.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         if (holder instanceof RecyclerHolder) {
             // getOrNull leaves rows past the end of dataList unbound instead of throwing.
             HCUserInfo info = ListUtils.getOrNull(dataList, position);
@@ -144,7 +144,7 @@ public final class AnchorListAdapter extends BaseListAdapter<HCUserInfo> {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        KotlinIntrinsics.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         RecyclerView.ViewHolder holder;
         // Every view type except -1 inflates a user card. -1 gets the footer cell.
         if (viewType != -1) {

@@ -27,7 +27,7 @@ import com.social.kp.pro.R;
 import com.zp.hotchat.entity.SimpleUserInfo;
 import com.zp.hotchat.entity.VideoCallItem;
 
-import Intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.bumptech.glide.RequestBuilder;
 
@@ -50,7 +50,7 @@ public final class CallDetailAdapter2 extends BaseListAdapter<VideoCallItem> {
 
     @Override
     public void loadData(String sort, boolean refresh, kotlin.jvm.functions.Function1<? super Integer, kotlin.Unit> function) {
-        KotlinIntrinsics.checkNotNullParameter(sort, "sort");
+        Intrinsics.checkNotNullParameter(sort, "sort");
         if (refresh) {
             this.page = 1;
             setLoading(false);
@@ -62,11 +62,11 @@ public final class CallDetailAdapter2 extends BaseListAdapter<VideoCallItem> {
             ChatApi.instance = new ChatApi();
         }
         ChatApi chatApi = ChatApi.instance;
-        KotlinIntrinsics.checkNotNull(chatApi);
+        Intrinsics.checkNotNull(chatApi);
         String date = this.date;
         int page = this.page;
         int pageSize = this.pageSize;
-        KotlinIntrinsics.checkNotNullParameter(date, "date");
+        Intrinsics.checkNotNullParameter(date, "date");
         // The cache key carries date, page and size, so each page of each date is cached
         // separately.
         MainThreads.wrapOnMainThread(chatApi.api.getCallDetailList(ApiBase.buildEncryptedBody(ApiBase.formParam("date", date), ApiBase.formParam("page", String.valueOf(page)), ApiBase.formParam("size", String.valueOf(pageSize)))).cachePolicy(CachePolicy.DEFAULT)).subscribe(new ApiResultSubscriber("WF_get_call_detail_list_" + this.date + "_" + this.page + "_" + this.pageSize) {
@@ -94,7 +94,7 @@ public final class CallDetailAdapter2 extends BaseListAdapter<VideoCallItem> {
             @Override
             public void logApiError(int code, String msg, Object obj) {
                 VideoCallItem[] videoCallItemArr = (VideoCallItem[]) obj;
-                KotlinIntrinsics.checkNotNullParameter(msg, "msg");
+                Intrinsics.checkNotNullParameter(msg, "msg");
                 super.logApiError(code, msg, videoCallItemArr);
                 kotlin.jvm.functions.Function1<? super Integer, kotlin.Unit> listener = function;
                 if (listener != null) {
@@ -106,7 +106,7 @@ public final class CallDetailAdapter2 extends BaseListAdapter<VideoCallItem> {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        KotlinIntrinsics.checkNotNullParameter(viewHolder, "holder");
+        Intrinsics.checkNotNullParameter(viewHolder, "holder");
         if (viewHolder instanceof ItemViewHolder) {
             // A position outside dataList binds nothing rather than throwing.
             VideoCallItem item = (VideoCallItem) ListUtils.getOrNull(this.dataList, i);
@@ -144,7 +144,7 @@ public final class CallDetailAdapter2 extends BaseListAdapter<VideoCallItem> {
             TextView textView = (TextView) detailBinding.webView;
             SpanBuilder spanBuilder = new SpanBuilder(textView);
             TextFormatter textFormatter = TextFormatter.instance;
-            spanBuilder.append(KotlinIntrinsics.stringPlus(textFormatter.getStringById(R.string.wh, ((ConstraintLayout) detailBinding.container).getContext()), " "));
+            spanBuilder.append(Intrinsics.stringPlus(textFormatter.getStringById(R.string.wh, ((ConstraintLayout) detailBinding.container).getContext()), " "));
             spanBuilder.size = 16;
             spanBuilder.bold = true;
             spanBuilder.color = ColorBlender.getColor(((ConstraintLayout) detailBinding.container).getContext(), R.color.uo);
@@ -176,10 +176,10 @@ public final class CallDetailAdapter2 extends BaseListAdapter<VideoCallItem> {
             // Only a strictly positive total gets the "+ " prefix; zero or a negative total shows
             // unsigned.
             if (pointFromGift > 0.0d) {
-                formatDecimal = KotlinIntrinsics.stringPlus("+ ", formatDecimal);
+                formatDecimal = Intrinsics.stringPlus("+ ", formatDecimal);
             }
             pointsText.setText(formatDecimal);
-            ((TextView) detailBinding.actionBar).setText(KotlinIntrinsics.stringPlus("·", timeFormatter.formatDuration(item.getDuration())));
+            ((TextView) detailBinding.actionBar).setText(Intrinsics.stringPlus("·", timeFormatter.formatDuration(item.getDuration())));
             ((TextView) detailBinding.avatar).setText(textFormatter.formatResWithArgs(R.string.hz, ((ConstraintLayout) detailBinding.container).getContext(), textFormatter.formatDecimal(item.getPointFromCall())));
             ((TextView) detailBinding.progress).setText(textFormatter.formatResWithArgs(R.string.i0, ((ConstraintLayout) detailBinding.container).getContext(), textFormatter.formatDecimal(item.getPointFromGift())));
         } else if (viewHolder instanceof TextCellHolder) {
@@ -196,7 +196,7 @@ public final class CallDetailAdapter2 extends BaseListAdapter<VideoCallItem> {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        KotlinIntrinsics.checkNotNullParameter(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // View type -1 is the footer row
         if (i != -1) {
             // The RecyclerView attaches the row itself, so it is not attached here.

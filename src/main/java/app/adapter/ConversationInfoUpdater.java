@@ -1,6 +1,6 @@
 package app.adapter;
 
-import Intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.zp.hotchat.adapter.MainPageBIChatListAdapter;
 import com.zp.hotchat.entity.SimpleUserInfo;
@@ -28,21 +28,21 @@ public final class ConversationInfoUpdater implements Runnable {
         String targetId = this.targetId;
         String nickname = this.nickname;
         SimpleUserInfo userInfo = this.userInfo;
-        KotlinIntrinsics.checkNotNullParameter(adapter, "this$0");
-        KotlinIntrinsics.checkNotNullParameter(conversationType, "$type");
-        KotlinIntrinsics.checkNotNullParameter(targetId, "$targetId");
-        KotlinIntrinsics.checkNotNullParameter(nickname, "$nickname");
-        KotlinIntrinsics.checkNotNullParameter(userInfo, "$t");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(conversationType, "$type");
+        Intrinsics.checkNotNullParameter(targetId, "$targetId");
+        Intrinsics.checkNotNullParameter(nickname, "$nickname");
+        Intrinsics.checkNotNullParameter(userInfo, "$t");
         // The size is read once, so the list must not shrink while this runs.
         int size = adapter.conversations.size();
         int next;
         for (int position = 0; position < size; position = next) {
             next = position + 1;
             Object o = adapter.conversations.get(position);
-            KotlinIntrinsics.checkNotNullExpressionValue(o, "getDataList()[idx]");
+            Intrinsics.checkNotNullExpressionValue(o, "getDataList()[idx]");
             Conversation conversation = (Conversation) o;
             // The loop does not stop at the first match, so every matching row is updated.
-            if (conversation.getConversationType() == conversationType && KotlinIntrinsics.areEqual(conversation.getTargetId(), targetId)) {
+            if (conversation.getConversationType() == conversationType && Intrinsics.areEqual(conversation.getTargetId(), targetId)) {
                 conversation.setConversationTitle(nickname);
                 conversation.setPortraitUrl(userInfo.getAvatar());
                 // The payload map lets the bind code update only the title and avatar instead of

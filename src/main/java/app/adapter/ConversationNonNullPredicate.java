@@ -1,6 +1,6 @@
 package app.adapter;
 
-import Intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import functions.Function;
 import io.rong.imlib.model.Conversation;
 import lambda.LambdaBase;
@@ -13,7 +13,7 @@ public final class ConversationNonNullPredicate extends LambdaBase implements Fu
 
     @Override
     public Object invoke(Object o) {
-        KotlinIntrinsics.checkNotNullParameter((Conversation) o, "it");
+        Intrinsics.checkNotNullParameter((Conversation) o, "it");
         return Boolean.TRUE;
     }
 

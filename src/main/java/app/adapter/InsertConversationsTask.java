@@ -1,6 +1,6 @@
 package app.adapter;
 
-import Intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.zp.hotchat.adapter.MainPageBIChatListAdapter;
 
@@ -23,8 +23,8 @@ public final class InsertConversationsTask implements Runnable {
         MainPageBIChatListAdapter adapter = this.adapter;
         Conversation[] items = this.items;
         boolean insertAtTop = this.insertAtTop;
-        KotlinIntrinsics.checkNotNullParameter(adapter, "this$0");
-        KotlinIntrinsics.checkNotNullParameter(items, "$items");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(items, "$items");
         ArrayList<Conversation> conversations = adapter.conversations;
         int size = conversations.size();
         int length = items.length;
@@ -32,7 +32,7 @@ public final class InsertConversationsTask implements Runnable {
         while (i < length) {
             Conversation conversation = items[i];
             i++;
-            KotlinIntrinsics.checkNotNullParameter(conversation, "item");
+            Intrinsics.checkNotNullParameter(conversation, "item");
             // Conversations already in the list are not added again.
             Iterator<Conversation> iterator = adapter.conversations.iterator();
             int found;
@@ -43,7 +43,7 @@ public final class InsertConversationsTask implements Runnable {
                 }
                 // Only the target id is compared, not the type. A repeat inside the same batch is
                 // also skipped, because its first copy has already been added.
-                if (KotlinIntrinsics.areEqual(iterator.next().getTargetId(), conversation.getTargetId())) {
+                if (Intrinsics.areEqual(iterator.next().getTargetId(), conversation.getTargetId())) {
                     found = 1;
                     break;
                 }
@@ -51,9 +51,9 @@ public final class InsertConversationsTask implements Runnable {
             if (found == 0) {
                 if (conversation.getConversationType() != Conversation.ConversationType.NONE) {
                     String targetId = conversation.getTargetId();
-                    KotlinIntrinsics.checkNotNullExpressionValue(targetId, "item.targetId");
+                    Intrinsics.checkNotNullExpressionValue(targetId, "item.targetId");
                     Conversation.ConversationType conversationType = conversation.getConversationType();
-                    KotlinIntrinsics.checkNotNullExpressionValue(conversationType, "item.conversationType");
+                    Intrinsics.checkNotNullExpressionValue(conversationType, "item.conversationType");
                     adapter.loadUserInfo(targetId, conversationType);
                 }
                 if (insertAtTop) {

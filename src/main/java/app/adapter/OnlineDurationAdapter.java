@@ -14,7 +14,7 @@ import com.zp.hotchat.entity.OnlineTotalItem;
 
 import app.chat.holder.TextCellHolder;
 import functions.Function;
-import Intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.account.ApiBase;
 import app.account.ChatApi;
 import cache.CachePolicy;
@@ -37,7 +37,7 @@ public final class OnlineDurationAdapter extends BaseListAdapter<OnlineDurationI
 
     @Override
     public void loadData(String sort, boolean refresh, kotlin.jvm.functions.Function1<? super Integer, kotlin.Unit> callback) {
-        KotlinIntrinsics.checkNotNullParameter(sort, "sort");
+        Intrinsics.checkNotNullParameter(sort, "sort");
         // A refresh resets the page and clears the flag first, so a refresh is always sent.
         if (refresh) {
             page = 1;
@@ -50,7 +50,7 @@ public final class OnlineDurationAdapter extends BaseListAdapter<OnlineDurationI
             ChatApi.instance = new ChatApi();
         }
         ChatApi chatApi = ChatApi.instance;
-        KotlinIntrinsics.checkNotNull(chatApi);
+        Intrinsics.checkNotNull(chatApi);
         int year = this.year;
         int month = this.month;
         // The request carries only year and month. The page number is not sent.
@@ -88,7 +88,7 @@ public final class OnlineDurationAdapter extends BaseListAdapter<OnlineDurationI
             @Override
             public void logApiError(int code, String msg, Object data) {
                 OnlineTotalItem item = (OnlineTotalItem) data;
-                KotlinIntrinsics.checkNotNullParameter(msg, "msg");
+                Intrinsics.checkNotNullParameter(msg, "msg");
                 super.logApiError(code, msg, item);
                 kotlin.jvm.functions.Function1<? super Integer, kotlin.Unit> loadCallback = callback;
                 if (loadCallback != null) {
@@ -101,7 +101,7 @@ public final class OnlineDurationAdapter extends BaseListAdapter<OnlineDurationI
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        KotlinIntrinsics.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         if (holder instanceof WidgetViewHolder) {
             OnlineDurationItem item = ListUtils.getOrNull(dataList, position);
             if (item != null) {
@@ -137,7 +137,7 @@ public final class OnlineDurationAdapter extends BaseListAdapter<OnlineDurationI
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        KotlinIntrinsics.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // View type -1 is the footer cell. Every other type inflates a date and duration row.
         if (viewType != -1) {
             View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.dv, parent, false);

@@ -47,6 +47,7 @@ import functions.Function;
 import com.bumptech.glide.RequestBuilder;
 import pair.KeyValuePair;
 import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Paging cursor for listUsers: the smallest iid received so far, with 0 meaning none yet. For iids
@@ -246,7 +247,7 @@ public final class PeopleRecomAdapter extends BaseListAdapter<HCUserInfo> {
                 if (boundInfo == null || (oldAvatar = boundInfo.getAvatar()) == null) {
                     oldAvatar = "";
                 }
-                if (!Intrinsics.KotlinIntrinsics.areEqual(avatar, oldAvatar)) {
+                if (!Intrinsics.areEqual(avatar, oldAvatar)) {
                     ImageView avatarView = peopleRecomView.mSivAvatar;
                     if (avatarView != null) {
                         Context context = avatarView.getContext();
@@ -287,7 +288,7 @@ public final class PeopleRecomAdapter extends BaseListAdapter<HCUserInfo> {
                 if (boundInfo2 == null || (oldBackground = boundInfo2.getBackground()) == null) {
                     oldBackground = "";
                 }
-                if (!Intrinsics.KotlinIntrinsics.areEqual(background, oldBackground)) {
+                if (!Intrinsics.areEqual(background, oldBackground)) {
                     ImageView backgroundView = peopleRecomView.mIvBackground;
                     if (backgroundView != null) {
                         Context context = backgroundView.getContext();
@@ -331,7 +332,7 @@ public final class PeopleRecomAdapter extends BaseListAdapter<HCUserInfo> {
             Object obj = list.get(0);
             // Only the status payload built in onReceiveEvent updates the row. Other payloads
             // leave the row unchanged.
-            if (Intrinsics.KotlinIntrinsics.areEqual(((Map) obj).get(0), Boolean.TRUE)) {
+            if (Intrinsics.areEqual(((Map) obj).get(0), Boolean.TRUE)) {
                 HCUserInfo hCUserInfo = (HCUserInfo) this.dataList.get(i);
                 BaseViewHolder baseViewHolder = (PeopleHolder) viewHolder;
                 long uid = hCUserInfo.getUid();

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 
 import com.zp.hotchat.widget.user_for_anchor.UserForAnchorPage;
 
-import Intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.chat.BaseChatActivity;
 
@@ -23,7 +23,7 @@ public final class AnchorVisibilityUpdater implements Runnable {
       Activity activity = this.activity;
       int count = this.count;
       UserForAnchorPage page = this.anchorPage;
-      KotlinIntrinsics.checkNotNullParameter(page, "this$0");
+      Intrinsics.checkNotNullParameter(page, "this$0");
       // Other activity types skip the popup dismissal.
       if (activity instanceof BaseChatActivity) {
          ((BaseChatActivity)activity).dismissPopup();

@@ -20,7 +20,7 @@ import androidx.concurrent.futures.CallbackToFutureAdapter;
 import io.reactivex.functions.Consumer;
 import kotlin.jvm.functions.Function3;
 import text.MainHandler;
-import Intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.user.SimpleUserCache;
 import app.user.SvgaCache;
 
@@ -85,8 +85,8 @@ public final class MultiActionCallback implements CallbackToFutureAdapter.Resolv
                 SimpleUserInfo ui2 = (SimpleUserInfo) first;
                 DynamicDetailActivity that2 = (DynamicDetailActivity) second;
                 SimpleUserInfo res = (SimpleUserInfo) result;
-                KotlinIntrinsics.checkParameterNotNull(ui2, "$ui");
-                KotlinIntrinsics.checkParameterNotNull(that2, "this$0");
+                Intrinsics.checkNotNullParameter(ui2, "$ui");
+                Intrinsics.checkNotNullParameter(that2, "this$0");
                 // The status is read once and used for both the model and the icon, so the two
                 // agree.
                 int aStatus = res.getAStatus();
@@ -98,8 +98,8 @@ public final class MultiActionCallback implements CallbackToFutureAdapter.Resolv
                 SvgaCache.SvgaInfo svgaInfo = (SvgaCache.SvgaInfo) first;
                 Runnable runnable = (Runnable) second;
                 String path = (String) result;
-                KotlinIntrinsics.checkParameterNotNull(svgaInfo, "$svgaInfo");
-                KotlinIntrinsics.checkParameterNotNull(runnable, "$runnable");
+                Intrinsics.checkNotNullParameter(svgaInfo, "$svgaInfo");
+                Intrinsics.checkNotNullParameter(runnable, "$runnable");
                 // Set before posting, so the runnable never starts while progress is below 100.
                 svgaInfo.progress = 100;
                 MainHandler.post(runnable);
@@ -108,8 +108,8 @@ public final class MultiActionCallback implements CallbackToFutureAdapter.Resolv
                 Function3 func = (Function3) first;
                 FileUploadApi.UploadRequest that4 = (FileUploadApi.UploadRequest) second;
                 Throwable msg4 = (Throwable) result;
-                KotlinIntrinsics.checkParameterNotNull(func, "$callback");
-                KotlinIntrinsics.checkParameterNotNull(that4, "this$0");
+                Intrinsics.checkNotNullParameter(func, "$callback");
+                Intrinsics.checkNotNullParameter(that4, "this$0");
                 // Boxed Integer, so it may be null and is passed on as is.
                 Integer valueOf = that4.fileSize;
                 String msg = msg4.getMessage();
@@ -128,8 +128,8 @@ public final class MultiActionCallback implements CallbackToFutureAdapter.Resolv
                 DynamicItemView that5 = (DynamicItemView) second;
                 Throwable msg5 = (Throwable) result;
                 int i5 = DynamicItemView.DEFAULT_STATE;
-                KotlinIntrinsics.checkParameterNotNull(ui5, "$ui");
-                KotlinIntrinsics.checkParameterNotNull(that5, "this$0");
+                Intrinsics.checkNotNullParameter(ui5, "$ui");
+                Intrinsics.checkNotNullParameter(that5, "this$0");
                 // On error the status is forced to 3 whatever the throwable. The cached copy is
                 // saved before the view is refreshed.
                 ui5.setAStatus(3);
@@ -141,8 +141,8 @@ public final class MultiActionCallback implements CallbackToFutureAdapter.Resolv
                 FollowItemWidget that6 = (FollowItemWidget) second;
                 SimpleUserInfo res6 = (SimpleUserInfo) result;
                 int i6 = FollowItemWidget.TYPE_NONE;
-                KotlinIntrinsics.checkParameterNotNull(ui6, "$ui");
-                KotlinIntrinsics.checkParameterNotNull(that6, "this$0");
+                Intrinsics.checkNotNullParameter(ui6, "$ui");
+                Intrinsics.checkNotNullParameter(that6, "this$0");
                 int aStatus6 = res6.getAStatus();
                 ui6.setAStatus(aStatus6);
                 that6.updateFollowIcon(ui6.getUid(), aStatus6);
@@ -154,8 +154,8 @@ public final class MultiActionCallback implements CallbackToFutureAdapter.Resolv
                 PeopleNearbyView that7 = (PeopleNearbyView) second;
                 Throwable msg7 = (Throwable) result;
                 int i7 = PeopleNearbyView.DEFAULT_INDEX;
-                KotlinIntrinsics.checkParameterNotNull(ui7, "$ui");
-                KotlinIntrinsics.checkParameterNotNull(that7, "this$0");
+                Intrinsics.checkNotNullParameter(ui7, "$ui");
+                Intrinsics.checkNotNullParameter(that7, "this$0");
                 // HCUserInfo uses setStatus/getStatus rather than the aStatus pair of
                 // SimpleUserInfo.
                 ui7.setStatus(3);
@@ -168,8 +168,8 @@ public final class MultiActionCallback implements CallbackToFutureAdapter.Resolv
                 PeopleRecomView that8 = (PeopleRecomView) second;
                 SimpleUserInfo res8 = (SimpleUserInfo) result;
                 int i8 = PeopleRecomView.DEFAULT_VALUE;
-                KotlinIntrinsics.checkParameterNotNull(ui8, "$ui1");
-                KotlinIntrinsics.checkParameterNotNull(that8, "this$0");
+                Intrinsics.checkNotNullParameter(ui8, "$ui1");
+                Intrinsics.checkNotNullParameter(that8, "this$0");
                 int aStatus8 = res8.getAStatus();
                 // The result's aStatus goes into the status field of HCUserInfo.
                 ui8.setStatus(aStatus8);

@@ -19,6 +19,7 @@ import app.util.CallbackObserver;
 import io.reactivex.Single;
 import io.reactivex.Scheduler;
 import cache.CachePolicy;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Same pattern as ResultDispatchHandler: kind selects the branch and owner must be the matching
@@ -39,7 +40,7 @@ public final class ActivityResultHandler implements ValueSelectedCallback {
             case 0: {
                 AccountNewActivity activity = (AccountNewActivity) this.owner;
                 int defaultStatus = AccountNewActivity.defaultStatus;
-                Intrinsics.KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Only choice 0 (unbind Google) starts the account-unbind request for grant type 1.
                 if (n == 0) {
                     activity.postWindowRefresh();
@@ -48,7 +49,7 @@ public final class ActivityResultHandler implements ValueSelectedCallback {
                         ChatApi.instance = new ChatApi();
                     }
                     ChatApi chatApi = ChatApi.instance;
-                    Intrinsics.KotlinIntrinsics.checkNotNull(chatApi);
+                    Intrinsics.checkNotNull(chatApi);
                     // The request is subscribed on the IO scheduler, and the callback is delivered
                     // on the main looper so it can update views.
                     Single request = chatApi.api.unbindAuth(ApiBase.buildEncryptedBody(ApiBase.formParam("grant_type",
@@ -74,7 +75,7 @@ public final class ActivityResultHandler implements ValueSelectedCallback {
             case 1: {
                 UserDomainActivity activity = (UserDomainActivity) this.owner;
                 int defaultFlag = UserDomainActivity.DEFAULT_FLAG;
-                Intrinsics.KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Choice 0 reloads. Any other choice opens the report dialog, but only once
                 // bindInfo has been loaded; otherwise nothing happens.
                 if (n == 0) {
@@ -90,11 +91,11 @@ public final class ActivityResultHandler implements ValueSelectedCallback {
             default: {
                 UserEditActivity activity = (UserEditActivity) this.owner;
                 int defaultFlag = UserEditActivity.DEFAULT_FLAG;
-                Intrinsics.KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 CountryCodes countryCodes = CountryCodes.INSTANCE;
                 // text must be non-null. The code is stored before updateSaveButton so the button
                 // sees the new country.
-                Intrinsics.KotlinIntrinsics.checkNotNullExpressionValue(text, "text");
+                Intrinsics.checkNotNullExpressionValue(text, "text");
                 activity.country = CountryCodes.getCountryCode(text);
                 activity.updateSaveButton();
                 TextView countryText = activity.getBinding().countryText;

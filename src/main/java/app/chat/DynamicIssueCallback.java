@@ -6,7 +6,7 @@ import app.callbacks.ActionRunnable;
 import app.chat.event.DynamicItemEvent;
 import org.greenrobot.eventbus.EventBus;
 import app.net.ApiResultSubscriber;
-import Intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.user.UserManager;
 
 import com.zp.hotchat.activity.DynamicIssueActivity;
@@ -34,7 +34,7 @@ public final class DynamicIssueCallback extends ApiResultSubscriber {
 
     @Override
     public void logApiError(int i, String str, Object obj) {
-        KotlinIntrinsics.checkNotNullParameter(str, "msg");
+        Intrinsics.checkNotNullParameter(str, "msg");
         // On error the base handling runs first. After 500 ms the code is passed on, so its
         // message can be looked up and shown.
         super.logApiError(i, str, (DynamicItem) obj);

@@ -3,7 +3,7 @@ package app.chat;
 import android.view.View;
 
 import app.popup.DebouncedClickListener;
-import Intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.zp.hotchat.activity.DynamicListActivity;
 
@@ -20,7 +20,7 @@ public final class DynamicListBackClickListener extends DebouncedClickListener {
      */
     @Override
     public void onSingleClick(View view) {
-        KotlinIntrinsics.checkNotNullParameter(view, "v");
+        Intrinsics.checkNotNullParameter(view, "v");
         this.activity.onBackPressed();
     }
 }

@@ -2,7 +2,7 @@ package app.chat;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import Intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.zp.hotchat.activity.DynamicListActivity;
 
@@ -17,11 +17,11 @@ public final class DynamicListScrollListener extends RecyclerView.OnScrollListen
 
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView2, int i) {
-        KotlinIntrinsics.checkNotNullParameter(recyclerView2, "recyclerView");
+        Intrinsics.checkNotNullParameter(recyclerView2, "recyclerView");
         super.onScrollStateChanged(recyclerView2, i);
         // State 0 is SCROLL_STATE_IDLE. The next page loads only once scrolling stops, and only
         // while this list still shows the activity's adapter.
-        if (i == 0 && KotlinIntrinsics.areEqual(this.recyclerView.getAdapter(), this.activity.getAdapter())) {
+        if (i == 0 && Intrinsics.areEqual(this.recyclerView.getAdapter(), this.activity.getAdapter())) {
             this.activity.getAdapter().loadData("", false, null);
         }
     }

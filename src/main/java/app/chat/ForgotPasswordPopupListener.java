@@ -4,7 +4,7 @@ import com.lxj.xpopup.core.BasePopupView;
 import com.zp.hotchat.dialog.LoginToXPop;
 
 import com.lxj.xpopup.interfaces.PopupEventListener;
-import Intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ForgotPasswordPopupListener extends PopupEventListener {
     public final WelcomeActivity controller;
@@ -18,7 +18,7 @@ public final class ForgotPasswordPopupListener extends PopupEventListener {
         // Only a login popup closed with the forgot-password action opens the next popup. Any
         // other dismissal is ignored.
         if (basePopupView instanceof LoginToXPop
-                && KotlinIntrinsics.areEqual(((LoginToXPop) basePopupView).getMAction(), "forgot_pwd")) {
+                && Intrinsics.areEqual(((LoginToXPop) basePopupView).getMAction(), "forgot_pwd")) {
             this.controller.showForgotPwdPopup();
         }
     }

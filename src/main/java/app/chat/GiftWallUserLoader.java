@@ -2,7 +2,7 @@ package app.chat;
 
 import app.account.ChatApi;
 import app.callbacks.ActionRunnable;
-import Intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.rx.ValueMapper;
 
 import com.zp.hotchat.activity.GiftWallActivity;
@@ -28,8 +28,8 @@ public final class GiftWallUserLoader implements ValueMapper {
         long j = this.userId;
         SimpleUserInfo simpleUserInfo = (SimpleUserInfo) obj;
         int i = GiftWallActivity.START_PAGE;
-        KotlinIntrinsics.checkNotNullParameter(giftWallActivity, "this$0");
-        KotlinIntrinsics.checkNotNullParameter(simpleUserInfo, "it");
+        Intrinsics.checkNotNullParameter(giftWallActivity, "this$0");
+        Intrinsics.checkNotNullParameter(simpleUserInfo, "it");
         // The user info is stored and the view update is posted before the wall request is
         // returned.
         giftWallActivity.userInfo = simpleUserInfo;
@@ -38,7 +38,7 @@ public final class GiftWallUserLoader implements ValueMapper {
             ChatApi.instance = new ChatApi();
         }
         chatApi = ChatApi.instance;
-        KotlinIntrinsics.checkNotNull(chatApi);
+        Intrinsics.checkNotNull(chatApi);
         return chatApi.getGiftWall(j, 1, giftWallActivity.pageSize, 1);
     }
 }

@@ -13,7 +13,7 @@ import java.util.Iterator;
 
 import app.common.IncomeViewBinding;
 import app.image2.AgoraEngineManager;
-import Intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Has two unrelated jobs chosen by label. Label 0 switches the income list against its empty view.
@@ -39,7 +39,7 @@ public final class IncomeListRefresher implements Runnable {
                 // included, shows the list.
                 int i = this.value;
                 MyIncomeActivity myIncomeActivity = (MyIncomeActivity) this.target;
-                KotlinIntrinsics.checkNotNullParameter(myIncomeActivity, "this$0");
+                Intrinsics.checkNotNullParameter(myIncomeActivity, "this$0");
                 // An empty result shows the empty view instead of the list
                 if (i == 0) {
                     ((RecyclerView) myIncomeActivity.getBinding().recyclerView).setVisibility(8);
@@ -53,7 +53,7 @@ public final class IncomeListRefresher implements Runnable {
             default:
                 AgoraEngineManager agoraEngineManager = (AgoraEngineManager) this.target;
                 int i2 = this.value;
-                KotlinIntrinsics.checkNotNullParameter(agoraEngineManager, "this$0");
+                Intrinsics.checkNotNullParameter(agoraEngineManager, "this$0");
                 // Listeners are held weakly. Entries whose handler has been collected are skipped
                 // but stay in the list.
                 Iterator<WeakReference<IRtcEngineEventHandler>> it2 = agoraEngineManager.listeners.iterator();

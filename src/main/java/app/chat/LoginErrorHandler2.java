@@ -8,7 +8,7 @@ import com.zp.hotchat.ChatApplication;
 import functions.Function;
 import lambda.LambdaBase;
 import kotlin.Unit;
-import Intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.util.ToastHelper;
 
 public final class LoginErrorHandler2 extends LambdaBase implements Function {
@@ -23,7 +23,7 @@ public final class LoginErrorHandler2 extends LambdaBase implements Function {
     public Object invoke(Object obj) {
         String str;
         Throwable th = (Throwable) obj;
-        KotlinIntrinsics.checkNotNullParameter(th, "it");
+        Intrinsics.checkNotNullParameter(th, "it");
         this.controller.dismissPopup();
         // The failed job is dropped from the controller as soon as its error arrives.
         this.controller.job = null;
@@ -36,7 +36,7 @@ public final class LoginErrorHandler2 extends LambdaBase implements Function {
         }
         // A null message is logged as an empty line. Both null and empty messages skip the toast
         // below.
-        Log.e(KotlinIntrinsics.stringPlus("zp_", "login"), str);
+        Log.e(Intrinsics.stringPlus("zp_", "login"), str);
         String message2 = th.getMessage();
         if (message2 == null || message2.length() == 0) {
             z = true;

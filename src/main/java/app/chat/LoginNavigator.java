@@ -2,7 +2,7 @@ package app.chat;
 
 import android.content.Intent;
 
-import Intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.ui.holder.VideoItemHolder;
 import app.user.UserManager;
 
@@ -30,7 +30,7 @@ public final class LoginNavigator implements Runnable {
             case 0:
                 NewLoginActivity newLoginActivity = this.activity;
                 int i = NewLoginActivity.DEFAULT_FLAG;
-                KotlinIntrinsics.checkNotNullParameter(newLoginActivity, "this$0");
+                Intrinsics.checkNotNullParameter(newLoginActivity, "this$0");
                 newLoginActivity.postWindowRefresh();
                 newLoginActivity.dismissPopup2();
                 VideoItemHolder videoItemHolder = newLoginActivity.binding;
@@ -41,13 +41,13 @@ public final class LoginNavigator implements Runnable {
                     return;
                 } else {
                     // An unset binding throws here instead of quietly skipping the screen switch.
-                    KotlinIntrinsics.throwUninitialized("bd");
+                    Intrinsics.throwUninitializedPropertyAccessException("bd");
                     throw null;
                 }
             default:
                 NewLoginActivity newLoginActivity2 = this.activity;
                 int i2 = NewLoginActivity.DEFAULT_FLAG;
-                KotlinIntrinsics.checkNotNullParameter(newLoginActivity2, "this$0");
+                Intrinsics.checkNotNullParameter(newLoginActivity2, "this$0");
                 newLoginActivity2.dismissPopup();
                 // Users that still have to fill in their profile go to the profile editor first
                 if (UserManager.Companion.getInstance().isVictUser()) {

@@ -14,7 +14,7 @@ import java.util.Iterator;
 import kotlin.jvm.functions.Function3;
 import lambda.LambdaBase;
 import kotlin.Unit;
-import Intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.util.ToastHelper;
 
 /**
@@ -34,7 +34,7 @@ public final class PhotoUploadErrorHandler extends LambdaBase implements Functio
         FileInfo fileInfo = (FileInfo) obj;
         int intValue = ((Number) obj2).intValue();
         String str = (String) obj3;
-        KotlinIntrinsics.checkNotNullParameter(str, "error");
+        Intrinsics.checkNotNullParameter(str, "error");
         // A non-empty error counts as a failure unless the file already reports 100 percent. A
         // null file counts as 0.
         if (str.length() > 0) {
@@ -115,7 +115,7 @@ public final class PhotoUploadErrorHandler extends LambdaBase implements Functio
             if (valueOf.length() - i <= 1024) {
                 chunk = valueOf.length() - i;
             }
-            String tag = KotlinIntrinsics.stringPlus("zp_", "up");
+            String tag = Intrinsics.stringPlus("zp_", "up");
             end = chunk + i;
             androidx.fragment.app.llllIllllll1_2.lllIlllll1(valueOf, i, end,
                     "this as java.lang.String\u2026ing(startIndex, endIndex)", tag);

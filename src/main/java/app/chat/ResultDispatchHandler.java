@@ -17,6 +17,7 @@ import com.zp.hotchat.activity.DynamicIssueActivity;
 import com.zp.hotchat.activity.UserEditNewActivity;
 import com.zp.hotchat.dialog.LoginChangePwdXPop;
 import com.lxj.xpopup.core.PopupConfig;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One callback class serves three screens. kind picks the branch and owner is cast to that
@@ -38,7 +39,7 @@ public final class ResultDispatchHandler implements ValueSelectedCallback {
             case 0: {
                 AccountNewActivity activity = (AccountNewActivity) this.owner;
                 int defaultStatus = AccountNewActivity.defaultStatus;
-                Intrinsics.KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Only choice 0 opens the change-password popup. Any other choice does nothing.
                 if (n == 0) {
                     PopupConfig popupConfig = new PopupConfig();
@@ -62,7 +63,7 @@ public final class ResultDispatchHandler implements ValueSelectedCallback {
             case 1: {
                 DynamicIssueActivity activity = (DynamicIssueActivity) this.owner;
                 int none = DynamicIssueActivity.NONE;
-                Intrinsics.KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // mIsVip becomes 1 only when n is exactly 1. Every other value stores 0.
                 activity.mIsVip = n != 1 ? 0 : 1;
                 // The follow-up is posted to the root view, so it runs later from the view's
@@ -73,10 +74,10 @@ public final class ResultDispatchHandler implements ValueSelectedCallback {
             default: {
                 UserEditNewActivity activity = (UserEditNewActivity) this.owner;
                 int defaultFlag = UserEditNewActivity.DEFAULT_FLAG;
-                Intrinsics.KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 CountryCodes countryCodes = CountryCodes.INSTANCE;
                 // text must be non-null here. A null name throws before the code lookup runs.
-                Intrinsics.KotlinIntrinsics.checkNotNullExpressionValue(text, "text");
+                Intrinsics.checkNotNullExpressionValue(text, "text");
                 activity.location = CountryCodes.getCountryCode(text);
                 // country is assigned before updateSaveButton, so the button state reflects the
                 // newly picked code.

@@ -1,6 +1,6 @@
 package app.image2;
 
-import Intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import functions.Function;
 import io.agora.rtc.IRtcEngineEventHandler;
 import lambda.LambdaBase;
@@ -20,9 +20,9 @@ public final class EngineRefPredicate extends LambdaBase implements Function {
     public Object invoke(Object o) {
         WeakReference weakReference = (WeakReference) o;
         // A null element fails this check before get() is reached.
-        KotlinIntrinsics.checkNotNullParameter((Object) weakReference, "it");
+        Intrinsics.checkNotNullParameter((Object) weakReference, "it");
         // A cleared reference counts as a match too, so a single pass catches stale entries along
         // with the given handler.
-        return weakReference.get() == null || KotlinIntrinsics.areEqual((Object) weakReference.get(), (Object) this.handler);
+        return weakReference.get() == null || Intrinsics.areEqual((Object) weakReference.get(), (Object) this.handler);
     }
 }

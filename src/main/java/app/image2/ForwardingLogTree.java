@@ -1,6 +1,6 @@
 package app.image2;
 
-import Intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.net.ApiResultSubscriber;
 
 public final class ForwardingLogTree extends ApiResultSubscriber {
@@ -13,7 +13,7 @@ public final class ForwardingLogTree extends ApiResultSubscriber {
         // detail must be a String or null. Any other type throws ClassCastException before msg is
         // checked.
         String detailText = (String) detail;
-        KotlinIntrinsics.checkNotNullParameter((Object) msg, "msg");
+        Intrinsics.checkNotNullParameter((Object) msg, "msg");
         super.logApiError(code, msg, detailText);
     }
 

@@ -2,7 +2,7 @@ package app.image2;
 
 import android.graphics.Bitmap;
 
-import Intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.zp.hotchat.ChatApplication;
 import compress.ImageCompressor;
 import io.reactivex.ObservableEmitter;
@@ -47,11 +47,11 @@ public final class ImageCompressTask implements ObservableOnSubscribe {
                 basePath = "";
             }
             String separator = File.separator;
-            KotlinIntrinsics.checkNotNullExpressionValue((Object) separator, "separator");
+            Intrinsics.checkNotNullExpressionValue((Object) separator, "separator");
             // The separator is added only when missing, so "/x/files" becomes "/x/files/cache/"
             // with no doubled slash.
             if (!StringExt.endsWith(basePath, separator, false)) {
-                basePath = KotlinIntrinsics.stringPlus(basePath, (Object) separator);
+                basePath = Intrinsics.stringPlus(basePath, (Object) separator);
             }
             sb.append(basePath);
             sb.append("");
@@ -60,7 +60,7 @@ public final class ImageCompressTask implements ObservableOnSubscribe {
             compressor.destinationDirectoryPath = sb.toString();
             // The output name is the source name plus "compress", so "a.jpg" becomes
             // "a.jpgcompress".
-            compressor.fileName = KotlinIntrinsics.stringPlus(file.getName(), (Object) "compress");
+            compressor.fileName = Intrinsics.stringPlus(file.getName(), (Object) "compress");
             compressor.compressFormat = Bitmap.CompressFormat.JPEG;
             File checkAndCreateFile = compressor.compressToFile(file);
             // The source is removed only at JVM exit. The compressed copy is what gets emitted.

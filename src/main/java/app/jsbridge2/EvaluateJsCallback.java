@@ -2,7 +2,7 @@ package app.jsbridge2;
 
 import android.webkit.ValueCallback;
 
-import Intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The script result is discarded, and a null value throws a NullPointerException.
@@ -10,6 +10,6 @@ import Intrinsics.KotlinIntrinsics;
 public final class EvaluateJsCallback implements ValueCallback<String> {
     @Override // android.webkit.ValueCallback
     public void onReceiveValue(String p0) {
-        KotlinIntrinsics.checkNotNullParameter(p0, "p0");
+        Intrinsics.checkNotNullParameter(p0, "p0");
     }
 }

@@ -28,7 +28,7 @@ import tasks.BlockedRequestTask;
 
 import text.MainHandler;
 
-import Intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ApiResultSubscriber<T> extends RequestFlagSubscriber<BaseResult<T>> {
     public BaseResult<T> result;
@@ -36,12 +36,12 @@ public abstract class ApiResultSubscriber<T> extends RequestFlagSubscriber<BaseR
     public abstract void handleData(T data);
 
     public void logApiError(int code, String msg, T data) {
-        KotlinIntrinsics.checkNotNullParameter(msg, "msg");
+        Intrinsics.checkNotNullParameter(msg, "msg");
         String tag = this.waitKey;
         String errMsg = "api error : code[" + code + "], msg[" + msg + "]";
-        KotlinIntrinsics.checkNotNullParameter(tag, "tag");
-        KotlinIntrinsics.checkNotNullParameter(errMsg, "msg");
-        Log.e(KotlinIntrinsics.tagFor("zp_", tag), errMsg);
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(errMsg, "msg");
+        Log.e(Intrinsics.stringPlus("zp_", tag), errMsg);
     }
 
     /**
@@ -49,7 +49,7 @@ public abstract class ApiResultSubscriber<T> extends RequestFlagSubscriber<BaseR
      */
     public ApiResultSubscriber(String key) {
         super(key, 3000);
-        KotlinIntrinsics.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
     }
 
     /**
@@ -59,9 +59,9 @@ public abstract class ApiResultSubscriber<T> extends RequestFlagSubscriber<BaseR
     @Override
     public void onRequestBlocked() {
         String text = ChatApplication.companion.getAppContext().getResources().getString(R.string.h8);
-        KotlinIntrinsics.checkNotNullExpressionValue(text, "context ?: ChatApplicati\u2026esources.getString(resId)");
+        Intrinsics.checkNotNullExpressionValue(text, "context ?: ChatApplicati\u2026esources.getString(resId)");
         String msg = text + "(" + this.waitKey + ")";
-        KotlinIntrinsics.checkNotNullParameter(msg, "msg");
+        Intrinsics.checkNotNullParameter(msg, "msg");
         // log in chunks of at most 1024 characters
         int end;
         for (int start = 0; start < msg.length(); start = end) {
@@ -69,10 +69,10 @@ public abstract class ApiResultSubscriber<T> extends RequestFlagSubscriber<BaseR
             if (msg.length() - start <= 1024) {
                 chunk = msg.length() - start;
             }
-            String tag = KotlinIntrinsics.tagFor("zp_", "net");
+            String tag = Intrinsics.stringPlus("zp_", "net");
             end = chunk + start;
             String part = msg.substring(start, end);
-            KotlinIntrinsics.checkNotNullExpressionValue(part, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+            Intrinsics.checkNotNullExpressionValue(part, "this as java.lang.String\u2026ing(startIndex, endIndex)");
             Log.e(tag, part);
         }
         MainHandler.runOnMain(BlockedRequestTask.INSTANCE);
@@ -85,23 +85,23 @@ public abstract class ApiResultSubscriber<T> extends RequestFlagSubscriber<BaseR
      */
     @Override
     public final void onError(Throwable e) {
-        KotlinIntrinsics.checkNotNullParameter(e, "e");
+        Intrinsics.checkNotNullParameter(e, "e");
         String message = e.getMessage();
         String errorText;
         if (message == null) {
             errorText = ChatApplication.companion.getAppContext().getResources().getString(R.string.h_);
-            KotlinIntrinsics.checkNotNullExpressionValue(errorText, "context ?: ChatApplicati\u2026esources.getString(resId)");
+            Intrinsics.checkNotNullExpressionValue(errorText, "context ?: ChatApplicati\u2026esources.getString(resId)");
         } else {
             errorText = message;
         }
         this.logApiError(-1, errorText, null);
-        ToastHelper.instance.postError(KotlinIntrinsics.tagFor("net_", this.waitKey), e.getMessage());
+        ToastHelper.instance.postError(Intrinsics.stringPlus("net_", this.waitKey), e.getMessage());
         super.onError(e);
     }
 
     @Override
     public void onSuccess(BaseResult<T> result) {
-        KotlinIntrinsics.checkNotNullParameter(result, "t");
+        Intrinsics.checkNotNullParameter(result, "t");
         // Stored first so handleData and logApiError overrides can read the full result.
         this.result = result;
         String finalMsg;
@@ -154,7 +154,7 @@ public abstract class ApiResultSubscriber<T> extends RequestFlagSubscriber<BaseR
                 ChatApi.instance = new ChatApi();
             }
             ChatApi api = ChatApi.instance;
-            KotlinIntrinsics.checkNotNull(api);
+            Intrinsics.checkNotNull(api);
             io.reactivex.Single call = api.service.getGreetPlans(ApiBase.params(ApiBase.pair("scene", String.valueOf(scene)),
                     ApiBase.pair("user_id", String.valueOf(uid)),
                     ApiBase.pair("repeat", "0"))).subscribeOn(CachePolicy.worker)

@@ -6,7 +6,7 @@ import io.reactivex.Observer;
 
 import io.reactivex.disposables.Disposable;
 
-import Intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * This class evicts the key only in onComplete. Error handling is left to subclasses, and the key
@@ -20,7 +20,7 @@ public abstract class FlagCompleteSubscriber<T> implements Observer<T> {
      * For example, defaultMask 2 or 3 forces a 3000 timeout, while 0 or 1 keeps the given one.
      */
     public FlagCompleteSubscriber(String waitKey, int timeout, int defaultMask) {
-        KotlinIntrinsics.checkNotNullParameter(waitKey, "waitKey");
+        Intrinsics.checkNotNullParameter(waitKey, "waitKey");
         // bit 2 of defaultMask selects the default timeout
         int resolvedTimeout = (defaultMask & 2) != 0 ? 3000 : timeout;
         this.waitKey = waitKey;
@@ -29,7 +29,7 @@ public abstract class FlagCompleteSubscriber<T> implements Observer<T> {
 
     @Override
     public void onSubscribe(Disposable d) {
-        KotlinIntrinsics.checkNotNullParameter(d, "d");
+        Intrinsics.checkNotNullParameter(d, "d");
         if (CacheStore.instance.isValid(this.waitKey)) {
             d.dispose();
         } else {

@@ -8,7 +8,7 @@ import reactive.ResponseObserver;
 
 import io.reactivex.disposables.Disposable;
 
-import Intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The key is registered on subscribe and evicted on success or error, so a second request with the
@@ -19,14 +19,14 @@ public abstract class RequestFlagSubscriber<T> implements ResponseObserver<T> {
     public final int timeout;
 
     public RequestFlagSubscriber(String waitKey, int timeout) {
-        KotlinIntrinsics.checkNotNullParameter(waitKey, "waitKey");
+        Intrinsics.checkNotNullParameter(waitKey, "waitKey");
         this.waitKey = waitKey;
         this.timeout = timeout;
     }
 
     @Override
     public void onSubscribe(Disposable d) {
-        KotlinIntrinsics.checkNotNullParameter(d, "d");
+        Intrinsics.checkNotNullParameter(d, "d");
         // A duplicate is disposed and reported through onRequestBlocked, which does nothing unless
         // a subclass overrides it.
         if (CacheStore.instance.isValid(this.waitKey)) {
@@ -34,7 +34,7 @@ public abstract class RequestFlagSubscriber<T> implements ResponseObserver<T> {
             this.onRequestBlocked();
         } else {
             String msg = "start request flag = [" + this.waitKey + ']';
-            KotlinIntrinsics.checkNotNullParameter(msg, "msg");
+            Intrinsics.checkNotNullParameter(msg, "msg");
             // log in chunks of at most 1024 characters
             int end;
             // For example, a 2500-character message logs as 1024, 1024 and 452 characters, and an
@@ -44,10 +44,10 @@ public abstract class RequestFlagSubscriber<T> implements ResponseObserver<T> {
                 if (msg.length() - start <= 1024) {
                     chunk = msg.length() - start;
                 }
-                String tag = KotlinIntrinsics.tagFor("zp_", "http");
+                String tag = Intrinsics.stringPlus("zp_", "http");
                 end = chunk + start;
                 String part = msg.substring(start, end);
-                KotlinIntrinsics.checkNotNullExpressionValue(part, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+                Intrinsics.checkNotNullExpressionValue(part, "this as java.lang.String\u2026ing(startIndex, endIndex)");
                 Log.e(tag, part);
             }
 
@@ -68,7 +68,7 @@ public abstract class RequestFlagSubscriber<T> implements ResponseObserver<T> {
 
     @Override
     public void onError(Throwable e) {
-        KotlinIntrinsics.checkNotNullParameter(e, "e");
+        Intrinsics.checkNotNullParameter(e, "e");
         CacheStore.instance.evict(this.waitKey);
     }
 

@@ -7,7 +7,7 @@ import org.reactivestreams.Subscription;
 
 import app.util.CacheStore;
 
-import Intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class WaitKeySubscriber<T> implements Subscriber<T> {
     public final String waitKey;
@@ -19,7 +19,7 @@ public abstract class WaitKeySubscriber<T> implements Subscriber<T> {
      * keeps the given timeout.
      */
     public WaitKeySubscriber(String waitKey, int timeout, int defaultMask) {
-        KotlinIntrinsics.checkNotNullParameter(waitKey, "waitKey");
+        Intrinsics.checkNotNullParameter(waitKey, "waitKey");
         // bit 2 of defaultMask selects the default timeout
         int resolvedTimeout = (defaultMask & 2) != 0 ? 3000 : timeout;
         this.waitKey = waitKey;
@@ -28,7 +28,7 @@ public abstract class WaitKeySubscriber<T> implements Subscriber<T> {
 
     @Override
     public void onSubscribe(Subscription s) {
-        KotlinIntrinsics.checkNotNullParameter(s, "s");
+        Intrinsics.checkNotNullParameter(s, "s");
         // While the key is still valid, a second subscription is cancelled before it requests
         // anything, so only one stream per key runs.
         if (CacheStore.instance.isValid(this.waitKey)) {
@@ -47,7 +47,7 @@ public abstract class WaitKeySubscriber<T> implements Subscriber<T> {
         // one more, so demand never exceeds one.
         Subscription subscription = this.mS;
         if (subscription == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("mS");
+            Intrinsics.throwUninitializedPropertyAccessException("mS");
         }
 
         subscription.request(1L);
@@ -64,7 +64,7 @@ public abstract class WaitKeySubscriber<T> implements Subscriber<T> {
             message = "";
         }
 
-        Log.e(KotlinIntrinsics.tagFor("zp_", "fs"), message);
+        Log.e(Intrinsics.stringPlus("zp_", "fs"), message);
     }
 
     @Override

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zp.hotchat.widget.recommend.PeopleFollowPage;
 
-import Intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FollowPlayRunnable implements Runnable {
     public final boolean resumed;
@@ -19,7 +19,7 @@ public final class FollowPlayRunnable implements Runnable {
     public final void run() {
         boolean resumed = this.resumed;
         PeopleFollowPage page = this.page;
-        KotlinIntrinsics.checkNotNullParameter(page, "this$0");
+        Intrinsics.checkNotNullParameter(page, "this$0");
         if (!resumed) {
             page.getMPlayerHelper().pause();
         } else {

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zp.hotchat.widget.recommend.PeopleFollowPage;
 
-import Intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runnable that starts playback of the follow page's visible items from a given position.
@@ -26,8 +26,8 @@ public final class FollowScrollRunnable implements Runnable {
         RecyclerView recyclerView = this.recyclerView;
         int position = this.position;
         // Throws a NullPointerException if the page or the RecyclerView is null.
-        KotlinIntrinsics.checkNotNullParameter(page, "this$0");
-        KotlinIntrinsics.checkNotNullParameter(recyclerView, "$recyclerView");
+        Intrinsics.checkNotNullParameter(page, "this$0");
+        Intrinsics.checkNotNullParameter(recyclerView, "$recyclerView");
         page.getMPlayerHelper().playVisible(recyclerView, position);
     }
 }

@@ -14,7 +14,7 @@ import app.adapter.PeopleFollowAdapter;
 
 import app.net.ApiResultSubscriber;
 
-import Intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Replaces the follow page's user list with a fetched page and tracks the smallest iid seen.
@@ -24,7 +24,7 @@ public final class FollowUsersCallback extends ApiResultSubscriber<HCUserInfo[]>
 
     @Override // app.net.ApiResultSubscriber
     public void logApiError(int code, String msg, HCUserInfo[] errorData) {
-        KotlinIntrinsics.checkNotNullParameter(msg, "msg");
+        Intrinsics.checkNotNullParameter(msg, "msg");
         super.logApiError(code, msg, errorData);
     }
 
@@ -36,7 +36,7 @@ public final class FollowUsersCallback extends ApiResultSubscriber<HCUserInfo[]>
             RecyclerView mRvMain = peopleFollowPage.getMRvMain();
             // Only fills the adapter if it is still the one attached to the RecyclerView, or if
             // both are null.
-            if (KotlinIntrinsics.areEqual(peopleFollowPage.getMAdapter(), mRvMain == null ? null : mRvMain.getAdapter())) {
+            if (Intrinsics.areEqual(peopleFollowPage.getMAdapter(), mRvMain == null ? null : mRvMain.getAdapter())) {
                 PeopleFollowAdapter adapter = peopleFollowPage.getMAdapter();
                 Objects.requireNonNull(adapter);
                 // Entries matched by AcceptAllUsers are removed before the new ones are appended.

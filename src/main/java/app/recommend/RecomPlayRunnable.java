@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zp.hotchat.widget.recommend.PeopleRecomPage;
 
-import Intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runnable that pauses playback or resumes it from position 0, depending on the resumed flag.
@@ -22,7 +22,7 @@ public final class RecomPlayRunnable implements Runnable {
     public final void run() {
         boolean resumed = this.resumed;
         PeopleRecomPage page = this.page;
-        KotlinIntrinsics.checkNotNullParameter(page, "this$0");
+        Intrinsics.checkNotNullParameter(page, "this$0");
         if (!resumed) {
             page.getMPlayerHelper().pause();
         } else {

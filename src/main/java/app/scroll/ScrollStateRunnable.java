@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zp.hotchat.widget.recommend.PeopleRecomPage;
 
-import Intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runnable that forwards a scroll-state change of the recommend list to the page's player helper
@@ -23,8 +23,8 @@ public final class ScrollStateRunnable implements Runnable {
 
     @Override
     public final void run() {
-        KotlinIntrinsics.checkNotNullParameter(page, "this$0");
-        KotlinIntrinsics.checkNotNullParameter(recyclerView, "$recyclerView");
+        Intrinsics.checkNotNullParameter(page, "this$0");
+        Intrinsics.checkNotNullParameter(recyclerView, "$recyclerView");
         page.getMPlayerHelper().onScrollStateChanged(recyclerView, newState);
     }
 }

@@ -4,7 +4,7 @@ import android.media.MediaPlayer;
 import android.util.Log;
 import android.widget.Toast;
 
-import Intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import androidx.fragment.app.llIllll1l_2;
 import app.util.ToastHelper;
 import com.social.kp.pro.R;
@@ -48,10 +48,10 @@ public final class AudioPlayerManager {
 
         @Override
         public Boolean invoke(WeakReference<PlayerListener> it) {
-            KotlinIntrinsics.checkParameterIsNotNull(it, "it");
+            Intrinsics.checkNotNullParameter(it, "it");
             // Matches by equality on the referent. A cleared reference matches only a null
             // listener.
-            return KotlinIntrinsics.areEqual(it.get(), this.listener);
+            return Intrinsics.areEqual(it.get(), this.listener);
         }
 
     }
@@ -71,19 +71,19 @@ public final class AudioPlayerManager {
         // Skips a listener that is already registered, so adding it twice still gives one
         // notification.
         for (WeakReference it : listeners) {
-            if ((KotlinIntrinsics.areEqual(it.get(), l))) return;
+            if ((Intrinsics.areEqual(it.get(), l))) return;
         }
         this.listeners.add(new WeakReference(l));
     }
 
 
     public final void play(String path) {
-        KotlinIntrinsics.checkParameterIsNotNull(path, "mediaPath");
+        Intrinsics.checkNotNullParameter(path, "mediaPath");
         audio_LOOP:
         {
             // Playing the same path again does nothing, so a repeated call does not restart the
             // track being prepared or played.
-            if (KotlinIntrinsics.areEqual(path, this.currentPath))
+            if (Intrinsics.areEqual(path, this.currentPath))
                 break audio_LOOP;
             // stop releases the player and sets it to null, so the block below then builds a fresh
             // one.
@@ -110,7 +110,7 @@ public final class AudioPlayerManager {
                 } catch (Exception e) {
                     String msg = e.getMessage();
                     if (null == msg) msg = "";
-                    Log.e(KotlinIntrinsics.stringPlus("zp_", "vi"), msg);
+                    Log.e(Intrinsics.stringPlus("zp_", "vi"), msg);
                     String content = ChatApplication.companion.getInstance2().getString(R.string.he);
                     if (content.length() != 0) {
                         showToast(content);
@@ -137,12 +137,12 @@ public final class AudioPlayerManager {
     }
 
     public final void stop(String path) {
-        KotlinIntrinsics.checkParameterIsNotNull(path, "path");
+        Intrinsics.checkNotNullParameter(path, "path");
         // An empty path means stop whatever is current.
         boolean empty = path.length() == 0;
         String stopPath = empty ? this.currentPath : path;
 
-        KotlinIntrinsics.checkParameterIsNotNull(stopPath, "path");
+        Intrinsics.checkNotNullParameter(stopPath, "path");
         // Listeners hear onStop before the player is stopped.
         ItemListSetter.removeAll(this.listeners, new PlayerStopNotifier(stopPath));
         MediaPlayer current = player;
@@ -164,7 +164,7 @@ public final class AudioPlayerManager {
         }
 
         // Stopping a different path still releases the player but leaves currentPath unchanged.
-        if (KotlinIntrinsics.areEqual(stopPath, this.currentPath)) {
+        if (Intrinsics.areEqual(stopPath, this.currentPath)) {
             this.currentPath = "";
         }
     }
@@ -182,7 +182,7 @@ public final class AudioPlayerManager {
                 AudioPlayerManager.instance = new AudioPlayerManager();
             }
             AudioPlayerManager instance = AudioPlayerManager.instance;
-            KotlinIntrinsics.checkNotNull(instance);
+            Intrinsics.checkNotNull(instance);
             return instance;
         }
     }

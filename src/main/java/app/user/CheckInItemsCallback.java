@@ -1,6 +1,6 @@
 package app.user;
 
-import Intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.net.ApiResultSubscriber;
 import com.zp.hotchat.entity.CheckInItems;
 import rx.Emitter;
@@ -26,7 +26,7 @@ public final class CheckInItemsCallback extends ApiResultSubscriber<CheckInItems
         // Assigned before the null check, so a null response still overwrites the cached items
         // before the check throws.
         this.manager.items = data;
-        KotlinIntrinsics.checkNotNull(data);
+        Intrinsics.checkNotNull(data);
         this.callback.onSuccess(data);
     }
 

@@ -1,6 +1,6 @@
 package app.user;
 
-import Intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.net.ApiResultSubscriber;
 import com.zp.hotchat.entity.CheckInItem;
 import com.zp.hotchat.entity.CheckInItems;
@@ -44,7 +44,7 @@ public final class CheckInSelectCallback extends ApiResultSubscriber<String> {
         }
         CheckInItems result = this.manager.items;
         // Throws when nothing is cached, for example if the item list was never fetched.
-        KotlinIntrinsics.checkNotNull(result);
+        Intrinsics.checkNotNull(result);
         this.callback.onSuccess(result);
 
         // Runs only after the emitter has been notified. It is skipped if the null check above

@@ -2,7 +2,7 @@ package app.user;
 
 import android.media.MediaPlayer;
 
-import Intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stops the manager's current track when playback reaches its end.
@@ -18,7 +18,7 @@ public final class CompletionListener implements MediaPlayer.OnCompletionListene
     @Override
     public final void onCompletion(MediaPlayer mediaPlayer) {
         AudioPlayerManager audioPlayerManager = this.manager;
-        KotlinIntrinsics.checkNotNullParameter(audioPlayerManager, "this$0");
+        Intrinsics.checkNotNullParameter(audioPlayerManager, "this$0");
         // Uses the same stop call as ErrorListener, so finishing and failing leave the same state.
         audioPlayerManager.stop(audioPlayerManager.currentPath);
     }

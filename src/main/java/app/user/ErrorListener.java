@@ -2,7 +2,7 @@ package app.user;
 
 import android.media.MediaPlayer;
 
-import Intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stops the manager's current track on any playback error, whatever the values of i and i2.
@@ -19,7 +19,7 @@ public final class ErrorListener implements MediaPlayer.OnErrorListener {
     @Override
     public final boolean onError(MediaPlayer mediaPlayer, int i, int i2) {
         AudioPlayerManager audioPlayerManager = this.manager;
-        KotlinIntrinsics.checkNotNullParameter(audioPlayerManager, "this$0");
+        Intrinsics.checkNotNullParameter(audioPlayerManager, "this$0");
         audioPlayerManager.stop(audioPlayerManager.currentPath);
         // Returning true marks the error as handled, so MediaPlayer does not also call the
         // completion listener.

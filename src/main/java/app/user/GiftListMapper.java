@@ -6,7 +6,7 @@ import com.zp.hotchat.entity.GiftItem;
 import app.rx.ValueMapper;
 import io.reactivex.Observable;
 import app.values.ArrayHolder;
-import Intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GiftListMapper implements ValueMapper {
     public final PackageCache owner;
@@ -22,8 +22,8 @@ public final class GiftListMapper implements ValueMapper {
         PackageCache owner = this.owner;
         int i = this.planId;
         BaseResult baseResult = (BaseResult) obj;
-        KotlinIntrinsics.checkNotNullParameter(owner, "this$0");
-        KotlinIntrinsics.checkNotNullParameter(baseResult, "it");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
+        Intrinsics.checkNotNullParameter(baseResult, "it");
         // Missing data becomes an empty array, so both the posted task and the emitted holder get
         // a non-null array.
         GiftItem[] gifts = (GiftItem[]) baseResult.getData();

@@ -19,7 +19,7 @@ import scheduler.MainThreadScheduler;
 import app.coin.CoinListeners;
 import app.util.ReactiveTimer;
 import app.util.TickListener;
-import Intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.json.JsonConverter;
 import pair.KeyValuePair;
@@ -79,11 +79,11 @@ public final class GreetManager implements TickListener {
     public final void syncItems() {
         LocalStorage storage = LocalStorage.Companion.getInstance();
         Object copy = this.pendingItems.clone();
-        KotlinIntrinsics.checkNotNullExpressionValue(copy, "mGreetItems.clone()");
+        Intrinsics.checkNotNullExpressionValue(copy, "mGreetItems.clone()");
         storage.handler.post(new LocalStorageWriteTask(storage, "greet_plan_engine", copy));
         storage = LocalStorage.Companion.getInstance();
         copy = this.sentIds.clone();
-        KotlinIntrinsics.checkNotNullExpressionValue(copy, "mSentGreetItem.clone()");
+        Intrinsics.checkNotNullExpressionValue(copy, "mSentGreetItem.clone()");
         storage.handler.post(new LocalStorageWriteTask(storage, "sent_items", copy));
     }
 
@@ -228,7 +228,7 @@ public final class GreetManager implements TickListener {
      * sender.
      */
     public final void insertMessage(final GreetItem item, MessageContent msg) {
-        KotlinIntrinsics.checkNotNullParameter(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         RongIMClient client = RongIMClient.getInstance();
         Conversation.ConversationType type = Conversation.ConversationType.PRIVATE;
         Message.ReceivedStatus status = new Message.ReceivedStatus(0);
@@ -239,7 +239,7 @@ public final class GreetManager implements TickListener {
         client.insertIncomingMessage(type, item.getFromImId(), item.getFromImId(), status, msg, item.getSendTime() * 1000 - (long)RangesKt.random(range, random), new RongIMClient.ResultCallback<Message>() {
             @Override
             public void onSuccess(Message message) {
-                KotlinIntrinsics.checkNotNullParameter(message, "message");
+                Intrinsics.checkNotNullParameter(message, "message");
                 // greet_send_ts is the actual insert time in seconds, which can differ from the
                 // item's planned sendTime.
                 Map map = MapFactory.of(new KeyValuePair[]{new KeyValuePair<>("greet_id", String.valueOf(item.getId())), new KeyValuePair<>("plan_id", String.valueOf(item.getPlanId())), new KeyValuePair<>("greet_send_ts", String.valueOf(androidx.camera.lifecycle.lllIlllllI1_2.lllIlllll1() / (long)1000))});
@@ -260,7 +260,7 @@ public final class GreetManager implements TickListener {
             @Override
             public void onError(RongIMClient.ErrorCode errorCode) {
                 // Only logged. The item is already in sentIds, so it is not sent again.
-                Log.e(KotlinIntrinsics.stringPlus("zp_", "greet"), "msg send error");
+                Log.e(Intrinsics.stringPlus("zp_", "greet"), "msg send error");
             }
         });
     }
@@ -278,7 +278,7 @@ public final class GreetManager implements TickListener {
             }
 
             GreetManager manager = GreetManager.instance;
-            KotlinIntrinsics.checkNotNull(manager);
+            Intrinsics.checkNotNull(manager);
             return manager;
         }
     }

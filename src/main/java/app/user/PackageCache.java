@@ -11,6 +11,7 @@ import java.util.Map;
 import app.core.errors.ResultMapper;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PackageCache {
     public static final PackageCache.Companion companion = new PackageCache.Companion(null);
@@ -69,7 +70,7 @@ public final class PackageCache {
             }
 
             PackageCache current = PackageCache.instance;
-            Intrinsics.KotlinIntrinsics.checkNotNull(current);
+            Intrinsics.checkNotNull(current);
             return current;
         }
 
@@ -92,7 +93,7 @@ public final class PackageCache {
                 prefixLength++;
             }
             String digits = str.substring(prefixLength);
-            Intrinsics.KotlinIntrinsics.checkNotNullExpressionValue(digits, "this as java.lang.String).substring(startIndex)");
+            Intrinsics.checkNotNullExpressionValue(digits, "this as java.lang.String).substring(startIndex)");
             Integer number = StringsKt.toIntOrNull(digits);
             return number != null ? number : fallback;
         }

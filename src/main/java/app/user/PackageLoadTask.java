@@ -8,6 +8,7 @@ import java.util.List;
 import kotlin.collections.CollectionsKt;
 import util.ListUtils;
 import kotlin.ranges.RangesKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Serves one page from the in-memory cache, or an empty list when the cache is missing, invalid or
@@ -28,8 +29,8 @@ public final class PackageLoadTask implements reactive.PopupClickListener {
 
     @Override
     public final void subscribe(rx.Emitter emitter) {
-        Intrinsics.KotlinIntrinsics.checkNotNullParameter(cache, "this$0");
-        Intrinsics.KotlinIntrinsics.checkNotNullParameter(emitter, "it");
+        Intrinsics.checkNotNullParameter(cache, "this$0");
+        Intrinsics.checkNotNullParameter(emitter, "it");
         long nowSec = (new Date()).getTime() / 1000L;
         int fallbackSize = 0;
         int pageOffset = 0;

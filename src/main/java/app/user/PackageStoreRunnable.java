@@ -9,6 +9,7 @@ import java.util.List;
 
 import app.util.CacheStore;
 import util.ItemListSetter;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stores a fetched page and stamps its time, which starts the 180-second window PackageLoadTask
@@ -32,10 +33,10 @@ public final class PackageStoreRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Intrinsics.KotlinIntrinsics.checkNotNullParameter(items, "$items");
-        Intrinsics.KotlinIntrinsics.checkNotNullParameter(result, "$result");
-        Intrinsics.KotlinIntrinsics.checkNotNullParameter(cache, "this$0");
-        Intrinsics.KotlinIntrinsics.checkNotNullParameter(totalCache, "$totalItem");
+        Intrinsics.checkNotNullParameter(items, "$items");
+        Intrinsics.checkNotNullParameter(result, "$result");
+        Intrinsics.checkNotNullParameter(cache, "this$0");
+        Intrinsics.checkNotNullParameter(totalCache, "$totalItem");
         PackageItem[] packageItems;
         PackageResponse response = (PackageResponse) this.result.getData();
         if (response == null) {

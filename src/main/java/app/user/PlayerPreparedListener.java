@@ -2,7 +2,7 @@ package app.user;
 
 import android.media.MediaPlayer;
 
-import Intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import util.ItemListSetter;
 
 /**
@@ -19,9 +19,9 @@ public final class PlayerPreparedListener implements MediaPlayer.OnPreparedListe
     @Override
     public final void onPrepared(MediaPlayer it) {
         AudioPlayerManager manager = this.owner;
-        KotlinIntrinsics.checkParameterIsNotNull(manager, "this$0");
+        Intrinsics.checkNotNullParameter(manager, "this$0");
         String path = manager.currentPath;
-        KotlinIntrinsics.checkParameterIsNotNull(path, "path");
+        Intrinsics.checkNotNullParameter(path, "path");
         // Every live listener hears onPlay for currentPath before start, and dead references are
         // pruned in the same pass.
         ItemListSetter.removeAll(manager.listeners, new PlayerStartNotifier(path));

@@ -1,6 +1,6 @@
 package app.user;
 
-import Intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.user.AudioPlayerManager.PlayerListener;
 import java.lang.ref.WeakReference;
 import lambda.LambdaBase;
@@ -21,7 +21,7 @@ public final class PlayerStartNotifier extends LambdaBase<Boolean> implements Fu
 
     @Override
     public Boolean invoke(WeakReference<PlayerListener> it) {
-        KotlinIntrinsics.checkParameterIsNotNull(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         PlayerListener player = it.get();
         if (player != null) player.onPlay(path);
         return it.get() == null;

@@ -1,6 +1,6 @@
 package app.user;
 
-import Intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.user.AudioPlayerManager.PlayerListener;
 import java.lang.ref.WeakReference;
 import lambda.LambdaBase;
@@ -21,7 +21,7 @@ public final class PlayerStopNotifier extends LambdaBase<Boolean> implements Fun
 
     @Override
     public Boolean invoke(WeakReference<PlayerListener> it) {
-        KotlinIntrinsics.checkParameterIsNotNull(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         PlayerListener player = it.get();
         if (player != null) player.onStop(path);
         return it.get() == null;

@@ -20,6 +20,7 @@ import app.country.LocalStorage;
 import app.dialog.ui.DrawerPopup;
 import io.reactivex.disposables.Disposable;
 import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Eager singleton holding popup bookkeeping keyed by host.
@@ -76,7 +77,7 @@ public final class PopupManager {
             threadMode = ThreadMode.MAIN
     )
     public final void onReceiveEvent(Event event) {
-        Intrinsics.KotlinIntrinsics.checkNotNullParameter(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
     }
 
     public static final class Companion {
@@ -110,14 +111,14 @@ public final class PopupManager {
                 return false;
             } else {
                 PopupData that = (PopupData) other;
-                if (!Intrinsics.KotlinIntrinsics.areEqual(this.host, that.host)) {
+                if (!Intrinsics.areEqual(this.host, that.host)) {
                     return false;
                 } else if (this.isOpen != that.isOpen) {
                     return false;
                 } else if (this.lastClose != that.lastClose) {
                     return false;
                 } else {
-                    return Intrinsics.KotlinIntrinsics.areEqual(this.lastPopup, that.lastPopup);
+                    return Intrinsics.areEqual(this.lastPopup, that.lastPopup);
                 }
             }
         }

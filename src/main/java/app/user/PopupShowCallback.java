@@ -9,6 +9,7 @@ import java.util.Objects;
 import app.adapter.ChatTaskRunnable;
 import app.country.LocalStorage;
 import io.reactivex.disposables.Disposable;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PopupShowCallback implements reactive.ResponseObserver {
     /**
@@ -22,7 +23,7 @@ public final class PopupShowCallback implements reactive.ResponseObserver {
     @Override
     public void onError(Throwable error) {
         // An error leaves lastClose unchanged, so only a completed popup updates the close time.
-        Intrinsics.KotlinIntrinsics.checkNotNullParameter(error, "e");
+        Intrinsics.checkNotNullParameter(error, "e");
         this.popupData.isOpen = false;
         this.popupData.lastPopup = null;
     }
@@ -36,8 +37,8 @@ public final class PopupShowCallback implements reactive.ResponseObserver {
         // Close time is kept in whole seconds.
         this.popupData.lastClose = System.currentTimeMillis() / 1000L;
         Objects.requireNonNull(this.manager);
-        Intrinsics.KotlinIntrinsics.checkNotNullParameter(this.host, "host");
-        Intrinsics.KotlinIntrinsics.checkNotNullParameter(this.popupOption, "pod");
+        Intrinsics.checkNotNullParameter(this.host, "host");
+        Intrinsics.checkNotNullParameter(this.popupOption, "pod");
         if (confirmed) {
             ArrayList<CurrencyPopupOption> options = this.manager.optionsByHost.get(this.host);
             if (options != null) {
@@ -74,6 +75,6 @@ public final class PopupShowCallback implements reactive.ResponseObserver {
 
     @Override
     public void onSubscribe(Disposable disposable) {
-        Intrinsics.KotlinIntrinsics.checkNotNullParameter(disposable, "d");
+        Intrinsics.checkNotNullParameter(disposable, "d");
     }
 }

@@ -10,6 +10,7 @@ import app.chat.BaseChatActivity;
 import app.dialog.ui.CurrencyPopupBuilder;
 import app.dialog.ui.DrawerOffsetRunnable;
 import app.dialog.ui.DrawerPopup;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ShowPopupAction implements reactive.PopupClickListener {
     public final String host;
@@ -18,16 +19,16 @@ public final class ShowPopupAction implements reactive.PopupClickListener {
 
     @Override
     public final void subscribe(rx.Emitter emitter) {
-        Intrinsics.KotlinIntrinsics.checkNotNullParameter(host, "$host");
-        Intrinsics.KotlinIntrinsics.checkNotNullParameter(popupData, "$pudd");
-        Intrinsics.KotlinIntrinsics.checkNotNullParameter(popupState, "$popupData");
-        Intrinsics.KotlinIntrinsics.checkNotNullParameter(emitter, "emitter");
+        Intrinsics.checkNotNullParameter(host, "$host");
+        Intrinsics.checkNotNullParameter(popupData, "$pudd");
+        Intrinsics.checkNotNullParameter(popupState, "$popupData");
+        Intrinsics.checkNotNullParameter(emitter, "emitter");
         // The popup is only shown over the activity in front at the moment of subscription.
         Activity activity = ChatApplication.companion.getInstance().currentActivity;
         if (activity instanceof BaseChatActivity) {
             BaseChatActivity chatActivity = (BaseChatActivity) activity;
             // only show the popup while the chat with this host is still open
-            if (!chatActivity.isDestroyed() && Intrinsics.KotlinIntrinsics.areEqual(chatActivity.hostKey, host)) {
+            if (!chatActivity.isDestroyed() && Intrinsics.areEqual(chatActivity.hostKey, host)) {
                 CurrencyPopupBuilder builder = new CurrencyPopupBuilder(activity, popupData);
                 // The emitter is answered later by this listener, when the user picks a button.
                 builder.actionListener = new PopupButtonListener(emitter);

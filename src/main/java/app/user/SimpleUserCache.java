@@ -11,7 +11,7 @@ import app.country.LocalStorage;
 import scheduler.MainThreadScheduler;
 import app.coin.CoinListeners;
 import app.util.CryptoUtils;
-import Intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.random.Random;
 import kotlin.ranges.RangesKt;
@@ -39,7 +39,7 @@ public final class SimpleUserCache {
     }
 
     public final void save(SimpleUserInfo userInfo) {
-        KotlinIntrinsics.checkNotNullParameter(userInfo, "userInfo");
+        Intrinsics.checkNotNullParameter(userInfo, "userInfo");
         LocalStorage.Companion.getInstance().handler
                 .post(new CallbackRunnable(this, userInfo, 13));
     }
@@ -57,13 +57,13 @@ public final class SimpleUserCache {
         }
 
         String separator = File.separator;
-        KotlinIntrinsics.checkNotNullExpressionValue(separator, "separator");
+        Intrinsics.checkNotNullExpressionValue(separator, "separator");
         androidx.fragment.app.llIllll1l_2.lllIlllll1I(builder,
                 !StringExt.endsWith(absolutePath, separator, false)
-                ? KotlinIntrinsics.stringPlus(absolutePath, separator) : absolutePath, "", "cache");
+                ? Intrinsics.stringPlus(absolutePath, separator) : absolutePath, "", "cache");
         String path = builder.append((Object) File.separator).toString();
         // The md5 hash, not the plain key, is used as the file name.
-        return KotlinIntrinsics.stringPlus(path, CryptoUtils.INSTANCE.md5("simple_user_list"));
+        return Intrinsics.stringPlus(path, CryptoUtils.INSTANCE.md5("simple_user_list"));
     }
 
     /**

@@ -5,7 +5,7 @@ import android.os.Looper;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
-import Intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import schedulers.LooperSchedulers;
 
 import java.util.concurrent.TimeUnit;
@@ -56,7 +56,7 @@ public abstract class BaseTimer {
 
                 @Override
                 public void onSubscribe(Disposable disposable) {
-                    KotlinIntrinsics.checkNotNullParameter(disposable, "d");
+                    Intrinsics.checkNotNullParameter(disposable, "d");
                     // Stored so that stop can dispose it.
                     BaseTimer.this.disposable = disposable;
                 }
@@ -69,7 +69,7 @@ public abstract class BaseTimer {
 
                 @Override
                 public void onError(Throwable th) {
-                    KotlinIntrinsics.checkNotNullParameter(th, "e");
+                    Intrinsics.checkNotNullParameter(th, "e");
                     BaseTimer.this.stop();
                 }
             });

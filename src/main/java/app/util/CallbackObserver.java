@@ -3,7 +3,7 @@ package app.util;
 import io.reactivex.disposables.Disposable;
 import functions.Function;
 import io.reactivex.Observer;
-import Intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 
 /**
@@ -16,7 +16,7 @@ public final class CallbackObserver implements Observer {
 
     @Override
     public void onSubscribe(Disposable disposable) {
-        KotlinIntrinsics.checkNotNullParameter(disposable, "d");
+        Intrinsics.checkNotNullParameter(disposable, "d");
         this.onSubscribeCallback.invoke(disposable);
     }
 
@@ -35,7 +35,7 @@ public final class CallbackObserver implements Observer {
 
     @Override
     public void onError(Throwable th) {
-        KotlinIntrinsics.checkNotNullParameter(th, "e");
+        Intrinsics.checkNotNullParameter(th, "e");
         // The Throwable is dropped, so the callback cannot tell an error from completion.
         this.onSubscribeCallback.invoke(null);
     }

@@ -21,6 +21,7 @@ import text.StringExt;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Registers the shared analytics instance and bundles static helpers for the channel id, version
@@ -44,15 +45,15 @@ public class ChannelManager implements registry.ComponentRegistrar {
       }
 
       String separator = File.separator;
-      Intrinsics.KotlinIntrinsics.checkExpressionValueNotNull(separator, "separator");
+      Intrinsics.checkNotNullExpressionValue(separator, "separator");
       // Appends the separator only when it is missing, so the name never ends up after a doubled
       // separator.
       if (!StringExt.endsWith(path, separator, false)) {
-         path = Intrinsics.KotlinIntrinsics.stringPlus(path, separator);
+         path = Intrinsics.stringPlus(path, separator);
       }
 
-      path = Intrinsics.KotlinIntrinsics.stringPlus(path, ".ch_ty_cache.txt");
-      Intrinsics.KotlinIntrinsics.checkParameterNotNull(path, "fileName");
+      path = Intrinsics.stringPlus(path, ".ch_ty_cache.txt");
+      Intrinsics.checkNotNullParameter(path, "fileName");
       File file = new File(path);
 
       try {
@@ -116,7 +117,7 @@ public class ChannelManager implements registry.ComponentRegistrar {
     * later hit is written back so the next call stops earlier.
     */
    public static final String getChannel(Context context, boolean useDefault) {
-      Intrinsics.KotlinIntrinsics.checkParameterNotNull(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
       if (useDefault) {
          return getDefaultChannel();
       } else {
@@ -137,12 +138,12 @@ public class ChannelManager implements registry.ComponentRegistrar {
                }
 
                String separator = File.separator;
-               Intrinsics.KotlinIntrinsics.checkExpressionValueNotNull(separator, "separator");
+               Intrinsics.checkNotNullExpressionValue(separator, "separator");
                if (!StringExt.endsWith(path, separator, false)) {
-                  path = Intrinsics.KotlinIntrinsics.stringPlus(path, separator);
+                  path = Intrinsics.stringPlus(path, separator);
                }
 
-               path = Intrinsics.KotlinIntrinsics.stringPlus(path, ".ch_ty_cache.txt");
+               path = Intrinsics.stringPlus(path, ".ch_ty_cache.txt");
                cached = FileUtils2.readFileLines(path);
             } catch (Exception e) {
                AppLogger logger = AppLogger.INSTANCE;
@@ -205,7 +206,7 @@ public class ChannelManager implements registry.ComponentRegistrar {
 
    public static final String getPackageName(Context context) {
       String packageName = context.getPackageName();
-      Intrinsics.KotlinIntrinsics.checkExpressionValueNotNull(packageName, "context.packageName");
+      Intrinsics.checkNotNullExpressionValue(packageName, "context.packageName");
       return packageName;
    }
 

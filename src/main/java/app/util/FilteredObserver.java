@@ -4,7 +4,7 @@ import io.reactivex.disposables.Disposable;
 import functions.Function;
 import io.reactivex.Observer;
 import kotlin.jvm.internal.Ref.ObjectRef;
-import Intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps the subscription in a shared ObjectRef, so the creator of the ref can see it and clear it.
@@ -15,7 +15,7 @@ public final class FilteredObserver implements Observer {
 
     @Override
     public void onSubscribe(Disposable disposable) {
-        KotlinIntrinsics.checkNotNullParameter(disposable, "d");
+        Intrinsics.checkNotNullParameter(disposable, "d");
         this.holder.element = disposable;
     }
 
@@ -37,7 +37,7 @@ public final class FilteredObserver implements Observer {
     @Override
     public void onError(Throwable th) {
         // Errors are ignored after the null check, and the holder keeps its disposable.
-        KotlinIntrinsics.checkNotNullParameter(th, "e");
+        Intrinsics.checkNotNullParameter(th, "e");
     }
 
     @Override

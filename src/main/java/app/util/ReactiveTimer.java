@@ -5,7 +5,7 @@ import android.os.Looper;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
-import Intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import schedulers.LooperSchedulers;
 
 import java.util.concurrent.TimeUnit;
@@ -60,7 +60,7 @@ public final class ReactiveTimer {
 
                 @Override
                 public void onSubscribe(Disposable disposable) {
-                    KotlinIntrinsics.checkNotNullParameter(disposable, "d");
+                    Intrinsics.checkNotNullParameter(disposable, "d");
                     // Stored so that stop can dispose it.
                     ReactiveTimer.this.disposable = disposable;
                 }
@@ -73,7 +73,7 @@ public final class ReactiveTimer {
 
                 @Override
                 public void onError(Throwable th) {
-                    KotlinIntrinsics.checkNotNullParameter(th, "e");
+                    Intrinsics.checkNotNullParameter(th, "e");
                     ReactiveTimer.this.stop();
                 }
             });

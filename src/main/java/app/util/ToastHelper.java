@@ -11,7 +11,7 @@ import android.widget.Toast;
 import com.social.kp.pro.R;
 import com.zp.hotchat.ChatApplication;
 
-import Intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ToastHelper {
     public static final ToastHelper instance = new ToastHelper();
@@ -82,7 +82,7 @@ public final class ToastHelper {
     }
 
     public final void logDebug(String str, String str2) {
-        KotlinIntrinsics.checkNotNullParameter(str, "tag");
+        Intrinsics.checkNotNullParameter(str, "tag");
         // A toast appears only when isDebuggable() or DebugFlag.isActive is true. The log line is
         // written either way.
         if (ChatApplication.companion.getInstance().isDebuggable()) {
@@ -94,7 +94,7 @@ public final class ToastHelper {
             str2 = "";
         }
         // The tag is prefixed with "zp_", so "net" logs as "zp_net". A null message logs as "".
-        Log.d(KotlinIntrinsics.stringPlus("zp_", str), str2);
+        Log.d(Intrinsics.stringPlus("zp_", str), str2);
     }
 
     /**

@@ -10,7 +10,7 @@ import com.lxj.xpopup.core.BottomPopupView;
 import com.lxj.xpopup.core.CenterPopupView;
 import com.zp.hotchat.adapter.holder.ChatItemHolder$Companion$createViewHolder$subView$1$popup$1;
 
-import Intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.lxj.xpopup.core.PopupConfig;
 
 /**
@@ -38,9 +38,9 @@ public final class LongClickPopupListener implements View.OnLongClickListener {
         TextView $v = this.textView;
         // All three captured references are passed to checkParameterNotNull before any popup is
         // built.
-        KotlinIntrinsics.checkParameterNotNull($ctxView, "$ctxView");
-        KotlinIntrinsics.checkParameterNotNull($context, "$context");
-        KotlinIntrinsics.checkParameterNotNull($v, "$v");
+        Intrinsics.checkNotNullParameter($ctxView, "$ctxView");
+        Intrinsics.checkNotNullParameter($context, "$context");
+        Intrinsics.checkNotNullParameter($v, "$v");
         $ctxView.getContext();
         // A fresh PopupConfig per press, anchored to the view that was long-pressed, with no
         // shadow background and destroyOnDismiss set.

@@ -8,7 +8,7 @@ import app.account.ChatApi;
 import cache.CachePolicy;
 import app.callbacks.MainThreads;
 import app.chat.event.LongBooleanEvent208;
-import Intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.net.ApiResultSubscriber;
 import io.reactivex.Single;
 import app.user.UserManager;
@@ -32,7 +32,7 @@ public final class FollowController {
     }
 
     public FollowController(View view, SimpleUserInfo userInfo) {
-        KotlinIntrinsics.checkParameterNotNull(userInfo, "userInfo");
+        Intrinsics.checkNotNullParameter(userInfo, "userInfo");
         this.view = view;
         this.userInfo = userInfo;
     }
@@ -45,15 +45,15 @@ public final class FollowController {
             ChatApi.instance = new ChatApi();
         }
         ChatApi chatApi = ChatApi.instance;
-        KotlinIntrinsics.checkNotNull(chatApi);
+        Intrinsics.checkNotNull(chatApi);
         long uid = this.userInfo.getUid();
         Single call = MainThreads.wrapOnMainThread(chatApi.api.optionFollow(ApiBase.buildEncryptedBody(ApiBase.formParam("type", String.valueOf(type)), ApiBase.formParam("to_user_id", String.valueOf(uid)))).subscribeOn(CachePolicy.DEFAULT));
-        String tag = KotlinIntrinsics.concat("WF_option_follow_", Long.valueOf(this.userInfo.getUid()));
+        String tag = Intrinsics.stringPlus("WF_option_follow_", Long.valueOf(this.userInfo.getUid()));
         call.subscribe(new ApiResultSubscriber<String>(tag) {
                     @Override
                     public void logApiError(int code, String msg, String str) {
                         String str2 = str;
-                        KotlinIntrinsics.checkParameterNotNull(msg, "msg");
+                        Intrinsics.checkNotNullParameter(msg, "msg");
                         super.logApiError(code, msg, str2);
                         // On failure, userInfo and the follow count are left unchanged.
                         FollowResultListener listener = followResultListener;
@@ -98,7 +98,7 @@ public final class FollowController {
     }
 
     public final void toggleFollow(Context context, FollowResultListener followResultListener) {
-        KotlinIntrinsics.checkParameterNotNull(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         int type = 1;
         // Toggles from the current state: a followed user gets type 2, anyone else gets type 1.
         if (this.userInfo.isFollow() == 1) {

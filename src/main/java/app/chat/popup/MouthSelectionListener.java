@@ -1,7 +1,7 @@
 package app.chat.popup;
 
 import com.lxj.xpopup.interfaces.ValueSelectedCallback;
-import Intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import util.ArrayHelper;
 
 /**
@@ -22,8 +22,8 @@ public final class MouthSelectionListener implements ValueSelectedCallback {
     public final void onSelected(int position, String text) {
         MonthPickerPopup.MonthSelection[] arrayMouthSelection = this.selections;
         MonthPickerPopup.MonthSelectListener action = this.action;
-        KotlinIntrinsics.checkParameterNotNull(arrayMouthSelection, "$arrayMouthSelection");
-        KotlinIntrinsics.checkParameterNotNull(action, "$action");
+        Intrinsics.checkNotNullParameter(arrayMouthSelection, "$arrayMouthSelection");
+        Intrinsics.checkNotNullParameter(action, "$action");
         // An out-of-range position yields null, so the selection is dropped instead of throwing.
         MonthPickerPopup.MonthSelection monthSelection = ArrayHelper.getOrNull(arrayMouthSelection, position);
         if (monthSelection != null) {

@@ -5,7 +5,7 @@ import app.account.ChatApi;
 import cache.CachePolicy;
 import app.callbacks.MainThreads;
 import com.lxj.xpopup.interfaces.ValueSelectedCallback;
-import Intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class OnlineStateListener implements ValueSelectedCallback {
 
@@ -24,7 +24,7 @@ public final class OnlineStateListener implements ValueSelectedCallback {
             ChatApi.instance = new ChatApi();
         }
         ChatApi chatApi = ChatApi.instance;
-        KotlinIntrinsics.checkNotNull(chatApi);
+        Intrinsics.checkNotNull(chatApi);
         // The listener hears the state only if the post succeeds.
         MainThreads.wrapOnMainThread(chatApi.api.postOnlineState(ApiBase.buildEncryptedBody(ApiBase.formParam("state", String.valueOf(state))))
                 .subscribeOn(CachePolicy.DEFAULT))

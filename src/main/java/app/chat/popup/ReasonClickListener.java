@@ -7,7 +7,7 @@ import app.account.ChatApi;
 import cache.CachePolicy;
 import app.callbacks.MainThreads;
 import com.lxj.xpopup.interfaces.ValueSelectedCallback;
-import Intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.Single;
 
 public final class ReasonClickListener implements ValueSelectedCallback {
@@ -25,23 +25,23 @@ public final class ReasonClickListener implements ValueSelectedCallback {
     public final void onSelected(int position, String text) {
         ArrayList reasonIdList = this.reasonIdList;
         ReportPopup this$0 = this.reportPopup;
-        KotlinIntrinsics.checkParameterNotNull(reasonIdList, "$reasonIdList");
-        KotlinIntrinsics.checkParameterNotNull(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(reasonIdList, "$reasonIdList");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         // position indexes reasonIdList directly; an out-of-range position throws instead of being
         // ignored.
         Object obj = reasonIdList.get(position);
-        KotlinIntrinsics.checkExpressionNotNull(obj, "reasonIdList[position]");
+        Intrinsics.checkNotNullExpressionValue(obj, "reasonIdList[position]");
         int intValue = ((Number) obj).intValue();
         // The shared API instance is created on first use.
         if (ChatApi.instance == null) {
             ChatApi.instance = new ChatApi();
         }
         ChatApi chatApi = ChatApi.instance;
-        KotlinIntrinsics.checkNotNull(chatApi);
+        Intrinsics.checkNotNull(chatApi);
         long userId = this$0.userId;
         Single call = MainThreads.wrapOnMainThread(chatApi.api.reportUser(ApiBase.buildEncryptedBody(ApiBase.formParam("reason_id", String.valueOf(intValue)), ApiBase.formParam("to_user_id", String.valueOf(userId)))).subscribeOn(CachePolicy.DEFAULT));
         // The tag carries the reported user's id, e.g. "WF_user_report_42".
-        String tag = KotlinIntrinsics.concat("WF_user_report_", Long.valueOf(this$0.userId));
+        String tag = Intrinsics.stringPlus("WF_user_report_", Long.valueOf(this$0.userId));
         // No listener is passed, so the result only shows the toast or logs the error.
         call.subscribe(new ToastResultCallback(null, intValue, this$0, tag));
     }

@@ -9,7 +9,7 @@ import app.callbacks.ActionRunnable2;
 import app.dispatch.ActionRunnable;
 import app.dispatch.ActionRunnable3;
 import app.dispatch.ResultSubscriber;
-import Intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.random.Random;
 import app.recommend.PlayerControl;
 import java.util.LinkedHashSet;
@@ -73,7 +73,7 @@ public final class ScrollSelectionTracker {
                         covers = 0;
                     }
                     if (covers != 0 && ((PlayerControl) child).isPlaying()
-                            && !KotlinIntrinsics.areEqual(child, activePlayer)) {
+                            && !Intrinsics.areEqual(child, activePlayer)) {
                         candidates.add(child);
                     }
                 }

@@ -2,7 +2,7 @@ package app.chat.popup;
 
 import android.widget.Toast;
 
-import Intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.net.ApiResultSubscriber;
 import app.util.ToastHelper;
 import com.social.kp.pro.R;
@@ -61,7 +61,7 @@ public final class ToastResultCallback extends ApiResultSubscriber<String> {
     @Override
     public void logApiError(int code, String msg, String str) {
         String str2 = str;
-        KotlinIntrinsics.checkParameterNotNull(msg, "msg");
+        Intrinsics.checkNotNullParameter(msg, "msg");
         // The base error handling runs before the listener is told of the failure.
         super.logApiError(code, msg, str2);
         ReportPopup.ReportCallback listener = this.listener;

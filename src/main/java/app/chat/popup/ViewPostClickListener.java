@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.lxj.xpopup.interfaces.ValueSelectedCallback;
 import app.dispatch.DispatchRunnable2;
-import Intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ViewPostClickListener implements ValueSelectedCallback {
 
@@ -26,9 +26,9 @@ public final class ViewPostClickListener implements ValueSelectedCallback {
         View view = this.view;
         ReportPopup this$0 = this.reportPopup;
         Context context = this.context;
-        KotlinIntrinsics.checkParameterNotNull(view, "$view");
-        KotlinIntrinsics.checkParameterNotNull(this$0, "this$0");
-        KotlinIntrinsics.checkParameterNotNull(context, "$context");
+        Intrinsics.checkNotNullParameter(view, "$view");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(context, "$context");
         // Only the first option acts; every other position is ignored.
         if (position == 0) {
             // The work is posted to the view's queue, so it runs after this selection callback has

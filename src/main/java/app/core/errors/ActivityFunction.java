@@ -6,6 +6,7 @@ import com.zp.hotchat.ChatApplication;
 
 import functions.Function;
 import lambda.LambdaBase;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One-argument function that passes the captured activity to the ActivityTaskGate it receives. Any
@@ -22,7 +23,7 @@ public final class ActivityFunction extends LambdaBase implements Function {
     @Override
     public Object invoke(Object o) {
         ChatApplication.ActivityTaskGate activityTaskGate = (ChatApplication.ActivityTaskGate) o;
-        Intrinsics.KotlinIntrinsics.checkNotNullParameter(activityTaskGate, "it");
+        Intrinsics.checkNotNullParameter(activityTaskGate, "it");
         return activityTaskGate.dispatch(this.$activity);
     }
 }

@@ -4,6 +4,7 @@ import com.social.kp.pro.R;
 import com.zp.hotchat.ChatApplication;
 
 import checks.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Exception carrying an error code together with its message. */
 public final class ApiException2 extends Exception {
@@ -24,7 +25,7 @@ public final class ApiException2 extends Exception {
      */
     public ApiException2(int code, String msg) {
         super(msg);
-        Intrinsics.KotlinIntrinsics.checkNotNullParameter(msg, "msg");
+        Intrinsics.checkNotNullParameter(msg, "msg");
         this.code = code;
     }
 

@@ -7,6 +7,7 @@ import app.util.ProcessCleaner;
 import com.zp.hotchat.ChatApplication;
 import com.zp.hotchat.activity.SplashActivity;
 import checks.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Uncaught-exception handler that relaunches the app from the splash screen and then kills the
@@ -22,8 +23,8 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     @Override
     public void uncaughtException(Thread thread, Throwable throwable) {
-        Intrinsics.KotlinIntrinsics.checkNotNullParameter(thread, "thread");
-        Intrinsics.KotlinIntrinsics.checkNotNullParameter(throwable, "ex");
+        Intrinsics.checkNotNullParameter(thread, "thread");
+        Intrinsics.checkNotNullParameter(throwable, "ex");
         // restart from the splash screen, then end this process
         ChatApplication.Companion companion = ChatApplication.companion;
         Intent intent = new Intent(companion.getInstance2(), SplashActivity.class);

@@ -9,6 +9,7 @@ import rx.Emitter;
 import io.reactivex.Observable;
 import reactive.PopupClickListener;
 import app.rx.ValueMapper;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each shared instance plays one role. As a mapper it turns an error into a 100 ms timer; as a
@@ -20,7 +21,7 @@ public final class RetryDelayHandler implements PopupClickListener, ValueMapper 
 
     @Override
     public Object apply(Object o) {
-        Intrinsics.KotlinIntrinsics.checkNotNullParameter((Throwable) o, "it");
+        Intrinsics.checkNotNullParameter((Throwable) o, "it");
         // Every error gets the same 100 ms delay, whatever its content. The error must be
         // non-null.
         return Observable.timer(100L, TimeUnit.MILLISECONDS);
@@ -29,7 +30,7 @@ public final class RetryDelayHandler implements PopupClickListener, ValueMapper 
     @Override
     public void subscribe(Emitter emitter) {
         ChatApplication.Companion companion = ChatApplication.companion;
-        Intrinsics.KotlinIntrinsics.checkNotNullParameter(emitter, "em");
+        Intrinsics.checkNotNullParameter(emitter, "em");
         Object errorCompanion = ApiException2.companion;
         ApiException2.Companion errorCompanion2 = ApiException2.companion;
         String connectionErrorMessage = ApiException2.connectionErrorMessage;

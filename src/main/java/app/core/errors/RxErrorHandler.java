@@ -6,6 +6,7 @@ import app.user.PackageCache;
 import com.zp.hotchat.ChatApplication;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Predicate;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * consumerInstance logs any error it receives. predicateInstance is the test used in
@@ -18,7 +19,7 @@ public final class RxErrorHandler implements Consumer, Predicate {
     @Override
     public boolean test(Object o) {
         Throwable throwable = (Throwable) o;
-        Intrinsics.KotlinIntrinsics.checkNotNullParameter(throwable, "it");
+        Intrinsics.checkNotNullParameter(throwable, "it");
         String message = throwable.getMessage();
         if (message == null) {
             message = "";
@@ -33,7 +34,7 @@ public final class RxErrorHandler implements Consumer, Predicate {
             if (remaining <= 1024) {
                 chunk = message.length() - start;
             }
-            String tag = Intrinsics.KotlinIntrinsics.buildLogTag("zp_", "aa");
+            String tag = Intrinsics.stringPlus("zp_", "aa");
             end = chunk + start;
             androidx.fragment.app.llllIllllll1_2.lllIlllll1(message, start, end,
                     "this as java.lang.String\u2026ing(startIndex, endIndex)", tag);
@@ -53,6 +54,6 @@ public final class RxErrorHandler implements Consumer, Predicate {
         if (throwable == null || (message = throwable.getMessage()) == null) {
             message = "unknown";
         }
-        Log.e(Intrinsics.KotlinIntrinsics.buildLogTag("zp_", "rx_global"), message);
+        Log.e(Intrinsics.stringPlus("zp_", "rx_global"), message);
     }
 }

@@ -6,6 +6,7 @@ import com.zp.hotchat.dialog.CallAppraiseXPop;
 
 import app.callbacks.ActionRunnable;
 import app.net.ApiResultSubscriber;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AppraiseCallback extends ApiResultSubscriber {
     public final CallAppraiseXPop appraisePopup;
@@ -20,7 +21,7 @@ public final class AppraiseCallback extends ApiResultSubscriber {
         // A null payload passes the cast. The base handling runs before the popup is told the
         // submit failed.
         String str2 = (String) obj;
-        Intrinsics.KotlinIntrinsics.checkNotNullParameter(str, "msg");
+        Intrinsics.checkNotNullParameter(str, "msg");
         super.logApiError(i, str, str2);
         this.appraisePopup.onSubmitFailed();
     }

@@ -1,6 +1,7 @@
 package app.dialog.ui;
 
 import com.zp.hotchat.dialog.CallCompleteXPop;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CallCompleteRunnable implements Runnable {
 
@@ -19,7 +20,7 @@ public final class CallCompleteRunnable implements Runnable {
         CallCompleteXPop callCompleteXPop = this.popup;
         boolean z = this.animated;
         int i = this.state;
-        Intrinsics.KotlinIntrinsics.checkNotNullParameter(callCompleteXPop, "this$0");
+        Intrinsics.checkNotNullParameter(callCompleteXPop, "this$0");
         // GONE only when animated and state is 1. Any other combination leaves the action layout
         // VISIBLE.
         callCompleteXPop.getBd().actionLayout.setVisibility(z && i == 1 ? 8 : 0);

@@ -4,6 +4,7 @@ import com.zp.hotchat.dialog.CheckInXPop;
 import com.zp.hotchat.entity.CheckInItems;
 
 import io.reactivex.disposables.Disposable;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CheckInObserver implements reactive.ResponseObserver {
 
@@ -15,12 +16,12 @@ public final class CheckInObserver implements reactive.ResponseObserver {
 
     @Override
     public final void onSubscribe(Disposable disposable) {
-        Intrinsics.KotlinIntrinsics.checkNotNullParameter(disposable, "d");
+        Intrinsics.checkNotNullParameter(disposable, "d");
     }
 
     @Override
     public final void onError(Throwable th) {
-        Intrinsics.KotlinIntrinsics.checkNotNullParameter(th, "e");
+        Intrinsics.checkNotNullParameter(th, "e");
     }
 
     @Override
@@ -28,7 +29,7 @@ public final class CheckInObserver implements reactive.ResponseObserver {
         // Casts without a check, so any other payload type throws. Items are filled in before the
         // loading view is hidden (GONE) and the content shown (VISIBLE).
         CheckInItems checkInItems = (CheckInItems) obj;
-        Intrinsics.KotlinIntrinsics.checkNotNullParameter(checkInItems, "t");
+        Intrinsics.checkNotNullParameter(checkInItems, "t");
         CheckInXPop checkInXPop = this.popup;
         checkInXPop.showCheckedItems(checkInItems);
         checkInXPop.getBd().loadingView.setVisibility(8);

@@ -4,6 +4,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.zp.hotchat.widget.FourDirectionDrawer;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns drawer show and hide events into DrawerStateListener calls. Each call is skipped when no
@@ -19,7 +20,7 @@ public final class DrawerListener implements FourDirectionDrawer.OnDrawerListene
 
     @Override
     public final void onHideEnd(View view) {
-        Intrinsics.KotlinIntrinsics.checkNotNullParameter(view, "drawerView");
+        Intrinsics.checkNotNullParameter(view, "drawerView");
         DrawerPopup.DrawerStateListener drawerStateListener = this.drawerPopup.listener;
         if (drawerStateListener != null) {
             drawerStateListener.onDrawerSettled(true);
@@ -28,7 +29,7 @@ public final class DrawerListener implements FourDirectionDrawer.OnDrawerListene
 
     @Override
     public final void onHideStart(View view) {
-        Intrinsics.KotlinIntrinsics.checkNotNullParameter(view, "drawerView");
+        Intrinsics.checkNotNullParameter(view, "drawerView");
         DrawerPopup.DrawerStateListener drawerStateListener = this.drawerPopup.listener;
         if (drawerStateListener != null) {
             drawerStateListener.onDrawerMoving(false);
@@ -37,7 +38,7 @@ public final class DrawerListener implements FourDirectionDrawer.OnDrawerListene
 
     @Override
     public final void onShowEnd(View view) {
-        Intrinsics.KotlinIntrinsics.checkNotNullParameter(view, "drawerView");
+        Intrinsics.checkNotNullParameter(view, "drawerView");
         DrawerPopup.DrawerStateListener drawerStateListener = this.drawerPopup.listener;
         if (drawerStateListener != null) {
             drawerStateListener.onDrawerMoving(true);
@@ -46,7 +47,7 @@ public final class DrawerListener implements FourDirectionDrawer.OnDrawerListene
 
     @Override
     public final void onShowStart(View view) {
-        Intrinsics.KotlinIntrinsics.checkNotNullParameter(view, "drawerView");
+        Intrinsics.checkNotNullParameter(view, "drawerView");
         DrawerPopup.DrawerStateListener drawerStateListener = this.drawerPopup.listener;
         if (drawerStateListener != null) {
             drawerStateListener.onDrawerSettled(false);
@@ -60,7 +61,7 @@ public final class DrawerListener implements FourDirectionDrawer.OnDrawerListene
             if (message == null) {
                 message = "unknown";
             }
-            Log.e(Intrinsics.KotlinIntrinsics.stringPlus("zp_", "drawer"), message);
+            Log.e(Intrinsics.stringPlus("zp_", "drawer"), message);
         }
     }
 }

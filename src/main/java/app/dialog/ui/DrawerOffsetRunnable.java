@@ -3,6 +3,7 @@ package app.dialog.ui;
 import android.view.View;
 
 import com.zp.hotchat.widget.FourDirectionDrawer;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sets how far the drawer slides, then shows the option view from the given direction.
@@ -24,7 +25,7 @@ public final class DrawerOffsetRunnable implements Runnable {
         DrawerPopup popup = this.drawerPopup;
         kotlin.jvm.functions.Function0 supplier = this.sizeSupplier;
         int i = this.direction;
-        Intrinsics.KotlinIntrinsics.checkNotNullParameter(popup, "this$0");
+        Intrinsics.checkNotNullParameter(popup, "this$0");
         FourDirectionDrawer fourDirectionDrawer = popup.drawer;
         if (fourDirectionDrawer != null) {
             int endValue;
@@ -50,7 +51,7 @@ public final class DrawerOffsetRunnable implements Runnable {
                     }
                 }
                 // Throws when the popup has no option view.
-                Intrinsics.KotlinIntrinsics.checkNotNull(optionSize);
+                Intrinsics.checkNotNull(optionSize);
                 // Full extent minus the option's extent. A width of 1080 and an option 800 wide
                 // gives 280.
                 endValue = size - optionSize.intValue();

@@ -7,7 +7,7 @@ import io.reactivex.disposables.Disposable;
 
 import io.reactivex.MaybeObserver;
 
-import Intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Callback for the gift list data request.
@@ -31,13 +31,13 @@ public final class GiftListCallback implements MaybeObserver<GiftItem[]>
      */
     @Override
     public void onSuccess(GiftItem[] gifts) {
-        KotlinIntrinsics.checkNotNullParameter(gifts, "t");
+        Intrinsics.checkNotNullParameter(gifts, "t");
         this.giftWidget.setGifts(gifts);
     }
 
     @Override
     public void onError(Throwable e) {
-        KotlinIntrinsics.checkNotNullParameter(e, "e");
+        Intrinsics.checkNotNullParameter(e, "e");
     }
 
     @Override

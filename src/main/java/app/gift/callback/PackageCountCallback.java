@@ -12,7 +12,7 @@ import io.reactivex.disposables.Disposable;
 
 import io.reactivex.SingleObserver;
 
-import Intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Callback for when the total package count is successfully fetched.
@@ -28,18 +28,18 @@ public final class PackageCountCallback implements SingleObserver
 
     @Override
     public void onSubscribe(Disposable d) {
-        KotlinIntrinsics.checkNotNullParameter(d, "d");
+        Intrinsics.checkNotNullParameter(d, "d");
     }
 
     @Override
     public void onError(Throwable e) {
-        KotlinIntrinsics.checkNotNullParameter(e, "e");
+        Intrinsics.checkNotNullParameter(e, "e");
     }
 
     @Override
     public void onSuccess(Object t) {
         PackageResponse packageResponse = (PackageResponse) t;
-        KotlinIntrinsics.checkNotNullParameter(packageResponse, "t");
+        Intrinsics.checkNotNullParameter(packageResponse, "t");
         final PackageGroupWidget gv = this.groupWidget;
         packageResponse.getPackageItems();
         final int totalCount = packageResponse.getTotal();

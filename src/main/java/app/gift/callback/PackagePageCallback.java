@@ -11,7 +11,7 @@ import io.reactivex.disposables.Disposable;
 
 import io.reactivex.SingleObserver;
 
-import Intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Callback for when an individual package page's data is successfully fetched.
@@ -29,12 +29,12 @@ public final class PackagePageCallback implements SingleObserver
 
     @Override
     public void onSubscribe(Disposable d) {
-        KotlinIntrinsics.checkNotNullParameter(d, "d");
+        Intrinsics.checkNotNullParameter(d, "d");
     }
 
     @Override
     public void onError(Throwable e) {
-        KotlinIntrinsics.checkNotNullParameter(e, "e");
+        Intrinsics.checkNotNullParameter(e, "e");
     }
 
     @Override
@@ -42,7 +42,7 @@ public final class PackagePageCallback implements SingleObserver
         // The cast runs before the null check, so a response of another type fails with
         // ClassCastException rather than the check.
         PackageResponse packageResponse = (PackageResponse) t;
-        KotlinIntrinsics.checkNotNullParameter(packageResponse, "t");
+        Intrinsics.checkNotNullParameter(packageResponse, "t");
         PackageItem[] packageItems = packageResponse.getPackageItems();
         // A response with no items leaves the page as it is, and items go only to a
         // PackagePageWidget; any other view at this index is ignored.

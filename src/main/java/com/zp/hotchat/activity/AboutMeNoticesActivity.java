@@ -21,7 +21,7 @@ import adapter.NoticesAdapter;
 
 import app.popup.DebouncedClickListener;
 
-import Intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.chat.holder.NoticeViewHolder;
 
@@ -77,15 +77,15 @@ public final class AboutMeNoticesActivity extends BaseChatActivity {
 
    @Override
    public void handleIntent(Intent intent) {
-      KotlinIntrinsics.checkNotNullParameter(intent, "intent");
+      Intrinsics.checkNotNullParameter(intent, "intent");
       this.getWindow().clearFlags(512);
 
       // Only a click on the cover goes back; other views given this listener would be ignored.
       DebouncedClickListener clickListener = this.backClickListener = new DebouncedClickListener() {
          @Override
          public void onSingleClick(View v) {
-            KotlinIntrinsics.checkNotNullParameter(v, "v");
-            if (KotlinIntrinsics.areEqual(v, AboutMeNoticesActivity.this.getBinding().cover)) {
+            Intrinsics.checkNotNullParameter(v, "v");
+            if (Intrinsics.areEqual(v, AboutMeNoticesActivity.this.getBinding().cover)) {
                AboutMeNoticesActivity.this.onBackPressed();
             }
 
@@ -103,9 +103,9 @@ public final class AboutMeNoticesActivity extends BaseChatActivity {
          }
       }
       View titleBar = this.getBinding().footer;
-      KotlinIntrinsics.checkNotNullExpressionValue(titleBar, "bd.llTitle");
+      Intrinsics.checkNotNullExpressionValue(titleBar, "bd.llTitle");
       Context context = titleBar.getContext();
-      KotlinIntrinsics.checkNotNullExpressionValue(context, "view.context");
+      Intrinsics.checkNotNullExpressionValue(context, "view.context");
       // Grow the title bar by the status bar height so its content sits below the status bar.
       int identifier = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
       int statusBarHeight;
@@ -135,7 +135,7 @@ public final class AboutMeNoticesActivity extends BaseChatActivity {
       this.getAdapter().noticeType = 2;
       this.getBinding().titleText.setText((CharSequence)TextFormatter.instance.formatResWithIds(com.social.kp.pro.R.string.y9, (Context)this, com.social.kp.pro.R.string.c1));
       RecyclerView feedList = this.getBinding().feedList;
-      KotlinIntrinsics.checkNotNullExpressionValue(feedList, "it");
+      Intrinsics.checkNotNullExpressionValue(feedList, "it");
 
       NoticeViewHolder.setupRecycler(this, feedList);
 
@@ -151,7 +151,7 @@ public final class AboutMeNoticesActivity extends BaseChatActivity {
    public final FeedBinding getBinding() {
       FeedBinding binding = this.bd;
       if (binding == null) {
-         KotlinIntrinsics.throwUninitializedPropertyAccessException("bd");
+         Intrinsics.throwUninitializedPropertyAccessException("bd");
          throw null;
       }
 
@@ -161,7 +161,7 @@ public final class AboutMeNoticesActivity extends BaseChatActivity {
    public final NoticesAdapter getAdapter() {
       NoticesAdapter adapter = this.mAdapter;
       if (adapter == null) {
-         KotlinIntrinsics.throwUninitializedPropertyAccessException("mAdapter");
+         Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
          throw null;
       }
 

@@ -59,7 +59,7 @@ import app.chat.event.StringArrayEvent;
 import formatting.FormatUtils;
 import kotlin.jvm.functions.Function3;
 import app.ui.holder.ComposeHolder;
-import Intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import json.JsonParser;
 import lambda.LambdaBase;
 import app.net.RequestFlagSubscriber;
@@ -116,7 +116,7 @@ public final class DynamicIssueActivity extends BaseChatActivity implements Voic
     public final DebouncedClickListener mClickListener = new DebouncedClickListener() {
         @Override
         public void onSingleClick(View v) {
-            boolean isCameraClick = KotlinIntrinsics.areEqual((ImageView) DynamicIssueActivity.this.getBinding().extraText, v);
+            boolean isCameraClick = Intrinsics.areEqual((ImageView) DynamicIssueActivity.this.getBinding().extraText, v);
             int i = 0;
             if (isCameraClick) {
                 DynamicIssueActivity activity = DynamicIssueActivity.this;
@@ -234,8 +234,8 @@ public final class DynamicIssueActivity extends BaseChatActivity implements Voic
                 }
             } else {
                 // statusText and the add button both fall through to openGallery2 at the bottom.
-                if (!KotlinIntrinsics.areEqual((ImageView) DynamicIssueActivity.this.getBinding().statusText, v)) {
-                    if (KotlinIntrinsics.areEqual((ImageView) DynamicIssueActivity.this.getBinding().footerText, v)) {
+                if (!Intrinsics.areEqual((ImageView) DynamicIssueActivity.this.getBinding().statusText, v)) {
+                    if (Intrinsics.areEqual((ImageView) DynamicIssueActivity.this.getBinding().footerText, v)) {
                         DynamicIssueActivity activity = DynamicIssueActivity.this;
                         // Voice input can only be toggled while no upload is pending and the
                         // keyboard is down (mUploadingCount is its height, see KeyboardVisibilityListener).
@@ -254,12 +254,12 @@ public final class DynamicIssueActivity extends BaseChatActivity implements Voic
                         ((ImageView) activity.getBinding().footerText).setImageResource(iconRes);
                         return;
                     }
-                    if (!KotlinIntrinsics.areEqual(DynamicIssueActivity.this.getMediaAddBtn(), v)) {
-                        if (KotlinIntrinsics.areEqual(DynamicIssueActivity.this.getBinding().removeImage, v)) {
+                    if (!Intrinsics.areEqual(DynamicIssueActivity.this.getMediaAddBtn(), v)) {
+                        if (Intrinsics.areEqual(DynamicIssueActivity.this.getBinding().removeImage, v)) {
                             ((LinearLayout) DynamicIssueActivity.this.getBinding().guideline).setVisibility(8);
                             return;
                         }
-                        if (KotlinIntrinsics.areEqual((ImageView) DynamicIssueActivity.this.getBinding().linkText, v)) {
+                        if (Intrinsics.areEqual((ImageView) DynamicIssueActivity.this.getBinding().linkText, v)) {
                             DynamicIssueActivity activity = DynamicIssueActivity.this;
                             // Submit. canSubmit shows its own tip when it refuses.
                             if (!activity.canSubmit(true)) {
@@ -319,11 +319,11 @@ public final class DynamicIssueActivity extends BaseChatActivity implements Voic
                                     .subscribe(new DynamicIssueCallback(activity, "WF_issue_dynamic"));
                             return;
                         }
-                        if (KotlinIntrinsics.areEqual(DynamicIssueActivity.this.getBinding().addImage, v)) {
+                        if (Intrinsics.areEqual(DynamicIssueActivity.this.getBinding().addImage, v)) {
                             DynamicIssueActivity activity = DynamicIssueActivity.this;
                             com.vanniktech.emoji.EmojiPopup emojiPopup = activity.mEmojiPopup;
                             if (emojiPopup == null) {
-                                KotlinIntrinsics.throwUninitializedPropertyAccessException("mEmojiPopup");
+                                Intrinsics.throwUninitializedPropertyAccessException("mEmojiPopup");
                                 throw null;
                             }
                             // The popup is toggled first, and the icon is then chosen from its
@@ -331,18 +331,18 @@ public final class DynamicIssueActivity extends BaseChatActivity implements Voic
                             emojiPopup.toggle();
                             com.vanniktech.emoji.EmojiPopup emojiPopup2 = activity.mEmojiPopup;
                             if (emojiPopup2 == null) {
-                                KotlinIntrinsics.throwUninitializedPropertyAccessException("mEmojiPopup");
+                                Intrinsics.throwUninitializedPropertyAccessException("mEmojiPopup");
                                 throw null;
                             }
                             int iconRes = emojiPopup2.isShowing() ? R.drawable.kj : R.drawable.kk;
                             activity.getBinding().addImage.setImageResource(iconRes);
                             return;
                         }
-                        if (KotlinIntrinsics.areEqual((View) DynamicIssueActivity.this.getBinding().dateText, v)) {
+                        if (Intrinsics.areEqual((View) DynamicIssueActivity.this.getBinding().dateText, v)) {
                             DynamicIssueActivity.this.onBackPressed();
                             return;
                         }
-                        if (KotlinIntrinsics.areEqual(DynamicIssueActivity.this.getBinding().titleText, v)) {
+                        if (Intrinsics.areEqual(DynamicIssueActivity.this.getBinding().titleText, v)) {
                             DynamicIssueActivity activity = DynamicIssueActivity.this;
                             XPopup.Builder builder = new XPopup.Builder(activity);
                             ChatApplication.Companion app = ChatApplication.companion;
@@ -492,15 +492,15 @@ public final class DynamicIssueActivity extends BaseChatActivity implements Voic
                         }
                         String separator = File.separator;
                         if (!StringExt.endsWith(absolutePath, separator, false)) {
-                            absolutePath = KotlinIntrinsics.stringPlus(absolutePath, separator);
+                            absolutePath = Intrinsics.stringPlus(absolutePath, separator);
                         }
                         llIllll1l_2.lllIlllll1I(sb, absolutePath, "", "cache");
                         compressor.targetDir = sb.append((Object) File.separator).toString();
-                        compressor.targetName = KotlinIntrinsics.stringPlus(compressPath.getName(), "compress");
+                        compressor.targetName = Intrinsics.stringPlus(compressPath.getName(), "compress");
                         compressor.format = Bitmap.CompressFormat.JPEG;
                         compressPath = compressor.compress(compressPath);
                     }
-                    int id = DynamicIssueActivity.this.addMediaItem(KotlinIntrinsics.stringPlus("file://", compressPath.getAbsolutePath()), mediaType, 0);
+                    int id = DynamicIssueActivity.this.addMediaItem(Intrinsics.stringPlus("file://", compressPath.getAbsolutePath()), mediaType, 0);
                     if (id >= 0) {
                         DynamicIssueActivity dynamicIssueActivity = DynamicIssueActivity.this;
                         String absolutePath2 = compressPath.getAbsolutePath();
@@ -1056,7 +1056,7 @@ public final class DynamicIssueActivity extends BaseChatActivity implements Voic
                     if (remaining <= 1024) {
                         chunk = infoText.length() - start;
                     }
-                    String tag = KotlinIntrinsics.stringPlus("zp_", "up");
+                    String tag = Intrinsics.stringPlus("zp_", "up");
                     end = chunk + start;
                     androidx.fragment.app.llllIllllll1_2.lllIlllll1(infoText, start, end,
                             "this as java.lang.String\u2026ing(startIndex, endIndex)", tag);
@@ -1258,7 +1258,7 @@ public final class DynamicIssueActivity extends BaseChatActivity implements Voic
         if (composeHolder != null) {
             return composeHolder;
         }
-        KotlinIntrinsics.throwUninitializedPropertyAccessException("bd");
+        Intrinsics.throwUninitializedPropertyAccessException("bd");
         throw null;
     }
 
@@ -1267,7 +1267,7 @@ public final class DynamicIssueActivity extends BaseChatActivity implements Voic
         if (videoItemBtn != null) {
             return videoItemBtn;
         }
-        KotlinIntrinsics.throwUninitializedPropertyAccessException("mVideoView");
+        Intrinsics.throwUninitializedPropertyAccessException("mVideoView");
         throw null;
     }
 
@@ -1276,7 +1276,7 @@ public final class DynamicIssueActivity extends BaseChatActivity implements Voic
         if (audioItemBtn != null) {
             return audioItemBtn;
         }
-        KotlinIntrinsics.throwUninitializedPropertyAccessException("mVoiceView");
+        Intrinsics.throwUninitializedPropertyAccessException("mVoiceView");
         throw null;
     }
 
@@ -1285,7 +1285,7 @@ public final class DynamicIssueActivity extends BaseChatActivity implements Voic
         if (voiceInputWidget != null) {
             return voiceInputWidget;
         }
-        KotlinIntrinsics.throwUninitializedPropertyAccessException("mVoiceInput");
+        Intrinsics.throwUninitializedPropertyAccessException("mVoiceInput");
         throw null;
     }
 
@@ -1294,7 +1294,7 @@ public final class DynamicIssueActivity extends BaseChatActivity implements Voic
         if (mediaAddBtn != null) {
             return mediaAddBtn;
         }
-        KotlinIntrinsics.throwUninitializedPropertyAccessException("mMediaAddBtn");
+        Intrinsics.throwUninitializedPropertyAccessException("mMediaAddBtn");
         throw null;
     }
 

@@ -30,7 +30,7 @@ import app.chat.event.Event;
 import app.chat.event.LongEvent;
 import app.ui.holder.ScrollableTabHolder;
 import app.ui.holder.SwitchBarBinding;
-import Intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import navigation.ActivityNavigator;
 import app.chat.holder.DynamicItemHolder;
 import app.util.ToastHelper;
@@ -52,7 +52,7 @@ public final class DynamicListActivity extends BaseChatActivity {
 
     @Override
     public void handleIntent(Intent intent) {
-        KotlinIntrinsics.checkNotNullParameter(intent, "intent");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         // 512 = FLAG_LAYOUT_NO_LIMITS
         getWindow().clearFlags(512);
         // Must be assigned before the first getAdapter call, which throws while this is null.
@@ -63,7 +63,7 @@ public final class DynamicListActivity extends BaseChatActivity {
             text = "0";
         }
         RecyclerView list = (RecyclerView) getBinding().pager;
-        KotlinIntrinsics.checkNotNullExpressionValue(list, "it");
+        Intrinsics.checkNotNullExpressionValue(list, "it");
         DynamicItemHolder.setupRecyclerView(this, list);
         list.setAdapter(getAdapter());
         // Rejects empty strings and any non-digit character, including a minus sign. A digit
@@ -101,7 +101,7 @@ public final class DynamicListActivity extends BaseChatActivity {
         ((ScrollableTabHolder) getBinding().switchBar).tabText.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onSingleClick(View v) {
-                KotlinIntrinsics.checkNotNullParameter(v, "v");
+                Intrinsics.checkNotNullParameter(v, "v");
                 Activity activity = DynamicListActivity.this;
                 if (activity == null) {
                     activity = ChatApplication.Companion.getInstance().currentActivity;
@@ -115,7 +115,7 @@ public final class DynamicListActivity extends BaseChatActivity {
         this.userId = this.userId;
         RecyclerView dRv = (RecyclerView) getBinding().pager;
         RecyclerView rv = dRv;
-        if(!KotlinIntrinsics.areEqual(dRv.getAdapter(), this.getAdapter())) {
+        if(!Intrinsics.areEqual(dRv.getAdapter(), this.getAdapter())) {
             rv.setAdapter(this.getAdapter());
         }
 
@@ -129,7 +129,7 @@ public final class DynamicListActivity extends BaseChatActivity {
 
     @Override
     public void onReceiveEvent(Event obj) {
-        KotlinIntrinsics.checkNotNullParameter(obj, "event");
+        Intrinsics.checkNotNullParameter(obj, "event");
         super.onReceiveEvent(obj);
         if(obj instanceof LongEvent) {
             ((RecyclerView) getBinding().pager).postDelayed(new ActionRunnable3(DynamicListActivity.this, 9), 200L);
@@ -150,7 +150,7 @@ public final class DynamicListActivity extends BaseChatActivity {
     public final SwitchBarBinding getBinding() {
         SwitchBarBinding current = binding;
         if (current == null) {
-            KotlinIntrinsics.throwUninitialized("bd");
+            Intrinsics.throwUninitializedPropertyAccessException("bd");
             throw null;
         }
         return current;
@@ -174,7 +174,7 @@ public final class DynamicListActivity extends BaseChatActivity {
     public final DynamicListAdapter getAdapter() {
         DynamicListAdapter dynamicListAdapter = adapter;
         if(dynamicListAdapter == null) {
-            KotlinIntrinsics.throwUninitialized("mAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
             throw null;
         }
         return dynamicListAdapter;

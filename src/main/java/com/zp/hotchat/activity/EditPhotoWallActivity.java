@@ -41,7 +41,7 @@ import util.ItemListSetter;
 import app.ui.holder.VoiceChatBinding;
 import app.dispatch.DispatchRunnable2;
 import compress.ImageCompressor;
-import Intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import json.JsonParser;
 import app.popup.DebouncedClickListener;
 import com.lxj.xpopup.core.PopupConfig;
@@ -61,11 +61,11 @@ public final class EditPhotoWallActivity extends BaseChatActivity {
    public final DebouncedClickListener clickListener = new DebouncedClickListener() {
       @Override
       public void onSingleClick(View v) {
-         KotlinIntrinsics.checkNotNullParameter(v, "v");
+         Intrinsics.checkNotNullParameter(v, "v");
          // The add button always appends. The divider acts as back.
-         if (KotlinIntrinsics.areEqual(EditPhotoWallActivity.this.getMediaAddBtn(), v)) {
+         if (Intrinsics.areEqual(EditPhotoWallActivity.this.getMediaAddBtn(), v)) {
             EditPhotoWallActivity.this.pickPhotos(EditPhotoWallActivity.initialIndex);
-         } else if (KotlinIntrinsics.areEqual(EditPhotoWallActivity.this.getBinding().divider, v)) {
+         } else if (Intrinsics.areEqual(EditPhotoWallActivity.this.getBinding().divider, v)) {
             EditPhotoWallActivity.this.onBackPressed();
          }
 
@@ -88,17 +88,17 @@ public final class EditPhotoWallActivity extends BaseChatActivity {
    public final ImageItemBtn.ItemActionListener itemListener = new ImageItemBtn.ItemActionListener() {
       @Override
       public void onDeleteClick(ImageItemBtn view, int position, String path) {
-         KotlinIntrinsics.checkNotNullParameter(view, "view");
-         KotlinIntrinsics.checkNotNullParameter(path, "path");
+         Intrinsics.checkNotNullParameter(view, "view");
+         Intrinsics.checkNotNullParameter(path, "path");
          EditPhotoWallActivity.this.removeMediaItem(position, path);
       }
 
       @Override
       public void onItemClick(ImageItemBtn view, int position, String path) {
-         KotlinIntrinsics.checkNotNullParameter(view, "view");
-         KotlinIntrinsics.checkNotNullParameter(path, "path");
+         Intrinsics.checkNotNullParameter(view, "view");
+         Intrinsics.checkNotNullParameter(path, "path");
          EditPhotoWallActivity activity = EditPhotoWallActivity.this;
-         KotlinIntrinsics.checkNotNullParameter(activity, "context");
+         Intrinsics.checkNotNullParameter(activity, "context");
          PhotoOptionAction action = EditPhotoWallActivity.this.new PhotoOptionAction(position, path);
          // Items that are still uploading cannot be replaced.
          boolean canEdit = !EditPhotoWallActivity.this.pendingCallbacks.keySet().contains(position);
@@ -120,7 +120,7 @@ public final class EditPhotoWallActivity extends BaseChatActivity {
       if (!this.pendingCallbacks.isEmpty()) {
          if (show) {
             String message = this.getResources().getString(R.string.hb);
-            KotlinIntrinsics.checkNotNullExpressionValue(message, "context ?: ChatApplicati\u2026esources.getString(resId)");
+            Intrinsics.checkNotNullExpressionValue(message, "context ?: ChatApplicati\u2026esources.getString(resId)");
             if (message.length() != 0) {
                try {
                   Toast toast = ToastHelper.toast;
@@ -213,7 +213,7 @@ public final class EditPhotoWallActivity extends BaseChatActivity {
 
    @Override
    public void handleIntent(Intent intent) {
-      KotlinIntrinsics.checkNotNullParameter(intent, "intent");
+      Intrinsics.checkNotNullParameter(intent, "intent");
       String uid = intent.getStringExtra("uid");
       ArrayList<String> attJsonList = intent.getStringArrayListExtra("attachment-list");
       // 512 is WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS.
@@ -230,7 +230,7 @@ public final class EditPhotoWallActivity extends BaseChatActivity {
       imagePicker.post(new DispatchRunnable2(this, imagePicker, 10));
       DebouncedClickListener listener = this.clickListener;
       View[] views = new View[] {this.getMediaAddBtn(), this.getBinding().divider};
-      KotlinIntrinsics.checkNotNullParameter(listener, "listener");
+      Intrinsics.checkNotNullParameter(listener, "listener");
       int length = views.length;
 
       for (int i = 0; i < length; ++i) {
@@ -243,7 +243,7 @@ public final class EditPhotoWallActivity extends BaseChatActivity {
       // A passed attachment list takes precedence. The current user's banners are used only when
       // no list is given.
       if (attJsonList != null && !attJsonList.isEmpty()) {
-         KotlinIntrinsics.checkNotNullParameter(attJsonList, "attJsonList");
+         Intrinsics.checkNotNullParameter(attJsonList, "attJsonList");
          // The try covers the whole loop, so one unparsable entry stops the rest and is only
          // logged.
          try {
@@ -265,21 +265,21 @@ public final class EditPhotoWallActivity extends BaseChatActivity {
             }
          } catch (Exception e) {
             String message = e.getMessage();
-            Log.e(KotlinIntrinsics.stringPlus("zp_", "photo wall"), message == null ? "" : message);
+            Log.e(Intrinsics.stringPlus("zp_", "photo wall"), message == null ? "" : message);
          }
       } else {
          // A missing or empty uid, or the signed-in user's own uid, shows the stored banners. Any
          // other uid closes the screen.
          if (uid == null || uid.length() == 0 || Long.parseLong(uid) == UserManager.Companion.getInstance().getUid()) {
             HCUserInfo user = UserManager.Companion.getInstance().userInfo;
-            KotlinIntrinsics.checkNotNullParameter(user, "user");
+            Intrinsics.checkNotNullParameter(user, "user");
             this.photoList.clear();
             ChoseImageWidget picker = this.getBinding().imagePicker;
             MediaAddBtn keeper = this.getMediaAddBtn();
             int keeperIndex = picker.indexInChildList(keeper);
 
             for (ChoseImageWidget.AnimationItem item : picker.mAnimationList) {
-               if (!KotlinIntrinsics.areEqual(item.view, keeper)) {
+               if (!Intrinsics.areEqual(item.view, keeper)) {
                   item.elapsed = Long.MAX_VALUE;
                   break;
                }
@@ -294,7 +294,7 @@ public final class EditPhotoWallActivity extends BaseChatActivity {
                   break;
                }
                View child = (View) childIterator.next();
-               if (!KotlinIntrinsics.areEqual(child, keeper)) {
+               if (!Intrinsics.areEqual(child, keeper)) {
                   picker.removeView(child);
                }
             }
@@ -387,7 +387,7 @@ public final class EditPhotoWallActivity extends BaseChatActivity {
    }
 
    public final void removeMediaItem(int mediaId, String path) {
-      KotlinIntrinsics.checkNotNullParameter(path, "path");
+      Intrinsics.checkNotNullParameter(path, "path");
       // The wall counts as modified even when no item has this id.
       this.modified = true;
       for (View view : this.getBinding().imagePicker.getMChildList()) {
@@ -407,7 +407,7 @@ public final class EditPhotoWallActivity extends BaseChatActivity {
    public final MediaAddBtn getMediaAddBtn() {
       MediaAddBtn btn = this.mediaAddBtn;
       if (btn == null) {
-         KotlinIntrinsics.throwUninitializedPropertyAccessException("mMediaAddBtn");
+         Intrinsics.throwUninitializedPropertyAccessException("mMediaAddBtn");
          throw null;
       }
 
@@ -420,7 +420,7 @@ public final class EditPhotoWallActivity extends BaseChatActivity {
    public final VoiceChatBinding getBinding() {
       VoiceChatBinding current = this.binding;
       if (current == null) {
-         KotlinIntrinsics.throwUninitializedPropertyAccessException("bd");
+         Intrinsics.throwUninitializedPropertyAccessException("bd");
          throw null;
       }
 
@@ -508,16 +508,16 @@ public final class EditPhotoWallActivity extends BaseChatActivity {
                }
 
                String separator = File.separator;
-               KotlinIntrinsics.checkNotNullExpressionValue(separator, "separator");
+               Intrinsics.checkNotNullExpressionValue(separator, "separator");
                if (!StringExt.endsWith(absolutePath, separator, false)) {
-                  absolutePath = KotlinIntrinsics.stringPlus(absolutePath, separator);
+                  absolutePath = Intrinsics.stringPlus(absolutePath, separator);
                }
 
                llIllll1l_2.lllIlllll1I(builder, absolutePath, "", "cache");
                compressor.targetDir = builder.append(File.separator).toString();
                // The output name is the source file name with "compress" appended, so repeated
                // picks of the same file reuse one target name.
-               compressor.targetName = KotlinIntrinsics.stringPlus(file.getName(), "compress");
+               compressor.targetName = Intrinsics.stringPlus(file.getName(), "compress");
                compressor.format = Bitmap.CompressFormat.JPEG;
                file = compressor.compress(file);
             }
@@ -529,8 +529,8 @@ public final class EditPhotoWallActivity extends BaseChatActivity {
             if (targetId != 0) {
                // Replace the image of an existing item.
                EditPhotoWallActivity activity = EditPhotoWallActivity.this;
-               String filePath = KotlinIntrinsics.stringPlus("file://", file.getAbsolutePath());
-               KotlinIntrinsics.checkNotNullParameter(filePath, "path");
+               String filePath = Intrinsics.stringPlus("file://", file.getAbsolutePath());
+               Intrinsics.checkNotNullParameter(filePath, "path");
                activity.modified = true;
                for (View view : activity.getBinding().imagePicker.getMChildList()) {
                   if (!(view instanceof ImageItemBtn)) {
@@ -552,8 +552,8 @@ public final class EditPhotoWallActivity extends BaseChatActivity {
             } else {
                // Append a new item.
                EditPhotoWallActivity activity = EditPhotoWallActivity.this;
-               String filePath = KotlinIntrinsics.stringPlus("file://", file.getAbsolutePath());
-               KotlinIntrinsics.checkNotNullParameter(filePath, "path");
+               String filePath = Intrinsics.stringPlus("file://", file.getAbsolutePath());
+               Intrinsics.checkNotNullParameter(filePath, "path");
                activity.modified = true;
                int pickerCount = activity.getBinding().imagePicker.countChildrenOfType(ImageItemBtn.class);
                if (pickerCount < 9) {
@@ -571,7 +571,7 @@ public final class EditPhotoWallActivity extends BaseChatActivity {
             if (newMediaId >= 0) {
                EditPhotoWallActivity activity = EditPhotoWallActivity.this;
                String absolutePath = file.getAbsolutePath();
-               KotlinIntrinsics.checkNotNullExpressionValue(absolutePath, "compressPath.absolutePath");
+               Intrinsics.checkNotNullExpressionValue(absolutePath, "compressPath.absolutePath");
                File uploadFile = new File(absolutePath);
                CryptoUtils cryptoUtils = CryptoUtils.INSTANCE;
                // The digest is taken from the compressed file, which is also the file that is

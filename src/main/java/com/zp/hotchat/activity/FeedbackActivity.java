@@ -15,7 +15,7 @@ import com.social.kp.pro.R;
 import app.account.ChatApi;
 import app.chat.BaseChatActivity;
 import app.ui.holder.ChatRoomBinding;
-import Intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.popup.DebouncedClickListener;
 import app.callbacks.MainThreads;
 import app.util.TextFormatter;
@@ -172,7 +172,7 @@ public final class FeedbackActivity extends BaseChatActivity {
         if (chatRoomBinding != null) {
             return chatRoomBinding;
         }
-        KotlinIntrinsics.throwUninitializedProperty("bd");
+        Intrinsics.throwUninitializedPropertyAccessException("bd");
         throw null;
     }
 

@@ -21,7 +21,7 @@ import util.SwitchBarHelper;
 
 import util.ArrayHelper;
 
-import Intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ui.holder.PagerHolder;
 
@@ -91,13 +91,13 @@ public final class FollowListNewActivity extends BaseChatActivity {
 
     @Override
     public void handleIntent(Intent intent) {
-        KotlinIntrinsics.checkNotNullParameter(intent, "intent");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         String firstTitle = getResources().getString(R.string.xy);
-        KotlinIntrinsics.checkNotNullExpressionValue(firstTitle, "context ?: ChatApplicati\u2026esources.getString(resId)");
+        Intrinsics.checkNotNullExpressionValue(firstTitle, "context ?: ChatApplicati\u2026esources.getString(resId)");
         String secondTitle = getResources().getString(R.string.wv);
-        KotlinIntrinsics.checkNotNullExpressionValue(secondTitle, "context ?: ChatApplicati\u2026esources.getString(resId)");
+        Intrinsics.checkNotNullExpressionValue(secondTitle, "context ?: ChatApplicati\u2026esources.getString(resId)");
         String thirdTitle = getResources().getString(R.string.ww);
-        KotlinIntrinsics.checkNotNullExpressionValue(thirdTitle, "context ?: ChatApplicati\u2026esources.getString(resId)");
+        Intrinsics.checkNotNullExpressionValue(thirdTitle, "context ?: ChatApplicati\u2026esources.getString(resId)");
         String[] TAB_TITLES = new String[]{firstTitle, secondTitle, thirdTitle};
 
         // Map type to tab index
@@ -111,7 +111,7 @@ public final class FollowListNewActivity extends BaseChatActivity {
         LKSwitchBar.OnItemClickListener itemClickListener = new LKSwitchBar.OnItemClickListener() {
             @Override
             public void onItemClick(int i, View view) {
-                KotlinIntrinsics.checkNotNullParameter(view, "view");
+                Intrinsics.checkNotNullParameter(view, "view");
                 getBinding().viewPager.setCurrentItem(i, true);
             }
         };
@@ -150,12 +150,12 @@ public final class FollowListNewActivity extends BaseChatActivity {
 
             @Override
             public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-                KotlinIntrinsics.checkNotNullParameter(holder, "holder");
+                Intrinsics.checkNotNullParameter(holder, "holder");
             }
 
             @Override
             public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
-                KotlinIntrinsics.checkNotNullParameter(parent, "parent");
+                Intrinsics.checkNotNullParameter(parent, "parent");
                 BaseBindPage page = FollowListNewActivity.this.getPage(i);
                 ViewGroup.LayoutParams layoutParams = page.getLayoutParams();
                 if (layoutParams == null) {
@@ -173,8 +173,8 @@ public final class FollowListNewActivity extends BaseChatActivity {
         DebouncedClickListener debouncedClickListener = new DebouncedClickListener() {
             @Override
             public void onSingleClick(View v) {
-                KotlinIntrinsics.checkNotNullParameter(v, "v");
-                if (KotlinIntrinsics.areEqual(v, getBinding().iconImage)) {
+                Intrinsics.checkNotNullParameter(v, "v");
+                if (Intrinsics.areEqual(v, getBinding().iconImage)) {
                     FollowListNewActivity.this.onBackPressed();
                 }
             }
@@ -193,7 +193,7 @@ public final class FollowListNewActivity extends BaseChatActivity {
         if (pagerHolder != null) {
             return pagerHolder;
         }
-        KotlinIntrinsics.throwUninitializedPropertyAccessException("bd");
+        Intrinsics.throwUninitializedPropertyAccessException("bd");
         throw null;
     }
 

@@ -27,7 +27,7 @@ import com.zp.hotchat.widget.layout.WrapContentGirdLayoutManager;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import Intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.adapter.GiftWallAdapter;
 import app.net.call.ApiCall;
@@ -62,7 +62,7 @@ public final class GiftWallActivity extends BaseChatActivity {
     public final ProfileHeaderHolder getBinding() {
         ProfileHeaderHolder binding = this.binding;
         if (binding == null) {
-            KotlinIntrinsics.throwUninitialized("bd");
+            Intrinsics.throwUninitializedPropertyAccessException("bd");
             throw null;
         }
 
@@ -75,7 +75,7 @@ public final class GiftWallActivity extends BaseChatActivity {
     public final GiftWallAdapter getAdapter() {
         GiftWallAdapter adapter = this.adapter;
         if (adapter == null) {
-            KotlinIntrinsics.throwUninitialized("mAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
             throw null;
         }
 
@@ -158,7 +158,7 @@ public final class GiftWallActivity extends BaseChatActivity {
 
     @Override
     public void handleIntent(Intent intent) {
-        KotlinIntrinsics.checkParameter(intent, "intent");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         String uidText = intent.getStringExtra("uid");
         // A missing extra then fails to parse just like non-numeric text, so both take the error
         // path below.
@@ -201,9 +201,9 @@ public final class GiftWallActivity extends BaseChatActivity {
         }
 
         View titleView = this.getBinding().llTitle;
-        KotlinIntrinsics.checkExpression(titleView, "bd.llTitle");
+        Intrinsics.checkNotNullExpressionValue(titleView, "bd.llTitle");
         Context context = titleView.getContext();
-        KotlinIntrinsics.checkExpression(context, "view.context");
+        Intrinsics.checkNotNullExpressionValue(context, "view.context");
         int statusBarId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
         // Becomes 0 when the system dimension is not found, and the title margin is then left
         // unchanged.
@@ -220,7 +220,7 @@ public final class GiftWallActivity extends BaseChatActivity {
         this.adapter = new GiftWallAdapter();
         // Set before the adapter is attached and before any request starts.
         this.getAdapter().wallId = uid;
-        KotlinIntrinsics.checkExpression(rv, "it");
+        Intrinsics.checkNotNullExpressionValue(rv, "it");
         // Grid with 4 columns.
         rv.setLayoutManager(new WrapContentGirdLayoutManager(this, 4));
         rv.addItemDecoration(new SpacingViewHolder.SpacingItemDecoration(
@@ -284,16 +284,16 @@ public final class GiftWallActivity extends BaseChatActivity {
                     args[0] = wall.getLightingGiftTypeNum();
                     args[1] = wall.getGiftTypeNum();
                     String format = GiftWallActivity.this.getResources().getString(R.string.i9);
-                    KotlinIntrinsics.checkExpression(format, "context ?: ChatApplicati\u2026esources.getString(resId)");
+                    Intrinsics.checkNotNullExpressionValue(format, "context ?: ChatApplicati\u2026esources.getString(resId)");
                     ArrayList<Object> argList = new ArrayList<>();
                     for (Object arg : args) {
                         argList.add(arg);
                     }
                     String text = String.format(format, Arrays.copyOf(args, args.length));
-                    KotlinIntrinsics.checkExpression(text, "format(format, *args)");
+                    Intrinsics.checkNotNullExpressionValue(text, "format(format, *args)");
                     typeText.setText(text);
                     // Items are applied only while the list still shows this activity's adapter.
-                    if (KotlinIntrinsics.areEqual(GiftWallActivity.this.getBinding().recyclerList.getAdapter(),
+                    if (Intrinsics.areEqual(GiftWallActivity.this.getBinding().recyclerList.getAdapter(),
                             GiftWallActivity.this.getAdapter())) {
                         GiftWallItem[] items = wall.getWallItems();
                         // A null or empty item array marks the adapter as loading and appends
@@ -317,9 +317,9 @@ public final class GiftWallActivity extends BaseChatActivity {
         DebouncedClickListener clickListener = new DebouncedClickListener() {
             @Override
             public void onSingleClick(View v) {
-                KotlinIntrinsics.checkParameter(v, "v");
+                Intrinsics.checkNotNullParameter(v, "v");
                 // Tapping the avatar closes the screen.
-                if (KotlinIntrinsics.areEqual(v, GiftWallActivity.this.getBinding().avatarImage)) {
+                if (Intrinsics.areEqual(v, GiftWallActivity.this.getBinding().avatarImage)) {
                     GiftWallActivity.this.finish();
                 }
             }

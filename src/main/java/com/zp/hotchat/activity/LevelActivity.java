@@ -32,7 +32,7 @@ import app.user.UserManager;
 import app.chat.event.BooleanEvent205;
 import app.chat.event.Event;
 
-import Intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ui.holder.UserProfileHolder;
 
@@ -63,7 +63,7 @@ public final class LevelActivity extends BaseChatActivity {
         if (userProfileHolder != null) {
             return userProfileHolder;
         }
-        KotlinIntrinsics.throwUninitializedPropertyAccessException("bd");
+        Intrinsics.throwUninitializedPropertyAccessException("bd");
         throw null;
     }
 
@@ -199,11 +199,11 @@ public final class LevelActivity extends BaseChatActivity {
      */
     @Override
     public void handleIntent(Intent intent) {
-        KotlinIntrinsics.checkNotNullParameter(intent, "intent");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         View view = getBinding().ivBack;
-        KotlinIntrinsics.checkNotNullExpressionValue(view, "bd.ivBack");
+        Intrinsics.checkNotNullExpressionValue(view, "bd.ivBack");
         Context context = view.getContext();
-        KotlinIntrinsics.checkNotNullExpressionValue(context, "view.context");
+        Intrinsics.checkNotNullExpressionValue(context, "view.context");
         // The back button is pushed down by the system status bar height. When that dimension is
         // not found, or resolves to 0, the margin is left untouched.
         int identifier = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
@@ -221,10 +221,10 @@ public final class LevelActivity extends BaseChatActivity {
         DebouncedClickListener clickListener = new DebouncedClickListener() {
             @Override
             public void onSingleClick(View v) {
-                KotlinIntrinsics.checkNotNullParameter(v, "v");
+                Intrinsics.checkNotNullParameter(v, "v");
                 // The listener is shared, so it acts only when the clicked view is the back
                 // button.
-                if (KotlinIntrinsics.areEqual(v, LevelActivity.this.getBinding().ivBack)) {
+                if (Intrinsics.areEqual(v, LevelActivity.this.getBinding().ivBack)) {
                     LevelActivity.this.onBackPressed();
                 }
             }
@@ -253,7 +253,7 @@ public final class LevelActivity extends BaseChatActivity {
                     // Levels are zero-padded to two digits: 3 shows as "Level.03" and 12 as
                     // "Level.12".
                     String format = String.format("Level.%02d", Arrays.copyOf(new Object[]{Integer.valueOf(appConfigLevel.getLevel())}, 1));
-                    KotlinIntrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
+                    Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
                     levelText.setText(format);
                     UserLevelWidget userLevelWidget = new UserLevelWidget(this, appConfigLevel.getLevel());
                     TextView expText = new TextView(this);
@@ -262,7 +262,7 @@ public final class LevelActivity extends BaseChatActivity {
                     // 300 and 600, the rows read 100, 200 and 300. An entry whose exp is below the
                     // one before it shows a negative number.
                     String format2 = String.format("%d", Arrays.copyOf(new Object[]{Long.valueOf(appConfigLevel.getExp() - j)}, 1));
-                    KotlinIntrinsics.checkNotNullExpressionValue(format2, "format(format, *args)");
+                    Intrinsics.checkNotNullExpressionValue(format2, "format(format, *args)");
                     expText.setText(format2);
                     // Must come after the difference above; otherwise the row would subtract its
                     // own exp and show 0.
@@ -328,11 +328,11 @@ public final class LevelActivity extends BaseChatActivity {
         getBinding().genderAgeWidget.setGenderAndBirthTime(hCUserInfo.getSex(), hCUserInfo.getBirthdayTs());
         TextView textView2 = getBinding().nameText;
         String format = String.format("Level.%02d", Arrays.copyOf(new Object[]{hCUserInfo.getLevel()}, 1));
-        KotlinIntrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
+        Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
         textView2.setText(format);
         TextView textView3 = getBinding().nextLevelText;
         String format2 = String.format("Level.%02d", Arrays.copyOf(new Object[]{Integer.valueOf(hCUserInfo.getLevel() + 1)}, 1));
-        KotlinIntrinsics.checkNotNullExpressionValue(format2, "format(format, *args)");
+        Intrinsics.checkNotNullExpressionValue(format2, "format(format, *args)");
         textView3.setText(format2);
         UserManager.LevelInfo levelInfo = companion.getInstance().getLevelInfo();
         // setProgress with an animate flag exists only from API 24. Older versions jump straight
@@ -349,7 +349,7 @@ public final class LevelActivity extends BaseChatActivity {
         // and it fills the i7 format string.
         Object[] objArr = {levelInfo.totalNeedExp - levelInfo.currentExp};
         String string = getResources().getString(R.string.i7);
-        KotlinIntrinsics.checkNotNullExpressionValue(string, "context ?: ChatApplicati…esources.getString(resId)");
+        Intrinsics.checkNotNullExpressionValue(string, "context ?: ChatApplicati…esources.getString(resId)");
         ArrayList arrayList = new ArrayList();
         for (Object obj : objArr) {
             arrayList.add(obj);
@@ -361,7 +361,7 @@ public final class LevelActivity extends BaseChatActivity {
 
     @Override
     public void onReceiveEvent(Event event) {
-        KotlinIntrinsics.checkNotNullParameter(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         // The base class handles the event first. Only user info updates trigger a redraw here.
         super.onReceiveEvent(event);
         if (event instanceof BooleanEvent205) {

@@ -18,7 +18,7 @@ import app.popup.DebouncedClickListener;
 import app.ui.holder.ChatRoomBinding;
 import app.chat.holder.GridSpacingViewHolder;
 import app.dispatch.ResultSubscriber;
-import Intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import json.JsonParser;
 import text.MainHandler;
 import kotlin.Unit;
@@ -37,11 +37,11 @@ public final class MyCallDetailsActivity extends BaseChatActivity {
      * shown and only loads again with changed = false.
      */
     public final void showDate(final String date) {
-        if (KotlinIntrinsics.areEqual(adapter, ((RecyclerView) getBinding().list).getAdapter())) {
+        if (Intrinsics.areEqual(adapter, ((RecyclerView) getBinding().list).getAdapter())) {
             boolean changed = false;
             // A date equal to the current one, or an empty one, leaves changed false, so the list
             // is not hidden and the title keeps its text.
-            if (!KotlinIntrinsics.areEqual(adapter.date, date) && date.length() > 0) {
+            if (!Intrinsics.areEqual(adapter.date, date) && date.length() > 0) {
                 adapter.date = date;
                 changed = true;
                 getBinding().title.setText(date);
@@ -118,7 +118,7 @@ public final class MyCallDetailsActivity extends BaseChatActivity {
 
     @Override
     public void handleIntent(Intent intent) {
-        KotlinIntrinsics.checkNotNullParameter(intent, "intent");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         String dateListStr = intent.getStringExtra("date-list");
         String dateStr = intent.getStringExtra("date");
         // A missing "date" extra becomes "". showDate then leaves the list's date unchanged, and
@@ -135,7 +135,7 @@ public final class MyCallDetailsActivity extends BaseChatActivity {
         // If dateStr is not in the list, currentIndex keeps its default of 0. If it appears more
         // than once, the last match wins.
         for (int index = 0; index < getDateList().length; index++) {
-            if (KotlinIntrinsics.areEqual(getDateList()[index], dateStr)) {
+            if (Intrinsics.areEqual(getDateList()[index], dateStr)) {
                 currentIndex = index;
             }
         }
@@ -179,7 +179,7 @@ public final class MyCallDetailsActivity extends BaseChatActivity {
         rv.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                KotlinIntrinsics.checkNotNullParameter(recyclerView, "recyclerView");
+                Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
                 super.onScrollStateChanged(recyclerView, newState);
                 // When scrolling stops, showDate runs with the date already shown. That keeps
                 // changed false, so the list loads again without being hidden.
@@ -197,10 +197,10 @@ public final class MyCallDetailsActivity extends BaseChatActivity {
         View.OnClickListener listener = new DebouncedClickListener() {
             @Override
             public void onSingleClick(final View v) {
-                KotlinIntrinsics.checkNotNullParameter(v, "v");
-                if (KotlinIntrinsics.areEqual(v, getBinding().avatar)) {
+                Intrinsics.checkNotNullParameter(v, "v");
+                if (Intrinsics.areEqual(v, getBinding().avatar)) {
                     onBackPressed();
-                } else if (KotlinIntrinsics.areEqual(v, (ImageView) getBinding().titleInput)) {
+                } else if (Intrinsics.areEqual(v, (ImageView) getBinding().titleInput)) {
                     // titleInput steps to the next entry in dateList. The index moves only if that
                     // entry exists.
                     final String nextDate = ArrayHelper.getOrNull(getDateList(), currentIndex + 1);
@@ -222,7 +222,7 @@ public final class MyCallDetailsActivity extends BaseChatActivity {
                             ((ImageView) getBinding().contentInput).setVisibility(View.VISIBLE);
                         }
                     }
-                } else if (KotlinIntrinsics.areEqual(v, (ImageView) getBinding().contentInput)) {
+                } else if (Intrinsics.areEqual(v, (ImageView) getBinding().contentInput)) {
                     // contentInput steps to the previous entry. At index 0, getOrNull returns null
                     // and nothing changes.
                     final String prevDate = ArrayHelper.getOrNull(getDateList(), currentIndex - 1);
@@ -282,7 +282,7 @@ public final class MyCallDetailsActivity extends BaseChatActivity {
         }
         // Reached only if the binding is read before setupViews has assigned it. The call always
         // throws, and throw null only satisfies the compiler.
-        KotlinIntrinsics.throwUninitializedPropertyAccessException("bd");
+        Intrinsics.throwUninitializedPropertyAccessException("bd");
         throw null;
     }
 
@@ -291,7 +291,7 @@ public final class MyCallDetailsActivity extends BaseChatActivity {
         if (strArr != null) {
             return strArr;
         }
-        KotlinIntrinsics.throwUninitializedPropertyAccessException("mDateList");
+        Intrinsics.throwUninitializedPropertyAccessException("mDateList");
         throw null;
     }
 }

@@ -18,7 +18,7 @@ import app.chat.BaseChatActivity;
 import app.chat.CallCountUpdater;
 import app.popup.DebouncedClickListener;
 import app.ui.holder.MomentListHolder;
-import Intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import layouts.HeaderBinding;
 import app.chat.popup.MonthPickerPopup;
 import util.ArrayHelper;
@@ -34,7 +34,7 @@ public final class MyCallsActivity extends BaseChatActivity {
      */
     public final void loadMonth(int month, int year) {
         getBinding().commentList.setVisibility(8);
-        if (KotlinIntrinsics.areEqual(getBinding().commentList.getAdapter(), adapter)) {
+        if (Intrinsics.areEqual(getBinding().commentList.getAdapter(), adapter)) {
             adapter.month = month;
             adapter.year = year;
             postWindowRefresh();
@@ -99,21 +99,21 @@ public final class MyCallsActivity extends BaseChatActivity {
 
     @Override
     public void handleIntent(Intent intent) {
-        KotlinIntrinsics.checkNotNullParameter(intent, "intent");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         View.OnClickListener listener = new DebouncedClickListener() {
             @Override
             public void onSingleClick(View v) {
-                KotlinIntrinsics.checkNotNullParameter(v, "v");
-                if (KotlinIntrinsics.areEqual(v, getBinding().titleText) || KotlinIntrinsics.areEqual(v, getBinding().avatarImage)) {
+                Intrinsics.checkNotNullParameter(v, "v");
+                if (Intrinsics.areEqual(v, getBinding().titleText) || Intrinsics.areEqual(v, getBinding().avatarImage)) {
                     new MonthPickerPopup(MyCallsActivity.this).showMonthPicker(new MonthPickerPopup.MonthSelectListener() {
                         @Override
                         public void onMonthSelected(int month, int year) {
                             MyCallsActivity.this.loadMonth(month, year);
                         }
                     });
-                } else if (KotlinIntrinsics.areEqual(v, getBinding().badgeImage)) {
+                } else if (Intrinsics.areEqual(v, getBinding().badgeImage)) {
                     onBackPressed();
-                } else if (KotlinIntrinsics.areEqual(v, (TextView) getBinding().header.reloadText)) {
+                } else if (Intrinsics.areEqual(v, (TextView) getBinding().header.reloadText)) {
                     postWindowRefresh();
                     adapter.loadData("", true, new CallCountUpdater(MyCallsActivity.this));
                 }
@@ -134,7 +134,7 @@ public final class MyCallsActivity extends BaseChatActivity {
         commentList.setAdapter(adapter);
 
         String[] monthNames = getResources().getStringArray(R.array.c);
-        KotlinIntrinsics.checkNotNullExpressionValue(monthNames, "context.resources.getStringArray(R.array.mouths)");
+        Intrinsics.checkNotNullExpressionValue(monthNames, "context.resources.getStringArray(R.array.mouths)");
 
         // The value is treated as milliseconds. Dividing by 1000 and multiplying back drops the
         // sub-second part, e.g. 1700000123456 becomes 1700000123000.
@@ -162,7 +162,7 @@ public final class MyCallsActivity extends BaseChatActivity {
         if (momentListHolder != null) {
             return momentListHolder;
         }
-        KotlinIntrinsics.throwUninitializedPropertyAccessException("bd");
+        Intrinsics.throwUninitializedPropertyAccessException("bd");
         throw null;
     }
 }

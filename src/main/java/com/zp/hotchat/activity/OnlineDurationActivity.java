@@ -17,7 +17,7 @@ import java.util.Date;
 
 import util.ArrayHelper;
 
-import Intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.chat.holder.GridSpacingViewHolder;
 
@@ -49,7 +49,7 @@ public final class OnlineDurationActivity extends BaseChatActivity {
 
         // Loads only while durationAdapter is attached; setupViews attaches it before its first
         // call here.
-        if (KotlinIntrinsics.areEqual(
+        if (Intrinsics.areEqual(
                 getBinding().messageList.getAdapter(),
                 durationAdapter
         )) {
@@ -133,23 +133,23 @@ public final class OnlineDurationActivity extends BaseChatActivity {
      */
     @Override
     public void handleIntent(Intent intent) {
-        KotlinIntrinsics.checkNotNullParameter(intent, "intent");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         // One listener serves all four views and picks the action by comparing the clicked view.
         View.OnClickListener listener = new DebouncedClickListener() {
             @Override
             public void onSingleClick(View v) {
-                KotlinIntrinsics.checkNotNullParameter(v, "v");
+                Intrinsics.checkNotNullParameter(v, "v");
                 // The title and the left icon both open the month picker.
-                if (KotlinIntrinsics.areEqual(v, getBinding().titleText) ?
-                        true : KotlinIntrinsics.areEqual(v, getBinding().leftIcon)) {
+                if (Intrinsics.areEqual(v, getBinding().titleText) ?
+                        true : Intrinsics.areEqual(v, getBinding().leftIcon)) {
                     (new MonthPickerPopup(OnlineDurationActivity.this)).showMonthPicker(
                             new DurationCallback(OnlineDurationActivity.this)
                     );
                 }
-                else if (KotlinIntrinsics.areEqual(v, getBinding().rightIcon)) {
+                else if (Intrinsics.areEqual(v, getBinding().rightIcon)) {
                     OnlineDurationActivity.this.onBackPressed();
                 }
-                else if (KotlinIntrinsics.areEqual(v, getBinding().toolbar.actionText)) {
+                else if (Intrinsics.areEqual(v, getBinding().toolbar.actionText)) {
                     // Reloads with the month and year already on the adapter, so the same month is
                     // fetched again.
                     postWindowRefresh();
@@ -185,7 +185,7 @@ public final class OnlineDurationActivity extends BaseChatActivity {
 
         // 初始化列表
         RecyclerView listView = getBinding().messageList;
-        KotlinIntrinsics.checkNotNullExpressionValue(listView, "it");
+        Intrinsics.checkNotNullExpressionValue(listView, "it");
         // Arguments follow LinearLayoutManager: 1 is VERTICAL, not reversed.
         listView.setLayoutManager(new WrapContentLinearLayoutManager(this, 1, false));
         GridSpacingViewHolder.GridSpacingItemDecoration decoration = new GridSpacingViewHolder.GridSpacingItemDecoration(
@@ -227,7 +227,7 @@ public final class OnlineDurationActivity extends BaseChatActivity {
 
         // 月份初始化
         String[] mouths = getResources().getStringArray(R.array.c);
-        KotlinIntrinsics.checkNotNullExpressionValue(mouths, "context.resources.getStringArray(R.array.mouths)");
+        Intrinsics.checkNotNullExpressionValue(mouths, "context.resources.getStringArray(R.array.mouths)");
         // Integer division drops the sub-thousand part, so 1234567 becomes 1234000.
         Date now = new Date(androidx.camera.lifecycle.lllIlllllI1_2.lllIlllll1() / 1000 * 1000);
         // Date.getYear counts from 1900 and getMonth from 0, so March gives 2 and becomes month 3.
@@ -257,7 +257,7 @@ public final class OnlineDurationActivity extends BaseChatActivity {
     public final ChatListBinding getBinding() {
         ChatListBinding binding = this.binding;
         if (binding == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("bd");
+            Intrinsics.throwUninitializedPropertyAccessException("bd");
             throw null;
         }
         return binding;

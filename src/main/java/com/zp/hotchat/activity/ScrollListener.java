@@ -2,7 +2,7 @@ package com.zp.hotchat.activity;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import Intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Requests more gift wall data each time scrolling comes to rest.
@@ -18,11 +18,11 @@ public final class ScrollListener extends RecyclerView.OnScrollListener {
 
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-        KotlinIntrinsics.checkParameter(recyclerView, "recyclerView");
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         super.onScrollStateChanged(recyclerView, newState);
         // A newState of 0 means the list is idle. Loading also requires the list to still show the
         // activity's adapter.
-        if (KotlinIntrinsics.areEqual(this.recyclerView.getAdapter(), activity.getAdapter()) && newState == 0) {
+        if (Intrinsics.areEqual(this.recyclerView.getAdapter(), activity.getAdapter()) && newState == 0) {
             activity.getAdapter().loadData("", false, null);
         }
     }

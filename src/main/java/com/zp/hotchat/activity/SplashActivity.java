@@ -55,7 +55,7 @@ import databinding.SplashBinding;
 
 import text.MainHandler;
 
-import Intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import views.ViewFinder;
 
@@ -78,7 +78,7 @@ public final class SplashActivity extends BaseChatActivity {
             ChatApi.instance = new ChatApi();
         }
         ChatApi preload = ChatApi.instance;
-        KotlinIntrinsics.checkNotNull(preload);
+        Intrinsics.checkNotNull(preload);
 
         // The config request runs on the application's worker looper, then its result is mapped.
         Single configCall = preload.getAppConfig()
@@ -114,7 +114,7 @@ public final class SplashActivity extends BaseChatActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        KotlinIntrinsics.checkNotNullParameter(e, "e");
+                        Intrinsics.checkNotNullParameter(e, "e");
                         super.onError(e);
 
                         // A null or empty message shows no toast, but the dismiss task is still
@@ -180,7 +180,7 @@ public final class SplashActivity extends BaseChatActivity {
 
     @Override
     public void handleIntent(Intent intent) {
-        KotlinIntrinsics.checkNotNullParameter(intent, "intent");
+        Intrinsics.checkNotNullParameter(intent, "intent");
 
         // The incoming URI is handled before the deep link handler is registered.
         setTheme(R.style.h2);
@@ -193,7 +193,7 @@ public final class SplashActivity extends BaseChatActivity {
         SplashBinding actBinding = binding;
 
         if (actBinding == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("bd");
+            Intrinsics.throwUninitializedPropertyAccessException("bd");
             throw null;
         }
 
@@ -206,8 +206,8 @@ public final class SplashActivity extends BaseChatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode,
                                            String[] permissions, int[] grantResults) {
-        KotlinIntrinsics.checkNotNullParameter(permissions, "permissions");
-        KotlinIntrinsics.checkNotNullParameter(grantResults, "grantResults");
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
+        Intrinsics.checkNotNullParameter(grantResults, "grantResults");
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         // Only request code 1024 is handled; other results are ignored.
@@ -258,7 +258,7 @@ public final class SplashActivity extends BaseChatActivity {
 
                         @Override
                         public void onError(Throwable e) {
-                            KotlinIntrinsics.checkNotNullParameter(e, "e");
+                            Intrinsics.checkNotNullParameter(e, "e");
                             super.onError(e);
                             SplashActivity.this.finish();
                         }

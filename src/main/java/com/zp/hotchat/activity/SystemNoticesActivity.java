@@ -18,7 +18,7 @@ import event.SystemNoticeChanged;
 import app.bus.EventHub;
 import app.util.TextFormatter;
 import functions.Function;
-import Intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import lambda.LambdaBase;
 import app.popup.DebouncedClickListener;
 import app.chat.holder.NoticeViewHolder;
@@ -63,15 +63,15 @@ public final class SystemNoticesActivity extends BaseChatActivity {
 
     @Override
     public void handleIntent(Intent intent) {
-        KotlinIntrinsics.requireParam(intent, "intent");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         getWindow().clearFlags(512);
         DebouncedClickListener listener = clickListener = new DebouncedClickListener() {
             @Override
             public void onSingleClick(View v) {
-                KotlinIntrinsics.requireParam(v, "v");
+                Intrinsics.checkNotNullParameter(v, "v");
                 // Only the back button is registered, so any other view reaching this listener is
                 // ignored.
-                if (KotlinIntrinsics.areEqual(v, (ImageView) SystemNoticesActivity.this.getBinding().backButton)) {
+                if (Intrinsics.areEqual(v, (ImageView) SystemNoticesActivity.this.getBinding().backButton)) {
                     SystemNoticesActivity.this.onBackPressed();
                 }
             }
@@ -84,9 +84,9 @@ public final class SystemNoticesActivity extends BaseChatActivity {
             }
         }
         View view2 = (LinearLayout) getBinding().titleLayout;
-        KotlinIntrinsics.requireValue(view2, "bd.llTitle");
+        Intrinsics.checkNotNullExpressionValue(view2, "bd.llTitle");
         Context context = view2.getContext();
-        KotlinIntrinsics.requireValue(context, "view.context");
+        Intrinsics.checkNotNullExpressionValue(context, "view.context");
         // Push the title bar below the status bar
         int statusBarHeight = 0;
         int resId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
@@ -113,7 +113,7 @@ public final class SystemNoticesActivity extends BaseChatActivity {
         this.adapter = new NoticesAdapter();
         ((TextView) getBinding().titleText).setText(TextFormatter.instance.formatResWithIds(com.social.kp.pro.R.string.y9, this, com.social.kp.pro.R.string.c1));
         RecyclerView recyclerView = (RecyclerView) getBinding().recyclerView;
-        KotlinIntrinsics.requireValue(recyclerView, "it");
+        Intrinsics.checkNotNullExpressionValue(recyclerView, "it");
         NoticeViewHolder.setupRecycler(this, recyclerView);
         recyclerView.setAdapter(getAdapter());
         // Called with the number of loaded notices after the first load
@@ -146,7 +146,7 @@ public final class SystemNoticesActivity extends BaseChatActivity {
         if (noticesBinding != null) {
             return noticesBinding;
         }
-        KotlinIntrinsics.fail("bd");
+        Intrinsics.throwUninitializedPropertyAccessException("bd");
         throw null;
     }
 
@@ -155,7 +155,7 @@ public final class SystemNoticesActivity extends BaseChatActivity {
         if (systemNoticeAdapter != null) {
             return systemNoticeAdapter;
         }
-        KotlinIntrinsics.fail("mAdapter");
+        Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
         throw null;
     }
 }

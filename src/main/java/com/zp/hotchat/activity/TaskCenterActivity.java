@@ -34,7 +34,7 @@ import app.ui.holder.ProfileCardHolder;
 import app.chat.event.BooleanEvent205;
 import app.chat.event.Event;
 import app.camera.control.ActionDispatcher;
-import Intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.popup.DebouncedClickListener;
 import app.account.ApiClient;
 import scroll.ScrollToBottomListener;
@@ -213,9 +213,9 @@ public final class TaskCenterActivity extends BaseChatActivity {
             public void onSingleClick(View v) {
                 // Clicks are matched by view identity, so a view added to the array below also
                 // needs a branch here, or its clicks do nothing.
-                if (KotlinIntrinsics.areEqual(v, getBinding().bannerImage)) {
+                if (Intrinsics.areEqual(v, getBinding().bannerImage)) {
                     onBackPressed();
-                } else if (KotlinIntrinsics.areEqual(v, getBinding().overlayFrame)) {
+                } else if (Intrinsics.areEqual(v, getBinding().overlayFrame)) {
                     // A check-in request is sent while the items are not loaded yet, or while
                     // today is not checked (isChecked is not 1).
                     if (TaskCenterActivity.this.checkInItems == null || TaskCenterActivity.this.checkInItems.isChecked() != 1) {
@@ -281,7 +281,7 @@ public final class TaskCenterActivity extends BaseChatActivity {
     public final ProfileCardHolder getBinding() {
         ProfileCardHolder binding = this.binding;
         if (binding == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("bd");
+            Intrinsics.throwUninitializedPropertyAccessException("bd");
             throw null;
         }
         return binding;
@@ -358,9 +358,9 @@ public final class TaskCenterActivity extends BaseChatActivity {
         getBinding().avatarWidget.setAvatar(info.getAvatar() != null ? info.getAvatar() : "");
         getBinding().avatarWidget.setAvatarRing(info.getDecoration() != null ? info.getDecoration() : "");
         getBinding().viewsText.setText(info.getNicknameAge());
-        getBinding().captionLabel.setText(KotlinIntrinsics.stringPlus("Lv.", info.getLevel()));
+        getBinding().captionLabel.setText(Intrinsics.stringPlus("Lv.", info.getLevel()));
         // Shows the next level next to the current one: level 3 shows Lv.3 and Lv.4.
-        getBinding().commentsText.setText(KotlinIntrinsics.stringPlus("Lv.", (info.getLevel() + 1)));
+        getBinding().commentsText.setText(Intrinsics.stringPlus("Lv.", (info.getLevel() + 1)));
         UserManager.LevelInfo entity = template.getInstance().getLevelInfo();
         // setProgress with animation exists only from API 24 (N); older versions set the value
         // without animation.

@@ -13,7 +13,7 @@ import app.chat.BaseChatActivity;
 import app.chat.SaleOffClickListener;
 import app.ui.holder.GiftRankHolder;
 
-import Intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import views.ViewFinder;
 
@@ -92,7 +92,7 @@ public final class TestActivity extends BaseChatActivity {
     public final GiftRankHolder getBd() {
         GiftRankHolder bd = this.bd;
         if (bd == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("bd");
+            Intrinsics.throwUninitializedPropertyAccessException("bd");
             throw null;
         }
         return bd;

@@ -11,7 +11,7 @@ import app.user.SimpleUserCache;
 
 import app.chat.popup.FollowController;
 
-import Intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Applies a follow result to the shown profile. The state is taken from newData whatever isSuccess
@@ -28,7 +28,7 @@ public final class UserDomainFollowListener implements FollowController.FollowRe
 
     @Override
     public void onResult(boolean isSuccess, int error, SimpleUserInfo newData) {
-        KotlinIntrinsics.checkNotNullParameter(newData, "newData");
+        Intrinsics.checkNotNullParameter(newData, "newData");
         this.info.setFollow(newData.isFollow());
         SimpleUserCache.holder.getInstance().save(newData);
         View[] holder2 = new View[1];

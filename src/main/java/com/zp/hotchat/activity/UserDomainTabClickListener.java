@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.util.Objects;
 
-import Intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.popup.DebouncedClickListener;
 
@@ -17,7 +17,7 @@ public final class UserDomainTabClickListener extends DebouncedClickListener {
 
     @Override
     public void onSingleClick(View v) {
-        KotlinIntrinsics.checkNotNullParameter(v, "v");
+        Intrinsics.checkNotNullParameter(v, "v");
         UserDomainActivity activity = this.activity;
         int index = tab.index;
         Objects.requireNonNull(activity);

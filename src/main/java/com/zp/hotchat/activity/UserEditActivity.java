@@ -42,7 +42,7 @@ import app.chat.event.Event;
 
 import views.ViewFinder;
 
-import Intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Screen for editing the current user's profile. Pending edits live in nickname, openId,
@@ -206,16 +206,16 @@ public final class UserEditActivity extends BaseChatActivity {
     @Override
     public void handleIntent(Intent intent) {
         String signature;
-        KotlinIntrinsics.checkNotNullParameter(intent, "intent");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         HCUserInfo user = UserManager.holder.getInstance().userInfo;
-        KotlinIntrinsics.checkNotNullParameter(user, "user");
+        Intrinsics.checkNotNullParameter(user, "user");
         // 512 is FLAG_LAYOUT_NO_LIMITS, so the window is laid out inside the system bars again.
         getWindow().clearFlags(512);
         LinearLayout view = getBinding().footerLayout;
-        KotlinIntrinsics.checkNotNullExpressionValue(view, "bd.llTitle");
+        Intrinsics.checkNotNullExpressionValue(view, "bd.llTitle");
         LinearLayout llTitle = view;
         Context context = llTitle.getContext();
-        KotlinIntrinsics.checkNotNullExpressionValue(context, "view.context");
+        Intrinsics.checkNotNullExpressionValue(context, "view.context");
         Context ctx = context;
         // Looks up the platform status bar height by name. If that dimen is missing the id is 0
         // and no padding is added.
@@ -364,7 +364,7 @@ public final class UserEditActivity extends BaseChatActivity {
     public final ProfileFooterHolder getBinding() {
         ProfileFooterHolder binding = this.binding;
         if (binding == null) {
-            KotlinIntrinsics.throwUninitializedProperty("bd");
+            Intrinsics.throwUninitializedPropertyAccessException("bd");
             throw null;
         }
         return binding;
@@ -380,7 +380,7 @@ public final class UserEditActivity extends BaseChatActivity {
 
     @Override
     public void onReceiveEvent(Event event) {
-        KotlinIntrinsics.checkNotNullParameter(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         // Base handling runs first, before this screen reacts.
         super.onReceiveEvent(event);
         // Both reactions are posted 500 ms later on leftIcon, so they run on the main thread after

@@ -21,7 +21,7 @@ import app.chat.BaseChatActivity;
 import util.ArrayHelper;
 import app.ui.holder.PagerHolder;
 import app.popup.DebouncedClickListener;
-import Intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import util.SwitchBarHelper;
 import views.ViewFinder;
 
@@ -83,7 +83,7 @@ public final class UserForAnchorActivity extends BaseChatActivity {
 
     @Override
     public void handleIntent(Intent intent) {
-        KotlinIntrinsics.checkParam(intent, "intent");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         final String[] titles = {getResources().getString(R.string.v6), getResources().getString(R.string.zw), getResources().getString(R.string.ws)};
         LKSwitchBar lKSwitchBar = getBinding().switchBar;
         int widthPixels = io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.instance).widthPixels;
@@ -104,7 +104,7 @@ public final class UserForAnchorActivity extends BaseChatActivity {
         lKSwitchBar.setOnClickListener(new LKSwitchBar.OnItemClickListener() {
             @Override
             public void onItemClick(int position, View view) {
-                KotlinIntrinsics.checkParam(view, "view");
+                Intrinsics.checkNotNullParameter(view, "view");
                 UserForAnchorActivity.this.getBinding().viewPager.setCurrentItem(position, true);
             }
         });
@@ -131,12 +131,12 @@ public final class UserForAnchorActivity extends BaseChatActivity {
             @Override
             public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
                 // Left empty because each page is bound once, when getPage creates it.
-                KotlinIntrinsics.checkParam(holder, "holder");
+                Intrinsics.checkNotNullParameter(holder, "holder");
             }
 
             @Override
             public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-                KotlinIntrinsics.checkParam(parent, "parent");
+                Intrinsics.checkNotNullParameter(parent, "parent");
                 // viewType equals the position; see getItemViewType.
                 BaseBindPage page = UserForAnchorActivity.this.getPage(viewType);
                 ViewGroup.LayoutParams layoutParams = page.getLayoutParams();
@@ -155,8 +155,8 @@ public final class UserForAnchorActivity extends BaseChatActivity {
         DebouncedClickListener click = new DebouncedClickListener() {
             @Override
             public void onSingleClick(View v) {
-                KotlinIntrinsics.checkParam(v, "v");
-                if (KotlinIntrinsics.isEqual(v, UserForAnchorActivity.this.getBinding().iconImage)) {
+                Intrinsics.checkNotNullParameter(v, "v");
+                if (Intrinsics.areEqual(v, UserForAnchorActivity.this.getBinding().iconImage)) {
                     UserForAnchorActivity.this.onBackPressed();
                 }
             }
@@ -195,7 +195,7 @@ public final class UserForAnchorActivity extends BaseChatActivity {
         if (pagerHolder != null) {
             return pagerHolder;
         }
-        KotlinIntrinsics.throwUninitialized("bd");
+        Intrinsics.throwUninitializedPropertyAccessException("bd");
         throw null;
     }
 }

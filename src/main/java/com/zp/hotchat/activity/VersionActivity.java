@@ -18,7 +18,7 @@ import app.chat.BaseChatActivity;
 import config.AppConfigHolder;
 import app.ui.holder.PriceRowHolder;
 import app.popup.DebouncedClickListener;
-import Intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.chat.send.StringExtensions;
 import app.util.ChatHelper;
 import views.ViewFinder;
@@ -71,11 +71,11 @@ public final class VersionActivity extends BaseChatActivity {
 
     @Override
     public void handleIntent(Intent intent) {
-        KotlinIntrinsics.checkParam(intent, "intent");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         View view = getBinding().llTitle;
-        KotlinIntrinsics.checkExpr(view, "bd.llTitle");
+        Intrinsics.checkNotNullExpressionValue(view, "bd.llTitle");
         Context context = view.getContext();
-        KotlinIntrinsics.checkExpr(context, "view.context");
+        Intrinsics.checkNotNullExpressionValue(context, "view.context");
         // push the title bar below the status bar
         int identifier = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
         // getIdentifier returns 0 when the resource does not exist, and the margin is then left
@@ -95,8 +95,8 @@ public final class VersionActivity extends BaseChatActivity {
         DebouncedClickListener listener = new DebouncedClickListener() {
             @Override
             public void onSingleClick(View v) {
-                KotlinIntrinsics.checkParam(v, "v");
-                if (KotlinIntrinsics.isEqual((Object) v, (Object) VersionActivity.this.getBinding().iconImage)) {
+                Intrinsics.checkNotNullParameter(v, "v");
+                if (Intrinsics.areEqual((Object) v, (Object) VersionActivity.this.getBinding().iconImage)) {
                     VersionActivity.this.onBackPressed();
                     return;
                 }
@@ -104,7 +104,7 @@ public final class VersionActivity extends BaseChatActivity {
                 String str = null;
                 // used when no web base URL is configured
                 String str2 = "http://mp.webhost.example/";
-                if (KotlinIntrinsics.isEqual((Object) v, (Object) VersionActivity.this.getBinding().titleText)) {
+                if (Intrinsics.areEqual((Object) v, (Object) VersionActivity.this.getBinding().titleText)) {
                     ChatHelper companion = ChatHelper.Companion;
                     VersionActivity versionActivity = VersionActivity.this;
                     StringBuilder sb = new StringBuilder();
@@ -118,7 +118,7 @@ public final class VersionActivity extends BaseChatActivity {
                     // com-social-kp-pro/privacy-policy.html.
                     sb.append((str == null || str.length() == 0) ? str2 : str).append(StringExtensions.replaceChars("com.social.kp.pro", '.', '-', false, 4)).append("/privacy-policy.html");
                     ChatHelper.openWebPageWithDefaults$default(companion, versionActivity, sb.toString(), "", true, false, true, false, 64);
-                } else if (KotlinIntrinsics.isEqual((Object) v, (Object) VersionActivity.this.getBinding().subtitleText)) {
+                } else if (Intrinsics.areEqual((Object) v, (Object) VersionActivity.this.getBinding().subtitleText)) {
                     ChatHelper companion2 = ChatHelper.Companion;
                     VersionActivity versionActivity2 = VersionActivity.this;
                     StringBuilder sb2 = new StringBuilder();
@@ -155,7 +155,7 @@ public final class VersionActivity extends BaseChatActivity {
         if (priceRowHolder != null) {
             return priceRowHolder;
         }
-        KotlinIntrinsics.throwUninitialized("bd");
+        Intrinsics.throwUninitializedPropertyAccessException("bd");
         throw null;
     }
 }

@@ -38,7 +38,7 @@ import com.zp.hotchat.entity.WorkbenchItem;
 import com.lxj.xpopup.core.PopupConfig;
 
 
-import Intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
 import java.util.Objects;
@@ -66,7 +66,7 @@ public final class WorkbenchActivity extends BaseChatActivity implements IndexLi
         if (workbenchBinding != null) {
             return workbenchBinding;
         }
-        KotlinIntrinsics.throwUninitializedPropertyAccessException("bd");
+        Intrinsics.throwUninitializedPropertyAccessException("bd");
         throw null;
     }
 
@@ -214,12 +214,12 @@ public final class WorkbenchActivity extends BaseChatActivity implements IndexLi
      */
     @Override
     public void handleIntent(Intent intent) {
-        KotlinIntrinsics.checkNotNullParameter(intent, "intent");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         LinearLayout linearLayout = (LinearLayout) getBinding().payloadF;
-        KotlinIntrinsics.checkNotNullExpressionValue(linearLayout, "bd.llTitle");
+        Intrinsics.checkNotNullExpressionValue(linearLayout, "bd.llTitle");
         LinearLayout view = linearLayout;
         Context context = view.getContext();
-        KotlinIntrinsics.checkNotNullExpressionValue(context, "view.context");
+        Intrinsics.checkNotNullExpressionValue(context, "view.context");
         // Push the title bar below the status bar.
         int resourceId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
         // getIdentifier returns 0 when the dimension is absent; the height is then 0 and no margin
@@ -240,12 +240,12 @@ public final class WorkbenchActivity extends BaseChatActivity implements IndexLi
         DebouncedClickListener debouncedClickListener = new DebouncedClickListener() {
             @Override
             public void onSingleClick(View view2) {
-                KotlinIntrinsics.checkNotNullParameter(view2, "v");
-                if (KotlinIntrinsics.areEqual(view2, WorkbenchActivity.this.getBinding().leftIcon)) {
+                Intrinsics.checkNotNullParameter(view2, "v");
+                if (Intrinsics.areEqual(view2, WorkbenchActivity.this.getBinding().leftIcon)) {
                     WorkbenchActivity.this.onBackPressed();
                     return;
                 }
-                if (KotlinIntrinsics.areEqual(view2, WorkbenchActivity.this.getBinding().rightIcon)) {
+                if (Intrinsics.areEqual(view2, WorkbenchActivity.this.getBinding().rightIcon)) {
                     WorkbenchActivity workbenchActivity = WorkbenchActivity.this;
                     WorkbenchItem workbenchItem = workbenchActivity.workbenchItem;
                     if (workbenchItem != null) {
@@ -254,10 +254,10 @@ public final class WorkbenchActivity extends BaseChatActivity implements IndexLi
                         int i = workbenchItem.getState() == 3 ? 1 : 0;
                         String[] items = new String[2];
                         String firstItem = workbenchActivity.getResources().getString(R.string.yb);
-                        KotlinIntrinsics.checkNotNullExpressionValue(firstItem, "context ?: ChatApplicati\u2026esources.getString(resId)");
+                        Intrinsics.checkNotNullExpressionValue(firstItem, "context ?: ChatApplicati\u2026esources.getString(resId)");
                         items[0] = firstItem;
                         String secondItem = workbenchActivity.getResources().getString(R.string.ya);
-                        KotlinIntrinsics.checkNotNullExpressionValue(secondItem, "context ?: ChatApplicati\u2026esources.getString(resId)");
+                        Intrinsics.checkNotNullExpressionValue(secondItem, "context ?: ChatApplicati\u2026esources.getString(resId)");
                         items[1] = secondItem;
                         PopupConfig popupConfig = new PopupConfig();
                         // Offset is 15 dp in pixels; at density 3.0 this gives 45.
@@ -276,21 +276,21 @@ public final class WorkbenchActivity extends BaseChatActivity implements IndexLi
                     }
                     return;
                 }
-                if (KotlinIntrinsics.areEqual(view2, WorkbenchActivity.this.getBinding().rateText)) {
+                if (Intrinsics.areEqual(view2, WorkbenchActivity.this.getBinding().rateText)) {
                     Objects.requireNonNull(WorkbenchActivity.this);
                     Intent intent2 = new Intent(WorkbenchActivity.this, OnlineDurationActivity.class);
                     WorkbenchActivity.this.startActivity(intent2);
                     WorkbenchActivity.this.overridePendingTransition(R.anim.al, R.anim.m);
                     return;
                 }
-                if (KotlinIntrinsics.areEqual(view2, WorkbenchActivity.this.getBinding().hintText)) {
+                if (Intrinsics.areEqual(view2, WorkbenchActivity.this.getBinding().hintText)) {
                     Objects.requireNonNull(WorkbenchActivity.this);
                     Intent intent3 = new Intent(WorkbenchActivity.this, MyCallsActivity.class);
                     WorkbenchActivity.this.startActivity(intent3);
                     WorkbenchActivity.this.overridePendingTransition(R.anim.al, R.anim.m);
                     return;
                 }
-                if (KotlinIntrinsics.areEqual(view2, WorkbenchActivity.this.getBinding().amountText)) {
+                if (Intrinsics.areEqual(view2, WorkbenchActivity.this.getBinding().amountText)) {
                     WorkbenchActivity workbenchActivity2 = WorkbenchActivity.this;
                     WorkbenchItem workbenchItem2 = workbenchActivity2.workbenchItem;
                     if (workbenchItem2 != null) {
@@ -304,21 +304,21 @@ public final class WorkbenchActivity extends BaseChatActivity implements IndexLi
                     }
                     return;
                 }
-                if (KotlinIntrinsics.areEqual(view2, WorkbenchActivity.this.getBinding().footerLayout)) {
+                if (Intrinsics.areEqual(view2, WorkbenchActivity.this.getBinding().footerLayout)) {
                     Objects.requireNonNull(WorkbenchActivity.this);
                     Intent intent5 = new Intent(WorkbenchActivity.this, GreetSettingActivity.class);
                     WorkbenchActivity.this.startActivity(intent5);
                     WorkbenchActivity.this.overridePendingTransition(R.anim.al, R.anim.m);
                     return;
                 }
-                if (KotlinIntrinsics.areEqual(view2, WorkbenchActivity.this.getBinding().payloadE)) {
+                if (Intrinsics.areEqual(view2, WorkbenchActivity.this.getBinding().payloadE)) {
                     Objects.requireNonNull(WorkbenchActivity.this);
                     Intent intent6 = new Intent(WorkbenchActivity.this, UserForAnchorActivity.class);
                     WorkbenchActivity.this.startActivity(intent6);
                     WorkbenchActivity.this.overridePendingTransition(R.anim.al, R.anim.m);
                     return;
                 }
-                if (KotlinIntrinsics.areEqual(view2, WorkbenchActivity.this.getBinding().payloadB)) {
+                if (Intrinsics.areEqual(view2, WorkbenchActivity.this.getBinding().payloadB)) {
                     Objects.requireNonNull(WorkbenchActivity.this);
                 }
             }
@@ -337,7 +337,7 @@ public final class WorkbenchActivity extends BaseChatActivity implements IndexLi
             ChatApi.instance = new ChatApi();
         }
         ChatApi companion = ChatApi.instance;
-        KotlinIntrinsics.checkNotNull(companion);
+        Intrinsics.checkNotNull(companion);
         // The cached request is delivered on the main thread, so the views below are touched from
         // the UI thread. "WF_workbench" tags this subscriber.
         MainThreads.wrapOnMainThread(companion.service.getWorkbench().cache(CachePolicy.DEFAULT)).subscribe(new ApiResultSubscriber("WF_workbench") {
@@ -394,10 +394,10 @@ public final class WorkbenchActivity extends BaseChatActivity implements IndexLi
                         // String.format uses the default locale, so the decimal separator may be a
                         // comma.
                         str = String.format("%.2fk", Arrays.copyOf(new Object[]{Double.valueOf(point / 1000)}, 1));
-                        KotlinIntrinsics.checkNotNullExpressionValue(str, "format(format, *args)");
+                        Intrinsics.checkNotNullExpressionValue(str, "format(format, *args)");
                     } else {
                         str = String.format("%.2fm", Arrays.copyOf(new Object[]{Double.valueOf(point / 1000000)}, 1));
-                        KotlinIntrinsics.checkNotNullExpressionValue(str, "format(format, *args)");
+                        Intrinsics.checkNotNullExpressionValue(str, "format(format, *args)");
                     }
                     textView3.setText(str);
                     // State 1 shows label yb with icon dr, and any other state shows ya with icon
@@ -436,7 +436,7 @@ public final class WorkbenchActivity extends BaseChatActivity implements IndexLi
             @Override
             public void logApiError(int i, String str, Object data) {
                 WorkbenchItem workbenchItem = (WorkbenchItem) data;
-                KotlinIntrinsics.checkNotNullParameter(str, "msg");
+                Intrinsics.checkNotNullParameter(str, "msg");
                 super.logApiError(i, str, workbenchItem);
                 ToastHelper.INSTANCE.showDefault(R.string.h8);
                 WorkbenchActivity.this.finish();

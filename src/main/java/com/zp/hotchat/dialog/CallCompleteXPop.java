@@ -18,7 +18,7 @@ import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.util.Arrays;
 
-import Intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ui.holder.ShapedAvatarRowBinding;
 import app.callbacks.MainThreads;
@@ -59,9 +59,9 @@ public final class CallCompleteXPop extends BottomPopupView {
         // placed the call, otherwise the caller.
         this.targetUid = fromUid == selfUid2 ? callInfo.getToUid() : callInfo.getFromUid();
         View titleView = getBd().timeText;
-        KotlinIntrinsics.checkNotNullExpressionValue(titleView, "bd.tvTitle");
+        Intrinsics.checkNotNullExpressionValue(titleView, "bd.tvTitle");
         Context context = titleView.getContext();
-        KotlinIntrinsics.checkNotNullExpressionValue(context, "view.context");
+        Intrinsics.checkNotNullExpressionValue(context, "view.context");
         // Push the title below the status bar
         int identifier = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
         int statusBarHeight;
@@ -101,7 +101,7 @@ public final class CallCompleteXPop extends BottomPopupView {
             } else {
                 string = String.format("%02d:%02d", Arrays.copyOf(new Object[]{Long.valueOf(minutes), Long.valueOf(seconds)}, 2));
             }
-            KotlinIntrinsics.checkNotNullExpressionValue(string, "format(format, *args)");
+            Intrinsics.checkNotNullExpressionValue(string, "format(format, *args)");
         }
         durationText.setText(string);
         if (consumer) {
@@ -115,7 +115,7 @@ public final class CallCompleteXPop extends BottomPopupView {
             DecimalFormat format = new DecimalFormat("0.##");
             format.setRoundingMode(RoundingMode.FLOOR);
             String string2 = format.format(broadcasterGet);
-            KotlinIntrinsics.checkNotNullExpressionValue(string2, "format.format(number)");
+            Intrinsics.checkNotNullExpressionValue(string2, "format.format(number)");
             textView2.setText(string2);
         }
         // The target user's profile load runs on the main thread into UserForAnchorBinding (kind 4);
@@ -125,19 +125,19 @@ public final class CallCompleteXPop extends BottomPopupView {
         DebouncedClickListener listener = new DebouncedClickListener() {
             @Override
             public void onSingleClick(View view) {
-                KotlinIntrinsics.checkNotNullParameter(view, "v");
+                Intrinsics.checkNotNullParameter(view, "v");
                 // cityText toggles following only when mTargetUser is non-null; until the profile
                 // is set, a tap does nothing. nameText runs lllIllllI1l instead.
-                if (KotlinIntrinsics.areEqual(view, CallCompleteXPop.this.getBd().cityText)) {
+                if (Intrinsics.areEqual(view, CallCompleteXPop.this.getBd().cityText)) {
                     SimpleUserInfo targetUser = CallCompleteXPop.this.getMTargetUser();
                     if (targetUser != null) {
                         CallCompleteXPop pop = CallCompleteXPop.this;
                         FollowController followController = new FollowController(null, targetUser);
                         Context context = pop.getContext();
-                        KotlinIntrinsics.checkNotNullExpressionValue(context, "this@CallCompleteXPop.context");
+                        Intrinsics.checkNotNullExpressionValue(context, "this@CallCompleteXPop.context");
                         followController.toggleFollow(context, new UserUpdateCallback(pop));
                     }
-                } else if (KotlinIntrinsics.areEqual(view, CallCompleteXPop.this.getBd().nameText)) {
+                } else if (Intrinsics.areEqual(view, CallCompleteXPop.this.getBd().nameText)) {
                     CallCompleteXPop.this.lllIllllI1l();
                 }
             }
@@ -203,7 +203,7 @@ public final class CallCompleteXPop extends BottomPopupView {
      */
     public CallCompleteXPop(Context context, CallInfo callInfo) {
         super(context);
-        KotlinIntrinsics.checkNotNullParameter(callInfo, "callInfo");
+        Intrinsics.checkNotNullParameter(callInfo, "callInfo");
         this.callInfo = callInfo;
     }
 
@@ -230,14 +230,14 @@ public final class CallCompleteXPop extends BottomPopupView {
     public final ShapedAvatarRowBinding getBd() {
         ShapedAvatarRowBinding shapedAvatarRowBinding = this.bd;
         if (shapedAvatarRowBinding == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("bd");
+            Intrinsics.throwUninitializedPropertyAccessException("bd");
             throw null;
         }
         return shapedAvatarRowBinding;
     }
 
     public final void setBd(ShapedAvatarRowBinding shapedAvatarRowBinding) {
-        KotlinIntrinsics.checkNotNullParameter(shapedAvatarRowBinding, "<set-?>");
+        Intrinsics.checkNotNullParameter(shapedAvatarRowBinding, "<set-?>");
         this.bd = shapedAvatarRowBinding;
     }
 

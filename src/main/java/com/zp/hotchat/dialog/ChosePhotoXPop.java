@@ -8,7 +8,7 @@ import com.lxj.xpopup.core.BottomPopupView;
 import com.social.kp.pro.R;
 import com.zp.hotchat.ChatApplication;
 
-import Intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.popup.DebouncedClickListener;
 
@@ -38,7 +38,7 @@ public final class ChosePhotoXPop extends BottomPopupView {
 
         View[] views = new View[]{this.mTvCameraUpload, this.mTvAlbumUpload, this.mTvCancel};
         // This checks the shared listener, which the constructor always creates.
-        KotlinIntrinsics.checkNotNullParameter(onClickListener, "listener");
+        Intrinsics.checkNotNullParameter(onClickListener, "listener");
         View[] arr = views;
 
         for (View item : arr) {
@@ -56,13 +56,13 @@ public final class ChosePhotoXPop extends BottomPopupView {
 
     public ChosePhotoXPop(Context context) {
         super(context);
-        KotlinIntrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Created in the constructor so the listener already exists when llIllll1 attaches it to
         // the views.
         this.mOnClickListener = new DebouncedClickListener() {
             @Override
             public void onSingleClick(View view) {
-                KotlinIntrinsics.checkNotNullParameter(view, "v");
+                Intrinsics.checkNotNullParameter(view, "v");
                 // With no current activity the click is dropped entirely: mType is not updated and
                 // lllIllllI1l is not called.
                 if (ChatApplication.Companion.getInstance().currentActivity == null) {
@@ -70,9 +70,9 @@ public final class ChosePhotoXPop extends BottomPopupView {
                 } else {
                     // Cancel matches neither branch, so mType keeps its previous value (0 if
                     // nothing was chosen) before lllIllllI1l runs.
-                    if (KotlinIntrinsics.areEqual(view, ChosePhotoXPop.this.getMTvCameraUpload())) {
+                    if (Intrinsics.areEqual(view, ChosePhotoXPop.this.getMTvCameraUpload())) {
                         ChosePhotoXPop.this.setMType(1);
-                    } else if (KotlinIntrinsics.areEqual(view, ChosePhotoXPop.this.getMTvAlbumUpload())) {
+                    } else if (Intrinsics.areEqual(view, ChosePhotoXPop.this.getMTvAlbumUpload())) {
                         ChosePhotoXPop.this.setMType(2);
                     }
 

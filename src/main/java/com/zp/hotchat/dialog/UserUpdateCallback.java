@@ -2,7 +2,7 @@ package com.zp.hotchat.dialog;
 
 import com.zp.hotchat.entity.SimpleUserInfo;
 
-import Intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.chat.popup.FollowController;
 import app.dialog.ui.CallCompleteRunnable;
@@ -22,7 +22,7 @@ public final class UserUpdateCallback implements FollowController.FollowResultLi
 
     @Override
     public void onResult(boolean z, int i, SimpleUserInfo simpleUserInfo) {
-        KotlinIntrinsics.checkNotNullParameter(simpleUserInfo, "newData");
+        Intrinsics.checkNotNullParameter(simpleUserInfo, "newData");
         CallCompleteXPop pop = this.pop;
         MainHandler.post(new CallCompleteRunnable(pop, z, i));
     }

@@ -31,7 +31,7 @@ import io.reactivex.Scheduler;
 
 import scheduler.MainThreadScheduler;
 
-import Intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.session.RxExceptions;
 
@@ -112,7 +112,7 @@ public class CustomPushMessageReceiver extends PushMessageReceiver {
             return false;
         }
 
-        KotlinIntrinsics.checkParameterNotNull(pushNotificationMessage,"pushNotificationMessage");
+        Intrinsics.checkNotNullParameter(pushNotificationMessage,"pushNotificationMessage");
         MessageNotifier notifier = MessageNotifier.Companion.getInstance();
 
         String imuid = pushNotificationMessage.getTargetId();
@@ -140,7 +140,7 @@ public class CustomPushMessageReceiver extends PushMessageReceiver {
                     String url = DeepLinkRouter.Companion.getInstance().buildUrl(VideoCallActivity.class, param);
                     DeepLinkRouter.Companion.getInstance().navigate(Uri.parse(url),null);
                 }catch (Exception e){
-                    Log.e(KotlinIntrinsics.buildTag("zp_","msg_notify"),e.getMessage() != null ? e.getMessage() :"");
+                    Log.e(Intrinsics.stringPlus("zp_","msg_notify"),e.getMessage() != null ? e.getMessage() :"");
                 }
             }
 

@@ -8,7 +8,7 @@ import android.widget.ProgressBar;
 
 import com.social.kp.pro.R;
 
-import Intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hosts a single ProgressBar looked up from the widget's layout. Progress updates are dropped
@@ -24,7 +24,7 @@ public final class UploadProgress extends BaseWidget {
 
     @Override
     public void initViews(Context context) {
-        KotlinIntrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         View findChildView = findChildView(R.id.vs);
         // The cast throws ClassCastException if the view with this ID is not a ProgressBar.
         this.mProgressBar = (ProgressBar) findChildView;
@@ -32,17 +32,17 @@ public final class UploadProgress extends BaseWidget {
 
     public UploadProgress(Context context) {
         super(context);
-        KotlinIntrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     public UploadProgress(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        KotlinIntrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     public UploadProgress(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
-        KotlinIntrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     public final ProgressBar getMProgressBar() {

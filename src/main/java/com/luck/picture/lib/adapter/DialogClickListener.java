@@ -15,7 +15,7 @@ import com.zp.hotchat.entity.CurrencyPopupData;
 import com.zp.hotchat.widget.CurrencyPopupWidget;
 import com.zp.hotchat.widget.label_show.LabelShow;
 
-import Intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.chat.viewholder.CommentViewHolder;
 
@@ -45,7 +45,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 {
                     CommentViewHolder holder = (CommentViewHolder) this.target;
                     int defaultType = CommentViewHolder.DEFAULT_TYPE;
-                    KotlinIntrinsics.checkParam(holder, "this$0");
+                    Intrinsics.checkNotNullParameter(holder, "this$0");
                     // Has no effect while the holder is selected. Without a filter the comment is
                     // collapsed.
                     if (!holder.selected) {
@@ -58,18 +58,18 @@ public final class DialogClickListener implements View.OnClickListener {
                 {
                     CallAppraiseXPop callAppraiseXPop = (CallAppraiseXPop) this.target;
                     int initialLevel = CallAppraiseXPop.INITIAL_LEVEL;
-                    KotlinIntrinsics.checkParam(callAppraiseXPop, "this$0");
+                    Intrinsics.checkNotNullParameter(callAppraiseXPop, "this$0");
                     // levelZero through levelFour map to levels 0 to 4. A click on any other view
                     // returns without changing the level.
-                    if (!KotlinIntrinsics.areEqual(view, callAppraiseXPop.getBd().levelZero)) {
-                        if (KotlinIntrinsics.areEqual(view, callAppraiseXPop.getBd().levelOne)) {
+                    if (!Intrinsics.areEqual(view, callAppraiseXPop.getBd().levelZero)) {
+                        if (Intrinsics.areEqual(view, callAppraiseXPop.getBd().levelOne)) {
                             i = 1;
-                        } else if (KotlinIntrinsics.areEqual(view, callAppraiseXPop.getBd().levelTwo)) {
+                        } else if (Intrinsics.areEqual(view, callAppraiseXPop.getBd().levelTwo)) {
                             i = 2;
-                        } else if (KotlinIntrinsics.areEqual(view, callAppraiseXPop.getBd().levelThree)) {
+                        } else if (Intrinsics.areEqual(view, callAppraiseXPop.getBd().levelThree)) {
                             i = 3;
                         } else {
-                            if (!KotlinIntrinsics.areEqual(view, callAppraiseXPop.getBd().levelFour)) {
+                            if (!Intrinsics.areEqual(view, callAppraiseXPop.getBd().levelFour)) {
                                 return;
                             }
                             i = 4;
@@ -82,7 +82,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 {
                     LoginChangePwdXPop changePwdPop = (LoginChangePwdXPop) this.target;
                     int defaultValue = LoginChangePwdXPop.DEFAULT_VALUE;
-                    KotlinIntrinsics.checkParam(changePwdPop, "this$0");
+                    Intrinsics.checkNotNullParameter(changePwdPop, "this$0");
                     EditText editText = changePwdPop.mEtPwdNew;
                     if (editText != null) {
                         int i6 = R.drawable.mm;
@@ -116,7 +116,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 {
                     CurrencyPopupWidget popupWidget = (CurrencyPopupWidget) this.target;
                     int defaultValue = CurrencyPopupWidget.DEFAULT_VALUE;
-                    KotlinIntrinsics.checkParam(popupWidget, "this$0");
+                    Intrinsics.checkNotNullParameter(popupWidget, "this$0");
                     CurrencyPopupWidget.OnActionListener onActionListener = popupWidget.onActionListener;
                     // Without a listener the click is ignored. A null data sends a null action
                     // with the view id.

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.social.kp.pro.R;
 import com.zp.hotchat.widget.BaseBindWidget;
 
-import Intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ui.holder.CouponItemBinding;
 
@@ -27,7 +27,7 @@ public final class ChatItemGift extends BaseBindWidget {
 
     @Override
     public ViewGroup inflateCtxView(ViewGroup viewGroup) {
-        KotlinIntrinsics.checkNotNullParameter(viewGroup, "container");
+        Intrinsics.checkNotNullParameter(viewGroup, "container");
         // Inflated without attaching, so the layout root itself is returned. It is then added to
         // the container explicitly.
         View view = LayoutInflater.from(getContext()).inflate(R.layout.c1, viewGroup, false);
@@ -45,7 +45,7 @@ public final class ChatItemGift extends BaseBindWidget {
                 if (textView2 != null) {
                     setBd(new CouponItemBinding((ConstraintLayout) view, imageView, textView, textView2));
                     ConstraintLayout constraintLayout = getBd().rootLayout;
-                    KotlinIntrinsics.checkNotNullExpressionValue(constraintLayout, "bd.root");
+                    Intrinsics.checkNotNullExpressionValue(constraintLayout, "bd.root");
                     return constraintLayout;
                 }
             }
@@ -66,7 +66,7 @@ public final class ChatItemGift extends BaseBindWidget {
         if (couponItemBinding != null) {
             return couponItemBinding;
         }
-        KotlinIntrinsics.throwUninitializedPropertyAccessException("bd");
+        Intrinsics.throwUninitializedPropertyAccessException("bd");
         return null;
     }
 
@@ -75,13 +75,13 @@ public final class ChatItemGift extends BaseBindWidget {
     }
 
     public final void setBd(CouponItemBinding couponItemBinding) {
-        KotlinIntrinsics.checkNotNullParameter(couponItemBinding, "<set-?>");
+        Intrinsics.checkNotNullParameter(couponItemBinding, "<set-?>");
         this.bd = couponItemBinding;
     }
 
     @Override
     public void initView(Context context) {
-        KotlinIntrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Received gifts recolor both texts and use a different value string. Sent gifts only set
         // the value text and keep the layout's colors.
         if (!this.sender) {

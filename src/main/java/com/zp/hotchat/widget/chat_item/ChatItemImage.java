@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.zp.hotchat.ChatApplication;
 
-import Intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.popup.DebouncedClickListener;
 
@@ -18,10 +18,10 @@ public final class ChatItemImage extends FrameLayout {
     public final DebouncedClickListener mClickListener = new DebouncedClickListener() {
         @Override
         public void onSingleClick(View v) {
-            KotlinIntrinsics.checkNotNullParameter(v, "v");
+            Intrinsics.checkNotNullParameter(v, "v");
             // Only the image view triggers the callback. Any other view passed to this listener is
             // ignored.
-            if (KotlinIntrinsics.areEqual(v, ChatItemImage.this.getMSivBg())) {
+            if (Intrinsics.areEqual(v, ChatItemImage.this.getMSivBg())) {
                 OnActionListener mActionListener = ChatItemImage.this.getMActionListener();
                 if (mActionListener != null) {
                     mActionListener.onImageClick(ChatItemImage.this.getMPosition());
@@ -77,12 +77,12 @@ public final class ChatItemImage extends FrameLayout {
         if (imageView != null) {
             return imageView;
         }
-        KotlinIntrinsics.throwUninitializedPropertyAccessException("mSivBg");
+        Intrinsics.throwUninitializedPropertyAccessException("mSivBg");
         return null;
     }
 
     public final void setMImagePath(String imagePath) {
-        KotlinIntrinsics.checkNotNullParameter(imagePath, "<set-?>");
+        Intrinsics.checkNotNullParameter(imagePath, "<set-?>");
         this.mImagePath = imagePath;
     }
 
@@ -91,7 +91,7 @@ public final class ChatItemImage extends FrameLayout {
     }
 
     public final void setMSivBg(ImageView imageView) {
-        KotlinIntrinsics.checkNotNullParameter(imageView, "<set-?>");
+        Intrinsics.checkNotNullParameter(imageView, "<set-?>");
         this.mSivBg = imageView;
     }
 }

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import com.social.kp.pro.R;
 import com.zp.hotchat.ChatApplication;
 
-import Intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.popup.DebouncedClickListener;
 
@@ -21,14 +21,14 @@ public final class ChatItemVideo extends FrameLayout {
         @Override
         public void onSingleClick(View view) {
             OnActionListener listener;
-            KotlinIntrinsics.checkNotNullParameter(view, "v");
+            Intrinsics.checkNotNullParameter(view, "v");
             // The play button is checked before the cover. A click on any other view is ignored.
-            if (KotlinIntrinsics.areEqual(view, ChatItemVideo.this.getMPlayBtn())) {
+            if (Intrinsics.areEqual(view, ChatItemVideo.this.getMPlayBtn())) {
                 listener = ChatItemVideo.this.getMActionListener();
                 if (listener != null) {
                     listener.onPlayClick(ChatItemVideo.this.getMPosition());
                 }
-            } else if (KotlinIntrinsics.areEqual(view, ChatItemVideo.this.getMSivBg())) {
+            } else if (Intrinsics.areEqual(view, ChatItemVideo.this.getMSivBg())) {
                 listener = ChatItemVideo.this.getMActionListener();
                 if (listener != null) {
                     listener.onCoverClick(ChatItemVideo.this.getMPosition());
@@ -95,7 +95,7 @@ public final class ChatItemVideo extends FrameLayout {
         if (imageView != null) {
             return imageView;
         }
-        KotlinIntrinsics.throwUninitializedPropertyAccessException("mPlayBtn");
+        Intrinsics.throwUninitializedPropertyAccessException("mPlayBtn");
         return null;
     }
 
@@ -108,17 +108,17 @@ public final class ChatItemVideo extends FrameLayout {
         if (imageView != null) {
             return imageView;
         }
-        KotlinIntrinsics.throwUninitializedPropertyAccessException("mSivBg");
+        Intrinsics.throwUninitializedPropertyAccessException("mSivBg");
         return null;
     }
 
     public final void setMImagePath(String imagePath) {
-        KotlinIntrinsics.checkNotNullParameter(imagePath, "<set-?>");
+        Intrinsics.checkNotNullParameter(imagePath, "<set-?>");
         this.mImagePath = imagePath;
     }
 
     public final void setMPlayBtn(ImageView imageView) {
-        KotlinIntrinsics.checkNotNullParameter(imageView, "<set-?>");
+        Intrinsics.checkNotNullParameter(imageView, "<set-?>");
         this.mPlayBtn = imageView;
     }
 
@@ -127,7 +127,7 @@ public final class ChatItemVideo extends FrameLayout {
     }
 
     public final void setMSivBg(ImageView imageView) {
-        KotlinIntrinsics.checkNotNullParameter(imageView, "<set-?>");
+        Intrinsics.checkNotNullParameter(imageView, "<set-?>");
         this.mSivBg = imageView;
     }
 }

@@ -17,7 +17,7 @@ import com.zp.hotchat.widget.BaseBindWidget;
 
 import app.popup.DebouncedClickListener;
 
-import Intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ui.holder.FriendItemBinding;
 
@@ -34,7 +34,7 @@ public final class CommentNoticeWidget extends BaseBindWidget {
 
     @Override
     public ViewGroup inflateCtxView(ViewGroup viewGroup) {
-        KotlinIntrinsics.checkNotNullParameter(viewGroup, "container");
+        Intrinsics.checkNotNullParameter(viewGroup, "container");
         // Inflated without attaching, so the layout root itself is returned. It is then added to
         // the container explicitly.
         View view = LayoutInflater.from(getContext()).inflate(R.layout.df, viewGroup, false);
@@ -61,7 +61,7 @@ public final class CommentNoticeWidget extends BaseBindWidget {
                             if (textView5 != null) {
                                 setBd(new FriendItemBinding((ConstraintLayout) view, shapedImageView, textView, textView2, textView3, textView4, textView5));
                                 ConstraintLayout constraintLayout = getBd().rootLayout;
-                                KotlinIntrinsics.checkNotNullExpressionValue(constraintLayout, "bd.root");
+                                Intrinsics.checkNotNullExpressionValue(constraintLayout, "bd.root");
                                 return constraintLayout;
                             }
                         }
@@ -78,17 +78,17 @@ public final class CommentNoticeWidget extends BaseBindWidget {
      */
     public CommentNoticeWidget(Context context) {
         super(context);
-        KotlinIntrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     public CommentNoticeWidget(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        KotlinIntrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     public CommentNoticeWidget(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
-        KotlinIntrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     /**
@@ -99,7 +99,7 @@ public final class CommentNoticeWidget extends BaseBindWidget {
         if (friendItemBinding != null) {
             return friendItemBinding;
         }
-        KotlinIntrinsics.throwUninitializedPropertyAccessException("bd");
+        Intrinsics.throwUninitializedPropertyAccessException("bd");
         return null;
     }
 
@@ -116,17 +116,17 @@ public final class CommentNoticeWidget extends BaseBindWidget {
         if (clickListener != null) {
             return clickListener;
         }
-        KotlinIntrinsics.throwUninitializedPropertyAccessException("mOnClickListener");
+        Intrinsics.throwUninitializedPropertyAccessException("mOnClickListener");
         return null;
     }
 
     @Override
     public void initView(Context context) {
-        KotlinIntrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     public final void setBd(FriendItemBinding friendItemBinding) {
-        KotlinIntrinsics.checkNotNullParameter(friendItemBinding, "<set-?>");
+        Intrinsics.checkNotNullParameter(friendItemBinding, "<set-?>");
         this.bd = friendItemBinding;
     }
 
@@ -138,7 +138,7 @@ public final class CommentNoticeWidget extends BaseBindWidget {
     }
 
     public final void setMOnClickListener(DebouncedClickListener clickListener) {
-        KotlinIntrinsics.checkNotNullParameter(clickListener, "<set-?>");
+        Intrinsics.checkNotNullParameter(clickListener, "<set-?>");
         this.mOnClickListener = clickListener;
     }
 }

@@ -27,7 +27,7 @@ import kotlin.Unit;
 
 import app.popup.DebouncedClickListener;
 
-import Intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.adapter.DynamicListAdapter2;
 
@@ -83,7 +83,7 @@ public final class DiscoverPage extends BasePage {
         }
         // Throws if the adapter is read before initViews() has set it, for example from a getter
         // called before the page is inflated.
-        KotlinIntrinsics.throwUninitializedPropertyAccessException("mAdapter");
+        Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
         throw null;
     }
 
@@ -108,7 +108,7 @@ public final class DiscoverPage extends BasePage {
 
     @Override
     public void initViews(@NotNull Context context) {
-        KotlinIntrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         setMAdapter(new DynamicListAdapter2());
         // The page type decides the adapter's list mode, and later whether an empty load shows the
         // empty view or the error view.
@@ -176,7 +176,7 @@ public final class DiscoverPage extends BasePage {
             view4.setOnClickListener(new DebouncedClickListener() {
                 @Override
                 public void onSingleClick(@NotNull View view) {
-                    KotlinIntrinsics.checkNotNullParameter(view, "v");
+                    Intrinsics.checkNotNullParameter(view, "v");
                     // Only a BaseChatActivity in front gets the window refresh; the reload below
                     // runs regardless.
                     Activity activity = ChatApplication.companion.getInstance().currentActivity;
@@ -201,7 +201,7 @@ public final class DiscoverPage extends BasePage {
         RecyclerView recyclerView = this.recyclerView;
         // onDetachedFromWindow() swaps the adapter out, so it has to be put back before loading or
         // the results would not be shown.
-        if (!KotlinIntrinsics.areEqual(recyclerView != null ? recyclerView.getAdapter() : null, getMAdapter())) {
+        if (!Intrinsics.areEqual(recyclerView != null ? recyclerView.getAdapter() : null, getMAdapter())) {
             RecyclerView recyclerView2 = this.recyclerView;
             if (recyclerView2 != null) {
                 recyclerView2.swapAdapter(getMAdapter(), true);
@@ -210,7 +210,7 @@ public final class DiscoverPage extends BasePage {
         RecyclerView recyclerView3 = this.recyclerView;
         // Loading is skipped when the adapter could not be attached, for example when there is no
         // RecyclerView.
-        if (KotlinIntrinsics.areEqual(recyclerView3 != null ? recyclerView3.getAdapter() : null, getMAdapter())) {
+        if (Intrinsics.areEqual(recyclerView3 != null ? recyclerView3.getAdapter() : null, getMAdapter())) {
             // Receives the loaded item count and switches between list, empty/error and init views.
             final class LoadCallback extends LambdaBase implements Function {
                 @Override
@@ -298,7 +298,7 @@ public final class DiscoverPage extends BasePage {
     }
 
     public final void setMAdapter(@NotNull DynamicListAdapter2 dynamicListAdapter2) {
-        KotlinIntrinsics.checkNotNullParameter(dynamicListAdapter2, "<set-?>");
+        Intrinsics.checkNotNullParameter(dynamicListAdapter2, "<set-?>");
         this.adapter = dynamicListAdapter2;
     }
 

@@ -12,7 +12,7 @@ import util.ListUtils;
 
 import app.popup.DebouncedClickListener;
 
-import Intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.main.chat.MomentTabsFragment;
 
@@ -30,7 +30,7 @@ public final class DiscoverPageGotoListener extends DebouncedClickListener {
 
     @Override
     public void onSingleClick(View view) {
-        KotlinIntrinsics.checkNotNullParameter(view, "v");
+        Intrinsics.checkNotNullParameter(view, "v");
         Context context = this.context;
         if (context instanceof MainActivity) {
             MainActivity mainActivity = (MainActivity) context;

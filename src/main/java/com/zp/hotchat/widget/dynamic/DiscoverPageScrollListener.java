@@ -2,7 +2,7 @@ package com.zp.hotchat.widget.dynamic;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import Intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Loads more list items when scrolling stops.
@@ -18,11 +18,11 @@ public final class DiscoverPageScrollListener extends RecyclerView.OnScrollListe
 
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int i) {
-        KotlinIntrinsics.checkNotNullParameter(recyclerView, "recyclerView");
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         super.onScrollStateChanged(recyclerView, i);
         // State 0 is SCROLL_STATE_IDLE. The adapter check stops loading while the page is detached
         // and its adapter has been swapped out.
-        if (i == 0 && KotlinIntrinsics.areEqual(this.recyclerView.getAdapter(), this.page.getMAdapter())) {
+        if (i == 0 && Intrinsics.areEqual(this.recyclerView.getAdapter(), this.page.getMAdapter())) {
             this.page.getMAdapter().loadData("", false, null);
         }
     }

@@ -14,7 +14,7 @@ import org.jetbrains.annotations.NotNull;
 
 import strings.StringUtils;
 
-import Intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import text.MainHandler;
 
@@ -33,7 +33,7 @@ public final class DynamicInputEdit extends EmojiEditText {
 
     public DynamicInputEdit(@NotNull Context context) {
         super(context);
-        KotlinIntrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     public final int getMAtColor() {
@@ -66,7 +66,7 @@ public final class DynamicInputEdit extends EmojiEditText {
     }
 
     public final void mentionUser(long j, long j2, @NotNull String str) {
-        KotlinIntrinsics.checkNotNullParameter(str, "nickname");
+        Intrinsics.checkNotNullParameter(str, "nickname");
         CharSequence charSequence = this.atString;
         // The old prefix is stripped first, so a new mention replaces the previous one instead of
         // stacking.
@@ -75,7 +75,7 @@ public final class DynamicInputEdit extends EmojiEditText {
         this.atString = atText;
         this.atUid = j;
         this.commentId = j2;
-        String fullText = KotlinIntrinsics.stringPlus(atText, currentText);
+        String fullText = Intrinsics.stringPlus(atText, currentText);
         SpannableString spannableString = new SpannableString(fullText);
         // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed right after the prefix does not take the
         // mention colour.
@@ -154,7 +154,7 @@ public final class DynamicInputEdit extends EmojiEditText {
             setText(removeRange);
             return;
         }
-        String fullText = KotlinIntrinsics.stringPlus(this.atString, removeRange);
+        String fullText = Intrinsics.stringPlus(this.atString, removeRange);
         SpannableString spannableString = new SpannableString(fullText);
         spannableString.setSpan(new ForegroundColorSpan(this.atColor), 0, this.atString.length(), 33);
         setText(spannableString);
@@ -165,7 +165,7 @@ public final class DynamicInputEdit extends EmojiEditText {
     }
 
     public final void setMAtString(@NotNull String str) {
-        KotlinIntrinsics.checkNotNullParameter(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.atString = str;
     }
 
@@ -183,11 +183,11 @@ public final class DynamicInputEdit extends EmojiEditText {
 
     public DynamicInputEdit(@NotNull Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        KotlinIntrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     public DynamicInputEdit(@NotNull Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
-        KotlinIntrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 }

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.social.kp.pro.R;
 import com.zp.hotchat.widget.BaseBindWidget;
 
-import Intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ui.holder.TitleRowBinding;
 
@@ -26,7 +26,7 @@ public final class GiftItemWidget extends BaseBindWidget {
 
     @Override
     public ViewGroup inflateCtxView(ViewGroup container) {
-        KotlinIntrinsics.checkNotNullParameter(container, "container");
+        Intrinsics.checkNotNullParameter(container, "container");
         View view = LayoutInflater.from(getContext()).inflate(R.layout.jy, container, false);
         // Inflated with attachToRoot false and then added by hand, so `view` is the row itself
         // rather than the container.
@@ -44,7 +44,7 @@ public final class GiftItemWidget extends BaseBindWidget {
                 if (secondText != null) {
                     setBd(new TitleRowBinding((ConstraintLayout) view, icon, firstText, secondText));
                     ConstraintLayout constraintLayout = getBd().root;
-                    KotlinIntrinsics.checkNotNullExpressionValue(constraintLayout, "bd.root");
+                    Intrinsics.checkNotNullExpressionValue(constraintLayout, "bd.root");
                     return constraintLayout;
                 }
             }
@@ -55,7 +55,7 @@ public final class GiftItemWidget extends BaseBindWidget {
 
     public GiftItemWidget(Context context) {
         super(context);
-        KotlinIntrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     /**
@@ -66,17 +66,17 @@ public final class GiftItemWidget extends BaseBindWidget {
         if (titleRowBinding != null) {
             return titleRowBinding;
         }
-        KotlinIntrinsics.throwUninitializedPropertyAccessException("bd");
+        Intrinsics.throwUninitializedPropertyAccessException("bd");
         throw null;
     }
 
     @Override
     public void initView(Context context) {
-        KotlinIntrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     public final void setBd(TitleRowBinding titleRowBinding) {
-        KotlinIntrinsics.checkNotNullParameter(titleRowBinding, "<set-?>");
+        Intrinsics.checkNotNullParameter(titleRowBinding, "<set-?>");
         this.binding = titleRowBinding;
     }
 }

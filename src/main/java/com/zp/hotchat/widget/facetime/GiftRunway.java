@@ -20,7 +20,7 @@ import com.zp.hotchat.widget.NumberAnimTextView;
 import app.util.BaseTimer;
 import app.util.ImageLoader;
 
-import Intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.session.ColorBlender;
 
@@ -64,7 +64,7 @@ public final class GiftRunway extends BaseBindWidget {
                 return false;
             }
             // Equality and hashCode both use from, gift and count, so the two stay consistent.
-            return !(!KotlinIntrinsics.areEqual(this.from, ((RunwayItem) obj).from)) && !(!KotlinIntrinsics.areEqual(this.gift, ((RunwayItem) obj).gift)) && this.count == ((RunwayItem) obj).count;
+            return !(!Intrinsics.areEqual(this.from, ((RunwayItem) obj).from)) && !(!Intrinsics.areEqual(this.gift, ((RunwayItem) obj).gift)) && this.count == ((RunwayItem) obj).count;
         }
 
         @Override
@@ -95,7 +95,7 @@ public final class GiftRunway extends BaseBindWidget {
 
     public GiftRunway(Context context) {
         super(context);
-        KotlinIntrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         Looper mainLooper = ChatApplication.Companion.getInstance2().getMainLooper();
         Looper mainLooper1 = Looper.getMainLooper();
         this.timer = new BaseTimer(100L, mainLooper, mainLooper1) {
@@ -117,7 +117,7 @@ public final class GiftRunway extends BaseBindWidget {
 
     @Override
     public ViewGroup inflateCtxView(ViewGroup container) {
-        KotlinIntrinsics.checkNotNullParameter(container, "container");
+        Intrinsics.checkNotNullParameter(container, "container");
         View view = LayoutInflater.from(getContext()).inflate(R.layout.jz, container, false);
         container.addView(view);
         int missingId = R.id.p2;
@@ -134,7 +134,7 @@ public final class GiftRunway extends BaseBindWidget {
                     if (label != null) {
                         setBd(new StatsRowBinding((LinearLayout) view, icon, counter, unit, label));
                         LinearLayout linearLayout = getBd().root;
-                        KotlinIntrinsics.checkNotNullExpressionValue(linearLayout, "bd.root");
+                        Intrinsics.checkNotNullExpressionValue(linearLayout, "bd.root");
                         return linearLayout;
                     }
                 }
@@ -153,7 +153,7 @@ public final class GiftRunway extends BaseBindWidget {
         if (statsRowBinding != null) {
             return statsRowBinding;
         }
-        KotlinIntrinsics.throwUninitializedPropertyAccessException("bd");
+        Intrinsics.throwUninitializedPropertyAccessException("bd");
         throw null;
     }
 
@@ -182,15 +182,15 @@ public final class GiftRunway extends BaseBindWidget {
      * always takes the reset branch.
      */
     public final boolean isSameGift(GiftSendInfo gift, String from) {
-        KotlinIntrinsics.checkNotNullParameter(gift, "gift");
-        KotlinIntrinsics.checkNotNullParameter(from, "from");
+        Intrinsics.checkNotNullParameter(gift, "gift");
+        Intrinsics.checkNotNullParameter(from, "from");
         GiftSendInfo giftSendInfo = this.mGift;
-        return (giftSendInfo != null && giftSendInfo.getGiftId() == gift.getGiftId()) && KotlinIntrinsics.areEqual(from, this.mFrom);
+        return (giftSendInfo != null && giftSendInfo.getGiftId() == gift.getGiftId()) && Intrinsics.areEqual(from, this.mFrom);
     }
 
     @Override
     public void initView(Context context) {
-        KotlinIntrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // The counter renders as "x" plus the number and animates changes over 1000 ms.
         getBd().counter.setPrefixString("x");
         getBd().counter.setDuration(1000L);
@@ -208,7 +208,7 @@ public final class GiftRunway extends BaseBindWidget {
     }
 
     public final void setBd(StatsRowBinding statsRowBinding) {
-        KotlinIntrinsics.checkNotNullParameter(statsRowBinding, "<set-?>");
+        Intrinsics.checkNotNullParameter(statsRowBinding, "<set-?>");
         this.binding = statsRowBinding;
     }
 
@@ -229,7 +229,7 @@ public final class GiftRunway extends BaseBindWidget {
     }
 
     public final void setMFrom(String str) {
-        KotlinIntrinsics.checkNotNullParameter(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.mFrom = str;
     }
 
@@ -238,7 +238,7 @@ public final class GiftRunway extends BaseBindWidget {
     }
 
     public final void setTimer(BaseTimer baseTimer) {
-        KotlinIntrinsics.checkNotNullParameter(baseTimer, "<set-?>");
+        Intrinsics.checkNotNullParameter(baseTimer, "<set-?>");
         this.timer = baseTimer;
     }
 
@@ -262,7 +262,7 @@ public final class GiftRunway extends BaseBindWidget {
             // Falls back to the application context when the view has none.
             String resourceText = (context == null ? ChatApplication.Companion.getInstance2() : context).getResources()
                     .getString(R.string.wx);
-            KotlinIntrinsics.checkNotNullExpressionValue(resourceText, "context ?: ChatApplicati\u2026esources.getString(resId)");
+            Intrinsics.checkNotNullExpressionValue(resourceText, "context ?: ChatApplicati\u2026esources.getString(resId)");
             spanBuilder.append(resourceText);
             spanBuilder.color = Color.parseColor("#64FFF1");
             ChatApplication.Companion companion = ChatApplication.Companion;

@@ -22,7 +22,7 @@ import lambda.LambdaBase;
 
 import kotlin.Unit;
 
-import Intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import layouts.HeaderBinding;
 
@@ -57,7 +57,7 @@ public final class FollowUserPagePage extends BaseBindPage {
             }
         }
         // Nothing loads until initView has attached this page's adapter to the list.
-        if (KotlinIntrinsics.areEqual(getBd().recyclerView.getAdapter(), this.adapter)) {
+        if (Intrinsics.areEqual(getBd().recyclerView.getAdapter(), this.adapter)) {
             // Called with the number of loaded items
             final class LoadResultCallback extends LambdaBase implements Function {
                 @Override
@@ -161,7 +161,7 @@ public final class FollowUserPagePage extends BaseBindPage {
         if (actionItem != null) {
             return actionItem;
         }
-        KotlinIntrinsics.throwUninitializedPropertyAccessException("bd");
+        Intrinsics.throwUninitializedPropertyAccessException("bd");
         throw null;
     }
 

@@ -17,7 +17,7 @@ import com.zp.hotchat.ChatApplication;
 import com.zp.hotchat.entity.GiftItem;
 import com.zp.hotchat.widget.BaseBindWidget;
 
-import Intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ui.holder.FourImageHolder;
 
@@ -144,7 +144,7 @@ public final class GiftItemWidget extends BaseBindWidget {
         if (fourImageHolder != null) {
             return fourImageHolder;
         }
-        KotlinIntrinsics.throwUninitializedPropertyAccessException("bd");
+        Intrinsics.throwUninitializedPropertyAccessException("bd");
         throw null;
     }
 

@@ -19,7 +19,7 @@ import app.user.SvgaCache;
 
 import util.ListUtils;
 
-import Intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.callbacks.ActionRunnable3;
 
@@ -65,9 +65,9 @@ public final class GiftPageWidget extends FrameLayout {
      */
     public static void onClickListener$lambda$0(GiftPageWidget giftPageWidget, View view) {
         for (GiftItemWidget giftItemWidget : giftPageWidget.mGiftItemWidgetArray.values()) {
-            giftItemWidget.setSelected(KotlinIntrinsics.areEqual(giftItemWidget, view));
+            giftItemWidget.setSelected(Intrinsics.areEqual(giftItemWidget, view));
         }
-        if (KotlinIntrinsics.areEqual(giftPageWidget.mSelectedView, view) || !(view instanceof GiftItemWidget)) {
+        if (Intrinsics.areEqual(giftPageWidget.mSelectedView, view) || !(view instanceof GiftItemWidget)) {
             return;
         }
         giftPageWidget.mSelectedView = (GiftItemWidget) view;

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 
 import util.ListUtils;
 
-import Intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pager of PackagePageWidget pages with a bar under it. The bar's inner item slides to mark the
@@ -118,14 +118,14 @@ public final class PackageGroupWidget extends FrameLayout{
    public final FrameLayout getMIndicator() {
       FrameLayout indicator = this.indicator;
       if (indicator == null) {
-         KotlinIntrinsics.throwUninitializedProperty("mIndicator");
+         Intrinsics.throwUninitializedPropertyAccessException("mIndicator");
       }
 
       return indicator;
    }
 
    public final void setMIndicator(FrameLayout indicator) {
-      KotlinIntrinsics.checkNotNullParameter(indicator, "<set-?>");
+      Intrinsics.checkNotNullParameter(indicator, "<set-?>");
       this.indicator = indicator;
    }
 
@@ -140,14 +140,14 @@ public final class PackageGroupWidget extends FrameLayout{
    public final View getMIndicatorItem() {
       View indicatorItem = this.indicatorItem;
       if (indicatorItem == null) {
-         KotlinIntrinsics.throwUninitializedProperty("mIndicatorItem");
+         Intrinsics.throwUninitializedPropertyAccessException("mIndicatorItem");
       }
 
       return indicatorItem;
    }
 
    public final void setMIndicatorItem(View indicatorItem) {
-      KotlinIntrinsics.checkNotNullParameter(indicatorItem, "<set-?>");
+      Intrinsics.checkNotNullParameter(indicatorItem, "<set-?>");
       this.indicatorItem = indicatorItem;
    }
 
@@ -180,21 +180,21 @@ public final class PackageGroupWidget extends FrameLayout{
    }
 
    public final void setMPackageItemsPages(ArrayList<PackagePageWidget> packageItemsPages) {
-      KotlinIntrinsics.checkNotNullParameter(packageItemsPages, "<set-?>");
+      Intrinsics.checkNotNullParameter(packageItemsPages, "<set-?>");
       this.packageItemsPages = packageItemsPages;
    }
 
    public final ViewPager2 getMViewPager() {
       ViewPager2 viewPager = this.viewPager;
       if (viewPager == null) {
-         KotlinIntrinsics.throwUninitializedProperty("mViewPager");
+         Intrinsics.throwUninitializedPropertyAccessException("mViewPager");
       }
 
       return viewPager;
    }
 
    public final void setMViewPager(ViewPager2 viewPager) {
-      KotlinIntrinsics.checkNotNullParameter(viewPager, "<set-?>");
+      Intrinsics.checkNotNullParameter(viewPager, "<set-?>");
       this.viewPager = viewPager;
    }
 
@@ -203,7 +203,7 @@ public final class PackageGroupWidget extends FrameLayout{
    }
 
    public final void setPageAction(PackagePageWidget.OnItemSelectListener pageAction) {
-      KotlinIntrinsics.checkNotNullParameter(pageAction, "<set-?>");
+      Intrinsics.checkNotNullParameter(pageAction, "<set-?>");
       this.pageAction = pageAction;
    }
 
@@ -309,7 +309,7 @@ public final class PackageGroupWidget extends FrameLayout{
       this.getMViewPager().setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
          @Override
          public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            KotlinIntrinsics.checkNotNullParameter(parent, "parent");
+            Intrinsics.checkNotNullParameter(parent, "parent");
             View view = PackageGroupWidget.this.obtainPageView(viewType);
             return (RecyclerView.ViewHolder)(new PageViewHolder(view));
          }
@@ -328,7 +328,7 @@ public final class PackageGroupWidget extends FrameLayout{
 
          @Override
          public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            KotlinIntrinsics.checkNotNullParameter(holder, "holder");
+            Intrinsics.checkNotNullParameter(holder, "holder");
          }
       });
       this.getMViewPager().registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
@@ -355,7 +355,7 @@ public final class PackageGroupWidget extends FrameLayout{
       View view = (View)ListUtils.getOrNull(this.packageItemsPages, position);
       if (view == null) {
          Context context = this.getContext();
-         KotlinIntrinsics.checkNotNullExpressionValue(context, "context");
+         Intrinsics.checkNotNullExpressionValue(context, "context");
          PackagePageWidget page = new PackagePageWidget(context);
          view = (View)page;
          page.setDarkMode(this.darkMode);
@@ -379,7 +379,7 @@ public final class PackageGroupWidget extends FrameLayout{
    public void onFinishInflate() {
       super.onFinishInflate();
       Context context = this.getContext();
-      KotlinIntrinsics.checkNotNullExpressionValue(context, "context");
+      Intrinsics.checkNotNullExpressionValue(context, "context");
       this.initViews(context);
    }
 
@@ -425,7 +425,7 @@ public final class PackageGroupWidget extends FrameLayout{
       public void onItemSelected(PackagePageWidget page, PackageItem item) {
          // Selections from any page other than the one currently shown are dropped, for example a
          // page the pager has created off-screen.
-         if (KotlinIntrinsics.areEqual(page, (PackagePageWidget)ListUtils.getOrNull(this.owner.getMPackageItemsPages(), this.owner.getCurrentPage()))) {
+         if (Intrinsics.areEqual(page, (PackagePageWidget)ListUtils.getOrNull(this.owner.getMPackageItemsPages(), this.owner.getCurrentPage()))) {
             PackageGroupWidget.PackageGroupListener listener = this.owner.getAction();
             if (listener != null) {
                listener.onItemSelected(this.owner, item);

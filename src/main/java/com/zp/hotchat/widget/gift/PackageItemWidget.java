@@ -24,7 +24,7 @@ import idea.GiftBindRunnable;
 
 import views.ViewFinder;
 
-import Intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One cell showing a single PackageItem. darkMode is fixed at construction and only read in
@@ -50,14 +50,14 @@ public final class PackageItemWidget extends BaseBindWidget {
    public final GiftPanelBinding getBd() {
       GiftPanelBinding binding = this.binding;
       if (binding == null) {
-         KotlinIntrinsics.throwUninitializedProperty("bd");
+         Intrinsics.throwUninitializedPropertyAccessException("bd");
       }
 
       return binding;
    }
 
    public final void setBd(GiftPanelBinding binding) {
-      KotlinIntrinsics.checkNotNullParameter(binding, "<set-?>");
+      Intrinsics.checkNotNullParameter(binding, "<set-?>");
       this.binding = binding;
    }
 
@@ -87,7 +87,7 @@ public final class PackageItemWidget extends BaseBindWidget {
 
    @Override
    public void initView(Context context) {
-      KotlinIntrinsics.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
       // The selected background uses the same drawables the group uses for its indicator track in
       // the matching mode.
       if (this.darkMode) {
@@ -149,7 +149,7 @@ public final class PackageItemWidget extends BaseBindWidget {
 
    @Override
    public ViewGroup inflateCtxView(ViewGroup container) {
-      KotlinIntrinsics.checkNotNullParameter(container, "container");
+      Intrinsics.checkNotNullParameter(container, "container");
       // The view is inflated detached and then added by hand, so the container's params are
       // applied without attaching twice.
       View view = LayoutInflater.from(this.getContext()).inflate(R.layout.dw, container, false);
@@ -179,7 +179,7 @@ public final class PackageItemWidget extends BaseBindWidget {
                         if (text3 != null) {
                            this.setBd(new GiftPanelBinding((ConstraintLayout)view, icon1, icon2, icon3, icon4, text1, text2, text3));
                            ConstraintLayout root = this.getBd().rootLayout;
-                           KotlinIntrinsics.checkNotNullExpressionValue(root, "bd.root");
+                           Intrinsics.checkNotNullExpressionValue(root, "bd.root");
                            return (ViewGroup)root;
                         }
                      }

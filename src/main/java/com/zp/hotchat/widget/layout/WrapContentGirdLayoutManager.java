@@ -7,7 +7,7 @@ import android.util.Log;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import Intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Grid layout manager that differs from its parent only in catching IndexOutOfBoundsException
@@ -30,7 +30,7 @@ public final class WrapContentGirdLayoutManager extends GridLayoutManager {
       } catch (IndexOutOfBoundsException e) {
          // Nothing is rethrown, so that layout pass simply ends where the exception occurred and
          // only this log line records it.
-         Log.e(KotlinIntrinsics.stringPlus("zp_", "layout"), "IndexOutOfBoundsException in RecyclerView happens");
+         Log.e(Intrinsics.stringPlus("zp_", "layout"), "IndexOutOfBoundsException in RecyclerView happens");
       }
 
    }

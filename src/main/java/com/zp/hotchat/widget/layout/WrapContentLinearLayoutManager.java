@@ -7,7 +7,7 @@ import android.util.Log;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import Intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Linear layout manager that differs from its parent only in catching IndexOutOfBoundsException
@@ -34,7 +34,7 @@ public final class WrapContentLinearLayoutManager extends LinearLayoutManager {
       } catch (IndexOutOfBoundsException e) {
          // The exception is not rethrown, so the layout pass stops where it failed and this log
          // entry is the only trace of it.
-         Log.e(KotlinIntrinsics.stringPlus("zp_", "layout"), "IndexOutOfBoundsException in RecyclerView happens");
+         Log.e(Intrinsics.stringPlus("zp_", "layout"), "IndexOutOfBoundsException in RecyclerView happens");
       }
 
    }

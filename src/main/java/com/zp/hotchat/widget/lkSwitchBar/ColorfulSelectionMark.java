@@ -4,7 +4,7 @@ import android.widget.FrameLayout;
 
 import app.switchbar.SwitchItemListener;
 
-import Intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ColorfulSelectionMark extends FrameLayout implements SwitchItemListener {
     public Integer[] leftPositions;
@@ -27,7 +27,7 @@ public final class ColorfulSelectionMark extends FrameLayout implements SwitchIt
     @Override
     public void onItemSelected(int position, int offset) {
         // The selection mark view is never initialised, so this always fails.
-        KotlinIntrinsics.throwUninitialized("mSelMark");
+        Intrinsics.throwUninitializedPropertyAccessException("mSelMark");
         // If the call above returns, throw null raises a NullPointerException, so this method
         // never completes normally.
         throw null;
@@ -36,7 +36,7 @@ public final class ColorfulSelectionMark extends FrameLayout implements SwitchIt
     @Override
     public void onItemProgress(int position, int positionOffsetPixels, float positionOffset) {
         // This always fails the same way onItemSelected does.
-        KotlinIntrinsics.throwUninitialized("mSelMark");
+        Intrinsics.throwUninitializedPropertyAccessException("mSelMark");
         throw null;
     }
 

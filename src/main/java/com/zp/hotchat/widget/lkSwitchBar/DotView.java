@@ -4,12 +4,12 @@ import android.content.Context;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import Intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DotView extends AppCompatTextView {
     public DotView(Context context) {
         super(context);
         // Java requires super() to run first, so the null check can only come after it.
-        KotlinIntrinsics.checkParameterNotNull(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 }

@@ -14,7 +14,7 @@ import com.social.kp.pro.R;
 
 import app.switchbar.SwitchBarStateListener;
 
-import Intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.session.ColorBlender;
 
@@ -125,7 +125,7 @@ public final class ImageTextView extends LinearLayout implements SwitchBarStateL
      * Before build has created the text view, this call has no effect.
      */
     public final void setText(String text) {
-        KotlinIntrinsics.checkParameterNotNull(text, "text");
+        Intrinsics.checkNotNullParameter(text, "text");
         TextView tv = this.textView;
         if (tv != null) {
             tv.setText(text);
@@ -146,7 +146,7 @@ public final class ImageTextView extends LinearLayout implements SwitchBarStateL
                 }
             } else {
                 Typeface font = this.getResources().getFont(R.font.b);
-                KotlinIntrinsics.checkExpressionNotNull(font, "resources.getFont(R.font.gilroy_bold)");
+                Intrinsics.checkNotNullExpressionValue(font, "resources.getFont(R.font.gilroy_bold)");
                 TextView tv = this.textView;
                 if (tv != null) {
                     tv.setTypeface(font, Typeface.BOLD);
@@ -159,7 +159,7 @@ public final class ImageTextView extends LinearLayout implements SwitchBarStateL
             }
         } else {
             Typeface font = this.getResources().getFont(R.font.c);
-            KotlinIntrinsics.checkExpressionNotNull(font, "resources.getFont(R.font.gilroy_light)");
+            Intrinsics.checkNotNullExpressionValue(font, "resources.getFont(R.font.gilroy_light)");
             TextView tv = this.textView;
             if (tv != null) {
                 tv.setTypeface(font, Typeface.NORMAL);
@@ -341,7 +341,7 @@ public final class ImageTextView extends LinearLayout implements SwitchBarStateL
 
     public final void setDrawable(Drawable drawable) {
         // Setting an equal drawable again is skipped, so its progress is not reset.
-        if (!KotlinIntrinsics.areEqual(drawable, this.drawable)) {
+        if (!Intrinsics.areEqual(drawable, this.drawable)) {
             this.drawable = drawable;
             ImageView iv = this.imageView;
             if (iv != null) {
@@ -363,12 +363,12 @@ public final class ImageTextView extends LinearLayout implements SwitchBarStateL
     }
 
     public final void setDrawableSize(Size size) {
-        KotlinIntrinsics.checkParameterNotNull(size, "<set-?>");
+        Intrinsics.checkNotNullParameter(size, "<set-?>");
         this.drawableSize = size;
     }
 
     public ImageTextView(Context context) {
         super(context);
-        KotlinIntrinsics.checkParameterNotNull(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 }

@@ -26,7 +26,7 @@ import com.zp.hotchat.widget.player.EmptyControlPlayer;
 import java.io.File;
 import java.util.Arrays;
 
-import Intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import text.StringExt;
 
@@ -106,7 +106,7 @@ public final class PeopleFollowView extends BaseWidget implements PlayerControl 
 
     @Override
     public void initViews(Context context) {
-        KotlinIntrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         setMPlayerCallback(new GSYSampleCallBack() {
             @Override
             public void onPlayStopped(String url, Object... objects) {
@@ -142,10 +142,10 @@ public final class PeopleFollowView extends BaseWidget implements PlayerControl 
 
             @Override
             public void onSingleClick(View v) {
-                KotlinIntrinsics.checkNotNullParameter(v, "v");
+                Intrinsics.checkNotNullParameter(v, "v");
                 // The avatar, the player and the background all open the profile page; only the
                 // call icon starts a call.
-                if (KotlinIntrinsics.areEqual(v, PeopleFollowView.this.getMSivAvatar()) || KotlinIntrinsics.areEqual(v, PeopleFollowView.this.getMPlayer()) || KotlinIntrinsics.areEqual(v, PeopleFollowView.this.getMIvBackground())) {
+                if (Intrinsics.areEqual(v, PeopleFollowView.this.getMSivAvatar()) || Intrinsics.areEqual(v, PeopleFollowView.this.getMPlayer()) || Intrinsics.areEqual(v, PeopleFollowView.this.getMIvBackground())) {
                     HCUserInfo mData = PeopleFollowView.this.getMData();
                     if (mData != null) {
                         long uid = mData.getUid();
@@ -167,7 +167,7 @@ public final class PeopleFollowView extends BaseWidget implements PlayerControl 
                     }
                     return;
                 }
-                if (KotlinIntrinsics.areEqual(v, PeopleFollowView.this.getMIvCall())) {
+                if (Intrinsics.areEqual(v, PeopleFollowView.this.getMIvCall())) {
                     HCUserInfo mData2 = PeopleFollowView.this.getMData();
                     if (mData2 != null) {
                         ChatHelper chatHelper = ChatHelper.INSTANCE;
@@ -198,7 +198,7 @@ public final class PeopleFollowView extends BaseWidget implements PlayerControl 
         this.mPlayer.setVideoAllCallBack(getMPlayerCallback());
         DebouncedClickListener listener = getMOnClickListener();
         View[] views = new View[]{this.mSivAvatar, this.mIvCall, this.mIvBackground, this.mPlayer};
-        KotlinIntrinsics.checkNotNullParameter(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         // Views missing from the layout are skipped rather than failing.
         for (View view : views) {
             if (view != null) {
@@ -230,10 +230,10 @@ public final class PeopleFollowView extends BaseWidget implements PlayerControl 
                 absolutePath = "";
             }
             String separator = File.separator;
-            KotlinIntrinsics.checkNotNullExpressionValue(separator, "separator");
+            Intrinsics.checkNotNullExpressionValue(separator, "separator");
             llIllll1l_2.lllIlllll1I(builder,
                     !StringExt.endsWith(absolutePath, separator, false)
-                    ? KotlinIntrinsics.stringPlus(absolutePath, separator) : absolutePath, "", "cache");
+                    ? Intrinsics.stringPlus(absolutePath, separator) : absolutePath, "", "cache");
             String cachePath = builder.append(File.separator).toString();
             emptyControlPlayer.setUpLazy(aVideo, true, new File(cachePath),
                     MapFactory.mapOf(new KeyValuePair<>("referer", aVideo)), "");
@@ -250,7 +250,7 @@ public final class PeopleFollowView extends BaseWidget implements PlayerControl 
 
     public PeopleFollowView(Context context) {
         super(context);
-        KotlinIntrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     @Override
@@ -284,7 +284,7 @@ public final class PeopleFollowView extends BaseWidget implements PlayerControl 
             return debouncedClickListener;
         }
         // Reached only if the listener is read before initViews has set it.
-        KotlinIntrinsics.throwUninitializedPropertyAccessException("mOnClickListener");
+        Intrinsics.throwUninitializedPropertyAccessException("mOnClickListener");
         throw null;
     }
 
@@ -297,7 +297,7 @@ public final class PeopleFollowView extends BaseWidget implements PlayerControl 
         if (playerCallback != null) {
             return playerCallback;
         }
-        KotlinIntrinsics.throwUninitializedPropertyAccessException("mPlayerCallback");
+        Intrinsics.throwUninitializedPropertyAccessException("mPlayerCallback");
         throw null;
     }
 
@@ -404,7 +404,7 @@ public final class PeopleFollowView extends BaseWidget implements PlayerControl 
     }
 
     public final void setMOnClickListener(DebouncedClickListener debouncedClickListener) {
-        KotlinIntrinsics.checkNotNullParameter(debouncedClickListener, "<set-?>");
+        Intrinsics.checkNotNullParameter(debouncedClickListener, "<set-?>");
         this.mOnClickListener = debouncedClickListener;
     }
 
@@ -413,7 +413,7 @@ public final class PeopleFollowView extends BaseWidget implements PlayerControl 
     }
 
     public final void setMPlayerCallback(GSYSampleCallBack playerCallback) {
-        KotlinIntrinsics.checkNotNullParameter(playerCallback, "<set-?>");
+        Intrinsics.checkNotNullParameter(playerCallback, "<set-?>");
         this.mPlayerCallback = playerCallback;
     }
 

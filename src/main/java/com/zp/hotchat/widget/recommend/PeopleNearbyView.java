@@ -34,7 +34,7 @@ import util.ArrayHelper;
 
 import pair.KeyValuePair;
 
-import Intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * List item for one nearby user: avatar, status, text and up to three cover images. Clicks go to a
@@ -146,7 +146,7 @@ public final class PeopleNearbyView extends BaseWidget {
     public final DebouncedClickListener getMOnClickListener() {
         DebouncedClickListener listener = this.mOnClickListener;
         if (listener == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("mOnClickListener");
+            Intrinsics.throwUninitializedPropertyAccessException("mOnClickListener");
             throw null;
         }
 
@@ -188,7 +188,7 @@ public final class PeopleNearbyView extends BaseWidget {
             public void onSingleClick(View v) {
                 // The camera starts a video call with this user. Null imUid, background or video
                 // are passed as empty strings. "client_tab_nearby" tags where the call came from.
-                if (KotlinIntrinsics.areEqual(v, PeopleNearbyView.this.getMIvCamera())) {
+                if (Intrinsics.areEqual(v, PeopleNearbyView.this.getMIvCamera())) {
                     HCUserInfo data = PeopleNearbyView.this.getMData();
                     if (data != null) {
                         ChatHelper chatHelper = ChatHelper.INSTANCE;
@@ -228,7 +228,7 @@ public final class PeopleNearbyView extends BaseWidget {
                     AttachmentItem item;
                     // Covers 1 to 3 map to coverImages indexes 0 to 2. A missing user, a null
                     // array or a null item at that index ends the click without navigating.
-                    if (KotlinIntrinsics.areEqual(v, PeopleNearbyView.this.getMIvImage1())) {
+                    if (Intrinsics.areEqual(v, PeopleNearbyView.this.getMIvImage1())) {
                         HCUserInfo data = PeopleNearbyView.this.getMData();
                         if (data == null) {
                             return;
@@ -249,7 +249,7 @@ public final class PeopleNearbyView extends BaseWidget {
                         // Only the cover's did is passed on, as a string, in the "did" query key
                         // of the link.
                         didPair = new KeyValuePair<>("did", String.valueOf(item.getDid()));
-                    } else if (KotlinIntrinsics.areEqual(v, PeopleNearbyView.this.getMIvImage2())) {
+                    } else if (Intrinsics.areEqual(v, PeopleNearbyView.this.getMIvImage2())) {
                         HCUserInfo data = PeopleNearbyView.this.getMData();
                         if (data == null) {
                             return;
@@ -268,7 +268,7 @@ public final class PeopleNearbyView extends BaseWidget {
                         routerCompanion = DeepLinkRouter.Companion;
                         router = routerCompanion.getInstance();
                         didPair = new KeyValuePair<>("did", String.valueOf(item.getDid()));
-                    } else if (KotlinIntrinsics.areEqual(v, PeopleNearbyView.this.getMIvImage3())) {
+                    } else if (Intrinsics.areEqual(v, PeopleNearbyView.this.getMIvImage3())) {
                         HCUserInfo data = PeopleNearbyView.this.getMData();
                         if (data == null) {
                             return;

@@ -26,7 +26,7 @@ import functions.Function;
 
 import kotlin.Unit;
 
-import Intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import layouts.HeaderBinding;
 
@@ -55,7 +55,7 @@ public final class UserForAnchorPage extends BaseBindPage {
         }
 
         // Loading is skipped until initView has attached this page's adapter to the recycler.
-        if (KotlinIntrinsics.areEqual(getBd().recyclerView.getAdapter(), adapter)) {
+        if (Intrinsics.areEqual(getBd().recyclerView.getAdapter(), adapter)) {
             // Receives the number of loaded items
             final class LoadCallback extends LambdaBase implements Function {
                 @Override
@@ -93,7 +93,7 @@ public final class UserForAnchorPage extends BaseBindPage {
 
     @Override
     public ViewGroup inflateCtxView(ViewGroup container) {
-        KotlinIntrinsics.checkNotNullParameter(container, "container");
+        Intrinsics.checkNotNullParameter(container, "container");
         // The view is inflated detached and added by hand; its root must be a FrameLayout for the
         // cast below.
         View inflate = LayoutInflater.from(getContext()).inflate(com.social.kp.pro.R.layout.gk, container, false);
@@ -113,7 +113,7 @@ public final class UserForAnchorPage extends BaseBindPage {
                 RecyclerFrameBinding recyclerFrameBinding = new RecyclerFrameBinding((FrameLayout) inflate, ll_empty_view, recycler_view);
                 setBd(recyclerFrameBinding);
                 FrameLayout root = getBd().rootFrame;
-                KotlinIntrinsics.checkNotNullExpressionValue(root, "bd.root");
+                Intrinsics.checkNotNullExpressionValue(root, "bd.root");
                 return root;
             }
         }
@@ -124,18 +124,18 @@ public final class UserForAnchorPage extends BaseBindPage {
 
     @Override
     public void initView(Context cx) {
-        KotlinIntrinsics.checkNotNullParameter(cx, "context");
+        Intrinsics.checkNotNullParameter(cx, "context");
         // The type is copied into the adapter before the adapter is attached.
         adapter.type = type;
         RecyclerView recyclerView = getBd().recyclerView;
-        KotlinIntrinsics.checkNotNullExpressionValue(recyclerView, "it");
+        Intrinsics.checkNotNullExpressionValue(recyclerView, "it");
         RecyclerHolder.setupRecycler(cx, recyclerView);
         recyclerView.setAdapter(adapter);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 
-                KotlinIntrinsics.checkNotNullParameter(recyclerView, "recyclerView");
+                Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
                 super.onScrollStateChanged(recyclerView, newState);
                 // State 0 is the idle state: each time scrolling stops, a further non-refresh load
                 // is requested.
@@ -149,7 +149,7 @@ public final class UserForAnchorPage extends BaseBindPage {
             @Override
             public void onSingleClick(View v) {
 
-                KotlinIntrinsics.checkNotNullParameter(v, "v");
+                Intrinsics.checkNotNullParameter(v, "v");
                 loadData(true);
             }
         });
@@ -170,7 +170,7 @@ public final class UserForAnchorPage extends BaseBindPage {
     public final RecyclerFrameBinding getBd() {
         RecyclerFrameBinding bd = this.bd;
         if (bd == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("bd");
+            Intrinsics.throwUninitializedPropertyAccessException("bd");
             throw null;
         } else {
             return bd;
@@ -182,7 +182,7 @@ public final class UserForAnchorPage extends BaseBindPage {
     }
 
     public final void setBd(RecyclerFrameBinding bd) {
-        KotlinIntrinsics.checkNotNullParameter(bd, "<set-?>");
+        Intrinsics.checkNotNullParameter(bd, "<set-?>");
         this.bd = bd;
     }
 }

@@ -12,7 +12,7 @@ import com.zp.hotchat.ChatApplication;
 
 import io.rong.imlib.llllIllllll1_2;
 
-import Intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 语音播放器进度条
@@ -41,7 +41,7 @@ public final class VoicePlayer extends View {
 
     public VoicePlayer(Context context) {
         super(context);
-        KotlinIntrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Field initialisers have already set rectCount to -1 here, so every constructor starts
         // with an empty array; onMeasure fits the real count later.
         if (this.rectCount > 0) {
@@ -62,7 +62,7 @@ public final class VoicePlayer extends View {
 
     public VoicePlayer(Context context, AttributeSet attrs) {
         super(context, attrs);
-        KotlinIntrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         if (this.rectCount > 0) {
             Float[] heights = new Float[this.rectCount];
             int i = 0;
@@ -82,7 +82,7 @@ public final class VoicePlayer extends View {
 
     public VoicePlayer(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        KotlinIntrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         if (this.rectCount > 0) {
             Float[] heights = new Float[this.rectCount];
             int i = 0;
@@ -187,7 +187,7 @@ public final class VoicePlayer extends View {
 
     @Override
     public void onDraw(Canvas canvas) {
-        KotlinIntrinsics.checkNotNullParameter(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         Paint paint = this.paint;
         if (paint != null) {
             float rectWidth = getMRectWidth();
