@@ -193,8 +193,8 @@ public final class ConsumeListAdapter extends BaseListAdapter<ConsumeItem> {
                 ChatApplication.Companion companion = ChatApplication.companion;
                 // Converts 16dp to pixels, rounding by adding 0.5 and truncating. At density 3.0
                 // this is 48.5, which becomes 48.
-                int width = (int) ((io.rong.imlib.llllIllllll1_2.llllIllllll1(companion).density * 16.0f) + 0.5f);
-                Size size = new Size(width, (int) ((io.rong.imlib.llllIllllll1_2.llllIllllll1(companion).density * 16.0f) + 0.5f));
+                int width = (int) ((io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(companion).density * 16.0f) + 0.5f);
+                Size size = new Size(width, (int) ((io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(companion).density * 16.0f) + 0.5f));
                 Drawable drawable = llIlllI11.lllIlllll1(textView3, R.drawable.c6, "img");
                 // Bounds must be set here because setCompoundDrawablesRelative uses the drawable's
                 // existing bounds and not its intrinsic size.

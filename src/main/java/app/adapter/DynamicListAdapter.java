@@ -210,10 +210,10 @@ public final class DynamicListAdapter extends BaseListAdapter<DynamicItem> {
             textView.setText(parent.getResources().getString(R.string.wa));
             ChatApplication.Companion companion = ChatApplication.companion;
             // dp values converted to pixels
-            textView.setLayoutParams(new ViewGroup.LayoutParams(-1, (int) ((io.rong.imlib.llllIllllll1_2.llllIllllll1(companion).density * 164.0f) + 0.5f)));
+            textView.setLayoutParams(new ViewGroup.LayoutParams(-1, (int) ((io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(companion).density * 164.0f) + 0.5f)));
             // At density 2.0 the height above is 328 px and this bottom padding is 200 px. The
             // +0.5 rounds to the nearest pixel before the int cast.
-            textView.setPaddingRelative(0, 0, 0, (int) ((io.rong.imlib.llllIllllll1_2.llllIllllll1(companion).density * 100.0f) + 0.5f));
+            textView.setPaddingRelative(0, 0, 0, (int) ((io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(companion).density * 100.0f) + 0.5f));
             // 17 is Gravity.CENTER (vertical 16 | horizontal 1).
             textView.setGravity(17);
             textView.setId(R.id.a7v);

@@ -214,7 +214,7 @@ public final class DynamicListAdapter2 extends BaseListAdapter<DynamicItem> {
             textView.setTextColor(parent.getResources().getColor(R.color.uq));
             // This converts 64dp to pixels, rounding to the nearest pixel. At density 2.75, 64 ×
             // 2.75 + 0.5 = 176.5, which truncates to 176.
-            int themeHeight = (int) (64F * io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.ChatAplCompanion).density + 0.5F);
+            int themeHeight = (int) (64F * io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(ChatApplication.ChatAplCompanion).density + 0.5F);
             textView.setLayoutParams(new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     themeHeight));

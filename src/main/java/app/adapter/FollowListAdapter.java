@@ -228,7 +228,7 @@ public final class FollowListAdapter extends BaseListAdapter<HCUserInfo> {
             textView.setTextColor(viewGroup.getResources().getColor(R.color.uq));
             textView.setText(viewGroup.getResources().getString(R.string.pa));
             textView.setLayoutParams(new ViewGroup.LayoutParams(-1,
-                    (int) (io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.Companion).density * 64.0F + 0.5F)));
+                    (int) (io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(ChatApplication.Companion).density * 64.0F + 0.5F)));
             // 17 is Gravity.CENTER.
             textView.setGravity(17);
             textView.setId(R.id.a7v);

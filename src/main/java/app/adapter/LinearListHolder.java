@@ -27,7 +27,7 @@ public final class LinearListHolder extends RecyclerView.ViewHolder {
     public static final void setupRecyclerView(Context context, RecyclerView recyclerView) {
         recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(context, 1, false));
         // The spacing is density times 0, so it is 0 px on every screen.
-        recyclerView.addItemDecoration(new GridSpacingViewHolder.GridSpacingItemDecoration(io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.Companion).density
+        recyclerView.addItemDecoration(new GridSpacingViewHolder.GridSpacingItemDecoration(io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(ChatApplication.Companion).density
                 * 0.0F));
         recyclerView.setFocusableInTouchMode(false);
         recyclerView.setFocusable(false);

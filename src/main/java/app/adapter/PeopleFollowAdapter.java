@@ -297,7 +297,7 @@ public final class PeopleFollowAdapter extends BaseListAdapter<HCUserInfo> {
 
             // Converts 32dp to pixels, rounded. At density 2.75 this gives 88.0 + 0.5, which
             // truncates to 88.
-            int h = (int) (io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.Companion).density * 32.0F + 0.5f); // 默认高度
+            int h = (int) (io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(ChatApplication.Companion).density * 32.0F + 0.5f); // 默认高度
             tv.setLayoutParams(new ViewGroup.LayoutParams(-1, h));
 
             tv.setGravity(17); // Gravity.CENTER

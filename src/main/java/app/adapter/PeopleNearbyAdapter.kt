@@ -255,7 +255,7 @@ class PeopleNearbyAdapter : BaseListAdapter<HCUserInfo>() {
                     MultiActionCallback(user, previewView, 7))
 
             previewView.mTvInfo?.let { statusView ->
-                val scale = io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.Companion).density
+                val scale = io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(ChatApplication.Companion).density
 
                 val spanner = SpanBuilder(statusView)
                 spanner.append(user.distanceString)
@@ -344,7 +344,7 @@ class PeopleNearbyAdapter : BaseListAdapter<HCUserInfo>() {
             textView.setTextColor(parent.resources.getColor(R.color.uq))
 
             // The footer text is 32 dp high, rounded to whole pixels.
-            val hPx = (io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.Companion).density * 32.0f + 0.5f).toInt()
+            val hPx = (io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(ChatApplication.Companion).density * 32.0f + 0.5f).toInt()
             textView.layoutParams = ViewGroup.LayoutParams(-1, hPx)
 
             textView.gravity = Gravity.CENTER

@@ -178,7 +178,7 @@ public final class PeopleRecomAdapter extends BaseListAdapter<HCUserInfo> {
             textView.setTextColor(viewGroup.getResources().getColor(R.color.uq));
             // 32dp converted to pixels, rounded to the nearest pixel: at density 2.0, 32 * 2.0 +
             // 0.5 = 64.5, truncated to 64.
-            textView.setLayoutParams(new ViewGroup.LayoutParams(-1, (int) ((io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.Companion).density * 32.0f) + 0.5f)));
+            textView.setLayoutParams(new ViewGroup.LayoutParams(-1, (int) ((io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(ChatApplication.Companion).density * 32.0f) + 0.5f)));
             textView.setGravity(17);
             textView.setId(R.id.a7v);
             frameLayout.addView(textView);

@@ -224,13 +224,13 @@ public final class WithdrawAdapter extends BaseListAdapter<WithdrawItem> {
             ChatApplication.Companion companion = ChatApplication.Companion;
             // Converts 20 dp to pixels, rounded to nearest: at density 2.625, 52.5 + 0.5 truncates
             // to 53.
-            headerView.setPaddingRelative((int) (io.rong.imlib.llllIllllll1_2.llllIllllll1(companion).density * 20.0f + 0.5f), 0,
-                    (int) (io.rong.imlib.llllIllllll1_2.llllIllllll1(companion).density * 20.0f + 0.5f), 0);
+            headerView.setPaddingRelative((int) (io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(companion).density * 20.0f + 0.5f), 0,
+                    (int) (io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(companion).density * 20.0f + 0.5f), 0);
             headerView.setBackgroundResource(R.color.r3);
             // 设置 LayoutParams
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
-                    (int) (io.rong.imlib.llllIllllll1_2.llllIllllll1(companion).density * 42.0f + 0.5f));
+                    (int) (io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(companion).density * 42.0f + 0.5f));
             headerView.setLayoutParams(params);
             headerView.getPaint().setFakeBoldText(true);
             return new DateHeaderViewHolder(headerView);

@@ -68,7 +68,7 @@ public final class CurrencyNoticeAction implements PopupClickListener<Integer> {
             config.dismissOnTouchOutside = closeOnMask;
             config.autoOpenSoftInput = Boolean.FALSE;
             // 400dp converted to pixels
-            config.maxWidth = (int) (io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.instance).density
+            config.maxWidth = (int) (io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(ChatApplication.instance).density
                     * 400.0F + 0.5F);
             config.callback = new NoOpPopupListener();
             currencyXPopup.config = config;
@@ -81,7 +81,7 @@ public final class CurrencyNoticeAction implements PopupClickListener<Integer> {
                 closeOnMask = currencyPopupData.getCloseOnMask() == 1;
                 PopupConfig config = new PopupConfig();
                 config.dismissOnBackPressed = config.destroyOnDismiss = Boolean.TRUE;
-                config.maxWidth = (int) (io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.instance).density
+                config.maxWidth = (int) (io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(ChatApplication.instance).density
                         * 400.0F + 0.5F);
                 config.dismissOnTouchOutside = closeOnMask;
                 config.autoOpenSoftInput = Boolean.FALSE;

@@ -57,7 +57,7 @@ public final class VoiceActionTimer extends LambdaBase implements Function {
                     // Layout params are reapplied only when the width moves by more than density +
                     // 0.5 truncated pixels. That is 3 at density 2.75, so smaller steps skip a
                     // relayout.
-                    if (abs > ((int) ((io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.companion).density * 1.0f) + 0.5f))) {
+                    if (abs > ((int) ((io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(ChatApplication.companion).density * 1.0f) + 0.5f))) {
                         resize = true;
                     }
                     if (resize) {

@@ -61,7 +61,7 @@ public final class DynamicItemHolder extends BaseViewHolder {
         recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(context, 1, false));
         // The spacing is a raw value multiplied by the screen density, so it is in pixels by the
         // time the decoration splits it.
-        recyclerView.addItemDecoration(new ItemSpacingDecoration(0.0f * io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.Companion).density));
+        recyclerView.addItemDecoration(new ItemSpacingDecoration(0.0f * io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(ChatApplication.Companion).density));
         recyclerView.setFocusableInTouchMode(false);
         recyclerView.setFocusable(false);
         RecyclerView.ItemAnimator itemAnimator = recyclerView.getItemAnimator();
@@ -137,7 +137,7 @@ public final class DynamicItemHolder extends BaseViewHolder {
                 int i2 = z ? R.drawable.is : R.drawable.it;
                 // 32 dp rounded to pixels. At density 2.75 this is 32 × 2.75 + 0.5 = 88.5,
                 // truncated to 88.
-                Size size = new Size((int) ((32 * io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.Companion).density) + 0.5f), (int) ((32 * io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.Companion).density) + 0.5f));
+                Size size = new Size((int) ((32 * io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(ChatApplication.Companion).density) + 0.5f), (int) ((32 * io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(ChatApplication.Companion).density) + 0.5f));
                 Drawable drawable = llIlllI11.lllIlllll1(textView, i2, "img");
                 drawable.setBounds(0, 0, size.getWidth(), size.getHeight());
                 textView.setCompoundDrawablesRelative(drawable, null, null, null);
@@ -381,7 +381,7 @@ public final class DynamicItemHolder extends BaseViewHolder {
             TextView textView4 = dynamicItemView.mTvThumbUp;
             if (textView4 != null) {
                 int i = dynamicItem.isThumbUp() == 1 ? R.drawable.is : R.drawable.it;
-                Size size = new Size((int) ((32 * io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.Companion).density) + 0.5f), (int) ((32 * io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.Companion).density) + 0.5f));
+                Size size = new Size((int) ((32 * io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(ChatApplication.Companion).density) + 0.5f), (int) ((32 * io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(ChatApplication.Companion).density) + 0.5f));
                 Drawable drawable = llIlllI11.lllIlllll1(textView4, i, "img");
                 drawable.setBounds(0, 0, size.getWidth(), size.getHeight());
                 textView4.setCompoundDrawablesRelative(drawable, null, null, null);

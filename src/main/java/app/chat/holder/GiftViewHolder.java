@@ -44,13 +44,13 @@ public final class GiftViewHolder extends RecyclerView.ViewHolder {
          builder.textColor = labelColor;
          // Adding 0.5 before the int cast rounds to the nearest pixel. At density 2.625, 12 gives
          // 31.5 + 0.5 = 32.
-         builder.setFontSize((int) (12 * io.rong.imlib.llllIllllll1_2
-                                            .llllIllllll1(ChatApplication.Companion).density + 0.5f));
+         builder.setFontSize((int) (12 * io.rong.imlib.DisplayMetricsHelper
+                                            .getDisplayMetrics(ChatApplication.Companion).density + 0.5f));
          builder.append(value);
          builder.textColor = ColorBlender.getColor(((TextView) itemView)
                                                               .getContext(), R.color.up);
-         builder.setFontSize((int) (12 * io.rong.imlib.llllIllllll1_2
-                                            .llllIllllll1(ChatApplication.Companion).density + 0.5f));
+         builder.setFontSize((int) (12 * io.rong.imlib.DisplayMetricsHelper
+                                            .getDisplayMetrics(ChatApplication.Companion).density + 0.5f));
          builder.create();
       }
    }
@@ -66,13 +66,13 @@ public final class GiftViewHolder extends RecyclerView.ViewHolder {
          SpanBuilder builder = new SpanBuilder(item.getBd().titleText);
          builder.append(title + ":");
          builder.textColor = titleColor;
-         builder.setFontSize((int) (12 * io.rong.imlib.llllIllllll1_2
-                                            .llllIllllll1(ChatApplication.Companion).density + 0.5f));
+         builder.setFontSize((int) (12 * io.rong.imlib.DisplayMetricsHelper
+                                            .getDisplayMetrics(ChatApplication.Companion).density + 0.5f));
          builder.append(amountType);
          builder.textColor = ColorBlender.getColor(item
                                                               .getContext(), R.color.up);
-         builder.setFontSize((int) (12 * io.rong.imlib.llllIllllll1_2
-                                            .llllIllllll1(ChatApplication.Companion).density + 0.5f));
+         builder.setFontSize((int) (12 * io.rong.imlib.DisplayMetricsHelper
+                                            .getDisplayMetrics(ChatApplication.Companion).density + 0.5f));
          builder.create();
          item.getBd().amountText.setText(amount);
          BaseRequestOptions request = ImageLoader.instance
@@ -96,12 +96,12 @@ public final class GiftViewHolder extends RecyclerView.ViewHolder {
     * The horizontal gap is 0, so left and right stay 0.
     */
    public static final class PaddingDecoration extends RecyclerView.ItemDecoration {
-      public final int horizontalGap = (int) (0 * io.rong.imlib.llllIllllll1_2
-            .llllIllllll1(ChatApplication.Companion).density + 0.5f);
-      public final int topGap = (int) (2 * io.rong.imlib.llllIllllll1_2
-            .llllIllllll1(ChatApplication.Companion).density + 0.5f);
-      public final int bottomGap = (int) (2 * io.rong.imlib.llllIllllll1_2
-            .llllIllllll1(ChatApplication.Companion).density + 0.5f);
+      public final int horizontalGap = (int) (0 * io.rong.imlib.DisplayMetricsHelper
+            .getDisplayMetrics(ChatApplication.Companion).density + 0.5f);
+      public final int topGap = (int) (2 * io.rong.imlib.DisplayMetricsHelper
+            .getDisplayMetrics(ChatApplication.Companion).density + 0.5f);
+      public final int bottomGap = (int) (2 * io.rong.imlib.DisplayMetricsHelper
+            .getDisplayMetrics(ChatApplication.Companion).density + 0.5f);
 
       @Override
       public void getItemOffsets(Rect outRect, View view,

@@ -54,10 +54,10 @@ public final class GridHolder extends BaseViewHolder {
             outRect.right = isRtl ? (int) (gap / 2) : 0;
             outRect.left = isRtl ? 0 : (int) (gap / 2);
          }
-         outRect.top = (int) (4 * io.rong.imlib.llllIllllll1_2
-               .llllIllllll1(ChatApplication.Companion).density + 0.5f);
-         outRect.bottom = (int) (4 * io.rong.imlib.llllIllllll1_2
-               .llllIllllll1(ChatApplication.Companion).density + 0.5f);
+         outRect.top = (int) (4 * io.rong.imlib.DisplayMetricsHelper
+               .getDisplayMetrics(ChatApplication.Companion).density + 0.5f);
+         outRect.bottom = (int) (4 * io.rong.imlib.DisplayMetricsHelper
+               .getDisplayMetrics(ChatApplication.Companion).density + 0.5f);
       }
    }
 
@@ -66,8 +66,8 @@ public final class GridHolder extends BaseViewHolder {
       // Two columns. The even/odd logic in GridEdgeSpacing depends on this count.
       view.setLayoutManager(new WrapContentGirdLayoutManager(context, 2));
       // The gap is not rounded here. Halving it in getItemOffsets truncates instead.
-      view.addItemDecoration(new GridEdgeSpacing((float) (8 * io.rong.imlib.llllIllllll1_2
-            .llllIllllll1(ChatApplication.Companion).density)));
+      view.addItemDecoration(new GridEdgeSpacing((float) (8 * io.rong.imlib.DisplayMetricsHelper
+            .getDisplayMetrics(ChatApplication.Companion).density)));
       view.setFocusableInTouchMode(false);
       view.setFocusable(false);
 

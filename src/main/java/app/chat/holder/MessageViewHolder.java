@@ -430,7 +430,7 @@ public final class MessageViewHolder extends RecyclerView.ViewHolder {
         float l = 0.0f;
         // With l at 0 this is 0 × density + 0.5, which truncates to 0, so the bottom padding is
         // always reset to 0 px. The + 0.5 rounds a positive dp product to the nearest pixel.
-        float f = io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.companion).density * l + 0.5f;
+        float f = io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(ChatApplication.companion).density * l + 0.5f;
         itemView.setPaddingRelative(itemView.getPaddingStart(), this.rootView.getPaddingTop(), this.rootView.getPaddingEnd(), (int) f);
         // Passing null makes refreshSendStatus reuse the lastMessage assigned at the top of bind.
         refreshSendStatus(null);

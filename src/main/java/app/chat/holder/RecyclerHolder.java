@@ -32,7 +32,7 @@ public final class RecyclerHolder extends RecyclerView.ViewHolder {
       view.setLayoutManager(new WrapContentLinearLayoutManager(context, 1, false));
       // The gap is 0 times density, so this decoration adds no space.
       view.addItemDecoration(new GridSpacingViewHolder.GridSpacingItemDecoration((float) (0 *
-            io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.Companion).density)));
+            io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(ChatApplication.Companion).density)));
       view.setFocusableInTouchMode(false);
       view.setFocusable(false);
 

@@ -59,7 +59,7 @@ public final class TextCellHolder extends RecyclerView.ViewHolder {
       t.setTextColor(parent.getResources().getColor(R.color.uq));
       t.setLayoutParams(new ViewGroup.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
-            (int) (32 * io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.Companion)
+            (int) (32 * io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(ChatApplication.Companion)
                                                   .density + 0.5f)
       ));
       t.setGravity(Gravity.CENTER);

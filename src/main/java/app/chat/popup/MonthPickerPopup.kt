@@ -89,11 +89,11 @@ class MonthPickerPopup(val context: Context) {
 
         val application = ChatApplication.companion
         val config = PopupConfig()
-        config.borderRadius = io.rong.imlib.llllIllllll1_2.llllIllllll1(application).density * 15.0f
+        config.borderRadius = io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(application).density * 15.0f
         config.isDestroyOnDismiss = true
         config.navigationBarColor = ColorBlender.getColor(context, R.color.r2)
         // Caps the list at 60% of the screen height. For example, 2400 px gives 1440.
-        config.maxHeight = (io.rong.imlib.llllIllllll1_2.llllIllllll1(application).heightPixels * 0.6).toInt()
+        config.maxHeight = (io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(application).heightPixels * 0.6).toInt()
         val title = androidx.appcompat.widget.lllIlllll1_2.lllIlllll1l(
             application, R.string.xq,
             "context ?: ChatApplicati\u2026esources.getString(resId)"

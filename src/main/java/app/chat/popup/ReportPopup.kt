@@ -46,7 +46,7 @@ class ReportPopup(@JvmField val userId: Long) {
         builder.config.hasShadowBg = true
         // Converts a 15 dp radius to pixels. For example, density 3.0 gives 45 px.
         builder.config.borderRadius =
-            io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.companion).density * 15.0f
+            io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(ChatApplication.companion).density * 15.0f
         builder.createListPopup(
             com.stripe.android.lllIlllllI1_2.lllIlllll1l(
                 context, R.string.yz,

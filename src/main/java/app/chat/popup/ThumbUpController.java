@@ -62,9 +62,9 @@ public final class ThumbUpController {
 
                         ChatApplication.Companion companion;
                         // 32dp square icon
-                        Size size = new Size((int) (io.rong.imlib.llllIllllll1_2.llllIllllll1(companion = ChatApplication.Companion).density
+                        Size size = new Size((int) (io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(companion = ChatApplication.Companion).density
                                 * 32.0F + 0.5F),
-                                (int) (io.rong.imlib.llllIllllll1_2.llllIllllll1(companion).density * 32.0F + 0.5F));
+                                (int) (io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(companion).density * 32.0F + 0.5F));
                         Drawable drawable = llIlllI11.lllIlllll1(
                             countView, iconRes, "img");
                         drawable.setBounds(0, 0, size.getWidth(), size.getHeight());

@@ -74,11 +74,11 @@ public final class RepliedUserViewHolder extends RecyclerView.ViewHolder {
                 // Mode 0 gives a 32 dp avatar and every other value gives 24 dp. Adding 0.5 before
                 // the int cast rounds to the nearest pixel: at density 1.3, 32 dp is 41.6 and
                 // becomes 42, not 41.
-                params.height = (int) (NORMAL_ITEM_HEIGHT_DP * io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.instance).density + 0.5f);
-                params.width = (int) (NORMAL_ITEM_HEIGHT_DP * io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.instance).density + 0.5f);
+                params.height = (int) (NORMAL_ITEM_HEIGHT_DP * io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(ChatApplication.instance).density + 0.5f);
+                params.width = (int) (NORMAL_ITEM_HEIGHT_DP * io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(ChatApplication.instance).density + 0.5f);
             } else {
-                params.height = (int) (SMALL_ITEM_HEIGHT_DP * io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.instance).density + 0.5f);
-                params.width = (int) (SMALL_ITEM_HEIGHT_DP * io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.instance).density + 0.5f);
+                params.height = (int) (SMALL_ITEM_HEIGHT_DP * io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(ChatApplication.instance).density + 0.5f);
+                params.width = (int) (SMALL_ITEM_HEIGHT_DP * io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(ChatApplication.instance).density + 0.5f);
             }
             image.setLayoutParams(params);
         }

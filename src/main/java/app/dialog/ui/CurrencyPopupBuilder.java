@@ -54,7 +54,7 @@ public final class CurrencyPopupBuilder {
                 if (request != null) {
                     // This is 3 dp converted to pixels, with +0.5 rounding to the nearest pixel.
                     // Example: density 2.0 gives (int) 6.5 = 6.
-                    com.bumptech.glide.RequestBuilder<Drawable> rounded = request.apply(RequestOptions.bitmapTransform(new RoundedCorners((int) (io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.companion).density * 3.0f + 0.5f))));
+                    com.bumptech.glide.RequestBuilder<Drawable> rounded = request.apply(RequestOptions.bitmapTransform(new RoundedCorners((int) (io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(ChatApplication.companion).density * 3.0f + 0.5f))));
                     if (rounded != null) {
                         rounded.into(ivFront);
                     }
@@ -70,7 +70,7 @@ public final class CurrencyPopupBuilder {
                 ImageLoader imageLoader = ImageLoader.instance;
                 com.bumptech.glide.RequestBuilder<Drawable> bgRequest = imageLoader.load(customView.getContext(), data.getBgUrl());
                 // This is 5 dp converted the same way. Example: density 3.0 gives (int) 15.5 = 15.
-                imageLoader.display(bgRequest != null ? bgRequest.apply(RequestOptions.bitmapTransform(new RoundedCorners((int) (io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.companion).density * 5.0f + 0.5f)))) : null, ivBg);
+                imageLoader.display(bgRequest != null ? bgRequest.apply(RequestOptions.bitmapTransform(new RoundedCorners((int) (io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(ChatApplication.companion).density * 5.0f + 0.5f)))) : null, ivBg);
                 // A background image replaces the widget background; without one, drawable ed is
                 // used instead.
                 customView.setBackground(null);
@@ -155,7 +155,7 @@ public final class CurrencyPopupBuilder {
         // popup is shown.
         this.popupView = drawerPop;
         // The height is the full screen height in pixels.
-        drawerPop.setHeight(io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.companion).heightPixels);
+        drawerPop.setHeight(io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(ChatApplication.companion).heightPixels);
         drawerPop.setFocusable(false);
         // Only closeOnMask == 1 gives true; any other value gives false.
         drawerPop.visible = data.getCloseOnMask() == 1;

@@ -26,7 +26,7 @@ public final class CoverImageTarget extends ImageTarget {
     @Override
     public final void onLoadStarted(Drawable drawable) {
         // placeholder size: 60% of the screen width at 16:9
-        int i3 = (int) (io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.instance).widthPixels * 0.6);
+        int i3 = (int) (io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(ChatApplication.instance).widthPixels * 0.6);
         ViewGroup.LayoutParams layoutParams = this.itemButton.getLayoutParams();
         // Example: a 1080 px screen gives width 648 and height 364 (648 / 16 * 9 = 364.5,
         // truncated).
@@ -44,12 +44,12 @@ public final class CoverImageTarget extends ImageTarget {
         int i2;
         // the longer side gets 60% of the screen width, the other side keeps the aspect ratio
         if (resource.getWidth() > resource.getHeight()) {
-            i = (int) (io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.instance).widthPixels * 0.6);
+            i = (int) (io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(ChatApplication.instance).widthPixels * 0.6);
             // Example on a 1080 px screen: a 1920x1080 bitmap gives 648x364, and a 1080x1920 one
             // gives 364x648.
             i2 = (int) ((float) i / resource.getWidth() * resource.getHeight());
         } else {
-            i2 = (int) (io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.instance).widthPixels * 0.6);
+            i2 = (int) (io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(ChatApplication.instance).widthPixels * 0.6);
             i = (int) ((float) i2 / resource.getHeight() * resource.getWidth());
         }
         ViewGroup.LayoutParams layoutParams = this.itemButton.getLayoutParams();

@@ -95,7 +95,7 @@ public final class MeTabFragment extends LazyLoadFragment {
      */
     public MeTabFragment() {
         setPageName("client_tab_main_me");
-        float density = io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.companion).density;
+        float density = io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(ChatApplication.companion).density;
     }
 
     /**

@@ -97,8 +97,8 @@ public final class RecommendFragment extends LazyLoadFragment {
         TextView textView = getBinding().titleText;
         // 24 is scaled by density and rounded half up. At density 2.75 that is 66.5, giving 66 px.
         final Size iconSize = new Size(
-                (int) (io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.Companion).density * 24.0f + 0.5f),
-                (int) (io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.Companion).density * 24.0f + 0.5f)
+                (int) (io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(ChatApplication.Companion).density * 24.0f + 0.5f),
+                (int) (io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(ChatApplication.Companion).density * 24.0f + 0.5f)
         );
         if (textView != null) {
             Drawable value = llIlllI11.lllIlllll1(textView, R.drawable.c6, "img");

@@ -67,8 +67,8 @@ public final class BillActivity extends BaseChatActivity {
         }
         LKSwitchBar bar2 = (LKSwitchBar) getBinding().switchBar;
         // Tab width: screen width minus 16dp margin on each side, split evenly among the titles
-        int width = (io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.Companion).widthPixels
-                - (int) (io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.Companion).density * 16.0F + 0.5F) * 2)
+        int width = (io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(ChatApplication.Companion).widthPixels
+                - (int) (io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(ChatApplication.Companion).density * 16.0F + 0.5F) * 2)
                 / titles.length;
         // Tab width example: 1080px wide at density 3 gives (int)(3 * 16 + 0.5) = 48 margin, and
         // (1080 - 96) / 2 = 492px per tab.

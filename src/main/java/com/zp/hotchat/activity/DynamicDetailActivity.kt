@@ -395,14 +395,14 @@ class DynamicDetailActivity : BaseActivity(), RepliedUserViewHolder.RepliedUserL
                                 // form a 2x2 grid. Five or more get three 111dp columns. With
                                 // density 2.0 a single image is 456px square.
                                 if (attachments.size == 1) {
-                                    choseImageWidget.mItemSize = SizeF(io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.Companion).density * 228.0f, io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.Companion).density * 228.0f)
+                                    choseImageWidget.mItemSize = SizeF(io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(ChatApplication.Companion).density * 228.0f, io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(ChatApplication.Companion).density * 228.0f)
                                     choseImageWidget.mColNumber = 1
                                 } else {
                                     if (attachments.size <= 4) {
-                                        choseImageWidget.mItemSize = SizeF(io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.Companion).density * 111.0f, io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.Companion).density * 111.0f)
+                                        choseImageWidget.mItemSize = SizeF(io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(ChatApplication.Companion).density * 111.0f, io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(ChatApplication.Companion).density * 111.0f)
                                         choseImageWidget.mColNumber = 2
                                     } else {
-                                        choseImageWidget.mItemSize = SizeF(io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.Companion).density * 111.0f, io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.Companion).density * 111.0f)
+                                        choseImageWidget.mItemSize = SizeF(io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(ChatApplication.Companion).density * 111.0f, io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(ChatApplication.Companion).density * 111.0f)
                                         choseImageWidget.mColNumber = 3
                                     }
                                 }
@@ -469,8 +469,8 @@ class DynamicDetailActivity : BaseActivity(), RepliedUserViewHolder.RepliedUserL
                         // The +0.5 rounds 32dp to the nearest pixel instead of truncating. With
                         // density 1.33, 42.56 becomes 43 rather than 42.
                         val size = Size(
-                            (io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.Companion).density * 32f + 0.5f).toInt(),
-                            (io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.Companion).density * 32f + 0.5f).toInt()
+                            (io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(ChatApplication.Companion).density * 32f + 0.5f).toInt(),
+                            (io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(ChatApplication.Companion).density * 32f + 0.5f).toInt()
                         )
                         val drawable = androidx.fragment.app.llIlllI11.lllIlllll1(iv, likedRes, "img").apply {
                             // setCompoundDrawablesRelative uses the drawable's bounds as given, so

@@ -348,7 +348,7 @@ public final class DynamicIssueActivity extends BaseChatActivity implements Voic
                             ChatApplication.Companion app = ChatApplication.companion;
                             // The 15dp corner radius is converted to pixels using the screen
                             // density.
-                            float radius = io.rong.imlib.llllIllllll1_2.llllIllllll1(app).density * 15.0F;
+                            float radius = io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(app).density * 15.0F;
                             builder.params.borderRadius = radius;
                             String title = androidx.appcompat.widget.lllIlllll1_2.lllIlllll1l(app, R.string.wo,
                                     "context ?: ChatApplicati\u2026esources.getString(resId)");
@@ -894,7 +894,7 @@ public final class DynamicIssueActivity extends BaseChatActivity implements Voic
             if (imageCount >= 9) {
                 return -1;
             }
-            ImageItemBtn item = new ImageItemBtn(this, io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.companion).density * 5.0F);
+            ImageItemBtn item = new ImageItemBtn(this, io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(ChatApplication.companion).density * 5.0F);
             item.setMAction(this.mImageItemListener);
             this.mItemCounter++;
             item.showUploading(this.mItemCounter, path, true);
@@ -1136,7 +1136,7 @@ public final class DynamicIssueActivity extends BaseChatActivity implements Voic
         imageWidget.setMColNumber(3);
         ChatApplication.Companion appInstance = ChatApplication.companion;
         // Grid cells are 111dp square, three per row.
-        imageWidget.setMItemSize(new SizeF(io.rong.imlib.llllIllllll1_2.llllIllllll1(appInstance).density * 111.0f, io.rong.imlib.llllIllllll1_2.llllIllllll1(appInstance).density * 111.0f));
+        imageWidget.setMItemSize(new SizeF(io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(appInstance).density * 111.0f, io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(appInstance).density * 111.0f));
         // The add button starts as the only grid child; images are later inserted ahead of it.
         imageWidget.insertChild(getMediaAddBtn(), 0);
         getBinding().imageContainer.addView(getVoiceInput());

@@ -226,7 +226,7 @@ public final class EditPhotoWallActivity extends BaseChatActivity {
       ChoseImageWidget imagePicker = this.getBinding().imagePicker;
       // The grid has 4 columns of 111dp square items.
       imagePicker.setMColNumber(4);
-      imagePicker.setMItemSize(new SizeF(io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.Companion).density * 111.0F, io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.Companion).density * 111.0F));
+      imagePicker.setMItemSize(new SizeF(io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(ChatApplication.Companion).density * 111.0F, io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(ChatApplication.Companion).density * 111.0F));
       imagePicker.post(new DispatchRunnable2(this, imagePicker, 10));
       DebouncedClickListener listener = this.clickListener;
       View[] views = new View[] {this.getMediaAddBtn(), this.getBinding().divider};
@@ -322,7 +322,7 @@ public final class EditPhotoWallActivity extends BaseChatActivity {
                   if (url == null) {
                      continue;
                   }
-                  ImageItemBtn btn = new ImageItemBtn(this, io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.Companion).density * 5.0F);
+                  ImageItemBtn btn = new ImageItemBtn(this, io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(ChatApplication.Companion).density * 5.0F);
                   btn.setMAction(this.itemListener);
                   btn.loadImage(++this.nextMediaId, url);
                   this.getBinding().imagePicker.insertChild(btn, count);
@@ -557,7 +557,7 @@ public final class EditPhotoWallActivity extends BaseChatActivity {
                activity.modified = true;
                int pickerCount = activity.getBinding().imagePicker.countChildrenOfType(ImageItemBtn.class);
                if (pickerCount < 9) {
-                  ImageItemBtn btn = new ImageItemBtn(activity, io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.Companion).density * 5.0F);
+                  ImageItemBtn btn = new ImageItemBtn(activity, io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(ChatApplication.Companion).density * 5.0F);
                   btn.setMAction(activity.itemListener);
                   btn.showUploading(++activity.nextMediaId, filePath, false);
                   newMediaId = activity.nextMediaId;

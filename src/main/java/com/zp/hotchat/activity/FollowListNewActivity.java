@@ -117,10 +117,10 @@ public final class FollowListNewActivity extends BaseChatActivity {
         };
         ViewPager2.OnPageChangeCallback pageChangeCallback = new FollowListPageChangeCallback(TAB_TITLES, this);
         LKSwitchBar lKSwitchBar = getBinding().switchBar;
-        int widthPixels = io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.Companion).widthPixels;
+        int widthPixels = io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(ChatApplication.Companion).widthPixels;
         // 16 times the density, rounded to nearest: a density of 2.75 gives 44.5, which truncates
         // to 44.
-        int dpToPx = (int) ((io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.Companion).density * 16.0f) + 0.5f);
+        int dpToPx = (int) ((io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(ChatApplication.Companion).density * 16.0f) + 0.5f);
         int textSize = androidx.activity.lllIlllll1I_2.lllIlllllI1(dpToPx, 2, widthPixels, 3);
         LKSwitchBar emptyBar = LKSwitchBar.EMPTY;
         LKSwitchBar emptyBarAgain = LKSwitchBar.EMPTY;

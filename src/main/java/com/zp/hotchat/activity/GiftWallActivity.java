@@ -224,7 +224,7 @@ public final class GiftWallActivity extends BaseChatActivity {
         // Grid with 4 columns.
         rv.setLayoutManager(new WrapContentGirdLayoutManager(this, 4));
         rv.addItemDecoration(new SpacingViewHolder.SpacingItemDecoration(
-                io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.Companion).density * 0.0F));
+                io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(ChatApplication.Companion).density * 0.0F));
 
         rv.setFocusableInTouchMode(false);
         rv.setFocusable(false);

@@ -270,7 +270,7 @@ public final class LevelActivity extends BaseChatActivity {
                     LevelTable levelTable = getBinding().levelTable;
                     // -2 is WRAP_CONTENT. The level badge is 20 times the density value, plus 0.5,
                     // truncated to the nearest pixel. At density 2.75 that gives 55.5, so 55 px.
-                    View[] viewArr = {LevelTable.wrapCentered(levelText, -2, -2), LevelTable.wrapCentered(userLevelWidget, -2, (int) ((io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.companion).density * 20.0f) + 0.5f)), LevelTable.wrapCentered(expText, -2, -2)};
+                    View[] viewArr = {LevelTable.wrapCentered(levelText, -2, -2), LevelTable.wrapCentered(userLevelWidget, -2, (int) ((io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(ChatApplication.companion).density * 20.0f) + 0.5f)), LevelTable.wrapCentered(expText, -2, -2)};
                     // Rows alternate background colour: even indexes use r2 and odd indexes use
                     // r7.
                     int colorRes = i2 % 2 == 0 ? R.color.r2 : R.color.r7;

@@ -145,7 +145,7 @@ public final class MyCallDetailsActivity extends BaseChatActivity {
         rv.setLayoutManager(new WrapContentLinearLayoutManager(this, RecyclerView.VERTICAL, false));
         // The density is multiplied by 0.0F, so the spacing is always 0 whatever the screen
         // density.
-        rv.addItemDecoration(new GridSpacingViewHolder.GridSpacingItemDecoration(io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.instance).density * 0.0F));
+        rv.addItemDecoration(new GridSpacingViewHolder.GridSpacingItemDecoration(io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(ChatApplication.instance).density * 0.0F));
         rv.setFocusableInTouchMode(false);
         rv.setFocusable(false);
         // With all durations at 0 and change animations off, rebinding an item after a reload

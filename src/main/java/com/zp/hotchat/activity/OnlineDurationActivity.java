@@ -189,7 +189,7 @@ public final class OnlineDurationActivity extends BaseChatActivity {
         // Arguments follow LinearLayoutManager: 1 is VERTICAL, not reversed.
         listView.setLayoutManager(new WrapContentLinearLayoutManager(this, 1, false));
         GridSpacingViewHolder.GridSpacingItemDecoration decoration = new GridSpacingViewHolder.GridSpacingItemDecoration(
-                io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.companion).density * 0.0F);
+                io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(ChatApplication.companion).density * 0.0F);
         listView.addItemDecoration(decoration);
         listView.setFocusableInTouchMode(false);
         listView.setFocusable(false);

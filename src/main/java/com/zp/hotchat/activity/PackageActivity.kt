@@ -106,7 +106,7 @@ class PackageActivity : BaseChatActivity() {
             WrapContentGirdLayoutManager(this, 4)
         binding.list.addItemDecoration(
             SpacedHolder.HalfVerticalSpacing(
-                io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.Companion).density * 0f
+                io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(ChatApplication.Companion).density * 0f
             )
         )
         binding.list.isFocusableInTouchMode = false

@@ -53,7 +53,7 @@ public final class TaskCenterActivity extends BaseChatActivity {
      * Screen density times 100, rounded half up because the int cast truncates: density 2.0 gives
      * 200.5, stored as 200; density 2.625 gives 263.0, stored as 263.
      */
-    public int dpScale = (int) (io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.Companion).density * 100.0F + 0.5F);
+    public int dpScale = (int) (io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(ChatApplication.Companion).density * 100.0F + 0.5F);
     public ProfileCardHolder binding;
 
     public CheckInItems checkInItems;

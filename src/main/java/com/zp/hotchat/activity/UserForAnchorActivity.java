@@ -86,9 +86,9 @@ public final class UserForAnchorActivity extends BaseChatActivity {
         Intrinsics.checkNotNullParameter(intent, "intent");
         final String[] titles = {getResources().getString(R.string.v6), getResources().getString(R.string.zw), getResources().getString(R.string.ws)};
         LKSwitchBar lKSwitchBar = getBinding().switchBar;
-        int widthPixels = io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.instance).widthPixels;
+        int widthPixels = io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(ChatApplication.instance).widthPixels;
         // tab width from the screen width, a 16dp margin and three tabs
-        int segWidth = androidx.activity.lllIlllll1I_2.lllIlllllI1((int) (io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.instance).density
+        int segWidth = androidx.activity.lllIlllll1I_2.lllIlllllI1((int) (io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(ChatApplication.instance).density
                 * 16.0F + 0.5F), 2, widthPixels, 3);
         LKSwitchBar barCompanion = LKSwitchBar.EMPTY;
         LKSwitchBar barCompanion2 = LKSwitchBar.EMPTY;

@@ -261,7 +261,7 @@ public final class WorkbenchActivity extends BaseChatActivity implements IndexLi
                         items[1] = secondItem;
                         PopupConfig popupConfig = new PopupConfig();
                         // Offset is 15 dp in pixels; at density 3.0 this gives 45.
-                        popupConfig.offset = io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.companion).density * 15.0f;
+                        popupConfig.offset = io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(ChatApplication.companion).density * 15.0f;
                         String title = androidx.appcompat.widget.lllIlllll1_2.lllIlllll1l(ChatApplication.companion, R.string.z_, "context ?: ChatApplicati\u2026esources.getString(resId)");
                         OnlineStateListener onlineStateListener = new OnlineStateListener(workbenchActivity);
                         BottomListPopupView popupView = new BottomListPopupView(workbenchActivity, 0, R.layout.hy);
@@ -407,8 +407,8 @@ public final class WorkbenchActivity extends BaseChatActivity implements IndexLi
                         TextView textView5 = workbenchActivity.getBinding().linkText;
                         // The icon is 8 dp, rounded to the nearest pixel; at density 2.625 this
                         // gives 21.5, stored as 21.
-                        int i = (int) ((io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.companion).density * 8.0f) + 0.5f);
-                        Size size = new Size(i, (int) ((io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.companion).density * 8.0f) + 0.5f));
+                        int i = (int) ((io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(ChatApplication.companion).density * 8.0f) + 0.5f);
+                        Size size = new Size(i, (int) ((io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(ChatApplication.companion).density * 8.0f) + 0.5f));
                         if (textView5 != null) {
                             Drawable drawable = llIlllI11.lllIlllll1(textView5, R.drawable.dr, "img");
                             drawable.setBounds(0, 0, size.getWidth(), size.getHeight());
@@ -417,8 +417,8 @@ public final class WorkbenchActivity extends BaseChatActivity implements IndexLi
                     } else {
                         workbenchActivity.getBinding().linkText.setText(R.string.ya);
                         TextView textView7 = workbenchActivity.getBinding().linkText;
-                        int i2 = (int) ((io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.companion).density * 8.0f) + 0.5f);
-                        Size size2 = new Size(i2, (int) ((io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.companion).density * 8.0f) + 0.5f));
+                        int i2 = (int) ((io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(ChatApplication.companion).density * 8.0f) + 0.5f);
+                        Size size2 = new Size(i2, (int) ((io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(ChatApplication.companion).density * 8.0f) + 0.5f));
                         if (textView7 != null) {
                             Drawable drawable2 = llIlllI11.lllIlllll1(textView7, R.drawable.dq, "img");
                             drawable2.setBounds(0, 0, size2.getWidth(), size2.getHeight());
@@ -459,8 +459,8 @@ public final class WorkbenchActivity extends BaseChatActivity implements IndexLi
         if (position == 1) {
             getBinding().linkText.setText(R.string.yb);
             TextView textView2 = getBinding().linkText;
-            int i = (int) ((io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.companion).density * 8.0f) + 0.5f);
-            size = new Size(i, (int) ((io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.companion).density * 8.0f) + 0.5f));
+            int i = (int) ((io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(ChatApplication.companion).density * 8.0f) + 0.5f);
+            size = new Size(i, (int) ((io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(ChatApplication.companion).density * 8.0f) + 0.5f));
             if (textView2 == null) {
                 return;
             }
@@ -471,8 +471,8 @@ public final class WorkbenchActivity extends BaseChatActivity implements IndexLi
         }
         getBinding().linkText.setText(R.string.ya);
         TextView textView4 = getBinding().linkText;
-        int i2 = (int) ((io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.companion).density * 8.0f) + 0.5f);
-        size = new Size(i2, (int) ((io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.companion).density * 8.0f) + 0.5f));
+        int i2 = (int) ((io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(ChatApplication.companion).density * 8.0f) + 0.5f);
+        size = new Size(i2, (int) ((io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(ChatApplication.companion).density * 8.0f) + 0.5f));
         if (textView4 == null) {
             return;
         }

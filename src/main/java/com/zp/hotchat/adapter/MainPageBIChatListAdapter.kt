@@ -14,7 +14,7 @@ import com.zp.hotchat.ChatApplication
 import com.zp.hotchat.entity.SimpleUserInfo
 
 import io.rong.imlib.RongIMClient
-import io.rong.imlib.llllIllllll1_2
+import io.rong.imlib.DisplayMetricsHelper
 import io.rong.imlib.model.Conversation
 import io.reactivex.Single
 import com.zp.hotchat.entity.BaseResult
@@ -146,7 +146,7 @@ class MainPageBIChatListAdapter : BIChatListAdapter() {
                 // Converts 64 dp to pixels with the display density, adding 0.5 so toInt rounds to
                 // nearest: at density 2.625, 64 × 2.625 = 168, plus 0.5 gives 168.5, which
                 // truncates to 168.
-                layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (64 * llllIllllll1_2.llllIllllll1(ChatApplication.instance).density + 0.5f).toInt())
+                layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (64 * DisplayMetricsHelper.getDisplayMetrics(ChatApplication.instance).density + 0.5f).toInt())
                 gravity = Gravity.CENTER
                 id = R.id.a7v
                 loadHolder.addView(this)

@@ -620,7 +620,7 @@ public final class CheckInXPop extends CenterPopupView {
                         ChatApplication.Companion companion = ChatApplication.Companion;
                         // Margins of 2dp, rounded to the nearest pixel: at density 2.75, 5.5 + 0.5
                         // = 6.0 gives 6px.
-                        layoutParams.setMarginStart((int) (io.rong.imlib.llllIllllll1_2.llllIllllll1(companion).density * 2.0F
+                        layoutParams.setMarginStart((int) (io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(companion).density * 2.0F
                                 + 0.5F));
                         layoutParams.setMarginEnd((int) (companion.getInstance().getResources().getDisplayMetrics().density
                                 * 2.0F + 0.5F));

@@ -8,7 +8,7 @@ import com.lxj.xpopup.core.BottomPopupView;
 import com.zp.hotchat.ChatApplication;
 import com.zp.hotchat.widget.wallet.NewCoinPaymentPage;
 
-import io.rong.imlib.llllIllllll1_2;
+import io.rong.imlib.DisplayMetricsHelper;
 
 import app.user.WebEventBridge;
 
@@ -50,7 +50,7 @@ public final class CoinRechargeXPop extends BottomPopupView {
         paymentPage.initView(context2);
         setContentView(paymentPage);
         // 388dp converted to pixels
-        int i = (int) ((llllIllllll1_2.llllIllllll1(ChatApplication.instance).density * 388.0f) + 0.5f);
+        int i = (int) ((DisplayMetricsHelper.getDisplayMetrics(ChatApplication.instance).density * 388.0f) + 0.5f);
         // The page fills the full width and has a fixed height.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, i);
         lIllI1I1.addView(getContentView(), layoutParams);

@@ -197,7 +197,7 @@ public final class CurrencyXPopup extends CenterPopupView {
                 // If no request is built, the image stays visible but nothing is loaded into it.
                 if (buildDrawableRequest != null) {
                     // corner radius of 3dp in pixels
-                    RequestBuilder<Drawable> roundedRequest = buildDrawableRequest.apply(RequestOptions.bitmapTransform(new RoundedCorners((int) ((io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.instance).density * 3.0f) + 0.5f))));
+                    RequestBuilder<Drawable> roundedRequest = buildDrawableRequest.apply(RequestOptions.bitmapTransform(new RoundedCorners((int) ((io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(ChatApplication.instance).density * 3.0f) + 0.5f))));
                     if (roundedRequest != null) {
                         roundedRequest.into(mIvFront);
                     }
@@ -215,7 +215,7 @@ public final class CurrencyXPopup extends CenterPopupView {
                         .buildDrawableRequest(getContext(), currencyPopupData.getBgUrl());
 
                 // corner radius of 5dp in pixels
-                companion.display(buildDrawableRequest2 == null ? null : buildDrawableRequest2.apply(RequestOptions.bitmapTransform(new RoundedCorners((int) ((io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.instance).density * 5.0f) + 0.5f)))), mIvBg);
+                companion.display(buildDrawableRequest2 == null ? null : buildDrawableRequest2.apply(RequestOptions.bitmapTransform(new RoundedCorners((int) ((io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(ChatApplication.instance).density * 5.0f) + 0.5f)))), mIvBg);
                 // A background image replaces the popup's own background. Without one, the popup
                 // falls back to a drawable.
                 setBackground(null);

@@ -80,11 +80,11 @@ public final class PPThirdXPopup extends BottomPopupView implements JsBridge.Cal
         ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(-1, -1);
         // This rounds the 14dp top margin to the nearest pixel. At density 3.0, 14 * 3.0 + 0.5 =
         // 42.5, which truncates to 42px.
-        layoutParams.topMargin = (int) ((14 * io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.companion).density) + 0.5f);
+        layoutParams.topMargin = (int) ((14 * io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(ChatApplication.companion).density) + 0.5f);
         getContentView().addView(view, layoutParams);
         // Corner radii: top-left and top-right from density, bottom corners square
-        float topLeftRadius = io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.companion).density * 0.0f;
-        float topRightRadius = io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.companion).density * 0.0f;
+        float topLeftRadius = io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(ChatApplication.companion).density * 0.0f;
+        float topRightRadius = io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(ChatApplication.companion).density * 0.0f;
         float[] radii = view.cornerRadii;
         radii[0] = topLeftRadius;
         radii[1] = topLeftRadius;
@@ -130,7 +130,7 @@ public final class PPThirdXPopup extends BottomPopupView implements JsBridge.Cal
         // A null header map is replaced by an empty one.
         view.loadUrl(actionUrl, hashMap == null ? new HashMap<>() : hashMap);
         // Fixed 614dp sheet height. At density 2.0, 614 * 2.0 + 0.5 = 1228.5, which gives 1228px.
-        int height = (int) ((614 * io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.companion).density) + 0.5f);
+        int height = (int) ((614 * io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(ChatApplication.companion).density) + 0.5f);
         lIllI1I1.addView(getContentView(), new FrameLayout.LayoutParams(-1, height));
     }
 

@@ -9,7 +9,7 @@ import com.lxj.xpopup.core.BottomPopupView;
 import com.zp.hotchat.ChatApplication;
 import com.zp.hotchat.widget.wallet.NewVipPaymentPage;
 
-import io.rong.imlib.llllIllllll1_2;
+import io.rong.imlib.DisplayMetricsHelper;
 
 import app.user.WebEventBridge;
 
@@ -57,7 +57,7 @@ public final class VipRechargeXPop extends BottomPopupView {
     @Override
     public int getMaxHeight() {
         // 80% of the screen height, minus the status bar height.
-        double height = llllIllllll1_2.llllIllllll1(ChatApplication.companion).heightPixels * 0.8;
+        double height = DisplayMetricsHelper.getDisplayMetrics(ChatApplication.companion).heightPixels * 0.8;
         Context ctx = getContext();
         NullChecks.checkNotNullExpressionValue(ctx, "context");
         // getIdentifier returns 0 when the resource is missing, and the height then falls back to
@@ -83,7 +83,7 @@ public final class VipRechargeXPop extends BottomPopupView {
         paymentPage.initView(ctx2);
         // This must run before getContentView below, which throws while the field is unset.
         setContentView(paymentPage);
-        float density = llllIllllll1_2.llllIllllll1(ChatApplication.companion).density;
+        float density = DisplayMetricsHelper.getDisplayMetrics(ChatApplication.companion).density;
         // Converts 448 dp to pixels, rounded to the nearest pixel: at density 1.5 this gives 672,
         // at 3.0 it gives 1344.
         int height = (int) (density * 448.0f + 0.5f);

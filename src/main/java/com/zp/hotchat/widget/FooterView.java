@@ -74,7 +74,7 @@ public final class FooterView extends FrameLayout {
         getTextNotice().setText(finishText);
         // 高度为 64dp 换算后的像素值
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                (int) ((float) 64 * io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.companion).density + 0.5F));
+                (int) ((float) 64 * io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(ChatApplication.companion).density + 0.5F));
         // The +0.5 before the int cast rounds to the nearest pixel, e.g. density 2.625 gives 64 *
         // 2.625 = 168 px.
         getTextNotice().setLayoutParams(layoutParams);

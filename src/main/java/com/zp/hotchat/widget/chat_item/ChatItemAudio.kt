@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.social.kp.pro.R
 import com.zp.hotchat.ChatApplication
-import io.rong.imlib.llllIllllll1_2
+import io.rong.imlib.DisplayMetricsHelper
 import app.popup.DebouncedClickListener
 import app.user.AudioPlayerManager
 import app.session.ColorBlender
@@ -29,7 +29,7 @@ class ChatItemAudio @JvmOverloads constructor(context: Context, width: Int, isMe
     /**
      * Converts 122dp to pixels, rounded: density 2.0 gives 244.5, truncated to 244.
      */
-    private val bubbleWidth = (llllIllllll1_2.llllIllllll1(ChatApplication.appContext()).density * 122f + 0.5f).toInt()
+    private val bubbleWidth = (DisplayMetricsHelper.getDisplayMetrics(ChatApplication.appContext()).density * 122f + 0.5f).toInt()
     private val widthFactor = width * 0.6f
     // The bubble's width range the message holder reads: the shortest message gets minWidth and
     // one of a minute or more maxWidth.

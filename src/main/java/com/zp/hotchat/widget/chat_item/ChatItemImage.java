@@ -36,7 +36,7 @@ public final class ChatItemImage extends FrameLayout {
     public int mPosition = -1;
     public ImageView mSivBg;
     // 72dp converted to pixels
-    public int imageSize = (int) (io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.Companion).density * 72.0f
+    public int imageSize = (int) (io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(ChatApplication.Companion).density * 72.0f
             + 0.5f);
     public float ratio;
 

@@ -44,7 +44,7 @@ public final class ChatItemVideo extends FrameLayout {
     public ImageView mPlayBtn;
     public ImageView mSivBg;
     // 64dp converted to pixels
-    public int imageSize = (int) (io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.Companion).density * 64.0f
+    public int imageSize = (int) (io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(ChatApplication.Companion).density * 64.0f
             + 0.5f);
     public float ratio;
 
@@ -69,8 +69,8 @@ public final class ChatItemVideo extends FrameLayout {
         // 48 x 32 dp rounded to pixels. At density 3.0 this gives (int)144.5 = 144 by (int)96.5 =
         // 96.
         LayoutParams layoutParams = new LayoutParams(
-                (int) (io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.Companion).density * 48.0f + 0.5f),
-                (int) (io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.Companion).density * 32.0f + 0.5f));
+                (int) (io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(ChatApplication.Companion).density * 48.0f + 0.5f),
+                (int) (io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(ChatApplication.Companion).density * 32.0f + 0.5f));
         // 17 is Gravity.CENTER, which places the button over the middle of the cover.
         layoutParams.gravity = 17;
         // Added after the cover, so it draws above the cover and gets touches first.

@@ -24,7 +24,7 @@ import com.zp.hotchat.widget.BaseBindWidget;
 import java.util.HashMap;
 import java.util.Map;
 
-import io.rong.imlib.llllIllllll1_2;
+import io.rong.imlib.DisplayMetricsHelper;
 
 import app.user.DeepLinkRouter;
 
@@ -118,10 +118,10 @@ public final class FloatChatNotice extends BaseBindWidget {
         this.getBd().cityText.setText(TimeFormatter.INSTANCE.formatRelativeTime(this.time, 0));
         final ChatApplication.Companion app = ChatApplication.companion;
         // Vertical offsets in px handed to the update listener
-        int start = -(int) (llllIllllll1_2.llllIllllll1(app).density * 112.0F + 0.5F);
+        int start = -(int) (DisplayMetricsHelper.getDisplayMetrics(app).density * 112.0F + 0.5F);
         // Adding 0.5 and then truncating moves negative values toward zero. At density 2.0 this
         // gives -31, not -32, while start becomes -224.
-        int last = (int) (llllIllllll1_2.llllIllllll1(app).density * -16.0F + 0.5F);
+        int last = (int) (DisplayMetricsHelper.getDisplayMetrics(app).density * -16.0F + 0.5F);
 
         // This tag is released and removed again when the card is clicked.
         floatwindow.FloatWindowManager.getWindow(tag).show();
@@ -200,7 +200,7 @@ public final class FloatChatNotice extends BaseBindWidget {
                     // Positive when the finger ended higher than where it went down.
                     float moveY = this.mDownPoint.y - event.getRawY();
                     // At density 2.0 this is 132 px.
-                    int closeDistance = (int) (llllIllllll1_2.llllIllllll1(ChatApplication.companion).density * 66.0F + 0.5F);
+                    int closeDistance = (int) (DisplayMetricsHelper.getDisplayMetrics(ChatApplication.companion).density * 66.0F + 0.5F);
                     if (moveY > closeDistance) {
                         // mIsInClose makes the reverse run only once, even over repeated swipes.
                         if (!this.mIsInClose) {
@@ -210,7 +210,7 @@ public final class FloatChatNotice extends BaseBindWidget {
                                 animator.reverse();
                             }
                         }
-                    } else if ((float) Math.abs(moveY) < (float) (int) (llllIllllll1_2.llllIllllll1(ChatApplication.companion).density * 3.0F + 0.5F)) {
+                    } else if ((float) Math.abs(moveY) < (float) (int) (DisplayMetricsHelper.getDisplayMetrics(ChatApplication.companion).density * 3.0F + 0.5F)) {
                         performClick();
                     }
                 }

@@ -31,7 +31,7 @@ import app.callbacks.ActionRunnable
 import app.adapter.DynamicListAdapter
 import app.bus.EventHub as EventDispatcher
 import androidx.core.content.ContextCompat as PermissionHelper
-import io.rong.imlib.llllIllllll1_2 as DisplayMetricsHelper
+import io.rong.imlib.DisplayMetricsHelper
 
 import kotlin.math.abs
 

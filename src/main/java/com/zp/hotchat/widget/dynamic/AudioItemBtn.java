@@ -179,8 +179,8 @@ public final class AudioItemBtn extends FrameLayout implements AudioPlayerManage
         // Adding 0.5 before the int cast rounds to the nearest pixel. At density 2.625, 44dp gives
         // 115.5 + 0.5 = 116px.
         this(context,
-                (defaultsMask & 2) != 0 ? (int) (io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.instance).density
-                * 44.0f + 0.5f) : height, (defaultsMask & 4) != 0 ? (int) (io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.instance).density
+                (defaultsMask & 2) != 0 ? (int) (io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(ChatApplication.instance).density
+                * 44.0f + 0.5f) : height, (defaultsMask & 4) != 0 ? (int) (io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(ChatApplication.instance).density
                 * 24.0f + 0.5f) : innerHeight, (defaultsMask & 8) != 0 ? 14.0f : textSize);
     }
 

@@ -40,7 +40,7 @@ public final class ChoseImageWidget extends FrameLayout {
   /**
    * The gap between cells is twice the density value.
    */
-  public float mInterval = io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.Companion).density * 2.0F;
+  public float mInterval = io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(ChatApplication.Companion).density * 2.0F;
   public final List<AnimationItem> mAnimationList;
   public int mWidth;
   public TickListener onTime;

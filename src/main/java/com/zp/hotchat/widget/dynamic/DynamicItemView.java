@@ -199,13 +199,13 @@ public final class DynamicItemView extends BaseWidget {
             // four form a 2x2 square. Any other count gets three columns of 111 dp. At density 2.0
             // a single cell is 456 px square and a grid cell is 222 px.
             if (attachments.length == 1) {
-               getMChoseImageWidget().setMItemSize(new SizeF(io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.Companion).density * 228.0f, io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.Companion).density * 228.0f));
+               getMChoseImageWidget().setMItemSize(new SizeF(io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(ChatApplication.Companion).density * 228.0f, io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(ChatApplication.Companion).density * 228.0f));
                getMChoseImageWidget().setMColNumber(1);
             } else if (attachments.length == 2 || attachments.length == 4) {
-               getMChoseImageWidget().setMItemSize(new SizeF(io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.Companion).density * 111.0f, 111.0f * io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.Companion).density));
+               getMChoseImageWidget().setMItemSize(new SizeF(io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(ChatApplication.Companion).density * 111.0f, 111.0f * io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(ChatApplication.Companion).density));
                getMChoseImageWidget().setMColNumber(2);
             } else {
-               getMChoseImageWidget().setMItemSize(new SizeF(io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.Companion).density * 111.0f, io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.Companion).density * 111.0f));
+               getMChoseImageWidget().setMItemSize(new SizeF(io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(ChatApplication.Companion).density * 111.0f, io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(ChatApplication.Companion).density * 111.0f));
                getMChoseImageWidget().setMColNumber(3);
             }
             int i = 0;

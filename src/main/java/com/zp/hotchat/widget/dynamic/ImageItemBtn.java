@@ -37,7 +37,7 @@ public final class ImageItemBtn extends CardView {
      * The default corner radius is the density times 14, so 42 px at density 3.0. The two-argument
      * constructor overrides it before initViews reads it.
      */
-    public float radius = io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.Companion).density * 14.0f;
+    public float radius = io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(ChatApplication.Companion).density * 14.0f;
     public boolean needVague;
 
     public ImageItemBtn(Context context) {

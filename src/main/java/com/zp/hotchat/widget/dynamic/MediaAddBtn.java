@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.social.kp.pro.R;
 import com.zp.hotchat.ChatApplication;
 
-import io.rong.imlib.llllIllllll1_2;
+import io.rong.imlib.DisplayMetricsHelper;
 
 /**
  * Vertical, centered tile with an icon above a label. No click handling is set here.
@@ -25,7 +25,7 @@ public final class MediaAddBtn extends LinearLayout {
         icon.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         // 29 times density, rounded by adding 0.5 before truncation: at density 2.75, 79.75 + 0.5
         // gives 80 px for both width and height.
-        this.addView(icon, (int) (llllIllllll1_2.llllIllllll1(ChatApplication.Companion).density * 29F + 0.5F), (int) (llllIllllll1_2.llllIllllll1(ChatApplication.Companion).density * 29F + 0.5F));
+        this.addView(icon, (int) (DisplayMetricsHelper.getDisplayMetrics(ChatApplication.Companion).density * 29F + 0.5F), (int) (DisplayMetricsHelper.getDisplayMetrics(ChatApplication.Companion).density * 29F + 0.5F));
         TextView label = new TextView(context);
         String text = context.getResources().getString(R.string.co);
         label.setText(text);
@@ -33,7 +33,7 @@ public final class MediaAddBtn extends LinearLayout {
         label.setTextSize(11F);
         // -2 is WRAP_CONTENT for both width and height.
         LayoutParams params = new LayoutParams(-2, -2);
-        params.topMargin = (int) (llllIllllll1_2.llllIllllll1(ChatApplication.Companion).density * 10F + 0.5F);
+        params.topMargin = (int) (DisplayMetricsHelper.getDisplayMetrics(ChatApplication.Companion).density * 10F + 0.5F);
         this.addView(label, params);
     }
 }

@@ -271,7 +271,7 @@ public final class VideoItemBtn extends CardView {
             @Override
             public void onLoadStarted(Drawable placeholder) {
                // 60% of the screen width, 16:9
-               int width = (int)(io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.Companion).widthPixels * 0.6);
+               int width = (int)(io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(ChatApplication.Companion).widthPixels * 0.6);
                ViewGroup.LayoutParams layoutParams;
                (layoutParams = VideoItemBtn.this.getLayoutParams()).height = (int)((float)width / 16 * 9);
                layoutParams.width = width;
@@ -287,10 +287,10 @@ public final class VideoItemBtn extends CardView {
                int height;
                // the longer side takes 60% of the screen width, the other keeps the aspect ratio
                if (src.getWidth() > src.getHeight()) {
-                  width = (int)(io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.Companion).widthPixels * 0.6);
+                  width = (int)(io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(ChatApplication.Companion).widthPixels * 0.6);
                   height = (int)((float)width / src.getWidth() * src.getHeight());
                } else {
-                  height = (int)(io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.Companion).widthPixels * 0.6);
+                  height = (int)(io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(ChatApplication.Companion).widthPixels * 0.6);
                   width = (int)((float)height / src.getHeight() * src.getWidth());
                }
 

@@ -11,7 +11,7 @@ import com.zp.hotchat.entity.GiftSendInfo
 import com.zp.hotchat.helper.ViewMarginAnimationHelper
 import app.dispatch.UiTaskRunnable
 
-import io.rong.imlib.llllIllllll1_2
+import io.rong.imlib.DisplayMetricsHelper
 
 /**
  * Stack of maxCount gift runways. Each runway waits off-screen behind a negative start margin and
@@ -33,7 +33,7 @@ class GiftCourt : LinearLayout {
     private fun initRunways(context: Context) {
         // Runway width is 300 times the density, rounded to the nearest pixel. At density 2.0 this
         // is 600 px, and it doubles as the off-screen offset.
-        mRunwayWidth = (llllIllllll1_2.llllIllllll1(ChatApplication.Companion).density * 300f + 0.5f).toInt()
+        mRunwayWidth = (DisplayMetricsHelper.getDisplayMetrics(ChatApplication.Companion).density * 300f + 0.5f).toInt()
         this.orientation = VERTICAL
         // Detach runways left over from an earlier setup
         runwayWidgets.removeAll {

@@ -268,10 +268,10 @@ public final class GiftRunway extends BaseBindWidget {
             ChatApplication.Companion companion = ChatApplication.Companion;
             // Converts 10 dp to pixels, rounding to nearest. For example, density 2.75 gives 27.5
             // + 0.5 = 28 px.
-            spanBuilder.setTextSize((int) ((io.rong.imlib.llllIllllll1_2.llllIllllll1(companion).density * 10.0f) + 0.5f));
+            spanBuilder.setTextSize((int) ((io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(companion).density * 10.0f) + 0.5f));
             spanBuilder.append(from);
             spanBuilder.color = ColorBlender.getColor(getContext(), R.color.up);
-            spanBuilder.setTextSize((int) ((io.rong.imlib.llllIllllll1_2.llllIllllll1(companion).density * 10.0f) + 0.5f));
+            spanBuilder.setTextSize((int) ((io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(companion).density * 10.0f) + 0.5f));
             spanBuilder.apply();
             getBd().label.setText(gift.getName());
             this.currentCount = count;

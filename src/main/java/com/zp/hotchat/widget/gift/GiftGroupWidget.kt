@@ -18,7 +18,7 @@ import com.zp.hotchat.ChatApplication
 import com.zp.hotchat.entity.GiftItem
 import com.zp.hotchat.widget.layout.NestedScrollableHost
 
-import io.rong.imlib.llllIllllll1_2
+import io.rong.imlib.DisplayMetricsHelper
 
 import kotlin.math.ceil
 
@@ -33,9 +33,9 @@ class GiftGroupWidget : FrameLayout {
      * 12 times the density, rounded; at density 3.0 each indicator segment is 36 px.
      */
     var mIndicatorItemWidth =
-        (llllIllllll1_2.llllIllllll1(ChatApplication.Companion).density * 12 + 0.5f).toInt()
+        (DisplayMetricsHelper.getDisplayMetrics(ChatApplication.Companion).density * 12 + 0.5f).toInt()
     var mIndicatorItemHeight =
-        (llllIllllll1_2.llllIllllll1(ChatApplication.Companion).density * 3 + 0.5f).toInt()
+        (DisplayMetricsHelper.getDisplayMetrics(ChatApplication.Companion).density * 3 + 0.5f).toInt()
 
     lateinit var mViewPager: ViewPager2
     lateinit var mIndicator: FrameLayout

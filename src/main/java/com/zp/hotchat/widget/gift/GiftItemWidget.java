@@ -99,9 +99,9 @@ public final class GiftItemWidget extends BaseBindWidget {
         getBd().subtitleText.setTextColor(this.mPriceTextColor);
         TextView textView = getBd().subtitleText;
         // 9dp square icon
-        Size size = new Size((int) (io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.INSTANCE).density * 9.0F
+        Size size = new Size((int) (io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(ChatApplication.INSTANCE).density * 9.0F
                 + 0.5F),
-                (int) (io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.INSTANCE).density * 9.0F + 0.5F));
+                (int) (io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(ChatApplication.INSTANCE).density * 9.0F + 0.5F));
         if (textView != null) {
             Drawable drawable = llIlllI11.lllIlllll1(textView, R.drawable.c6, "img");
             // setCompoundDrawablesRelative draws the drawable at its bounds, so they are set
@@ -121,7 +121,7 @@ public final class GiftItemWidget extends BaseBindWidget {
             // per row. At density 3 that is 360 px. This is skipped when the root has no layout
             // params.
             layoutParams.width = -1;
-            layoutParams.height = (int) (io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.INSTANCE).density
+            layoutParams.height = (int) (io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(ChatApplication.INSTANCE).density
                     * 120.0F + 0.5F);
             getBd().rootLayout.setLayoutParams(layoutParams);
         }

@@ -50,8 +50,8 @@ public final class GiftPageWidget extends FrameLayout {
         ChatApplication.Companion companion = ChatApplication.INSTANCE;
         // Row height of 120 dp matches the cell root height set in GiftItemWidget; mSpaceH is a 5
         // dp left inset.
-        this.mItemHeight = (int) ((io.rong.imlib.llllIllllll1_2.llllIllllll1(companion).density * 120.0f) + 0.5f);
-        this.mSpaceH = (int) ((io.rong.imlib.llllIllllll1_2.llllIllllll1(companion).density * 5.0f) + 0.5f);
+        this.mItemHeight = (int) ((io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(companion).density * 120.0f) + 0.5f);
+        this.mSpaceH = (int) ((io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(companion).density * 5.0f) + 0.5f);
         this.onClickListener = new com.luck.picture.lib.camera.view.lllIlllll1I_2(this, 6);
         // Only this constructor posts the task here; the XML constructors rely on onFinishInflate
         // to post it.
@@ -242,15 +242,15 @@ public final class GiftPageWidget extends FrameLayout {
 
     public GiftPageWidget(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        this.mItemHeight = (int) ((io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.INSTANCE).density * 120.0f) + 0.5f);
-        this.mSpaceH = (int) ((io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.INSTANCE).density * 5.0f) + 0.5f);
+        this.mItemHeight = (int) ((io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(ChatApplication.INSTANCE).density * 120.0f) + 0.5f);
+        this.mSpaceH = (int) ((io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(ChatApplication.INSTANCE).density * 5.0f) + 0.5f);
         this.onClickListener = new lllIlllll1_2(this, 8);
     }
 
     public GiftPageWidget(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
-        this.mItemHeight = (int) ((io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.INSTANCE).density * 120.0f) + 0.5f);
-        this.mSpaceH = (int) ((io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.INSTANCE).density * 5.0f) + 0.5f);
+        this.mItemHeight = (int) ((io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(ChatApplication.INSTANCE).density * 120.0f) + 0.5f);
+        this.mSpaceH = (int) ((io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(ChatApplication.INSTANCE).density * 5.0f) + 0.5f);
         this.onClickListener = new lllIlllll11_2(this, 8);
     }
 }

@@ -389,9 +389,9 @@ public final class PackageGroupWidget extends FrameLayout{
    public PackageGroupWidget(Context context, boolean darkMode) {
       super(context);
       // dp to px
-      this.indicatorItemWidth = (int)(12.0F * io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.companion).density + 0.5F);
+      this.indicatorItemWidth = (int)(12.0F * io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(ChatApplication.companion).density + 0.5F);
       // The same conversion for 3dp gives 6px at density 2.0.
-      this.indicatorItemHeight = (int)(3.0F * io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.companion).density + 0.5F);
+      this.indicatorItemHeight = (int)(3.0F * io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(ChatApplication.companion).density + 0.5F);
       this.packageItemsPages = new ArrayList();
       this.pageSize = 8;
       this.pageAction = new PageActionDelegate(this);
@@ -401,8 +401,8 @@ public final class PackageGroupWidget extends FrameLayout{
 
    public PackageGroupWidget(Context context, AttributeSet attributeSet) {
       super(context, attributeSet);
-      this.indicatorItemWidth = (int)(12.0F * io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.companion).density + 0.5F);
-      this.indicatorItemHeight = (int)(3.0F * io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.companion).density + 0.5F);
+      this.indicatorItemWidth = (int)(12.0F * io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(ChatApplication.companion).density + 0.5F);
+      this.indicatorItemHeight = (int)(3.0F * io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(ChatApplication.companion).density + 0.5F);
       this.packageItemsPages = new ArrayList();
       this.pageSize = 8;
       this.pageAction = new PageActionDelegate(this);
@@ -410,8 +410,8 @@ public final class PackageGroupWidget extends FrameLayout{
 
    public PackageGroupWidget(Context context, AttributeSet attributeSet, int defStyleAttr) {
       super(context, attributeSet, defStyleAttr);
-      this.indicatorItemWidth = (int)(12.0F * io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.companion).density + 0.5F);
-      this.indicatorItemHeight = (int)(3.0F * io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.companion).density + 0.5F);
+      this.indicatorItemWidth = (int)(12.0F * io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(ChatApplication.companion).density + 0.5F);
+      this.indicatorItemHeight = (int)(3.0F * io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(ChatApplication.companion).density + 0.5F);
       this.packageItemsPages = new ArrayList();
       this.pageSize = 8;
       this.pageAction = new PageActionDelegate(this);

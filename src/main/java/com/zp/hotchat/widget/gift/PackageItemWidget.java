@@ -105,7 +105,7 @@ public final class PackageItemWidget extends BaseBindWidget {
       this.getBd().giftCountText.setTextColor(this.priceTextColor);
       TextView countText = this.getBd().giftCountText;
       // 9dp square icon
-      Size iconSize = new Size((int)(9.0F * io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.companion).density + 0.5F), (int)(9.0F * io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.companion).density + 0.5F));
+      Size iconSize = new Size((int)(9.0F * io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(ChatApplication.companion).density + 0.5F), (int)(9.0F * io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(ChatApplication.companion).density + 0.5F));
       // For example, 9dp at density 3.0 is 27.5, truncated to 27px.
       if (countText != null) {
          Drawable icon = llIlllI11.lllIlllll1((TextView)countText, R.drawable.c6, "img");
@@ -128,7 +128,7 @@ public final class PackageItemWidget extends BaseBindWidget {
       ViewGroup.LayoutParams params = this.getBd().rootLayout.getLayoutParams();
       if (params != null) {
          params.width = -1;
-         params.height = (int)(120.0F * io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.companion).density + 0.5F);
+         params.height = (int)(120.0F * io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(ChatApplication.companion).density + 0.5F);
          this.getBd().rootLayout.setLayoutParams(params);
       }
 

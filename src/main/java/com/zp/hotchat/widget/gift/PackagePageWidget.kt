@@ -19,8 +19,8 @@ class PackagePageWidget : FrameLayout {
     /**
      * Scales 120 by density and adds 0.5 so toInt rounds to nearest, e.g. density 2.75 gives 330.
      */
-    var mItemHeight : Int = (io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.Companion).density * 120f + 0.5f).toInt()
-    var mSpaceH : Int = (io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.Companion).density * 5f + 0.5f).toInt()
+    var mItemHeight : Int = (io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(ChatApplication.Companion).density * 120f + 0.5f).toInt()
+    var mSpaceH : Int = (io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(ChatApplication.Companion).density * 5f + 0.5f).toInt()
     var darkMode = false
     var action : OnItemSelectListener? = null
     var mPackageItemWidgetArray = ArrayList<PackageItemWidget?>()

@@ -41,7 +41,7 @@ public class CustomCoordinatorLayout extends CoordinatorLayout {
         this.returnFactor = 0.6f;
         this.zooming = false;
         // 68 scaled by density and rounded to the nearest pixel, e.g. density 3.0 gives 204 px.
-        this.zoomThreshold = (int) ((io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.Companion).density * 68.0f) + 0.5f);
+        this.zoomThreshold = (int) ((io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(ChatApplication.Companion).density * 68.0f) + 0.5f);
         this.pullingUp = false;
     }
 
@@ -180,7 +180,7 @@ public class CustomCoordinatorLayout extends CoordinatorLayout {
         this.dragFactor = 0.4f;
         this.returnFactor = 0.6f;
         this.zooming = false;
-        this.zoomThreshold = (int) ((io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.Companion).density * 68.0f) + 0.5f);
+        this.zoomThreshold = (int) ((io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(ChatApplication.Companion).density * 68.0f) + 0.5f);
         this.pullingUp = false;
     }
 
@@ -189,7 +189,7 @@ public class CustomCoordinatorLayout extends CoordinatorLayout {
         this.dragFactor = 0.4f;
         this.returnFactor = 0.6f;
         this.zooming = false;
-        this.zoomThreshold = (int) ((io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.Companion).density * 68.0f) + 0.5f);
+        this.zoomThreshold = (int) ((io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(ChatApplication.Companion).density * 68.0f) + 0.5f);
         this.pullingUp = false;
     }
 }

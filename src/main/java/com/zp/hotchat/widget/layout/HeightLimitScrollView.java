@@ -16,7 +16,7 @@ public final class HeightLimitScrollView extends ScrollView {
 
     public HeightLimitScrollView(Context context) {
         super(context);
-        this.maxHeight = (int) ((io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.Companion).density * 350.0f) + 0.5f);
+        this.maxHeight = (int) ((io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(ChatApplication.Companion).density * 350.0f) + 0.5f);
     }
 
     public final int getMAX_HEIGHT() {
@@ -47,11 +47,11 @@ public final class HeightLimitScrollView extends ScrollView {
 
     public HeightLimitScrollView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        this.maxHeight = (int) ((io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.Companion).density * 350.0f) + 0.5f);
+        this.maxHeight = (int) ((io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(ChatApplication.Companion).density * 350.0f) + 0.5f);
     }
 
     public HeightLimitScrollView(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
-        this.maxHeight = (int) ((io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.Companion).density * 350.0f) + 0.5f);
+        this.maxHeight = (int) ((io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(ChatApplication.Companion).density * 350.0f) + 0.5f);
     }
 }

@@ -17,7 +17,7 @@ public final class WidthLimitScrollView extends HorizontalScrollView {
 
     public WidthLimitScrollView(Context context) {
         super(context);
-        this.maxWidth = (int) ((io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.Companion).density * 350.0f) + 0.5f);
+        this.maxWidth = (int) ((io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(ChatApplication.Companion).density * 350.0f) + 0.5f);
     }
 
     public final int getMAX_WIDTH() {
@@ -45,11 +45,11 @@ public final class WidthLimitScrollView extends HorizontalScrollView {
 
     public WidthLimitScrollView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        this.maxWidth = (int) ((io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.Companion).density * 350.0f) + 0.5f);
+        this.maxWidth = (int) ((io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(ChatApplication.Companion).density * 350.0f) + 0.5f);
     }
 
     public WidthLimitScrollView(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
-        this.maxWidth = (int) ((io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.Companion).density * 350.0f) + 0.5f);
+        this.maxWidth = (int) ((io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(ChatApplication.Companion).density * 350.0f) + 0.5f);
     }
 }

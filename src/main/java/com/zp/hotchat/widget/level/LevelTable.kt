@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import com.social.kp.pro.R
 import com.zp.hotchat.ChatApplication
-import io.rong.imlib.llllIllllll1_2
+import io.rong.imlib.DisplayMetricsHelper
 import app.util.DensityUtils
 
 class LevelTable : CardView {
@@ -24,7 +24,7 @@ class LevelTable : CardView {
     var mTitleBackgroundColor = 0
     var mRows = ArrayList<View>()
     // Default row height: 50dp converted to pixels
-    var mLineHeight: Int = (llllIllllll1_2.llllIllllll1(ChatApplication.Companion).density * 50.0f + 0.5f).toInt()
+    var mLineHeight: Int = (DisplayMetricsHelper.getDisplayMetrics(ChatApplication.Companion).density * 50.0f + 0.5f).toInt()
 
     /**
      * Code-created tables are never inflated and so never get onFinishInflate, which is why the
@@ -97,7 +97,7 @@ class LevelTable : CardView {
         val typedArray: TypedArray = context.obtainStyledAttributes(attributes, R.styleable.LevelTable)
         // Index 0 is the row height; without it, the same 50dp default is used, rounded to the
         // nearest pixel (density 2.75 gives 137.5 + 0.5, so 138px).
-        mLineHeight = typedArray.getDimensionPixelOffset(0, (llllIllllll1_2.llllIllllll1(ChatApplication.Companion).density * 50.0f + 0.5f).toInt())
+        mLineHeight = typedArray.getDimensionPixelOffset(0, (DisplayMetricsHelper.getDisplayMetrics(ChatApplication.Companion).density * 50.0f + 0.5f).toInt())
         val titlesStr = typedArray.getString(1) ?: ""
         if (titlesStr.isNotEmpty()) setTitle(titlesStr)
         typedArray.recycle()

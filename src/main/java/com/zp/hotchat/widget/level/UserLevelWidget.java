@@ -63,8 +63,8 @@ public final class UserLevelWidget extends FrameLayout {
       ChatApplication.Companion companion = ChatApplication.Companion;
       // Converts 16 dp to pixels, rounded to the nearest pixel. For example, density 2.75 gives
       // 44.5, which becomes 44.
-      this.originHeight = (int)(io.rong.imlib.llllIllllll1_2.llllIllllll1(companion).density * 16.0F + 0.5F);
-      this.textMarginEnd = (int)(io.rong.imlib.llllIllllll1_2.llllIllllll1(companion).density * 5.0F + 0.5F);
+      this.originHeight = (int)(io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(companion).density * 16.0F + 0.5F);
+      this.textMarginEnd = (int)(io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(companion).density * 5.0F + 0.5F);
       this.scale = 1.0F;
       this.level = -1;
       this.setLevel(level);
@@ -72,16 +72,16 @@ public final class UserLevelWidget extends FrameLayout {
 
    public UserLevelWidget(Context context, AttributeSet attrs) {
       super(context, attrs);
-      this.originHeight = (int)(io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.Companion).density * 16.0F + 0.5F);
-      this.textMarginEnd = (int)(io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.Companion).density * 5.0F + 0.5F);
+      this.originHeight = (int)(io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(ChatApplication.Companion).density * 16.0F + 0.5F);
+      this.textMarginEnd = (int)(io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(ChatApplication.Companion).density * 5.0F + 0.5F);
       this.scale = 1.0F;
       this.readAttributes(context, attrs);
    }
 
    public UserLevelWidget(Context context, AttributeSet attrs, int defStyleAttr) {
       super(context, attrs, defStyleAttr);
-      this.originHeight = (int)(io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.Companion).density * 16.0F + 0.5F);
-      this.textMarginEnd = (int)(io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.Companion).density * 5.0F + 0.5F);
+      this.originHeight = (int)(io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(ChatApplication.Companion).density * 16.0F + 0.5F);
+      this.textMarginEnd = (int)(io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(ChatApplication.Companion).density * 5.0F + 0.5F);
       this.scale = 1.0F;
       this.readAttributes(context, attrs);
    }

@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import app.callbacks.ActionRunnable3
 import com.social.kp.pro.R
 import com.zp.hotchat.ChatApplication
-import io.rong.imlib.llllIllllll1_2
+import io.rong.imlib.DisplayMetricsHelper
 import app.session.ColorBlender
 import app.switchbar.SwitchBarStateListener
 import app.switchbar.SwitchItemListener
@@ -148,12 +148,12 @@ class LKSwitchBar : HorizontalScrollView {
                 paddingTop: Int?,
                 paddingBottom: Int?) {
         /** 视图内边距 **/
-        val leftPd = paddingLeft ?: (llllIllllll1_2.llllIllllll1(ChatApplication.instance).density * 8 + 0.5f).toInt()
+        val leftPd = paddingLeft ?: (DisplayMetricsHelper.getDisplayMetrics(ChatApplication.instance).density * 8 + 0.5f).toInt()
         // Null padding defaults to 8 dp horizontally and 4 dp vertically, rounded to pixels; at
         // density 2 that is 16 px and 8 px.
-        val rightPd = paddingRight ?: (llllIllllll1_2.llllIllllll1(ChatApplication.instance).density * 8 + 0.5f).toInt()
-        val topPd = paddingTop ?: (llllIllllll1_2.llllIllllll1(ChatApplication.instance).density * 4 + 0.5f).toInt()
-        val bottomPd = paddingBottom ?: (llllIllllll1_2.llllIllllll1(ChatApplication.instance).density * 4 + 0.5f).toInt()
+        val rightPd = paddingRight ?: (DisplayMetricsHelper.getDisplayMetrics(ChatApplication.instance).density * 8 + 0.5f).toInt()
+        val topPd = paddingTop ?: (DisplayMetricsHelper.getDisplayMetrics(ChatApplication.instance).density * 4 + 0.5f).toInt()
+        val bottomPd = paddingBottom ?: (DisplayMetricsHelper.getDisplayMetrics(ChatApplication.instance).density * 4 + 0.5f).toInt()
 
         val scaleableLayout =
             ScalableView(context).apply {

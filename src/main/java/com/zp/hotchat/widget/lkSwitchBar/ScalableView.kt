@@ -12,7 +12,7 @@ import app.session.ColorBlender
 import app.switchbar.SwitchBarStateListener
 import com.social.kp.pro.R
 import com.zp.hotchat.ChatApplication
-import io.rong.imlib.llllIllllll1_2
+import io.rong.imlib.DisplayMetricsHelper
 
 @SuppressLint("ViewConstructor")
 class ScalableView(context: Context) : FrameLayout(context) {
@@ -44,7 +44,7 @@ class ScalableView(context: Context) : FrameLayout(context) {
                 setBackgroundResource(R.drawable.es)
                 gravity = Gravity.CENTER
 
-                minHeight = (llllIllllll1_2.llllIllllll1(ChatApplication.Companion).density * 15 + .5f).toInt()
+                minHeight = (DisplayMetricsHelper.getDisplayMetrics(ChatApplication.Companion).density * 15 + .5f).toInt()
                 // This is 15dp rounded to pixels; for example, density 2.75 gives 41.75, truncated
                 // to 41.
                 minWidth = (ChatApplication.getInstance().resources.displayMetrics.density * 15 + .5f).toInt()

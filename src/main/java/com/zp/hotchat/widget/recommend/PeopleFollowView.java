@@ -86,9 +86,9 @@ public final class PeopleFollowView extends BaseWidget implements PlayerControl 
                 int textRes = status != 1 ? status != 2 ? R.string.ya : R.string.yc : R.string.yb;
                 textView.setText(textRes);
                 // status icon of 12dp x 8dp, converted to pixels
-                Size size = new Size((int) (io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.companion).density
+                Size size = new Size((int) (io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(ChatApplication.companion).density
                         * 12.0f + 0.5f),
-                        (int) (io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.companion).density * 8.0f + 0.5f));
+                        (int) (io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(ChatApplication.companion).density * 8.0f + 0.5f));
                 Drawable drawable = llIlllI11.lllIlllll1(textView, drawableRes, "img");
                 // Relative compound drawables are drawn with the bounds already set, so they must
                 // be given here. At density 3.0 the icon is 36 x 24 px, since (int)(12*3+0.5)=36

@@ -138,7 +138,7 @@ public final class PeopleNearbyPage extends BasePage {
             RecyclerView recyclerView = rvMain;
             byte orientation = 1;
             recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(context, orientation, false));
-            float density = io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.Companion).density;
+            float density = io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(ChatApplication.Companion).density;
             // The spacing factor is zero, so the decoration adds no gap at any density, e.g.
             // density 3.0 gives 0px.
             recyclerView.addItemDecoration(new SpacedHolder.HalfVerticalSpacing(density * 0.0F));

@@ -352,9 +352,9 @@ public final class PeopleNearbyView extends BaseWidget {
         // Example with density 3 and widthPixels 1080: defaultSize is (int)(255.5) = 255, and
         // imageSize is (1080 - 360) / 3 = 240. Since 255 > 240, all three covers become 240 by
         // 240.
-        int defaultSize = (int) (io.rong.imlib.llllIllllll1_2.llllIllllll1(appCompanion).density * 85.0F + 0.5F);
-        int imageSize = (int) ((float) (io.rong.imlib.llllIllllll1_2.llllIllllll1(appCompanion).widthPixels
-                - (int) (io.rong.imlib.llllIllllll1_2.llllIllllll1(appCompanion).density * 120.0F + 0.5F)) / 3);
+        int defaultSize = (int) (io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(appCompanion).density * 85.0F + 0.5F);
+        int imageSize = (int) ((float) (io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(appCompanion).widthPixels
+                - (int) (io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(appCompanion).density * 120.0F + 0.5F)) / 3);
         // Sizes only ever shrink. When 85 units fit, the sizes from the layout are kept. Width and
         // height get the same value, so the covers stay square.
         if (defaultSize > imageSize) {

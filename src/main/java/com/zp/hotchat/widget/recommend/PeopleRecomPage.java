@@ -15,7 +15,7 @@ import com.zp.hotchat.ChatApplication;
 import com.zp.hotchat.widget.BasePage;
 import com.zp.hotchat.widget.layout.TopLoadingMoreLinearLayout;
 
-import io.rong.imlib.llllIllllll1_2;
+import io.rong.imlib.DisplayMetricsHelper;
 
 import app.user.WebEventBridge;
 
@@ -68,7 +68,7 @@ public final class PeopleRecomPage extends BasePage {
         ChatApplication.Companion companion = ChatApplication.Companion;
         // The tracker's threshold is half the screen height minus 55dp, rounded to whole pixels.
         // For example, heightPixels 1920 at density 3 gives 960 - (int)(165 + 0.5) = 795.
-        setMPlayerHelper(new ScrollSelectionTracker(llllIllllll1_2.llllIllllll1(companion).heightPixels / 2 - (int) ((llllIllllll1_2.llllIllllll1(companion).density * 55f) + 0.5f)));
+        setMPlayerHelper(new ScrollSelectionTracker(DisplayMetricsHelper.getDisplayMetrics(companion).heightPixels / 2 - (int) ((DisplayMetricsHelper.getDisplayMetrics(companion).density * 55f) + 0.5f)));
         mTllTopLoading = (TopLoadingMoreLinearLayout) findChildView(R.id.a2g);
         mRvMain = (RecyclerView) findChildView(R.id.xj);
         mVEmpty = findChildView(R.id.n6);

@@ -31,7 +31,7 @@ import app.dispatch.ResultSubscriber;
 
 import io.reactivex.disposables.Disposable;
 
-import io.rong.imlib.llllIllllll1_2;
+import io.rong.imlib.DisplayMetricsHelper;
 
 import java.io.File;
 import java.util.Arrays;
@@ -415,8 +415,8 @@ public final class PeopleRecomView extends BaseWidget implements PlayerControl {
                 tvStatus.setText(payload);
                 // Converts 12x8 dp to pixels rounded to nearest; at density 2.75 that is
                 // 12*2.75+0.5 = 33.5 -> 33 and 8*2.75+0.5 = 22.5 -> 22.
-                Size iconSize = new Size((int) (llllIllllll1_2.llllIllllll1(ChatApplication.Companion).density * 12.0F + 0.5F),
-                        (int) (llllIllllll1_2.llllIllllll1(ChatApplication.Companion).density * 8.0F + 0.5F));
+                Size iconSize = new Size((int) (DisplayMetricsHelper.getDisplayMetrics(ChatApplication.Companion).density * 12.0F + 0.5F),
+                        (int) (DisplayMetricsHelper.getDisplayMetrics(ChatApplication.Companion).density * 8.0F + 0.5F));
                 Drawable icon = llIlllI11.lllIlllll1(tvStatus, payloadImg, "img");
                 // Compound drawables are drawn with their own bounds, so without this the icon
                 // would have no size.

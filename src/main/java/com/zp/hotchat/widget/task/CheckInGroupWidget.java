@@ -16,7 +16,7 @@ import com.zp.hotchat.entity.CheckInItem;
 import com.zp.hotchat.entity.CheckInItems;
 import com.zp.hotchat.widget.BaseBindWidget;
 
-import io.rong.imlib.llllIllllll1_2;
+import io.rong.imlib.DisplayMetricsHelper;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -142,8 +142,8 @@ public final class CheckInGroupWidget extends BaseBindWidget {
      */
     public float scale = 1.0F;
     // Design size of the content in px; the content is scaled to the actual width.
-    public int baseWidth = (int) (llllIllllll1_2.llllIllllll1(ChatApplication.Companion).density * 327 + 0.5f);
-    public int baseHeight = (int) (llllIllllll1_2.llllIllllll1(ChatApplication.Companion).density * 181 + 0.5f);
+    public int baseWidth = (int) (DisplayMetricsHelper.getDisplayMetrics(ChatApplication.Companion).density * 327 + 0.5f);
+    public int baseHeight = (int) (DisplayMetricsHelper.getDisplayMetrics(ChatApplication.Companion).density * 181 + 0.5f);
 
     @NotNull
     @Override

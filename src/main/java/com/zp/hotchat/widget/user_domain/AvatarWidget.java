@@ -16,7 +16,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.social.kp.pro.R;
 import com.zp.hotchat.ChatApplication;
 
-import io.rong.imlib.llllIllllll1_2;
+import io.rong.imlib.DisplayMetricsHelper;
 
 import app.user.ViewUrlUtils;
 
@@ -41,8 +41,8 @@ public final class AvatarWidget extends FrameLayout {
      * Base pixel sizes the children are laid out at: 88dp for the avatar and 120dp for the ring.
      * At density 3 these are 264 px and 360 px, and setAvatarSize scales both from here.
      */
-    public float mOriginAvatarSize = (88.0f * llllIllllll1_2.llllIllllll1(ChatApplication.Companion).density);
-    public float mOriginRingSize = (120.0f * llllIllllll1_2.llllIllllll1(ChatApplication.Companion).density);
+    public float mOriginAvatarSize = (88.0f * DisplayMetricsHelper.getDisplayMetrics(ChatApplication.Companion).density);
+    public float mOriginRingSize = (120.0f * DisplayMetricsHelper.getDisplayMetrics(ChatApplication.Companion).density);
     public Drawable mAvatarDrawable = null;
     public Drawable mAvatarRingDrawable = null;
     /**
@@ -69,7 +69,7 @@ public final class AvatarWidget extends FrameLayout {
         }
         // Pivot at the centre so scaling grows or shrinks the child around the middle of its
         // centred slot (gravity 17 is Gravity.CENTER).
-        float f = 88.0f * llllIllllll1_2.llllIllllll1(ChatApplication.Companion).density;
+        float f = 88.0f * DisplayMetricsHelper.getDisplayMetrics(ChatApplication.Companion).density;
         if (mAvatarWidget != null) {
             mAvatarWidget.setPivotX(f / (float) 2);
         }
@@ -121,7 +121,7 @@ public final class AvatarWidget extends FrameLayout {
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, TimeFormatter.ATTRS_BORDER);
         mAvatarDrawable = obtainStyledAttributes.getDrawable(0);
         mAvatarRingDrawable = obtainStyledAttributes.getDrawable(1);
-        setAvatarSize(obtainStyledAttributes.getDimensionPixelSize(2, (int) ((88.0f * llllIllllll1_2.llllIllllll1(ChatApplication.Companion).density) + 0.5f)));
+        setAvatarSize(obtainStyledAttributes.getDimensionPixelSize(2, (int) ((88.0f * DisplayMetricsHelper.getDisplayMetrics(ChatApplication.Companion).density) + 0.5f)));
         obtainStyledAttributes.recycle();
     }
 

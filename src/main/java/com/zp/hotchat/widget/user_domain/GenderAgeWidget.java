@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.social.kp.pro.R;
 import com.zp.hotchat.ChatApplication;
 
-import io.rong.imlib.llllIllllll1_2;
+import io.rong.imlib.DisplayMetricsHelper;
 
 import java.util.Date;
 
@@ -26,7 +26,7 @@ public final class GenderAgeWidget extends AppCompatTextView {
     /**
      * Icon edge in pixels from 12dp, rounded to nearest: density 2.75 gives 33 + 0.5, so 33px.
      */
-    public int iconSize = (int) (llllIllllll1_2.llllIllllll1(ChatApplication.Companion).density * 12 + 0.5f);
+    public int iconSize = (int) (DisplayMetricsHelper.getDisplayMetrics(ChatApplication.Companion).density * 12 + 0.5f);
 
     public GenderAgeWidget(Context context) {
         super(context);
@@ -75,7 +75,7 @@ public final class GenderAgeWidget extends AppCompatTextView {
                 context.obtainStyledAttributes(attrs, R.styleable.GenderAgeWidget);
         age = attribute.getInt(0, 0);
         gender = attribute.getInt(0, 2);
-        iconSize = attribute.getDimensionPixelSize(2,(int) (llllIllllll1_2.llllIllllll1(ChatApplication.Companion).density * 12 + 0.5f));
+        iconSize = attribute.getDimensionPixelSize(2,(int) (DisplayMetricsHelper.getDisplayMetrics(ChatApplication.Companion).density * 12 + 0.5f));
         attribute.recycle();
 
     }

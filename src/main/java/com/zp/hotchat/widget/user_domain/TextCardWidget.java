@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.zp.hotchat.ChatApplication;
 
-import io.rong.imlib.llllIllllll1_2;
+import io.rong.imlib.DisplayMetricsHelper;
 
 /**
  * Single-line centred text chip whose width can be set from the measured text plus padding.
@@ -39,9 +39,9 @@ public class TextCardWidget extends AppCompatTextView {
         textColor = getCurrentTextColor();
         backgroundDrawable = getBackground();
         // 12dp, 8dp and 6dp rounded to pixels: density 2 gives 24, 16 and 12.
-        paddingH = (int)(llllIllllll1_2.llllIllllll1(ChatApplication.Companion).density * 12 + 0.5f);
-        paddingV = (int)(llllIllllll1_2.llllIllllll1(ChatApplication.Companion).density * 8 + 0.5f);
-        marginEnd = (int)(llllIllllll1_2.llllIllllll1(ChatApplication.Companion).density * 6 + 0.5f);
+        paddingH = (int)(DisplayMetricsHelper.getDisplayMetrics(ChatApplication.Companion).density * 12 + 0.5f);
+        paddingV = (int)(DisplayMetricsHelper.getDisplayMetrics(ChatApplication.Companion).density * 8 + 0.5f);
+        marginEnd = (int)(DisplayMetricsHelper.getDisplayMetrics(ChatApplication.Companion).density * 6 + 0.5f);
         applyLayout(context);
 
     }
@@ -65,7 +65,7 @@ public class TextCardWidget extends AppCompatTextView {
             }
             // Width is the measured text plus 20dp, then plus both horizontal paddings. At density
             // 2, 100px of text gives 100 + 40 = 140, then 140 + 2 × 24 = 188px.
-            setMWidth((int) paint.measureText(input) + (int) (llllIllllll1_2.llllIllllll1(ChatApplication.Companion).density * 20 + 0.5f));
+            setMWidth((int) paint.measureText(input) + (int) (DisplayMetricsHelper.getDisplayMetrics(ChatApplication.Companion).density * 20 + 0.5f));
             if (getMWidth() > 0) {
                 int mWidth = getMWidth();
                 setMWidth(mWidth + getPaddingH() * 2);
@@ -92,9 +92,9 @@ public class TextCardWidget extends AppCompatTextView {
         super(context, attrs, defStyleAttr);
         textColor = getCurrentTextColor();
         backgroundDrawable = getBackground();
-        paddingH = (int)(llllIllllll1_2.llllIllllll1(ChatApplication.Companion).density * 12 + 0.5f);
-        paddingV = (int)(llllIllllll1_2.llllIllllll1(ChatApplication.Companion).density * 8 + 0.5f);
-        marginEnd = (int)(llllIllllll1_2.llllIllllll1(ChatApplication.Companion).density * 6 + 0.5f);
+        paddingH = (int)(DisplayMetricsHelper.getDisplayMetrics(ChatApplication.Companion).density * 12 + 0.5f);
+        paddingV = (int)(DisplayMetricsHelper.getDisplayMetrics(ChatApplication.Companion).density * 8 + 0.5f);
+        marginEnd = (int)(DisplayMetricsHelper.getDisplayMetrics(ChatApplication.Companion).density * 6 + 0.5f);
         applyLayout(context);
 
     }
@@ -104,9 +104,9 @@ public class TextCardWidget extends AppCompatTextView {
      */
     public TextCardWidget(Context context, String text, float textSize,  int windowWidth, int textColor, Drawable background) {
         super(context);
-        paddingH = (int)(llllIllllll1_2.llllIllllll1(ChatApplication.Companion).density * 12 + 0.5f);
-        paddingV = (int)(llllIllllll1_2.llllIllllll1(ChatApplication.Companion).density * 8 + 0.5f);
-        marginEnd = (int)(llllIllllll1_2.llllIllllll1(ChatApplication.Companion).density * 6 + 0.5f);
+        paddingH = (int)(DisplayMetricsHelper.getDisplayMetrics(ChatApplication.Companion).density * 12 + 0.5f);
+        paddingV = (int)(DisplayMetricsHelper.getDisplayMetrics(ChatApplication.Companion).density * 8 + 0.5f);
+        marginEnd = (int)(DisplayMetricsHelper.getDisplayMetrics(ChatApplication.Companion).density * 6 + 0.5f);
         initText = (text);
         this.textSize = (textSize);
         parentWidth = (windowWidth);
@@ -121,9 +121,9 @@ public class TextCardWidget extends AppCompatTextView {
      */
     public  TextCardWidget(Context context, String text, float textSize,  int layoutWidth, int textColorId,  int backgroundId) {
         super(context);
-        paddingH = (int)(llllIllllll1_2.llllIllllll1(ChatApplication.Companion).density * 12 + 0.5f);
-        paddingV = (int)(llllIllllll1_2.llllIllllll1(ChatApplication.Companion).density * 8 + 0.5f);
-        marginEnd = (int)(llllIllllll1_2.llllIllllll1(ChatApplication.Companion).density * 6 + 0.5f);
+        paddingH = (int)(DisplayMetricsHelper.getDisplayMetrics(ChatApplication.Companion).density * 12 + 0.5f);
+        paddingV = (int)(DisplayMetricsHelper.getDisplayMetrics(ChatApplication.Companion).density * 8 + 0.5f);
+        marginEnd = (int)(DisplayMetricsHelper.getDisplayMetrics(ChatApplication.Companion).density * 6 + 0.5f);
         initText = (text);
         this.textSize = (textSize);
         parentWidth = (layoutWidth);

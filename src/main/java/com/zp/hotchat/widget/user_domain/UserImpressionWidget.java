@@ -17,7 +17,7 @@ import app.util.DensityUtils;
 
 import kotlin.collections.CollectionsKt;
 
-import io.rong.imlib.llllIllllll1_2;
+import io.rong.imlib.DisplayMetricsHelper;
 
 /**
  * Vertical container for impression tags laid out in horizontal rows.
@@ -130,7 +130,7 @@ public final class UserImpressionWidget extends LinearLayout {
     public final LinearLayout createRow() {
         LinearLayout container = new LinearLayout(this.getContext());
         LinearLayout.LayoutParams innerParams = new LinearLayout.LayoutParams(-1, -2);
-        container.setPaddingRelative(0, (int)(llllIllllll1_2.llllIllllll1(ChatApplication.Companion).density * 3 + 0.5f), 0, (int)(llllIllllll1_2.llllIllllll1(ChatApplication.Companion).density * 3 + 0.5f));
+        container.setPaddingRelative(0, (int)(DisplayMetricsHelper.getDisplayMetrics(ChatApplication.Companion).density * 3 + 0.5f), 0, (int)(DisplayMetricsHelper.getDisplayMetrics(ChatApplication.Companion).density * 3 + 0.5f));
         container.setLayoutParams(innerParams);
         // 8388627 is Gravity.START | Gravity.CENTER_VERTICAL (8388611 + 16).
         container.setGravity(8388627);

@@ -25,7 +25,7 @@ import kotlin.jvm.internal.Ref.ObjectRef as ValueHolder
 
 import com.zp.hotchat.ChatApplication
 
-import io.rong.imlib.llllIllllll1_2
+import io.rong.imlib.DisplayMetricsHelper
 
 import io.reactivex.disposables.Disposable as lllIlllllI1_2
 
@@ -46,7 +46,7 @@ class VoiceActionTextView : AppCompatTextView,View.OnTouchListener {
      * Threshold in pixels for upward movement: 156 times the density, with +0.5 rounding to
      * nearest; at density 3.0 this is 468.
      */
-    val mCancelDuration = (llllIllllll1_2.llllIllllll1(ChatApplication.Companion).density * 156f + 0.5f).toInt()
+    val mCancelDuration = (DisplayMetricsHelper.getDisplayMetrics(ChatApplication.Companion).density * 156f + 0.5f).toInt()
     val mTouchPosition = PointF()
     var mActionDurationLimit: Int = 60
 

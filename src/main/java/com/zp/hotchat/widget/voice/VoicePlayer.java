@@ -10,7 +10,7 @@ import android.view.View;
 import com.social.kp.pro.R;
 import com.zp.hotchat.ChatApplication;
 
-import io.rong.imlib.llllIllllll1_2;
+import io.rong.imlib.DisplayMetricsHelper;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -26,13 +26,13 @@ public final class VoicePlayer extends View {
     //进度条矩形数量，默认值为-1进行平均分配，其他值则是固定数量
     public int rectCount = -1;
     //矩形条宽度
-    public float rectWidth = llllIllllll1_2.llllIllllll1(ChatApplication.instance).density * 3.0F;
+    public float rectWidth = DisplayMetricsHelper.getDisplayMetrics(ChatApplication.instance).density * 3.0F;
     //矩形条颜色
     public int rectColor = ChatApplication.instance.getApp().getResources().getColor(R.color.uq);
     //矩形条间隔
-    public float rectInterval = llllIllllll1_2.llllIllllll1(ChatApplication.instance).density * 3.0F;
+    public float rectInterval = DisplayMetricsHelper.getDisplayMetrics(ChatApplication.instance).density * 3.0F;
     //矩形条高度，最小值
-    public float rectMinHeight = llllIllllll1_2.llllIllllll1(ChatApplication.instance).density * 2.0F;
+    public float rectMinHeight = DisplayMetricsHelper.getDisplayMetrics(ChatApplication.instance).density * 2.0F;
     //矩形条需要的最大值，默认是150
     public int maxValue = 150;
 

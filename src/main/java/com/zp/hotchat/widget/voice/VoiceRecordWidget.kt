@@ -86,7 +86,7 @@ class VoiceRecordWidget(context: Context) : FrameLayout(context), VoiceActionTex
     private fun dp2px(value: Float): Int {
         // Adding 0.5 rounds to the nearest pixel. For example, 122dp at density 2.75 gives 335.5 +
         // 0.5, which becomes 336px.
-        return (io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.Companion).density * value + 0.5f).toInt()
+        return (io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(ChatApplication.Companion).density * value + 0.5f).toInt()
     }
 
     fun setValue(decibel: Int) {

@@ -141,7 +141,7 @@ public final class AccountCenterPage extends BaseBindPage implements PayListener
         this.coinItems = new ArrayList<>();
         // Pixel size rounded to nearest: density times 100, plus 0.5, then truncated; with density
         // 2.75 this gives 275.
-        this.defaultItemSize = (int) (io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.Companion).density * 100.0F + 0.5F);
+        this.defaultItemSize = (int) (io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(ChatApplication.Companion).density * 100.0F + 0.5F);
     }
 
     /**
@@ -401,7 +401,7 @@ public final class AccountCenterPage extends BaseBindPage implements PayListener
             // 12px at density 3.
             ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(-2, -2);
             if (getBd().llPaymentSelection.getChildCount() > 0) {
-                params.setMarginStart((int) (io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.Companion)
+                params.setMarginStart((int) (io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(ChatApplication.Companion)
                         .density * 4.0F + 0.5F));
             }
             getBd().llPaymentSelection.addView(pmWidget, params);
@@ -460,8 +460,8 @@ public final class AccountCenterPage extends BaseBindPage implements PayListener
                 float pageWidth = page.getWidth();
                 ChatApplication.Companion companion = ChatApplication.Companion;
                 // Coin items are laid out in a grid of four columns
-                float itemWidth = (pageWidth - (int) (io.rong.imlib.llllIllllll1_2.llllIllllll1(companion).density * 32.0F + 0.5F)
-                        - (int) (io.rong.imlib.llllIllllll1_2.llllIllllll1(companion).density * 24.0F + 0.5F)) / 4;
+                float itemWidth = (pageWidth - (int) (io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(companion).density * 32.0F + 0.5F)
+                        - (int) (io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(companion).density * 24.0F + 0.5F)) / 4;
                 // Height keeps an 80:60 ratio, so a 228px column gives 171px.
                 float itemHeight = itemWidth / 80 * 60;
                 int size = items.size();
@@ -472,12 +472,12 @@ public final class AccountCenterPage extends BaseBindPage implements PayListener
                     // Start offset is the full columns before this one plus 8dp per gap; column 2
                     // at density 3 gives 456 + 48 = 504px.
                     int marginStart = widthPx * column
-                            + (int) (column * 8.0F * io.rong.imlib.llllIllllll1_2.llllIllllll1(companion).density + 0.5F);
+                            + (int) (column * 8.0F * io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(companion).density + 0.5F);
                     int heightPx = (int) itemHeight;
                     // Top offset works the same way with 4dp row gaps; row 1 gives 171 + 12 =
                     // 183px.
                     int topMargin = heightPx * row
-                            + (int) (row * 4.0F * io.rong.imlib.llllIllllll1_2.llllIllllll1(companion).density + 0.5F);
+                            + (int) (row * 4.0F * io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(companion).density + 0.5F);
                     Context context = page.getContext();
                     NewCoinItemWidget widget = new NewCoinItemWidget(context);
                     Context widgetContext = widget.getContext();

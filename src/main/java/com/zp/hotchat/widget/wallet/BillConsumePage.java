@@ -122,7 +122,7 @@ public final class BillConsumePage extends BaseBindPage {
         Intrinsics.checkNotNullExpressionValue(recyclerView, "bd.rvMain");
         // Orientation 1 is vertical and the list is not reversed.
         recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(context, 1, false));
-        recyclerView.addItemDecoration(new GridSpacingViewHolder.GridSpacingItemDecoration(io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.companion).density * 0.0F));
+        recyclerView.addItemDecoration(new GridSpacingViewHolder.GridSpacingItemDecoration(io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(ChatApplication.companion).density * 0.0F));
         recyclerView.setFocusableInTouchMode(false);
         recyclerView.setFocusable(false);
         // All item animations run at zero duration and change animations are off, so refreshed

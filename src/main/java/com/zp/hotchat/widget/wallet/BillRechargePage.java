@@ -116,7 +116,7 @@ public final class BillRechargePage extends BaseBindPage {
         RecyclerView recyclerView = getBd().recyclerView;
         Intrinsics.checkNotNullExpressionValue(recyclerView, "bd.rvMain");
         recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(context, 1, false));
-        recyclerView.addItemDecoration(new GridSpacingViewHolder.GridSpacingItemDecoration(io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.companion).density * 0.0F));
+        recyclerView.addItemDecoration(new GridSpacingViewHolder.GridSpacingItemDecoration(io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(ChatApplication.companion).density * 0.0F));
         recyclerView.setFocusableInTouchMode(false);
         recyclerView.setFocusable(false);
         // Zero-length animations and no change animations make refreshed rows redraw in place.

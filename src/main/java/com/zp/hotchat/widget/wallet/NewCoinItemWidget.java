@@ -18,7 +18,7 @@ import com.zp.hotchat.widget.BaseBindWidget;
 
 import app.ui.holder.UserCardBinding;
 
-import io.rong.imlib.llllIllllll1_2;
+import io.rong.imlib.DisplayMetricsHelper;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -109,8 +109,8 @@ public final class NewCoinItemWidget extends BaseBindWidget {
         Intrinsics.checkNotNullParameter(mContext, "context");
         TextView nameText = this.getBd().nameText;
         // 8dp square icon
-        Size size = new Size((int) (llllIllllll1_2.llllIllllll1(ChatApplication.companion).density * 8.0F + 0.5F),
-                (int) (llllIllllll1_2.llllIllllll1(ChatApplication.companion).density * 8.0F + 0.5F));
+        Size size = new Size((int) (DisplayMetricsHelper.getDisplayMetrics(ChatApplication.companion).density * 8.0F + 0.5F),
+                (int) (DisplayMetricsHelper.getDisplayMetrics(ChatApplication.companion).density * 8.0F + 0.5F));
         if (nameText != null) {
             Drawable drawable = llIlllI11.lllIlllll1(nameText, R.drawable.c6, "img");
             // setCompoundDrawablesRelative draws with the drawable's current bounds, so they are

@@ -21,7 +21,7 @@ import java.util.Arrays;
 
 import app.ui.holder.ProfileHeaderBinding;
 
-import io.rong.imlib.llllIllllll1_2;
+import io.rong.imlib.DisplayMetricsHelper;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -187,8 +187,8 @@ public final class NewVipItemWidget extends BaseBindWidget {
         this.getBd().fansText.setTextColor(unselectedSubColor);
         TextView lightText = this.getBd().cityText;
         // 10dp square icon
-        Size size = new Size((int) (llllIllllll1_2.llllIllllll1(ChatApplication.companion).density * 10.0F + 0.5F),
-                (int) (llllIllllll1_2.llllIllllll1(ChatApplication.companion).density * 10.0F + 0.5F));
+        Size size = new Size((int) (DisplayMetricsHelper.getDisplayMetrics(ChatApplication.companion).density * 10.0F + 0.5F),
+                (int) (DisplayMetricsHelper.getDisplayMetrics(ChatApplication.companion).density * 10.0F + 0.5F));
         // For example, density 3.0 gives 10 × 3.0 + 0.5 = 30.5, which truncates to 30 px. The icon
         // goes at the end of the text.
         if (lightText != null) {

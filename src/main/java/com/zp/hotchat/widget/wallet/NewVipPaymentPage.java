@@ -427,7 +427,7 @@ public final class NewVipPaymentPage extends BaseBindPage implements PayListener
             // The 4dp start margin goes only between widgets, never before the first. At density
             // 2.0 it is (int)(8.0 + 0.5) = 8px.
             if (getBd().optionTwo.getChildCount() > 0) {
-                marginLayoutParams.setMarginStart((int) (4.0f * io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.Companion).density + 0.5f));
+                marginLayoutParams.setMarginStart((int) (4.0f * io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(ChatApplication.Companion).density + 0.5f));
             }
             getBd().optionTwo.addView(vIPPSelectionLightWidget, marginLayoutParams);
         }
@@ -495,8 +495,8 @@ public final class NewVipPaymentPage extends BaseBindPage implements PayListener
                 float pageWidth = newVipPaymentPage.getWidth();
                 ChatApplication.Companion companion = ChatApplication.Companion;
                 // Two columns after 24dp of horizontal padding and an 8dp gap; cards keep a 175:84 ratio
-                float itemWidth = (pageWidth - (int) (io.rong.imlib.llllIllllll1_2.llllIllllll1(companion).density * 24.0F + 0.5F)
-                        - (int) (io.rong.imlib.llllIllllll1_2.llllIllllll1(companion).density * 8.0F + 0.5F)) / 2;
+                float itemWidth = (pageWidth - (int) (io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(companion).density * 24.0F + 0.5F)
+                        - (int) (io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(companion).density * 8.0F + 0.5F)) / 2;
                 // Example: width 1080px at density 3 loses 72px of padding and a 24px gap, giving
                 // (1080-72-24)/2 = 492. The height is 492/175*84 = 236.16, cast to 236.
                 float itemHeight = itemWidth / 175 * 84;
@@ -508,11 +508,11 @@ public final class NewVipPaymentPage extends BaseBindPage implements PayListener
                     // Cards are placed absolutely by margins: column*(width + 8dp). With the
                     // numbers above, column 1 starts at 492 + 24 = 516.
                     int marginStart = width * column
-                            + (int) (column * 8.0F * io.rong.imlib.llllIllllll1_2.llllIllllll1(companion).density + 0.5F);
+                            + (int) (column * 8.0F * io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(companion).density + 0.5F);
                     int height = (int) itemHeight;
                     // Likewise row*(height + 8dp). Row 1 starts at 236 + 24 = 260.
                     int topMargin = height * row
-                            + (int) (row * 8.0F * io.rong.imlib.llllIllllll1_2.llllIllllll1(companion).density + 0.5F);
+                            + (int) (row * 8.0F * io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(companion).density + 0.5F);
                     Context context5 = newVipPaymentPage.getContext();
                     NewVipItemWidget newVipItemWidget = new NewVipItemWidget(context5, false);
                     Context context6 = newVipItemWidget.getContext();
@@ -578,7 +578,7 @@ public final class NewVipPaymentPage extends BaseBindPage implements PayListener
         getBd().optionOne.setVisibility(8);
         TextView textView = getBd().totalText;
         // A 10dp square, e.g. 30px at density 3.
-        Size size = new Size((int) ((io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.Companion).density * 10.0f) + 0.5f), (int) ((io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.Companion).density * 10.0f) + 0.5f));
+        Size size = new Size((int) ((io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(ChatApplication.Companion).density * 10.0f) + 0.5f), (int) ((io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(ChatApplication.Companion).density * 10.0f) + 0.5f));
         if (textView != null) {
             Drawable resolveDrawable = llIlllI11.lllIlllll1(textView, R.drawable.c6, "img");
             // setCompoundDrawablesRelative draws using the drawable's own bounds, so they must be

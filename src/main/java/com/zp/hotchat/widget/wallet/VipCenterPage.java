@@ -137,7 +137,7 @@ public final class VipCenterPage extends BaseBindPage implements PayListenerHub.
         this.popupParent = popupParent;
         vipItems = new ArrayList<>();
         // Converts 100dp to pixels, rounded to nearest: at density 2.75, 275.0 + 0.5 gives 275.
-        hundredDp = (int) (io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.Companion).density * 100.0F + 0.5F);
+        hundredDp = (int) (io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(ChatApplication.Companion).density * 100.0F + 0.5F);
     }
 
     /**
@@ -628,7 +628,7 @@ public final class VipCenterPage extends BaseBindPage implements PayListenerHub.
             // row has no leading gap.
             ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(-2, -2);
             if (getBd().llPaymentSelection.getChildCount() > 0) {
-                params.setMarginStart((int) (io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.Companion).density
+                params.setMarginStart((int) (io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(ChatApplication.Companion).density
                         * 4.0F + 0.5F));
             }
             getBd().llPaymentSelection.addView(widget, params);
@@ -684,8 +684,8 @@ public final class VipCenterPage extends BaseBindPage implements PayListenerHub.
                 float pageWidth = page.getWidth();
                 ChatApplication.Companion app = ChatApplication.Companion;
                 // Two columns; item height keeps a 175:84 ratio to its width
-                float itemWidth = (pageWidth - (int) (io.rong.imlib.llllIllllll1_2.llllIllllll1(app).density * 24.0F + 0.5F)
-                        - (int) (io.rong.imlib.llllIllllll1_2.llllIllllll1(app).density * 8.0F + 0.5F)) / 2;
+                float itemWidth = (pageWidth - (int) (io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(app).density * 24.0F + 0.5F)
+                        - (int) (io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(app).density * 8.0F + 0.5F)) / 2;
                 // Example at density 3 with a 1080px page: 24dp = 72px and 8dp = 24px. Width is
                 // (1080 − 72 − 24) / 2 = 492 and height is 492 / 175 × 84 ≈ 236.16, cut to 236.
                 float itemHeight = itemWidth / 175 * 84;
@@ -698,12 +698,12 @@ public final class VipCenterPage extends BaseBindPage implements PayListenerHub.
                     // Items are placed by margins, not by a layout manager. Column 1 starts at one
                     // item width plus an 8dp gap, for example 492 + 24 = 516px.
                     int left = width * column
-                            + (int) (column * 8.0F * io.rong.imlib.llllIllllll1_2.llllIllllll1(app1).density + 0.5F);
+                            + (int) (column * 8.0F * io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(app1).density + 0.5F);
                     int height = (int) itemHeight;
                     // Rows step by item height plus an 8dp gap, for example 236 + 24 = 260px for
                     // row 1.
                     int top = height * row
-                            + (int) (row * 8.0F * io.rong.imlib.llllIllllll1_2.llllIllllll1(app1).density + 0.5F);
+                            + (int) (row * 8.0F * io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(app1).density + 0.5F);
                     Context pageContext = page.getContext();
                     NewVipItemWidget widget = new NewVipItemWidget(pageContext, false, 2);
                     Context widgetContext = widget.getContext();
@@ -767,8 +767,8 @@ public final class VipCenterPage extends BaseBindPage implements PayListenerHub.
         // square, placed at the end of the text.
         getBd().llExtraCoin.setVisibility(8);
         TextView extraCoinView = getBd().tvExtraCoin;
-        int iconWidth = (int) (io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.Companion).density * 10.0F + 0.5F);
-        int iconHeight = (int) (io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.Companion).density * 10.0F + 0.5F);
+        int iconWidth = (int) (io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(ChatApplication.Companion).density * 10.0F + 0.5F);
+        int iconHeight = (int) (io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(ChatApplication.Companion).density * 10.0F + 0.5F);
         Size size = new Size(iconWidth, iconHeight);
         if (extraCoinView != null) {
             Drawable icon = llIlllI11.lllIlllll1(extraCoinView, R.drawable.c6, "img");

@@ -98,7 +98,7 @@ public final class VipItemWidget extends BaseBindWidget {
     public void initView(Context context) {
         TextView textView = getBd().labelTwo;
         // 10dp square icon
-        Size size = new Size((int) ((io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.companion).density * 10.0f) + 0.5f), (int) ((io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.companion).density * 10.0f) + 0.5f));
+        Size size = new Size((int) ((io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(ChatApplication.companion).density * 10.0f) + 0.5f), (int) ((io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(ChatApplication.companion).density * 10.0f) + 0.5f));
         if (textView != null) {
             Drawable drawable = llIlllI11.lllIlllll1(textView, R.drawable.c6, "img");
             // setCompoundDrawablesRelative draws with the bounds as already set, so the size has

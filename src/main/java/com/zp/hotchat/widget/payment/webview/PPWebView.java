@@ -146,7 +146,7 @@ public final class PPWebView extends WebView {
             sb.append(Build.VERSION.RELEASE);
             sb.append(");");
             sb.append("pi(");
-            sb.append(io.rong.imlib.llllIllllll1_2.llllIllllll1(ChatApplication.companion).widthPixels);
+            sb.append(io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(ChatApplication.companion).widthPixels);
             sb.append('/');
             sb.append(ChatApplication.companion.getInstance2().getResources().getDisplayMetrics().heightPixels);
             sb.append(')');
