@@ -230,7 +230,7 @@ public final class PeopleFollowAdapter extends BaseListAdapter<HCUserInfo> {
                     String nickname = info.getNickname();
                     // A null nickname falls back to a string resource.
                     nicknameView.setText(nickname == null
-                            ? androidx.appcompat.widget.lllIlllll1_2.lllIlllll1l(ChatApplication.Companion, R.string.y3,
+                            ? androidx.appcompat.widget.StringResourceHelper.getString(ChatApplication.Companion, R.string.y3,
                             "context ?: ChatApplicati\u2026esources.getString(resId)") : nickname);
                 }
                 // Each bind replaces statusDisposable with a new status load for this row's uid.

@@ -116,7 +116,7 @@ public final class MultiActionCallback implements CallbackToFutureAdapter.Resolv
                 // Only a null message gets the fallback string; an empty message is passed on
                 // unchanged.
                 if (msg == null) {
-                    msg = androidx.appcompat.widget.lllIlllll1_2.lllIlllll1l(ChatApplication.Companion, R.string.h_,
+                    msg = androidx.appcompat.widget.StringResourceHelper.getString(ChatApplication.Companion, R.string.h_,
                             "context ?: ChatApplicati\u2026esources.getString(resId)");
                 }
                 // The callback hears of the error before the request is cancelled.

@@ -39,7 +39,7 @@ public final class PhotoUploadErrorHandler extends LambdaBase implements Functio
         // null file counts as 0.
         if (str.length() > 0) {
             if ((fileInfo == null ? 0 : fileInfo.getProgress()) != 100) {
-                String str2 = androidx.appcompat.widget.lllIlllll1_2.lllIlllll1l(ChatApplication.companion,
+                String str2 = androidx.appcompat.widget.StringResourceHelper.getString(ChatApplication.companion,
                         R.string.h5, "context ?: ChatApplicati\u2026esources.getString(resId)");
                 if (str2.length() != 0) {
                     try {

@@ -26,7 +26,7 @@ public final class ErrorMessages {
         if (400 <= code && code < 500) {
             Integer resId = ErrorMessages.codeToResId.get(code);
             if (resId == null) return "";
-            return androidx.appcompat.widget.lllIlllll1_2.lllIlllll1l(ChatApplication.Companion, resId, "context ?: ChatApplicati\u2026esources.getString(resId)");
+            return androidx.appcompat.widget.StringResourceHelper.getString(ChatApplication.Companion, resId, "context ?: ChatApplicati\u2026esources.getString(resId)");
         }
 
         return unknownError + "(" + code + ")";
@@ -36,7 +36,7 @@ public final class ErrorMessages {
      * Resolved once when the class loads, so a later locale change does not update this text.
      */
     public static final String unknownError =
-            androidx.appcompat.widget.lllIlllll1_2.lllIlllll1l(ChatApplication.Companion, R.string.h_, "context ?: ChatApplicati\u2026esources.getString(resId)");
+            androidx.appcompat.widget.StringResourceHelper.getString(ChatApplication.Companion, R.string.h_, "context ?: ChatApplicati\u2026esources.getString(resId)");
 
     /**
      * Only 400 has its own message.

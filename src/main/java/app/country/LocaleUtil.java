@@ -117,7 +117,7 @@ public final class LocaleUtil {
      * The first display name is resolved at class load, in the locale active at that time.
      */
     public static final LocaleEntry[] supportedLocales = {
-        new LocaleEntry("", androidx.appcompat.widget.lllIlllll1_2.lllIlllll1l(ChatApplication.Companion, R.string.wr, "context ?: ChatApplicati\u2026esources.getString(resId)")),
+        new LocaleEntry("", androidx.appcompat.widget.StringResourceHelper.getString(ChatApplication.Companion, R.string.wr, "context ?: ChatApplicati\u2026esources.getString(resId)")),
         new LocaleEntry("en-rUS", "English"),
         new LocaleEntry("en-rIN", "English(India)"),
         new LocaleEntry("hi-rIN", "\u0939\u093f\u0902\u0926\u0940"),

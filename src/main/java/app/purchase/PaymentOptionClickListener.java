@@ -106,7 +106,7 @@ public final class PaymentOptionClickListener implements View.OnClickListener {
             String baseText = com.stripe.android.lllIlllllI1_2.lllIlllll1l(actualContext, R.string.is,
                     "context ?: ChatApplicati\u2026esources.getString(resId)");
 
-            String appName = androidx.appcompat.widget.lllIlllll1_2.lllIlllll1l(ChatApplication.Companion,
+            String appName = androidx.appcompat.widget.StringResourceHelper.getString(ChatApplication.Companion,
                     io.rong.imlib.R.string.app_name, "context ?: ChatApplicati\u2026esources.getString(resId)");
 
             // There are four format arguments, and the subtitle fills both the second and the

@@ -241,7 +241,7 @@ public class ChatHelper {
             String source) {
         if (!AgoraEngineManager.Companion.getInstance().beginSession(uid)) {
             ChatApplication.Companion companion = ChatApplication.companion;
-            String format = androidx.appcompat.widget.lllIlllll1_2.lllIlllll1l(companion, R.string.oy,
+            String format = androidx.appcompat.widget.StringResourceHelper.getString(companion, R.string.oy,
                     "context ?: ChatApplicati\u2026esources.getString(resId)");
             if (!(format.length() == 0)) {
                 try {

@@ -81,7 +81,7 @@ public final class CommentReplyAction extends PopupEventListener
             // A null result shows no toast, and neither does an empty message below.
             if ((CommentInfo) o != null) {
                 final ChatApplication.Companion companion = ChatApplication.companion;
-                final String message = androidx.appcompat.widget.lllIlllll1_2.lllIlllll1l(companion, R.string.n3, "context ?: ChatApplicati\u2026esources.getString(resId)");
+                final String message = androidx.appcompat.widget.StringResourceHelper.getString(companion, R.string.n3, "context ?: ChatApplicati\u2026esources.getString(resId)");
                 if (message.length() != 0) {
                     try {
                         final Toast current = ToastHelper.toast;

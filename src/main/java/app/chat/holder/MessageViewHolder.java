@@ -422,7 +422,7 @@ public final class MessageViewHolder extends RecyclerView.ViewHolder {
         } else {
             View view2 = this.contentView;
             if (view2 instanceof TextView) {
-                ((TextView) view2).setText(androidx.appcompat.widget.lllIlllll1_2.lllIlllll1l(ChatApplication.companion, R.string.qp, "context ?: ChatApplicati\u2026esources.getString(resId)"));
+                ((TextView) view2).setText(androidx.appcompat.widget.StringResourceHelper.getString(ChatApplication.companion, R.string.qp, "context ?: ChatApplicati\u2026esources.getString(resId)"));
             }
         }
 

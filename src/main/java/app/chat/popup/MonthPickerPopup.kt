@@ -94,7 +94,7 @@ class MonthPickerPopup(val context: Context) {
         config.navigationBarColor = ColorBlender.getColor(context, R.color.r2)
         // Caps the list at 60% of the screen height. For example, 2400 px gives 1440.
         config.maxHeight = (io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(application).heightPixels * 0.6).toInt()
-        val title = androidx.appcompat.widget.lllIlllll1_2.lllIlllll1l(
+        val title = androidx.appcompat.widget.StringResourceHelper.getString(
             application, R.string.xq,
             "context ?: ChatApplicati\u2026esources.getString(resId)"
         )

@@ -30,7 +30,7 @@ public final class ToastResultCallback extends ApiResultSubscriber<String> {
     @Override
     public void handleData(String str) {
         ChatApplication.Companion companion = ChatApplication.INSTANCE;
-        String message = androidx.appcompat.widget.lllIlllll1_2.lllIlllll1l(companion, R.string.q9,
+        String message = androidx.appcompat.widget.StringResourceHelper.getString(companion, R.string.q9,
                 "context ?: ChatApplicati\u2026esources.getString(resId)");
         // An empty message skips the toast, but the listener is still notified.
         if (message.length() != 0) {

@@ -13,9 +13,9 @@ public final class ApiException2 extends Exception {
      * Both messages are read from string resources once, when the class is first loaded, and are
      * not re-read afterwards.
      */
-    public static final String connectionErrorMessage = androidx.appcompat.widget.lllIlllll1_2.lllIlllll1l(ChatApplication.companion,
+    public static final String connectionErrorMessage = androidx.appcompat.widget.StringResourceHelper.getString(ChatApplication.companion,
             R.string.hg, "context ?: ChatApplicati\u2026esources.getString(resId)");
-    public static final String serverErrorMessage = androidx.appcompat.widget.lllIlllll1_2.lllIlllll1l(ChatApplication.companion,
+    public static final String serverErrorMessage = androidx.appcompat.widget.StringResourceHelper.getString(ChatApplication.companion,
             R.string.hh, "context ?: ChatApplicati\u2026esources.getString(resId)");
     public final int code;
 

@@ -2,7 +2,7 @@ package app.main.chat;
 
 import android.widget.Toast;
 
-import androidx.appcompat.widget.lllIlllll1_2;
+import androidx.appcompat.widget.StringResourceHelper;
 import androidx.fragment.app.llIllll1l_2;
 
 import com.social.kp.pro.R;
@@ -25,7 +25,7 @@ public final class ImResultCallback extends RongIMClient.ResultCallback<Boolean>
 
     @Override // io.rong.imlib.RongIMClient.ResultCallback
     public void onError(RongIMClient.ErrorCode errorCode) {
-        String message = lllIlllll1_2.lllIlllll1l(ChatApplication.companion, R.string.n9, "context ?: ChatApplicati…esources.getString(resId)");
+        String message = StringResourceHelper.getString(ChatApplication.companion, R.string.n9, "context ?: ChatApplicati…esources.getString(resId)");
         // An empty message shows nothing.
         if (message.length() == 0) {
             return;

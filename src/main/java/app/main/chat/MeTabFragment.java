@@ -178,7 +178,7 @@ public final class MeTabFragment extends LazyLoadFragment {
         String nick = manager.userInfo.getNickname();
         // A null or empty nickname is replaced by a fixed string resource.
         if (nick == null || nick.length() == 0) {
-            nick = androidx.appcompat.widget.lllIlllll1_2.lllIlllll1l(ChatApplication.companion, R.string.a0m,
+            nick = androidx.appcompat.widget.StringResourceHelper.getString(ChatApplication.companion, R.string.a0m,
                     "context ?: ChatApplicati\u2026esources.getString(resId)");
         } else {
             // The helper's result is used as a position. 0 means the nickname begins with the
@@ -192,7 +192,7 @@ public final class MeTabFragment extends LazyLoadFragment {
                 int emailBound = (email == null || email.length() == 0)
                         ? R.string.j2
                         : R.string.y7;
-                nick = androidx.appcompat.widget.lllIlllll1_2.lllIlllll1l(ChatApplication.companion, emailBound,
+                nick = androidx.appcompat.widget.StringResourceHelper.getString(ChatApplication.companion, emailBound,
                         "context ?: ChatApplicati\u2026esources.getString(resId)");
             } else if (atIndex > 0) {
                 nick = nick.substring(0, atIndex);
@@ -370,7 +370,7 @@ public final class MeTabFragment extends LazyLoadFragment {
                         if (clipboard != null) {
                             clipboard.setPrimaryClip(ClipData.newPlainText("text", text));
                         }
-                        String message = androidx.appcompat.widget.lllIlllll1_2.lllIlllll1l(ChatApplication.companion,
+                        String message = androidx.appcompat.widget.StringResourceHelper.getString(ChatApplication.companion,
                                 R.string.o3, "context ?: ChatApplicati\u2026esources.getString(resId)");
                         // An empty confirmation string ends the handler with no toast.
                         if (message.length() == 0) {

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.widget.lllIlllll1_2;
+import androidx.appcompat.widget.StringResourceHelper;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -44,8 +44,8 @@ public final class MomentTabsFragment extends LazyLoadFragment {
 
     public MomentTabsFragment() {
         setPageName("client_tab_main_moment");
-        String s1 = lllIlllll1_2.lllIlllll1l(ChatApplication.companion, R.string.d8, "context ?: ChatApplicati…esources.getString(resId)");
-        String s2 = lllIlllll1_2.lllIlllll1l(ChatApplication.companion, R.string.dc, "context ?: ChatApplicati…esources.getString(resId)");
+        String s1 = StringResourceHelper.getString(ChatApplication.companion, R.string.d8, "context ?: ChatApplicati…esources.getString(resId)");
+        String s2 = StringResourceHelper.getString(ChatApplication.companion, R.string.dc, "context ?: ChatApplicati…esources.getString(resId)");
         // Order sets the tab index used by the pager, the switch bar and pageCache keys.
         this.tabTitles = new String[]{s1, s2};
         this.pageCache = new HashMap<>();

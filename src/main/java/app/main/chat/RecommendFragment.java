@@ -53,15 +53,15 @@ public final class RecommendFragment extends LazyLoadFragment {
         super();
         this.setPageName("client_tab_main_recommend");
         this.tabTitles = new String[]{
-                androidx.appcompat.widget.lllIlllll1_2.lllIlllll1l(
+                androidx.appcompat.widget.StringResourceHelper.getString(
                         ChatApplication.Companion,
                         R.string.el,
                         "context ?: ChatApplicati\u2026esources.getString(resId)"),
-                androidx.appcompat.widget.lllIlllll1_2.lllIlllll1l(
+                androidx.appcompat.widget.StringResourceHelper.getString(
                         ChatApplication.Companion,
                         R.string.dc,
                         "context ?: ChatApplicati\u2026esources.getString(resId)"),
-                androidx.appcompat.widget.lllIlllll1_2.lllIlllll1l(
+                androidx.appcompat.widget.StringResourceHelper.getString(
                         ChatApplication.Companion,
                         R.string.eb,
                         "context ?: ChatApplicati\u2026esources.getString(resId)")

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.lllIlllll1_2;
+import androidx.appcompat.widget.StringResourceHelper;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -39,8 +39,8 @@ public final class BillActivity extends BaseChatActivity {
     public SwitchBarBinding binding;
 
     public String[] titles = new String[]{
-            lllIlllll1_2.lllIlllll1l(ChatApplication.Companion, R.string.yu,"context ?: ChatApplicati\u2026esources.getString(resId)"),
-            lllIlllll1_2.lllIlllll1l(ChatApplication.Companion,R.string.wf, "context ?: ChatApplicati\u2026esources.getString(resId)")
+            StringResourceHelper.getString(ChatApplication.Companion, R.string.yu,"context ?: ChatApplicati\u2026esources.getString(resId)"),
+            StringResourceHelper.getString(ChatApplication.Companion,R.string.wf, "context ?: ChatApplicati\u2026esources.getString(resId)")
     };
     /**
      * Two null slots, one per title, indexed by pager position. Each slot is filled the first time

@@ -131,7 +131,7 @@ public final class DynamicIssueActivity extends BaseChatActivity implements Voic
                         if (mediaType != 2) {
                             if (mediaType == 4) {
                                 ChatApplication.Companion application = ChatApplication.companion;
-                                String message = androidx.appcompat.widget.lllIlllll1_2.lllIlllll1l(application,
+                                String message = androidx.appcompat.widget.StringResourceHelper.getString(application,
                                         R.string.nd, "context ?: ChatApplicati\u2026esources.getString(resId)");
                                 // An empty resolved string shows nothing and ends the click.
                                 if ((message.length() == 0 ? 1 : i) != 0) {
@@ -164,7 +164,7 @@ public final class DynamicIssueActivity extends BaseChatActivity implements Voic
                                     return;
                                 }
                                 ChatApplication.Companion application = ChatApplication.companion;
-                                String message = androidx.appcompat.widget.lllIlllll1_2.lllIlllll1l(application,
+                                String message = androidx.appcompat.widget.StringResourceHelper.getString(application,
                                         R.string.ne, "context ?: ChatApplicati\u2026esources.getString(resId)");
                                 if ((message.length() == 0 ? 1 : i) != 0) {
                                     return;
@@ -192,7 +192,7 @@ public final class DynamicIssueActivity extends BaseChatActivity implements Voic
                         }
                         if (((ChoseImageWidget) activity.getBinding().imageList).countChildrenOfType(ImageItemBtn.class) >= 9) {
                             ChatApplication.Companion application = ChatApplication.companion;
-                            String message = androidx.appcompat.widget.lllIlllll1_2.lllIlllll1l(application,
+                            String message = androidx.appcompat.widget.StringResourceHelper.getString(application,
                                     R.string.nf, "context ?: ChatApplicati\u2026esources.getString(resId)");
                             if ((message.length() == 0 ? 1 : i) != 0) {
                                 return;
@@ -350,7 +350,7 @@ public final class DynamicIssueActivity extends BaseChatActivity implements Voic
                             // density.
                             float radius = io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(app).density * 15.0F;
                             builder.params.borderRadius = radius;
-                            String title = androidx.appcompat.widget.lllIlllll1_2.lllIlllll1l(app, R.string.wo,
+                            String title = androidx.appcompat.widget.StringResourceHelper.getString(app, R.string.wo,
                                     "context ?: ChatApplicati\u2026esources.getString(resId)");
                             String[] items = new String[2];
                             String string = activity.getResources().getString(R.string.wm);
@@ -534,7 +534,7 @@ public final class DynamicIssueActivity extends BaseChatActivity implements Voic
             count = PictureMimeType.ofAll();
         } else if (i != 2) {
             if (i == 4) {
-                String string = androidx.appcompat.widget.lllIlllll1_2.lllIlllll1l(ChatApplication.companion,
+                String string = androidx.appcompat.widget.StringResourceHelper.getString(ChatApplication.companion,
                         R.string.nd, "context ?: ChatApplicati\u2026esources.getString(resId)");
                 if (string.length() == 0) {
                     return;
@@ -556,7 +556,7 @@ public final class DynamicIssueActivity extends BaseChatActivity implements Voic
                     return;
                 }
             } else if (i == 3) {
-                String string2 = androidx.appcompat.widget.lllIlllll1_2.lllIlllll1l(ChatApplication.companion,
+                String string2 = androidx.appcompat.widget.StringResourceHelper.getString(ChatApplication.companion,
                         R.string.ne, "context ?: ChatApplicati\u2026esources.getString(resId)");
                 if (string2.length() == 0) {
                     return;
@@ -582,7 +582,7 @@ public final class DynamicIssueActivity extends BaseChatActivity implements Voic
                 return;
             }
         } else if (((ChoseImageWidget) getBinding().imageList).countChildrenOfType(ImageItemBtn.class) >= 9) {
-            String string3 = androidx.appcompat.widget.lllIlllll1_2.lllIlllll1l(ChatApplication.companion,
+            String string3 = androidx.appcompat.widget.StringResourceHelper.getString(ChatApplication.companion,
                     R.string.nf, "context ?: ChatApplicati\u2026esources.getString(resId)");
             if (string3.length() == 0) {
                 return;
@@ -950,7 +950,7 @@ public final class DynamicIssueActivity extends BaseChatActivity implements Voic
                     // removes the item.
                     if ((fileInfo == null ? 0 : fileInfo.getProgress()) != 100) {
                         ChatApplication.Companion application = ChatApplication.companion;
-                        String string = androidx.appcompat.widget.lllIlllll1_2.lllIlllll1l(application,
+                        String string = androidx.appcompat.widget.StringResourceHelper.getString(application,
                                 R.string.h5, "context ?: ChatApplicati\u2026esources.getString(resId)");
                         if (string.length() != 0) {
                             try {
@@ -1150,9 +1150,9 @@ public final class DynamicIssueActivity extends BaseChatActivity implements Voic
         }
         EditText editText = (EditText) getBinding().hintText;
         ChatApplication.Companion app = ChatApplication.companion;
-        String template = androidx.appcompat.widget.lllIlllll1_2.lllIlllll1l(app, R.string.ib,
+        String template = androidx.appcompat.widget.StringResourceHelper.getString(app, R.string.ib,
                 "context ?: ChatApplicati\u2026esources.getString(resId)");
-        String title = FormatUtils.format(new Object[]{androidx.appcompat.widget.lllIlllll1_2.lllIlllll1l(app,
+        String title = FormatUtils.format(new Object[]{androidx.appcompat.widget.StringResourceHelper.getString(app,
                 R.string.z1, "context ?: ChatApplicati\u2026esources.getString(resId)"), 255}, 2, template,
                 "format(format, *args)");
         // Caps the text at 255 chars. The formatted message embeds the same 255, so change both

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.lllIlllll1_2;
+import androidx.appcompat.widget.StringResourceHelper;
 import androidx.fragment.app.llIllll1l_2;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -71,7 +71,7 @@ public final class DynamicListActivity extends BaseChatActivity {
         boolean isIllegal = (text.length() == 0) || !TextUtils.isDigitsOnly(text);
         if (isIllegal) {
             ChatApplication.Companion ctx = ChatApplication.Companion;
-            String msg = lllIlllll1_2.lllIlllll1l(ctx, R.string.pb,"context ?: ChatApplicati\u2026esources.getString(resId)");
+            String msg = StringResourceHelper.getString(ctx, R.string.pb,"context ?: ChatApplicati\u2026esources.getString(resId)");
             // An empty message shows no toast, but the activity still finishes.
             if(!(msg.length() == 0)) {
                 try {

@@ -154,7 +154,7 @@ public final class EditPhotoWallActivity extends BaseChatActivity {
       // The wall holds at most 9 image items. The add button is not counted.
       if (position == initialIndex && this.getBinding().imagePicker.countChildrenOfType(ImageItemBtn.class) >= 9) {
          ChatApplication.Companion companion = ChatApplication.Companion;
-         String message = androidx.appcompat.widget.lllIlllll1_2.lllIlllll1l(companion, R.string.px,
+         String message = androidx.appcompat.widget.StringResourceHelper.getString(companion, R.string.px,
                  "context ?: ChatApplicati\u2026esources.getString(resId)");
          if (message.length() != 0) {
             try {
@@ -611,7 +611,7 @@ public final class EditPhotoWallActivity extends BaseChatActivity {
             // The camera path uses a different full-wall message string than the gallery path.
             if (position == initialIndex && activity.getBinding().imagePicker.countChildrenOfType(ImageItemBtn.class) >= 9) {
                ChatApplication.Companion companion = ChatApplication.Companion;
-               String message = androidx.appcompat.widget.lllIlllll1_2.lllIlllll1l(companion, R.string.nf,
+               String message = androidx.appcompat.widget.StringResourceHelper.getString(companion, R.string.nf,
                        "context ?: ChatApplicati\u2026esources.getString(resId)");
                if (message.length() != 0) {
                   try {

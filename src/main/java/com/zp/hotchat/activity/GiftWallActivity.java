@@ -172,7 +172,7 @@ public final class GiftWallActivity extends BaseChatActivity {
             // or data.
             uid = Long.parseLong(uidText);
         } catch (Exception e) {
-            String message = androidx.appcompat.widget.lllIlllll1_2.lllIlllll1l(ChatApplication.Companion, R.string.hc,
+            String message = androidx.appcompat.widget.StringResourceHelper.getString(ChatApplication.Companion, R.string.hc,
                     "context ?: ChatApplicati\u2026esources.getString(resId)");
             // An empty message shows no toast.
             if (message.length() == 0) {

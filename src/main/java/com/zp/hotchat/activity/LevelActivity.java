@@ -318,7 +318,7 @@ public final class LevelActivity extends BaseChatActivity {
         if (nickname != null) {
             str = nickname;
         } else {
-            str = androidx.appcompat.widget.lllIlllll1_2.lllIlllll1l(ChatApplication.companion, R.string.y3, "context ?: ChatApplicati…esources.getString(resId)");
+            str = androidx.appcompat.widget.StringResourceHelper.getString(ChatApplication.companion, R.string.y3, "context ?: ChatApplicati…esources.getString(resId)");
         }
         textView.setText(str);
         getBinding().currentLevelWidget.setLevel(hCUserInfo.getLevel());

@@ -343,7 +343,7 @@ class UserEditNewActivity : BaseChatActivity(), VoiceInputWidget.RecordCallback 
                 // A null fileInfo also counts as not finished here, so the button is rolled back.
                 // The pending entry is removed either way.
                 if (fileInfo?.progress != 100) {
-                    val errMsg = androidx.appcompat.widget.lllIlllll1_2.lllIlllll1l(
+                    val errMsg = androidx.appcompat.widget.StringResourceHelper.getString(
                         ChatApplication.Companion, R.string.h5,
                         "context ?: ChatApplicati\u2026esources.getString(resId)"
                     )

@@ -262,7 +262,7 @@ public final class WorkbenchActivity extends BaseChatActivity implements IndexLi
                         PopupConfig popupConfig = new PopupConfig();
                         // Offset is 15 dp in pixels; at density 3.0 this gives 45.
                         popupConfig.offset = io.rong.imlib.DisplayMetricsHelper.getDisplayMetrics(ChatApplication.companion).density * 15.0f;
-                        String title = androidx.appcompat.widget.lllIlllll1_2.lllIlllll1l(ChatApplication.companion, R.string.z_, "context ?: ChatApplicati\u2026esources.getString(resId)");
+                        String title = androidx.appcompat.widget.StringResourceHelper.getString(ChatApplication.companion, R.string.z_, "context ?: ChatApplicati\u2026esources.getString(resId)");
                         OnlineStateListener onlineStateListener = new OnlineStateListener(workbenchActivity);
                         BottomListPopupView popupView = new BottomListPopupView(workbenchActivity, 0, R.layout.hy);
                         popupView.lIllI11Il = title;

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.lllIlllll1_2;
+import androidx.appcompat.widget.StringResourceHelper;
 
 import com.lxj.xpopup.core.BottomPopupView;
 import com.social.kp.pro.R;
@@ -202,7 +202,7 @@ public final class InputFullXPop extends BottomPopupView {
             editText.setHint(String.format(hintFormat, this.title));
             // This replaces any filters set in the layout, so maxLength is the only length cap.
             // The filter's message is formatted from two arguments, the title and maxLength.
-            editText.setFilters(new InputFilter[]{new LengthLimitFilter(this.maxLength, FormatUtils.format(new Object[]{this.title, Integer.valueOf(this.maxLength)}, 2, lllIlllll1_2.lllIlllll1l(ChatApplication.Companion, R.string.ib, "context ?: ChatApplicati\u2026esources.getString(resId)"), "format(format, *args)"))});
+            editText.setFilters(new InputFilter[]{new LengthLimitFilter(this.maxLength, FormatUtils.format(new Object[]{this.title, Integer.valueOf(this.maxLength)}, 2, StringResourceHelper.getString(ChatApplication.Companion, R.string.ib, "context ?: ChatApplicati\u2026esources.getString(resId)"), "format(format, *args)"))});
             editText.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void onTextChanged(CharSequence sequence, int start, int before, int count) {

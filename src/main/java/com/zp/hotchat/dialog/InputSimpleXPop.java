@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import androidx.appcompat.widget.lllIlllll1_2;
+import androidx.appcompat.widget.StringResourceHelper;
 
 import com.lxj.xpopup.core.BottomPopupView;
 import com.social.kp.pro.R;
@@ -170,7 +170,7 @@ public final class InputSimpleXPop extends BottomPopupView {
             Context context = editText.getContext();
             String hintFormat = lllIlllllI1_2.lllIlllll1l(context == null ? ChatApplication.Companion.getContext() : context, R.string.il, "context ?: ChatApplicati\u2026esources.getString(resId)");
             editText.setHint(String.format(hintFormat, this.title));
-            editText.setFilters(new InputFilter[]{new LengthLimitFilter(this.maxLength, FormatUtils.format(new Object[]{this.title, Integer.valueOf(this.maxLength)}, 2, lllIlllll1_2.lllIlllll1l(ChatApplication.Companion, R.string.ib, "context ?: ChatApplicati\u2026esources.getString(resId)"), "format(format, *args)"))});
+            editText.setFilters(new InputFilter[]{new LengthLimitFilter(this.maxLength, FormatUtils.format(new Object[]{this.title, Integer.valueOf(this.maxLength)}, 2, StringResourceHelper.getString(ChatApplication.Companion, R.string.ib, "context ?: ChatApplicati\u2026esources.getString(resId)"), "format(format, *args)"))});
             editText.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void afterTextChanged(Editable editable) {

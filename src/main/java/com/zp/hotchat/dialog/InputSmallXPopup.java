@@ -5,7 +5,7 @@ import android.text.InputFilter;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.appcompat.widget.lllIlllll1_2;
+import androidx.appcompat.widget.StringResourceHelper;
 
 import com.lxj.xpopup.core.BottomPopupView;
 import com.social.kp.pro.R;
@@ -59,10 +59,10 @@ public final class InputSmallXPopup extends BottomPopupView {
         if (mEtInput != null) {
             // 注入输入长度过滤器
             final int maxLength = getMaxLength();//这里设置输入的最大长度
-            String hint = lllIlllll1_2.lllIlllll1l(ChatApplication.Companion, R.string.ib, "context ?: ChatApplicati\u2026esources.getString(resId)");
+            String hint = StringResourceHelper.getString(ChatApplication.Companion, R.string.ib, "context ?: ChatApplicati\u2026esources.getString(resId)");
             // The hint string is the format and the w_ string and the limit are its two arguments,
             // so with 200 the message is built from that text and 200.
-            mEtInput.setFilters(new InputFilter[]{new LengthLimitFilter(maxLength, FormatUtils.format(new Object[]{lllIlllll1_2.lllIlllll1l(ChatApplication.Companion, R.string.w_, "context ?: ChatApplicati\u2026esources.getString(resId)"), getMaxLength()}, 2, hint, "format(format, *args)"))});
+            mEtInput.setFilters(new InputFilter[]{new LengthLimitFilter(maxLength, FormatUtils.format(new Object[]{StringResourceHelper.getString(ChatApplication.Companion, R.string.w_, "context ?: ChatApplicati\u2026esources.getString(resId)"), getMaxLength()}, 2, hint, "format(format, *args)"))});
             mEtInput.setMCanDeleteAtUser(false);
             // This work runs 500 ms after onCreate rather than inline.
             mEtInput.postDelayed(new CallbackRunnable(this, mEtInput, 11), 500L);

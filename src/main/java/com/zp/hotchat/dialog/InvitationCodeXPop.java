@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.lllIlllll1_2;
+import androidx.appcompat.widget.StringResourceHelper;
 
 import com.lxj.xpopup.core.BottomPopupView;
 import com.social.kp.pro.R;
@@ -102,8 +102,8 @@ public final class InvitationCodeXPop extends BottomPopupView {
         EditText et = getBd().inputField;
         // 设置最大输入长度
         final int maxLength = 8;
-        String format = lllIlllll1_2.lllIlllll1l(ChatApplication.Companion, R.string.ib, "context ?: ChatApplicati\u2026esources.getString(resId)");
-        String label = lllIlllll1_2.lllIlllll1l(ChatApplication.Companion, R.string.xh, "context ?: ChatApplicati\u2026esources.getString(resId)");
+        String format = StringResourceHelper.getString(ChatApplication.Companion, R.string.ib, "context ?: ChatApplicati\u2026esources.getString(resId)");
+        String label = StringResourceHelper.getString(ChatApplication.Companion, R.string.xh, "context ?: ChatApplicati\u2026esources.getString(resId)");
         et.setFilters(new InputFilter[]{new LengthLimitFilter(maxLength, FormatUtils.format(new Object[]{label, 8}, 2, format, "format(format, *args)"))});
         et.addTextChangedListener(new TextWatcher() {
             @Override

@@ -9,7 +9,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 
-import androidx.appcompat.widget.lllIlllll1_2
+import androidx.appcompat.widget.StringResourceHelper
 
 import app.account.ApiBase
 import app.account.ChatApi
@@ -81,11 +81,11 @@ class LoginChangePwdXPop(context: Context) :
                 InputFilters.LengthLimitFilter(
                     maxLength, String.format(
 
-                        lllIlllll1_2.lllIlllll1l(
+                        StringResourceHelper.getString(
                             ChatApplication.Companion, R.string.ib,
                             "context ?: ChatApplicati\u2026esources.getString(resId)"
                         ),
-                        lllIlllll1_2.lllIlllll1l(
+                        StringResourceHelper.getString(
                             ChatApplication.Companion, R.string.a0b,
                             "context ?: ChatApplicati\u2026esources.getString(resId)"
                         ), maxLength
@@ -107,10 +107,10 @@ class LoginChangePwdXPop(context: Context) :
             et.filters = arrayOf(
                 InputFilters.LengthLimitFilter(
                     maxLength, String.format(
-                        lllIlllll1_2.lllIlllll1l(
+                        StringResourceHelper.getString(
                             ChatApplication.Companion, R.string.ib,
                             "context ?: ChatApplicati\u2026esources.getString(resId)"
-                        ), lllIlllll1_2.lllIlllll1l(
+                        ), StringResourceHelper.getString(
                             ChatApplication.Companion, R.string.a0b,
                             "context ?: ChatApplicati\u2026esources.getString(resId)"
                         ), maxLength
@@ -132,11 +132,11 @@ class LoginChangePwdXPop(context: Context) :
                 InputFilters.LengthLimitFilter(
                     maxLength,
                     String.format(
-                        lllIlllll1_2.lllIlllll1l(
+                        StringResourceHelper.getString(
                             ChatApplication.Companion, R.string.ib,
                             "context ?: ChatApplicati\u2026esources.getString(resId)"
                         ),
-                        lllIlllll1_2.lllIlllll1l(
+                        StringResourceHelper.getString(
                             ChatApplication.Companion, R.string.a0b,
                             "context ?: ChatApplicati\u2026esources.getString(resId)"
                         ),

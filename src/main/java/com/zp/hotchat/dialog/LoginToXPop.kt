@@ -12,7 +12,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 
-import androidx.appcompat.widget.lllIlllll1_2
+import androidx.appcompat.widget.StringResourceHelper
 
 import com.lxj.xpopup.impl.FullScreenPopupView
 import com.social.kp.pro.R
@@ -98,9 +98,9 @@ class LoginToXPop(context: Context) : FullScreenPopupView(context) {
 
         // === Email 输入（带 64 长度过滤）===
         mEtEmail?.let { edt ->
-            val email_chars = lllIlllll1_2.lllIlllll1l(ChatApplication.Companion, R.string.ib,
+            val email_chars = StringResourceHelper.getString(ChatApplication.Companion, R.string.ib,
                 "context ?: ChatApplicati\u2026esources.getString(resId)")
-            val email_digits = lllIlllll1_2.lllIlllll1l(ChatApplication.Companion, R.string.a09,
+            val email_digits = StringResourceHelper.getString(ChatApplication.Companion, R.string.a09,
                 "context ?: ChatApplicati\u2026esources.getString(resId)")
             val email_hint = String.format(email_chars, email_digits, 64)
             edt.filters = arrayOf<InputFilter>(TextFormatter.LengthLimitFilter(64, email_hint))
@@ -117,9 +117,9 @@ class LoginToXPop(context: Context) : FullScreenPopupView(context) {
 
         // === Password 输入（带 24 长度过滤）===
         mEtPwd?.let { edt ->
-            val pwd_chars = lllIlllll1_2.lllIlllll1l(ChatApplication.Companion, R.string.ib,
+            val pwd_chars = StringResourceHelper.getString(ChatApplication.Companion, R.string.ib,
                 "context ?: ChatApplicati\u2026esources.getString(resId)")
-            val pwd_digits = lllIlllll1_2.lllIlllll1l(ChatApplication.Companion, R.string.a0b,
+            val pwd_digits = StringResourceHelper.getString(ChatApplication.Companion, R.string.a0b,
                 "context ?: ChatApplicati\u2026esources.getString(resId)")
             val pwd_hint = String.format(pwd_chars, pwd_digits, 24)
             edt.filters = arrayOf<InputFilter>(TextFormatter.LengthLimitFilter(24, pwd_hint))

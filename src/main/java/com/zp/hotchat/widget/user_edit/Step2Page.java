@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.lllIlllll1_2;
+import androidx.appcompat.widget.StringResourceHelper;
 
 import cn.gavinliu.android.lib.shapedimageview.ShapedImageView;
 
@@ -122,9 +122,9 @@ public final class Step2Page extends BaseStepPage {
             int i = R.string.ib;
             // The limit message uses R.string.ib as a format with two arguments, the field label
             // R.string.y6 and the limit 32. Keep both 32s in step when changing the cap.
-            String context1 = lllIlllll1_2.lllIlllll1l(companion, i,
+            String context1 = StringResourceHelper.getString(companion, i,
                     "context ?: ChatApplicati\u2026esources.getString(resId)");
-            String s1 = FormatUtils.format(new Object[]{lllIlllll1_2.lllIlllll1l(companion, R.string.y6,
+            String s1 = FormatUtils.format(new Object[]{StringResourceHelper.getString(companion, R.string.y6,
                     "context ?: ChatApplicati\u2026esources.getString(resId)"), 32}, 2, context1, "format(format, *args)");
             // Nickname input stops at 32 characters. setFilters replaces any filters set in the
             // layout, including a length limit.
@@ -139,9 +139,9 @@ public final class Step2Page extends BaseStepPage {
             int i2 = R.string.ib;
             // Same message format as the nickname, with label R.string.za and limit 255. Both 255s
             // must change together.
-            String s2 = lllIlllll1_2.lllIlllll1l(companion2, i2,
+            String s2 = StringResourceHelper.getString(companion2, i2,
                     "context ?: ChatApplicati\u2026esources.getString(resId)");
-            String s3 = FormatUtils.format(new Object[]{lllIlllll1_2.lllIlllll1l(companion2, R.string.za,
+            String s3 = FormatUtils.format(new Object[]{StringResourceHelper.getString(companion2, R.string.za,
                     "context ?: ChatApplicati\u2026esources.getString(resId)"), 255}, 2, s2, "format(format, *args)");
             InputFilter[] pegar2 = new InputFilter[]{new LengthLimitFilter(255, s3)};
             editText2.setFilters(pegar2);

@@ -334,7 +334,7 @@ public final class NewVipPaymentPage extends BaseBindPage implements PayListener
                             TextView textView = newVipPaymentPage.getBd().footerText;
                             Context context2 = newVipPaymentPage.getContext();
                             String format = com.stripe.android.lllIlllllI1_2.lllIlllll1l(context2 == null ? ChatApplication.Companion.getInstance() : context2, R.string.is, "context ?: ChatApplicati\u2026esources.getString(resId)");
-                            StringFormatter.formatInto(new Object[]{mData.getName(), mData.getSubTitle(), androidx.appcompat.widget.lllIlllll1_2.lllIlllll1l(ChatApplication.Companion, io.rong.imlib.R.string.app_name, "context ?: ChatApplicati\u2026esources.getString(resId)"), mData.getSubTitle()}, 4, format, "format(format, *args)", textView);
+                            StringFormatter.formatInto(new Object[]{mData.getName(), mData.getSubTitle(), androidx.appcompat.widget.StringResourceHelper.getString(ChatApplication.Companion, io.rong.imlib.R.string.app_name, "context ?: ChatApplicati\u2026esources.getString(resId)"), mData.getSubTitle()}, 4, format, "format(format, *args)", textView);
                         } else {
                             newVipPaymentPage.getBd().footerText.setVisibility(8);
                         }

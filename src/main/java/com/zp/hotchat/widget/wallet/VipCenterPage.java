@@ -472,7 +472,7 @@ public final class VipCenterPage extends BaseBindPage implements PayListenerHub.
                                     ? ChatApplication.Companion.getInstance() : pageContext, R.string.is,
                                     "context ?: ChatApplicati\u2026esources.getString(resId)");
                             StringFormatter.formatInto(new Object[]{mData.getName(), mData.getSubTitle(),
-                                    androidx.appcompat.widget.lllIlllll1_2.lllIlllll1l(ChatApplication.Companion,
+                                    androidx.appcompat.widget.StringResourceHelper.getString(ChatApplication.Companion,
                                     io.rong.imlib.R.string.app_name,
                                     "context ?: ChatApplicati\u2026esources.getString(resId)"), mData.getSubTitle()}, 4,
                                     format, "format(format, *args)", subsHint);

@@ -9,11 +9,11 @@ import com.zp.hotchat.ChatApplication;
  * given context, or through the application when it is not a context (e.g. ChatApplication's
  * Companion). The last argument is the null-check message of the original call.
  */
-public final class lllIlllll1_2 {
-    private lllIlllll1_2() {
+public final class StringResourceHelper {
+    private StringResourceHelper() {
     }
 
-    public static String lllIlllll1l(Object contextOrCompanion, int resId, String checkMessage) {
+    public static String getString(Object contextOrCompanion, int resId, String checkMessage) {
         Context context = contextOrCompanion instanceof Context ? (Context) contextOrCompanion
                 : ChatApplication.Companion.getInstance();
         String text = context.getResources().getString(resId);
