@@ -61,7 +61,7 @@ public final class UploadTask implements PopupClickListener {
             // 2048–2500, so the last chunk is shorter.
             int end = Math.min(length - start, 1024) + start;
             String tag = Intrinsics.stringPlus("zp_", "up");
-            androidx.fragment.app.llllIllllll1_2.lllIlllll1(message, start, end,
+            androidx.fragment.app.MiscHelpers.logSubstring(message, start, end,
                     "this as java.lang.String\u2026ing(startIndex, endIndex)", tag);
         }
         try {

@@ -117,7 +117,7 @@ public final class PhotoUploadErrorHandler extends LambdaBase implements Functio
             }
             String tag = Intrinsics.stringPlus("zp_", "up");
             end = chunk + i;
-            androidx.fragment.app.llllIllllll1_2.lllIlllll1(valueOf, i, end,
+            androidx.fragment.app.MiscHelpers.logSubstring(valueOf, i, end,
                     "this as java.lang.String\u2026ing(startIndex, endIndex)", tag);
         }
         return Unit.INSTANCE;

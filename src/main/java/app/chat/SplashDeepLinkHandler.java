@@ -39,7 +39,7 @@ public final class SplashDeepLinkHandler implements ImSessionStore.DeepLinkHandl
                     int chunkLength = msg.length() - start > 1024 ? 1024 : msg.length() - start;
                     String tag = Intrinsics.stringPlus("", "splash");
                     end = chunkLength + start;
-                    androidx.fragment.app.llllIllllll1_2.lllIlllll1(msg, start, end,
+                    androidx.fragment.app.MiscHelpers.logSubstring(msg, start, end,
                             "this as java.lang.String\u2026ing(startIndex, endIndex)", tag);
                 }
                 if (!jSONObject.has("~channel")) {
@@ -90,7 +90,7 @@ public final class SplashDeepLinkHandler implements ImSessionStore.DeepLinkHandl
                     int chunkLength = errorMessage.length() - start > 1024 ? 1024 : errorMessage.length() - start;
                     String tag = Intrinsics.stringPlus("", "splash");
                     end = chunkLength + start;
-                    androidx.fragment.app.llllIllllll1_2.lllIlllll1(errorMessage, start, end,
+                    androidx.fragment.app.MiscHelpers.logSubstring(errorMessage, start, end,
                             "this as java.lang.String\u2026ing(startIndex, endIndex)", tag);
                 }
                 savedChannel = (String) CollectionsKt.getOrNull(StringsKt.split(

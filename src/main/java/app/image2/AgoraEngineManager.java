@@ -337,7 +337,7 @@ public final class AgoraEngineManager extends IRtcEngineEventHandler {
                 i2 = message.length() - i;
             }
 
-            androidx.fragment.app.llllIllllll1_2.lllIlllll1(message, i, i + i2,
+            androidx.fragment.app.MiscHelpers.logSubstring(message, i, i + i2,
                     "this as java.lang.String\u2026ing(startIndex, endIndex)", "zp_" + "agora_engine");
             i += i2;
         }
@@ -375,7 +375,7 @@ public final class AgoraEngineManager extends IRtcEngineEventHandler {
                 i2 = message.length() - i;
             }
 
-            androidx.fragment.app.llllIllllll1_2.lllIlllll1(message, i, i + i2,
+            androidx.fragment.app.MiscHelpers.logSubstring(message, i, i + i2,
                     "this as java.lang.String\u2026ing(startIndex, endIndex)", "zp_" + "agora_engine");
             i += i2;
         }
@@ -399,7 +399,7 @@ public final class AgoraEngineManager extends IRtcEngineEventHandler {
                 i2 = message.length() - i;
             }
 
-            androidx.fragment.app.llllIllllll1_2.lllIlllll1(message, i, i + i2,
+            androidx.fragment.app.MiscHelpers.logSubstring(message, i, i + i2,
                     "this as java.lang.String\u2026ing(startIndex, endIndex)", "zp_" + "agora_engine");
             i += i2;
         }
@@ -499,7 +499,7 @@ public final class AgoraEngineManager extends IRtcEngineEventHandler {
                 i4 = message.length() - i3;
             }
 
-            androidx.fragment.app.llllIllllll1_2.lllIlllll1(message, i3, i3 + i4,
+            androidx.fragment.app.MiscHelpers.logSubstring(message, i3, i3 + i4,
                     "this as java.lang.String\u2026ing(startIndex, endIndex)", "zp_" + "agora_engine");
             i3 += i4;
         }

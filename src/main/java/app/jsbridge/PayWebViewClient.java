@@ -126,7 +126,7 @@ public final class PayWebViewClient extends WebViewClient {
             int chunkEnd = length - start > 1024 ? start + 1024 : length;
             String tag = Intrinsics.stringPlus("zp_", "web");
             int end = chunkEnd;
-            androidx.fragment.app.llllIllllll1_2.lllIlllll1("onReceivedError02", start, end,
+            androidx.fragment.app.MiscHelpers.logSubstring("onReceivedError02", start, end,
                     "this as java.lang.String\u2026ing(startIndex, endIndex)", tag);
             start = end;
         }
@@ -141,7 +141,7 @@ public final class PayWebViewClient extends WebViewClient {
             int chunkEnd = length - start > 1024 ? start + 1024 : length;
             String tag = Intrinsics.stringPlus("zp_", "web");
             int end = chunkEnd;
-            androidx.fragment.app.llllIllllll1_2.lllIlllll1("onReceivedError01", start, end,
+            androidx.fragment.app.MiscHelpers.logSubstring("onReceivedError01", start, end,
                     "this as java.lang.String\u2026ing(startIndex, endIndex)", tag);
             start = end;
         }
@@ -156,7 +156,7 @@ public final class PayWebViewClient extends WebViewClient {
             int chunkEnd = length - start > 1024 ? start + 1024 : length;
             String tag = Intrinsics.stringPlus("zp_", "web");
             int end = chunkEnd;
-            androidx.fragment.app.llllIllllll1_2.lllIlllll1("onReceivedHttpError", start, end,
+            androidx.fragment.app.MiscHelpers.logSubstring("onReceivedHttpError", start, end,
                     "this as java.lang.String\u2026ing(startIndex, endIndex)", tag);
             start = end;
         }
@@ -173,7 +173,7 @@ public final class PayWebViewClient extends WebViewClient {
         while (start < length) {
             int end = length - start > 1024 ? start + 1024 : length;
             String tag = kotlin.jvm.internal.Intrinsics.stringPlus("zp_", "web");
-            androidx.fragment.app.llllIllllll1_2.lllIlllll1("onReceivedSslError", start, end,
+            androidx.fragment.app.MiscHelpers.logSubstring("onReceivedSslError", start, end,
                     "this as java.lang.String\u2026ing(startIndex, endIndex)", tag);
             start = end;
         }

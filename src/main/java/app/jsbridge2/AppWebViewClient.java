@@ -41,7 +41,7 @@ public final class AppWebViewClient extends WebViewClient {
             if (errorFunc.length() - offset <= logMaxSize) {
                 count = errorFunc.length() - offset;
             }
-            androidx.fragment.app.llllIllllll1_2.lllIlllll1(errorFunc, offset, offset + count,
+            androidx.fragment.app.MiscHelpers.logSubstring(errorFunc, offset, offset + count,
                     "this as java.lang.String\u2026ing(startIndex, endIndex)", caller);
         }
     }
@@ -58,7 +58,7 @@ public final class AppWebViewClient extends WebViewClient {
             if (errorFunc.length() - offset <= logMaxSize) {
                 count = errorFunc.length() - offset;
             }
-            androidx.fragment.app.llllIllllll1_2.lllIlllll1(errorFunc, offset, offset + count,
+            androidx.fragment.app.MiscHelpers.logSubstring(errorFunc, offset, offset + count,
                     "this as java.lang.String\u2026ing(startIndex, endIndex)", caller);
         }
     }
@@ -79,7 +79,7 @@ public final class AppWebViewClient extends WebViewClient {
             if (errorFunc.length() - offset <= logMaxSize) {
                 count = errorFunc.length() - offset;
             }
-            androidx.fragment.app.llllIllllll1_2.lllIlllll1(errorFunc, offset, offset + count,
+            androidx.fragment.app.MiscHelpers.logSubstring(errorFunc, offset, offset + count,
                     "this as java.lang.String\u2026ing(startIndex, endIndex)", caller);
         }
     }
@@ -169,7 +169,7 @@ public final class AppWebViewClient extends WebViewClient {
             if (errorFunc.length() - offset <= logMaxSize) {
                 count = errorFunc.length() - offset;
             }
-            androidx.fragment.app.llllIllllll1_2.lllIlllll1(errorFunc, offset, offset + count,
+            androidx.fragment.app.MiscHelpers.logSubstring(errorFunc, offset, offset + count,
                     "this as java.lang.String\u2026ing(startIndex, endIndex)", caller);
         }
     }

@@ -233,7 +233,7 @@ public final class SvgaCache {
                         }
                         String logTag = Intrinsics.stringPlus("zp_", "test");
                         end = chunk + i;
-                        androidx.fragment.app.llllIllllll1_2.lllIlllll1(msg, i, end,
+                        androidx.fragment.app.MiscHelpers.logSubstring(msg, i, end,
                                 "this as java.lang.String\u2026ing(startIndex, endIndex)", logTag);
                     }
                     svgaInfo.progress = 100;

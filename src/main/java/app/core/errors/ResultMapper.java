@@ -53,7 +53,7 @@ public final class ResultMapper implements ValueMapper, OnFailureListener {
                         VipPurchaseManager.Companion.getInstance().refreshOffSale(true);
                         app.user.PopupManager.instance.setOptions(data.getPopups());
                     }
-                    androidx.fragment.app.llllIllllll1_2 source = androidx.fragment.app.llllIllllll1_2.lIllI1l;
+                    androidx.fragment.app.MiscHelpers source = androidx.fragment.app.MiscHelpers.ALWAYS_TRUE;
                     observable = new CoinListeners<>(source);
                 }
                 return observable;

@@ -36,7 +36,7 @@ public final class RxErrorHandler implements Consumer, Predicate {
             }
             String tag = Intrinsics.stringPlus("zp_", "aa");
             end = chunk + start;
-            androidx.fragment.app.llllIllllll1_2.lllIlllll1(message, start, end,
+            androidx.fragment.app.MiscHelpers.logSubstring(message, start, end,
                     "this as java.lang.String\u2026ing(startIndex, endIndex)", tag);
         }
         // Only a PackageCacheException returns true. Every other throwable is logged and then

@@ -341,7 +341,7 @@ public final class ChatApplication extends Application {
             }
             String tag = "zp_" + "app";
             end = chunk + start;
-            androidx.fragment.app.llllIllllll1_2.lllIlllll1("start onCreate", start, end,
+            androidx.fragment.app.MiscHelpers.logSubstring("start onCreate", start, end,
                     "this as java.lang.String\u2026ing(startIndex, endIndex)", tag);
         }
 

@@ -685,7 +685,7 @@ class ChatActivity : BaseChatActivity(), VoiceInputWidget.VoiceRecordCallback {
                     }
                     val tag = "zp_" + "test"
                     val end = length + start
-                    androidx.fragment.app.llllIllllll1_2.lllIlllll1(
+                    androidx.fragment.app.MiscHelpers.logSubstring(
                         "svga finished", start, end,
                         "this as java.lang.String\u2026ing(startIndex, endIndex)", tag,
                     )

@@ -1058,7 +1058,7 @@ public final class DynamicIssueActivity extends BaseChatActivity implements Voic
                     }
                     String tag = Intrinsics.stringPlus("zp_", "up");
                     end = chunk + start;
-                    androidx.fragment.app.llllIllllll1_2.lllIlllll1(infoText, start, end,
+                    androidx.fragment.app.MiscHelpers.logSubstring(infoText, start, end,
                             "this as java.lang.String\u2026ing(startIndex, endIndex)", tag);
                 }
                 return Unit.INSTANCE;

@@ -280,7 +280,7 @@ class UserEditNewActivity : BaseChatActivity(), VoiceInputWidget.RecordCallback 
                 while (start < msg.length) {
                     val remaining = msg.length - start
                     val size = if (remaining > chunkSize) chunkSize else remaining
-                    androidx.fragment.app.llllIllllll1_2.lllIlllll1(
+                    androidx.fragment.app.MiscHelpers.logSubstring(
                         msg, start, start + size,
                         "this as java.lang.String\u2026ing(startIndex, endIndex)", "zp_" + "user edit"
                     )
@@ -395,7 +395,7 @@ class UserEditNewActivity : BaseChatActivity(), VoiceInputWidget.RecordCallback 
             while (start < infoText.length) {
                 val remaining = infoText.length - start
                 val size = if (remaining > 1024) 1024 else remaining
-                androidx.fragment.app.llllIllllll1_2.lllIlllll1(
+                androidx.fragment.app.MiscHelpers.logSubstring(
                     infoText, start, start + size,
                     "this as java.lang.String\u2026ing(startIndex, endIndex)", "zp_" + "up"
                 )

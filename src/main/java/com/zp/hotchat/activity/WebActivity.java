@@ -313,7 +313,7 @@ public final class WebActivity extends BaseChatActivity {
                 }
                 String tag = "zp_" + "wv";
                 end = chunk + start;
-                androidx.fragment.app.llllIllllll1_2.lllIlllll1("onShowCustomView", start, end,
+                androidx.fragment.app.MiscHelpers.logSubstring("onShowCustomView", start, end,
                         "this as java.lang.String\u2026ing(startIndex, endIndex)", tag);
             }
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
@@ -335,7 +335,7 @@ public final class WebActivity extends BaseChatActivity {
                 }
                 String tag = "zp_" + "wv";
                 end = chunk + start;
-                androidx.fragment.app.llllIllllll1_2.lllIlllll1("onHideCustomView", start, end,
+                androidx.fragment.app.MiscHelpers.logSubstring("onHideCustomView", start, end,
                         "this as java.lang.String\u2026ing(startIndex, endIndex)", tag);
             }
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);

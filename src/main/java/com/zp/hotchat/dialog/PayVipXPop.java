@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.llllIllllll1_2;
+import androidx.fragment.app.MiscHelpers;
 
 import com.luck.picture.lib.camera.view.lllIlllll1_2;
 import com.lxj.xpopup.core.BottomPopupView;
@@ -47,7 +47,7 @@ public final class PayVipXPop extends BottomPopupView {
             int length = 10 - i;
             int end = i + (length > 1024 ? 1024 : length);
             String tag = "zp_" + "test";
-            llllIllllll1_2.lllIlllll1("9999999999", i, end, "this as java.lang.String\u2026ing(startIndex, endIndex)", tag);
+            MiscHelpers.logSubstring("9999999999", i, end, "this as java.lang.String\u2026ing(startIndex, endIndex)", tag);
             i = end;
         }
         // Either view may be absent from the layout, so both are null-checked before use.
@@ -98,7 +98,7 @@ public final class PayVipXPop extends BottomPopupView {
             int length = 10 - i;
             int end = i + (length > 1024 ? 1024 : length);
             String tag = "zp_" + "test";
-            llllIllllll1_2.lllIlllll1("1010101010", i, end, "this as java.lang.String\u2026ing(startIndex, endIndex)", tag);
+            MiscHelpers.logSubstring("1010101010", i, end, "this as java.lang.String\u2026ing(startIndex, endIndex)", tag);
             i = end;
         }
     }

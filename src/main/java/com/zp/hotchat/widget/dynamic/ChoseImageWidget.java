@@ -181,7 +181,7 @@ public final class ChoseImageWidget extends FrameLayout {
 
       String tag = "zp_" + "move";
       end = segLen + start;
-      androidx.fragment.app.llllIllllll1_2.lllIlllll1(src, start, end,
+      androidx.fragment.app.MiscHelpers.logSubstring(src, start, end,
               "this as java.lang.String\u2026ing(startIndex, endIndex)", tag);
     }
 

@@ -157,7 +157,7 @@ public final class PPWebView extends WebView {
         }
 
         WebSettings settings = getSettings();
-        StringBuilder outline1 = androidx.fragment.app.llllIllllll1_2.lllIlllll1l(settings.getUserAgentString(), " HDBrowser/");
+        StringBuilder outline1 = androidx.fragment.app.MiscHelpers.newBuilder(settings.getUserAgentString(), " HDBrowser/");
         PrefsStore prefsStore = PrefsStore.instance;
         String versionName = prefsStore.getString2("ver_name", "");
         if (versionName.length() == 0) {

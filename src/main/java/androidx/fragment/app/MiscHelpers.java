@@ -6,11 +6,11 @@ import android.util.Log;
  * App helper (filed under this package by the shrinker): logs one chunk of a message (the
  * callers split long messages into chunks of 1024 characters), and starts a StringBuilder.
  */
-public final class llllIllllll1_2 implements io.reactivex.SingleOnSubscribe<Object> {
+public final class MiscHelpers implements io.reactivex.SingleOnSubscribe<Object> {
     /** The source that answers true at once (ResultMapper's "config stored" step). */
-    public static final llllIllllll1_2 lIllI1l = new llllIllllll1_2();
+    public static final MiscHelpers ALWAYS_TRUE = new MiscHelpers();
 
-    private llllIllllll1_2() {
+    private MiscHelpers() {
     }
 
     @Override
@@ -19,13 +19,13 @@ public final class llllIllllll1_2 implements io.reactivex.SingleOnSubscribe<Obje
     }
 
     /** Logs message.substring(start, end) under tag; checkMessage is the original null-check text. */
-    public static void lllIlllll1(String message, int start, int end, String checkMessage, String tag) {
+    public static void logSubstring(String message, int start, int end, String checkMessage, String tag) {
         String chunk = message.substring(start, end);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(chunk, checkMessage);
         Log.d(tag, chunk);
     }
 
-    public static StringBuilder lllIlllll1l(String first, String second) {
+    public static StringBuilder newBuilder(String first, String second) {
         StringBuilder builder = new StringBuilder();
         builder.append(first);
         builder.append(second);
