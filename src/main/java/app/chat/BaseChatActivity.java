@@ -244,7 +244,7 @@ public abstract class BaseChatActivity extends BaseActivity implements ViewTreeO
         PopupManager.PopupData popupData3 = iPopupManager.popupDataByHost.get(hostKey4This);
         // The first visit for this host creates and stores its popup entry.
         if (popupData3 == null) {
-            popupData3 = new PopupManager.PopupData(hostKey4This, false, androidx.camera.lifecycle.lllIlllllI1_2.lllIlllll1() / 1000, null);
+            popupData3 = new PopupManager.PopupData(hostKey4This, false, androidx.camera.lifecycle.Clock.currentTimeMillis() / 1000, null);
         }
         iPopupManager.popupDataByHost.put(hostKey4This, popupData3);
         Looper newLooper = iPopupManager.popupThread.getLooper();

@@ -57,7 +57,7 @@ public final class FloatNoticeRunnable implements Runnable {
             (avatar = user.getAvatar()) == null ? "" : avatar,
             nicknameAge,
             content,
-            androidx.camera.lifecycle.lllIlllllI1_2.lllIlllll1()
+            androidx.camera.lifecycle.Clock.currentTimeMillis()
         );
         
         BaseBindWidget.bind(notice);

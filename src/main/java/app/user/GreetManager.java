@@ -90,7 +90,7 @@ public final class GreetManager implements TickListener {
     @Override
     public void onTick(long time, long tickCount) {
         // Send times are in seconds, so the clock is divided by 1000 here.
-        long now = androidx.camera.lifecycle.lllIlllllI1_2.lllIlllll1() / (long)1000;
+        long now = androidx.camera.lifecycle.Clock.currentTimeMillis() / (long)1000;
 
         // The drain stops at the first item not yet due. pendingItems must be kept in send-time
         // order, or a due item behind a later one waits until that one is due.
@@ -242,7 +242,7 @@ public final class GreetManager implements TickListener {
                 Intrinsics.checkNotNullParameter(message, "message");
                 // greet_send_ts is the actual insert time in seconds, which can differ from the
                 // item's planned sendTime.
-                Map map = MapFactory.of(new KeyValuePair[]{new KeyValuePair<>("greet_id", String.valueOf(item.getId())), new KeyValuePair<>("plan_id", String.valueOf(item.getPlanId())), new KeyValuePair<>("greet_send_ts", String.valueOf(androidx.camera.lifecycle.lllIlllllI1_2.lllIlllll1() / (long)1000))});
+                Map map = MapFactory.of(new KeyValuePair[]{new KeyValuePair<>("greet_id", String.valueOf(item.getId())), new KeyValuePair<>("plan_id", String.valueOf(item.getPlanId())), new KeyValuePair<>("greet_send_ts", String.valueOf(androidx.camera.lifecycle.Clock.currentTimeMillis() / (long)1000))});
                 String extra = (new JsonConverter()).toJson(map);
                 message.setExtra(extra);
                 RongIMClient.getInstance().setMessageExtra(message.getMessageId(), extra, new BooleanResultCallback());

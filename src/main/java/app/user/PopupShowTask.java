@@ -2,7 +2,7 @@ package app.user;
 
 import android.os.Looper;
 
-import androidx.camera.lifecycle.lllIlllllI1_2;
+import androidx.camera.lifecycle.Clock;
 
 import com.zp.hotchat.entity.CurrencyPopupData;
 import com.zp.hotchat.entity.CurrencyPopupOption;
@@ -30,7 +30,7 @@ public final class PopupShowTask extends LambdaBase implements Function {
                 // The first queued option is taken out; it goes back to the end while it has shows left,
                 // or back to the front when it is not due yet
                 final CurrencyPopupOption currencyPopupOption = (CurrencyPopupOption) ItemListSetter.selectFirst(currencyPopupOptions);
-                if ((!owner.shownPopupIds.contains(String.valueOf(currencyPopupOption.getPopupid()))) && currencyPopupOption.getPopupInterval() <= lllIlllllI1_2.lllIlllll1() / 1000 - state.lastClose) {
+                if ((!owner.shownPopupIds.contains(String.valueOf(currencyPopupOption.getPopupid()))) && currencyPopupOption.getPopupInterval() <= Clock.currentTimeMillis() / 1000 - state.lastClose) {
                     currencyPopupOption.setPopupTimes(currencyPopupOption.getPopupTimes() - 1);
                     if (currencyPopupOption.getPopupTimes() > 0) {
                         currencyPopupOptions.add(currencyPopupOption);

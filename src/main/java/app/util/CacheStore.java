@@ -2,7 +2,7 @@ package app.util;
 
 import java.util.HashMap;
 
-import androidx.camera.lifecycle.lllIlllllI1_2;
+import androidx.camera.lifecycle.Clock;
 
 import Intrinsics.KotlinIntrinsics;
 
@@ -22,7 +22,7 @@ public final class CacheStore {
 
         public Entry(String type, int ttlMillis) {
             this.ttlMillis = ttlMillis;
-            timestamp = lllIlllllI1_2.lllIlllll1();
+            timestamp = Clock.currentTimeMillis();
         }
     }
 
@@ -56,7 +56,7 @@ public final class CacheStore {
 
         if (entry == null) {
             quota = 99;
-        } else if (lllIlllllI1_2.lllIlllll1() - entry.timestamp > entry.ttlMillis) {
+        } else if (Clock.currentTimeMillis() - entry.timestamp > entry.ttlMillis) {
             entries.remove(type);
             quota = 1;
         } else {
@@ -88,7 +88,7 @@ public final class CacheStore {
         if (markAccessed) {
             Entry entry = entries.get(type);
             if (entry != null) {
-                entry.timestamp = lllIlllllI1_2.lllIlllll1();
+                entry.timestamp = Clock.currentTimeMillis();
             }
         }
 

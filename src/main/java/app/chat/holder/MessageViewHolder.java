@@ -243,7 +243,7 @@ public final class MessageViewHolder extends RecyclerView.ViewHolder {
                 String callStatus;
                 if (callExpansion == null) {
                     // Without expansion data, a call sent more than 5 s ago gets status "3"
-                    if (androidx.camera.lifecycle.lllIlllllI1_2.lllIlllll1() - message.getSentTime() > 5000L) {
+                    if (androidx.camera.lifecycle.Clock.currentTimeMillis() - message.getSentTime() > 5000L) {
                         callStatus = "3";
                     } else {
                         callStatus = "1";

@@ -53,7 +53,7 @@ class MonthPickerPopup(val context: Context) {
 
     fun showMonthPicker(listener: MonthSelectListener) {
         // Drops the sub-second milliseconds. For example, 1234567 becomes 1234000.
-        val currentTimeMillis = (androidx.camera.lifecycle.lllIlllllI1_2.lllIlllll1() / 1000) * 1000
+        val currentTimeMillis = (androidx.camera.lifecycle.Clock.currentTimeMillis() / 1000) * 1000
         val currentDate = Date(currentTimeMillis)
         // Date.year counts from 1900, and Date.month is zero-based (0–11).
         val currentYear = 1900 + currentDate.year

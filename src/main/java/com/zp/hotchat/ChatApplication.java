@@ -275,7 +275,7 @@ public final class ChatApplication extends Application {
      */
     public ChatApplication() {
         super();
-        this.startTime = androidx.camera.lifecycle.lllIlllllI1_2.lllIlllll1();
+        this.startTime = androidx.camera.lifecycle.Clock.currentTimeMillis();
         this.cacheThread = new HandlerThread("cache_thread", 3);
         this.cacheThread.start();
         this.workerThread = this.cacheThread;
@@ -533,7 +533,7 @@ public final class ChatApplication extends Application {
                             }
                             long st = this.lastStoppedSec;
                             // Back to the splash screen after a long stay in the background.
-                            if (st > 0L && androidx.camera.lifecycle.lllIlllllI1_2.lllIlllll1() / 1000L - st > timeout && !AgoraEngineManager.Companion.getInstance().isChannelJoined()) {
+                            if (st > 0L && androidx.camera.lifecycle.Clock.currentTimeMillis() / 1000L - st > timeout && !AgoraEngineManager.Companion.getInstance().isChannelJoined()) {
                                 // Cleared so that one return from the background triggers the
                                 // splash screen only once.
                                 this.lastStoppedSec = 0L;
@@ -601,7 +601,7 @@ public final class ChatApplication extends Application {
                 // here is what the timeout check compares against.
                 if (this.startedCount == 0) {
                     ChatApplication.this.foreground = false;
-                    this.lastStoppedSec = androidx.camera.lifecycle.lllIlllllI1_2.lllIlllll1() / 1000L;
+                    this.lastStoppedSec = androidx.camera.lifecycle.Clock.currentTimeMillis() / 1000L;
                     StatusReporter.Companion.getInstance().report("");
                 }
             }

@@ -333,7 +333,7 @@ class ChatActivity : BaseChatActivity(), VoiceInputWidget.VoiceRecordCallback {
                 // Stores the dismissal time in seconds under a per-user key, or under uid 0 when
                 // no user is loaded.
                 val key = UserFollowXPop.buildNoticeKey(chatUser?.uid ?: 0L)
-                PrefsStore.INSTANCE.putLong(key, androidx.camera.lifecycle.lllIlllllI1_2.lllIlllll1() / 1000)
+                PrefsStore.INSTANCE.putLong(key, androidx.camera.lifecycle.Clock.currentTimeMillis() / 1000)
                 // This is the usual dp-to-px rounding. At density 2.75, 2.75 × 56 + 0.5 = 154.5,
                 // which truncates to 154 px.
                 ViewMarginAnimationHelper.animate(

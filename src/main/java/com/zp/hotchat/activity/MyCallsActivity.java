@@ -138,7 +138,7 @@ public final class MyCallsActivity extends BaseChatActivity {
 
         // The value is treated as milliseconds. Dividing by 1000 and multiplying back drops the
         // sub-second part, e.g. 1700000123456 becomes 1700000123000.
-        long seconds = androidx.camera.lifecycle.lllIlllllI1_2.lllIlllll1() / 1000;
+        long seconds = androidx.camera.lifecycle.Clock.currentTimeMillis() / 1000;
         Date currentDate = new Date(seconds * 1000);
         // Date getters use the default time zone. getYear counts from 1900 and getMonth is
         // 0-based, so getMonth() = 2 gives month 3 and monthNames[2].

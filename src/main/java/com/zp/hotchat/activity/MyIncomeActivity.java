@@ -244,7 +244,7 @@ public final class MyIncomeActivity extends BaseChatActivity {
         Intrinsics.checkNotNullExpressionValue(months, "context.resources.getStringArray(R.array.mouths)");
         // Dividing by 1000 and multiplying back drops the sub-second part; only year and month are
         // read from the Date.
-        long now = androidx.camera.lifecycle.lllIlllllI1_2.lllIlllll1() / 1000;
+        long now = androidx.camera.lifecycle.Clock.currentTimeMillis() / 1000;
         Date date = new Date(now * 1000);
         // Date.getYear counts from 1900 and getMonth starts at 0, so January gives month 1, which
         // is the 1-based value the picker and updateMonthHeader expect.

@@ -229,7 +229,7 @@ public final class OnlineDurationActivity extends BaseChatActivity {
         String[] mouths = getResources().getStringArray(R.array.c);
         Intrinsics.checkNotNullExpressionValue(mouths, "context.resources.getStringArray(R.array.mouths)");
         // Integer division drops the sub-thousand part, so 1234567 becomes 1234000.
-        Date now = new Date(androidx.camera.lifecycle.lllIlllllI1_2.lllIlllll1() / 1000 * 1000);
+        Date now = new Date(androidx.camera.lifecycle.Clock.currentTimeMillis() / 1000 * 1000);
         // Date.getYear counts from 1900 and getMonth from 0, so March gives 2 and becomes month 3.
         int year = now.getYear() + 1900;
         int month = now.getMonth() + 1;

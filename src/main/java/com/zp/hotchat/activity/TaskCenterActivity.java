@@ -249,7 +249,7 @@ public final class TaskCenterActivity extends BaseChatActivity {
         // 获取任务数据
         CheckInManager child = companion.getInstance();
         // Divided by 1000 to match the seconds stored in child.timestamp.
-        long currentTime = androidx.camera.lifecycle.lllIlllllI1_2.lllIlllll1() / 1000;
+        long currentTime = androidx.camera.lifecycle.Clock.currentTimeMillis() / 1000;
         // The cached task list counts as fresh for 60 seconds: last fetch at 1000 and now 1060
         // reuses it, now 1061 refetches.
         boolean intervalDone = ((currentTime - child.timestamp) > 60);

@@ -282,7 +282,7 @@ class LoginForgotPwdXPop(context: Context) : FullScreenPopupView(context) {
     //验证码倒计时：距上次请求不足60秒时继续计时
     fun startCountDown() {
         val lastRequestTime = PrefsStore.instance.getLong("last_captcha_request", 0L)
-        val now = androidx.camera.lifecycle.lllIlllllI1_2.lllIlllll1() / 1000
+        val now = androidx.camera.lifecycle.Clock.currentTimeMillis() / 1000
         mTimeLeft = 60 - (now - lastRequestTime)
         if (mTimeLeft <= 0) {
             return

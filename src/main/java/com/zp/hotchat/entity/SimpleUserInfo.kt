@@ -1,6 +1,6 @@
 package com.zp.hotchat.entity
 
-import androidx.camera.lifecycle.lllIlllllI1_2
+import androidx.camera.lifecycle.Clock
 import com.google.gson.annotations.SerializedName
 import com.social.kp.pro.R
 import com.zp.hotchat.ChatApplication
@@ -59,9 +59,9 @@ data class SimpleUserInfo(
      */
     fun isTimeOut(): Boolean {
         if (!isRealChecked()) {
-            return lllIlllllI1_2.lllIlllll1() - updateTs > 60 * 60 * 1000
+            return Clock.currentTimeMillis() - updateTs > 60 * 60 * 1000
         }
-        return lllIlllllI1_2.lllIlllll1() - updateTs > 5 * 60 * 1000
+        return Clock.currentTimeMillis() - updateTs > 5 * 60 * 1000
     }
 
     fun isRealChecked(): Boolean {
@@ -75,7 +75,7 @@ data class SimpleUserInfo(
 
     fun getAStatus(): Int {
         // Status of unverified users is refreshed after an hour
-        if (!isRealChecked() && lllIlllllI1_2.lllIlllll1() - updateTs > 60 * 60 * 1000) {
+        if (!isRealChecked() && Clock.currentTimeMillis() - updateTs > 60 * 60 * 1000) {
              // setAStatus also resets updateTs, so the queried status is kept for another hour.
              setAStatus(SimpleUserCache.holder.pickLoadLevel())
         }
@@ -84,7 +84,7 @@ data class SimpleUserInfo(
 
     fun setAStatus(status: Int) {
         this.status = status
-        updateTs = lllIlllllI1_2.lllIlllll1()
+        updateTs = Clock.currentTimeMillis()
     }
 
     companion object {

@@ -102,7 +102,7 @@ public final class GiftRunway extends BaseBindWidget {
             @Override
             public void onTick(long j, long j2) {
                 // Ends the run once no matching gift has arrived for 1.5 seconds.
-                if (androidx.camera.lifecycle.lllIlllllI1_2.lllIlllll1() - GiftRunway.this.getLastUpdateTs() > 1500L) {
+                if (androidx.camera.lifecycle.Clock.currentTimeMillis() - GiftRunway.this.getLastUpdateTs() > 1500L) {
                     // Stops the timer before notifying, so a listener that calls show again
                     // restarts the timer without it being stopped right after.
                     stop();
@@ -245,7 +245,7 @@ public final class GiftRunway extends BaseBindWidget {
     public final void show(String from, GiftSendInfo gift, int count) {
         // Refreshed before the timer starts, so the first tick never sees a stale timestamp and
         // ends the run at once.
-        this.lastUpdateTs = androidx.camera.lifecycle.lllIlllllI1_2.lllIlllll1();
+        this.lastUpdateTs = androidx.camera.lifecycle.Clock.currentTimeMillis();
         this.timer.start();
         if (isSameGift(gift, from)) {
             // Adds to the combo. For example, a run at 3 that receives count 2 shows x5.

@@ -3,11 +3,11 @@ package androidx.camera.lifecycle;
 /**
  * App helper (filed under this package by the shrinker): the wall clock in milliseconds.
  */
-public final class lllIlllllI1_2 {
-    private lllIlllllI1_2() {
+public final class Clock {
+    private Clock() {
     }
 
-    public static long lllIlllll1() {
+    public static long currentTimeMillis() {
         return System.currentTimeMillis();
     }
 }
