@@ -5,7 +5,7 @@ import android.os.HandlerThread;
 import android.os.Looper;
 import android.util.Log;
 
-import androidx.appcompat.widget.llIlllIl1l_2;
+import androidx.appcompat.widget.NumberTextBuilder;
 
 import app.account.ApiBase;
 import app.account.ChatApi;
@@ -285,7 +285,7 @@ public final class AgoraEngineManager extends IRtcEngineEventHandler {
 
     @Override
     public void onError(int err) {
-        String message = llIlllIl1l_2.lllIlllllI1("error : ", err, ". message : ")
+        String message = NumberTextBuilder.start("error : ", err, ". message : ")
                 .append((Object) RtcEngine.getErrorDescription(err)).toString();
 
         Log.e("zp_" + "agora_engine", message);
@@ -529,7 +529,7 @@ public final class AgoraEngineManager extends IRtcEngineEventHandler {
 
     @Override
     public void onWarning(int err) {
-        String message = llIlllIl1l_2.lllIlllllI1("warning : ", err, ". message : ")
+        String message = NumberTextBuilder.start("warning : ", err, ". message : ")
                 .append((Object) RtcEngine.getErrorDescription(err)).toString();
 
         Log.w("zp_" + "agora_engine", message);

@@ -4,11 +4,11 @@ package androidx.appcompat.widget;
  * App helper (filed under this package by the shrinker): starts a message as
  * prefix + number + suffix and hands back the builder for the rest.
  */
-public final class llIlllIl1l_2 {
-    private llIlllIl1l_2() {
+public final class NumberTextBuilder {
+    private NumberTextBuilder() {
     }
 
-    public static StringBuilder lllIlllllI1(String prefix, int value, String suffix) {
+    public static StringBuilder start(String prefix, int value, String suffix) {
         StringBuilder builder = new StringBuilder();
         builder.append(prefix);
         builder.append(value);
