@@ -1,6 +1,6 @@
 package di.provider;
 
-import androidx.lifecycle.llIlllIIll_2;
+import androidx.lifecycle.SizedMaps;
 
 import java.util.Collections;
 import java.util.Map;
@@ -35,7 +35,7 @@ public final class LazyMapProvider<K, V> extends MapProviderBase<K, V, V> {
   public Map<K, V> get() {
     // Calls every value provider once per get(), so each call gets fresh results from the
     // providers, then wraps them in a read-only map.
-    Map<K, V> result = llIlllIIll_2.llIllll1lI(map.size());
+    Map<K, V> result = SizedMaps.newLinkedHashMap(map.size());
     for (Map.Entry<K, Provider<V>> entry : map.entrySet()) {
       result.put(entry.getKey(), entry.getValue().get());
     }
