@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.activity.lllIlllll1l_2;
-import androidx.camera.view.lllIllll1I1_2;
+import androidx.camera.view.StringBuilderHelper;
 
 import com.lxj.xpopup.core.CenterPopupView;
 import com.social.kp.pro.R;
@@ -575,7 +575,7 @@ public final class CheckInXPop extends CenterPopupView {
                                 RuntimeChecks.throwUninitialized("mGiftTitle");
                                 throw null;
                             }
-                            title = lllIllll1I1_2.lllIllllI1I('+').append(checkInGift.getNumber()).append(' ')
+                            title = StringBuilderHelper.startWith('+').append(checkInGift.getNumber()).append(' ')
                                     .append((Object) checkInGift.getTitle()).toString();
                         } else {
                             titleView = giftShowWidget.giftTitle;

@@ -4,11 +4,11 @@ package androidx.camera.view;
  * App helper that R8 filed under this package: starts a StringBuilder with one character (the
  * compiled form of string templates such as "+${count} ${title}").
  */
-public final class lllIllll1I1_2 {
-    private lllIllll1I1_2() {
+public final class StringBuilderHelper {
+    private StringBuilderHelper() {
     }
 
-    public static StringBuilder lllIllllI1I(char start) {
+    public static StringBuilder startWith(char start) {
         return new StringBuilder().append(start);
     }
 }
