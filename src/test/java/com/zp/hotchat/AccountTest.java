@@ -171,9 +171,7 @@ public class AccountTest {
         assertTrue(AppTestSupport.await(() -> account.bindInfo != null));
         assertEquals("tom***@example.com", account.bd.nameText.getText().toString());
 
-        LoginTest.click(account.bd.topLayout);
-        tap(findText(find(account, BottomListPopupView.class), account.getString(R.string.w5)));
-        LoginChangePwdXPop pop = find(account, LoginChangePwdXPop.class);
+        LoginChangePwdXPop pop = openChangePassword(account);
         LoginTest.type(pop, R.id.jc, "wrong");
         LoginTest.type(pop, R.id.jb, "user2001b");
         LoginTest.type(pop, R.id.ja, "user2001b");
@@ -191,9 +189,7 @@ public class AccountTest {
         AccountNewActivity account = Robolectric.buildActivity(AccountNewActivity.class).setup().get();
         assertTrue(AppTestSupport.await(() -> account.bindInfo != null));
 
-        LoginTest.click(account.bd.topLayout);
-        tap(findText(find(account, BottomListPopupView.class), account.getString(R.string.w5)));
-        LoginChangePwdXPop pop = find(account, LoginChangePwdXPop.class);
+        LoginChangePwdXPop pop = openChangePassword(account);
         LoginTest.type(pop, R.id.jc, "user2001");
         LoginTest.type(pop, R.id.jb, "secret1 ");
         LoginTest.type(pop, R.id.ja, "secret1");
@@ -203,6 +199,13 @@ public class AccountTest {
         assertEquals(account.getString(R.string.oe), LoginTest.toast());
         assertFalse(pop.isDismiss());
         assertEquals(2001L, AppTestSupport.logIn("tom@example.com", "user2001").getUid());
+    }
+
+    /** The account screen's top row, then "change password" in its menu. */
+    private static LoginChangePwdXPop openChangePassword(AccountNewActivity account) throws Exception {
+        LoginTest.click(account.bd.topLayout);
+        tap(findText(find(account, BottomListPopupView.class), account.getString(R.string.w5)));
+        return find(account, LoginChangePwdXPop.class);
     }
 
     @Test

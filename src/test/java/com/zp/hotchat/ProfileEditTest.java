@@ -87,13 +87,7 @@ public class ProfileEditTest {
     @Test
     public void firstProfileTakesSexNameAndAnUploadedAvatar() throws Exception {
         // A new guest, as the login screen's guest button makes one, is sent to the first profile.
-        HCUserInfo guest = startApp(() -> {
-            Map<String, String> args = new HashMap<>();
-            args.put("open_id", "device-" + System.nanoTime());
-            BaseResult<HCUserInfo> login = ChatApi.getInstance().service.login(args).blockingGet();
-            UserManager.getInstance().applyUserInfo(login.getData(), new EmptyEvent201(), login.getSec());
-            return login.getData();
-        });
+        HCUserInfo guest = startApp(ProfileEditTest::newGuest);
         FirstEditUserActivity first = Robolectric.buildActivity(FirstEditUserActivity.class).setup().get();
 
         LoginTest.click(first.findViewById(R.id.k7));
@@ -133,16 +127,19 @@ public class ProfileEditTest {
         assertEquals(step2.getMAvatarPath(), saved.getAvatar());
     }
 
+    /** A new guest, as the login screen's guest button makes one. */
+    private static HCUserInfo newGuest() {
+        Map<String, String> args = new HashMap<>();
+        args.put("open_id", "device-" + System.nanoTime());
+        BaseResult<HCUserInfo> login = ChatApi.getInstance().service.login(args).blockingGet();
+        UserManager.getInstance().applyUserInfo(login.getData(), new EmptyEvent201(), login.getSec());
+        return login.getData();
+    }
+
     /** A first profile the server takes opens the main screen once: the 3 s fallback is dropped. */
     @Test
     public void firstProfileSavedOpensTheMainScreenOnce() throws Exception {
-        startApp(() -> {
-            Map<String, String> args = new HashMap<>();
-            args.put("open_id", "device-" + System.nanoTime());
-            BaseResult<HCUserInfo> login = ChatApi.getInstance().service.login(args).blockingGet();
-            UserManager.getInstance().applyUserInfo(login.getData(), new EmptyEvent201(), login.getSec());
-            return login.getData();
-        });
+        startApp(ProfileEditTest::newGuest);
         FirstEditUserActivity first = Robolectric.buildActivity(FirstEditUserActivity.class).setup().get();
         LoginTest.click(first.findViewById(R.id.k7));
         LoginTest.click((android.view.View) first.bd.panel);
