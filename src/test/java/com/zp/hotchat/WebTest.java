@@ -213,7 +213,8 @@ public class WebTest {
         assertEquals("Enjoying the app?", widget.getMTvTitle().getText().toString());
         assertEquals("Later", widget.getMTvCancel().getText().toString());
 
-        widget.getMTvCommit().performClick();
+        // A tap is handled on the thread that owns the popup's window (popup_thread), as on a device.
+        widget.getMTvCommit().post(widget.getMTvCommit()::performClick);
 
         assertTrue(AppTestSupport.await(() -> popups.shownPopupIds.contains("1") && shownPopup() == null));
         first.pause().stop().destroy();
@@ -227,7 +228,8 @@ public class WebTest {
         PopupManager.instance.setOptions(new CurrencyPopupOption[]{option(7, 1, 0)});
         ActivityController<VersionActivity> first = Robolectric.buildActivity(VersionActivity.class).setup();
         assertTrue(AppTestSupport.await(() -> shownPopup() != null));
-        ((CurrencyPopupWidget) shownPopup()).getMTvCancel().performClick();
+        View cancel = ((CurrencyPopupWidget) shownPopup()).getMTvCancel();
+        cancel.post(cancel::performClick);
         assertTrue(AppTestSupport.await(() -> shownPopup() == null));
         first.pause().stop().destroy();
         assertNull(popupAfterAVisit());
