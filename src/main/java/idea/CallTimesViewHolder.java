@@ -5,7 +5,7 @@ import android.util.Size;
 /**
  * Options of a use case that puts images out (ImageOutputConfig): target rotation (a
  * Surface.ROTATION_* value), target resolution and aspect ratio. ROTATION_KEY and RESOLUTION_KEY
- * are the names CameraUseCase gives the same two options.
+ * are other names of the rotation and resolution options.
  */
 public interface CallTimesViewHolder extends Config {
     Config.Option<Integer> TARGET_ROTATION_OPTION = Config.Option.create("camerax.core.imageOutput.targetRotation", int.class);

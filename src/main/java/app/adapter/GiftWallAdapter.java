@@ -40,9 +40,11 @@ public final class GiftWallAdapter extends BaseListAdapter<GiftWallItem> {
             if (size > 0) {
                 this.dataList.clear();
                 notifyItemRangeRemoved(0, size);
-                // Reopens paging, which an earlier empty page or error may have closed.
-                setLoading(false);
             }
+            // Starts again from the first page and reopens paging, which an earlier empty page or
+            // error may have closed.
+            this.page = 1;
+            setLoading(false);
             // The flag goes both to the request and into the log tag.
             refreshFlag = 1;
         }
@@ -52,8 +54,8 @@ public final class GiftWallAdapter extends BaseListAdapter<GiftWallItem> {
         }
         ChatApi api = ChatApi.instance;
         ApiCall wrapOnMainThread = MainThreads.wrapOnMainThread(api.getGiftWall(this.wallId, this.page, this.pageSize, refreshFlag));
-        // Each request gets a distinct tag, e.g. wall 7, page 2, refresh:
-        // "WF_get_gift_wall_7_2_10_1".
+        // Each request gets a distinct tag, e.g. wall 7, page 2, no refresh:
+        // "WF_get_gift_wall_7_2_10_0".
         final String tag = "WF_get_gift_wall_" + this.wallId + "_" + this.page + "_" + this.pageSize + "_" + refreshFlag;
         wrapOnMainThread.subscribe(new ApiResultSubscriber<GiftWall>(tag) {
             @Override

@@ -633,9 +633,9 @@ class MessageListAdapter(userInfo: SimpleUserInfo) : BaseListAdapter<Message>() 
         val holder = MessageViewHolder(itemView)
         viewHolder = holder
         val userId = if (flag) {
-            id
-        } else {
             UserManager.getInstance().imUid
+        } else {
+            id
         }
 
         with(holder) {

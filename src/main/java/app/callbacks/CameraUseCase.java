@@ -281,12 +281,12 @@ public abstract class CameraUseCase {
             }
         }
 
-        // 两个选项同时存在时，移除后者。
+        // 目标分辨率与宽高比同时存在时，移除宽高比。
         if (mergedConfig.containsOption(CallTimesViewHolder.RESOLUTION_KEY)) {
-            idea.Config.Option<Integer> targetRotationKey =
-                    CallTimesViewHolder.ROTATION_KEY;
-            if (mergedConfig.containsOption(targetRotationKey)) {
-                mergedConfig.options.remove(targetRotationKey);
+            idea.Config.Option<Integer> targetAspectRatioKey =
+                    CallTimesViewHolder.ASPECT_RATIO_OPTION;
+            if (mergedConfig.containsOption(targetAspectRatioKey)) {
+                mergedConfig.options.remove(targetAspectRatioKey);
             }
         }
 

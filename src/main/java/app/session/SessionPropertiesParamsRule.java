@@ -19,14 +19,14 @@ public final class SessionPropertiesParamsRule implements DropRule {
         if (!message.type().equals(MessageType.SESSION_PROPERTIES_PARAMS)) {
             return DropRule.PASS;
         }
-        // The payload must be present and of the expected type
-        Objects.requireNonNull((Payload) message.payload());
-        if (seenValues.size() >= 10 && !seenValues.contains(null)) {
+        // The payload must be present and of the expected type; its parameters are the value kept.
+        String value = String.valueOf(Objects.requireNonNull((Payload) message.payload()).params);
+        if (seenValues.size() >= 10 && !seenValues.contains(value)) {
             Log.log(5, "SessionPropertiesParamsDropRule",
                 "MaxSessionPropertiesParams exceeded: 10");
             return DropRule.DROP;
         }
-        seenValues.add(null);
+        seenValues.add(value);
         return DropRule.PASS;
     }
 

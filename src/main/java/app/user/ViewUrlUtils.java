@@ -436,7 +436,7 @@ public class ViewUrlUtils {
         AppConfigBase base;
         LangUtils.checkNotNullParameter(path, "path");
         boolean ignoreCase = false;
-        int word = StringUtils.indexOf(path, "/", 0, ignoreCase, 6);
+        int word = StringUtils.lastIndexOf(path, "/", 0, ignoreCase, 6);
         String resolved;
         if (word >= 0) {
             String base_url = path.substring(0, word + 1);
@@ -498,7 +498,7 @@ public class ViewUrlUtils {
         AppConfigBase base;
         LangUtils.checkNotNullParameter(url, "url");
         boolean ignoreCase = false;
-        int word = StringUtils.indexOf(url, "/", 0, ignoreCase, 6);
+        int word = StringUtils.lastIndexOf(url, "/", 0, ignoreCase, 6);
         String resolved;
         if (word >= 0) {
             String base_url = url.substring(0, word + 1);
@@ -540,7 +540,7 @@ public class ViewUrlUtils {
     public String resolveImageUrl(String url) {
         LangUtils.checkNotNullParameter(url, "url");
         boolean ignoreCase = false;
-        int word = StringUtils.indexOf(url, "/", 0, ignoreCase, 6);
+        int word = StringUtils.lastIndexOf(url, "/", 0, ignoreCase, 6);
         String resolved;
         if (word >= 0) {
             String base_url = url.substring(0, word + 1);

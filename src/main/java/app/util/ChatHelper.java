@@ -299,6 +299,9 @@ public class ChatHelper {
             boolean showTitle,
             boolean showExit,
             boolean forH5Pay) {
+        if (activity == null) {
+            return;
+        }
         Intent intent = new Intent(activity, WebActivity.class);
         intent.putExtra("url", url);
         intent.putExtra("title", title);

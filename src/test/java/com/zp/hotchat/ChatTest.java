@@ -14,6 +14,7 @@ import com.zp.hotchat.activity.MainActivity;
 import com.zp.hotchat.activity.SplashActivity;
 import com.google.gson.JsonObject;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -80,6 +81,9 @@ public class ChatTest {
         assertTrue(AppTestSupport.await(() -> !atB.isEmpty()));
         assertEquals("Hello Lina", ((TextMessage) atB.get(0).getContent()).getContent());
         assertTrue(AppTestSupport.await(() -> MainScreenTest.texts(chat.binding.commentList).contains("Hello Lina")));
+        // each row shows its sender's avatar: Tom's answer his own, Lina's message hers
+        assertTrue(AppTestSupport.await(() -> avatarOf(chat, "Hello Lina").endsWith("img/avatar_2001.png")
+                && avatarOf(chat, "Hi Tom").endsWith("img/avatar_1001.png")));
 
         // B's conversation list holds A's conversation; A's list shows the answer once the chat closes.
         List<Conversation> atBList = new ArrayList<>();
@@ -114,8 +118,26 @@ public class ChatTest {
         lina.sendMessage(Message.obtain("hc-2001", Conversation.ConversationType.PRIVATE, picture), null, null, null);
 
         assertTrue(AppTestSupport.await(() -> AppTestSupport.find(chat.binding.commentList,
-                com.zp.hotchat.widget.chat_item.ChatItemImage.class, item -> url.equals(item.getMImagePath())) != null));
+                com.zp.hotchat.widget.chat_item.ChatItemImage.class, item -> url.equals(item.getMImagePath())
+                        && item.getMSivBg().getDrawable() instanceof android.graphics.drawable.BitmapDrawable) != null));
         lina.disconnect();
+    }
+
+    /** The address that the avatar of the chat row showing text loads: Glide's request for that view. */
+    private static String avatarOf(ChatActivity chat, String text) {
+        View row = MainScreenTest.row(chat.binding.commentList, text);
+        Object request = row == null ? null
+                : row.findViewById(com.social.kp.pro.R.id.yp).getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
+        try {
+            Field model = request == null ? null : request.getClass().getDeclaredField("model");
+            if (model == null) {
+                return "";
+            }
+            model.setAccessible(true);
+            return String.valueOf(model.get(request));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Tom starts the app signed in (allowing its in-app notices over other screens): the main screen. */

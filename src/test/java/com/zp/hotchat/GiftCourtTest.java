@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.zp.hotchat.activity.MainActivity;
 import com.zp.hotchat.activity.TestActivity;
+import com.zp.hotchat.entity.GiftSendInfo;
 import com.zp.hotchat.widget.facetime.GiftCourt;
 import com.zp.hotchat.widget.facetime.GiftRunway;
 
@@ -34,11 +35,7 @@ public class GiftCourtTest {
 
     @Test
     public void giftsRunOnTheCourtAddUpAndARunEndsAfterAPauseFreeingItsRunway() throws Exception {
-        MainActivity main = ChatTest.startAsTom();
-        DeepLinkRouter.provider.get().navigate(Uri.parse("kokopeli://com.social.kp.pro/test"), main);
-        Intent intent = AppTestSupport.nextScreen();
-        assertEquals(TestActivity.class.getName(), intent.getComponent().getClassName());
-        TestActivity screen = Robolectric.buildActivity(TestActivity.class, intent).setup().get();
+        TestActivity screen = testScreen();
         GiftCourt court = screen.getBd().giftPanel;
         GiftRunway first = court.getRunwayWidgets().get(0);
 
@@ -60,5 +57,29 @@ public class GiftCourtTest {
         screen.getBd().levelText.performClick();
         assertEquals(View.VISIBLE, first.getVisibility());
         assertEquals(99, first.getCurrentCount());
+    }
+
+    /** A gift that finds every runway taken waits, and shows on the first runway whose run ends. */
+    @Test
+    public void aGiftThatFindsEveryRunwayTakenShowsWhenOneIsFreed() throws Exception {
+        TestActivity screen = testScreen();
+        GiftCourt court = screen.getBd().giftPanel;
+        screen.getBd().levelText.performClick();
+        screen.getBd().scoreText.performClick();
+        screen.getBd().rankText.performClick();
+
+        court.dispatchGift("amy", new GiftSendInfo(4, "test4", 88.8f, "img/gift_4.png", null, 0, 48, null), 5);
+
+        assertTrue(AppTestSupport.await(() -> court.getRunwayWidgets().stream()
+                .anyMatch(r -> r.isShown() && "test4".equals(r.getBd().label.getText().toString()))));
+    }
+
+    /** Tom's app opens the test screen from its link. */
+    private static TestActivity testScreen() throws Exception {
+        MainActivity main = ChatTest.startAsTom();
+        DeepLinkRouter.provider.get().navigate(Uri.parse("kokopeli://com.social.kp.pro/test"), main);
+        Intent intent = AppTestSupport.nextScreen();
+        assertEquals(TestActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(TestActivity.class, intent).setup().get();
     }
 }

@@ -15,6 +15,7 @@ import com.social.kp.pro.R;
 import com.zp.hotchat.activity.FollowListNewActivity;
 import com.zp.hotchat.activity.MainActivity;
 import com.zp.hotchat.activity.UserDomainActivity;
+import com.zp.hotchat.dialog.ConfirmXPop;
 import com.zp.hotchat.widget.follow.FollowUserPagePage;
 import com.zp.hotchat.widget.layout.TopLoadingMoreLinearLayout;
 import com.zp.hotchat.widget.mine.FollowItemWidget;
@@ -135,6 +136,24 @@ public class MeTabTest {
         page.bd.followButton.performClick();
 
         assertTrue(AppTestSupport.await(() -> "3".equals(me.getBinding().fansCountText.getText().toString())));
+    }
+
+    /** In the Followers tab the badge toggles the follow: unfollowing Lina there shows the follow icon (jg, pink) again. */
+    @Test
+    public void f_unfollowingAFollowerFromHerBadgeShowsTheFollowIconAgain() throws Exception {
+        GiftTest.newStart();
+        me.getBinding().fansRow.performClick();
+        FollowListNewActivity lists = Robolectric.buildActivity(FollowListNewActivity.class, AppTestSupport.nextScreen()).setup().get();
+        lists.getBinding().switchBar.getItemView(1).performClick();
+        FollowItemWidget[] lina = new FollowItemWidget[1];
+        assertTrue(AppTestSupport.await(() -> lists.pages[1] != null && (lina[0] = AppTestSupport.find(((FollowUserPagePage) lists.pages[1])
+                .getBd().recyclerView, FollowItemWidget.class, w -> w.userInfo != null && w.userInfo.getUid() == 1001L)) != null));
+
+        LoginTest.click(lina[0].getBd().badgeImage);
+        AccountTest.click(AccountTest.find(lists, ConfirmXPop.class), R.id.a4o);
+
+        assertTrue(AppTestSupport.await(() -> lina[0].userInfo.isFollow() == 0));
+        assertEquals(0xFFFF4F7B, ((GradientDrawable) lina[0].getBd().badgeImage.getDrawable()).getColor().getDefaultColor());
     }
 
     /** Drags the view down by dy pixels and lets go, as a finger does. */

@@ -1,6 +1,7 @@
 package com.zp.hotchat.dialog;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -99,7 +100,7 @@ public final class DynamicVipXPop extends BottomPopupView {
         this.bd = constraintHeaderBinding;
     }
 
-    protected DynamicVipXPop() {
-        super(null);
+    protected DynamicVipXPop(Context context) {
+        super(context);
     }
 }

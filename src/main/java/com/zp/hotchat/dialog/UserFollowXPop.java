@@ -1,5 +1,6 @@
 package com.zp.hotchat.dialog;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -28,8 +29,8 @@ public final class UserFollowXPop extends AttachPopupView {
         throw null;
     }
 
-    protected UserFollowXPop() {
-        super(null);
+    protected UserFollowXPop(Context context) {
+        super(context);
     }
 
     /**

@@ -82,6 +82,8 @@ class GiftCourt : LinearLayout {
                     // The run is over: the runway is cleared and unlocked for the next gift.
                     UiTaskRunnable(runway, 19).run()
                     leavingRunways.remove(runway)
+                    // The freed runway takes the oldest gift that waited for one.
+                    runwayItems.removeFirstOrNull()?.let { dispatchGift(it.from, it.gift, it.count) }
                 }, 400)
             }
         }
@@ -93,7 +95,7 @@ class GiftCourt : LinearLayout {
     private val leavingRunways = HashSet<GiftRunway>()
     /**
      * Prefer a runway already showing this gift from this sender, then any unlocked one. With
-     * neither, the gift is kept in runwayItems instead.
+     * neither, the gift waits in runwayItems until a runway is freed.
      */
     fun dispatchGift(from: String, info: GiftSendInfo?, mNumber: Int) {
         var runway =

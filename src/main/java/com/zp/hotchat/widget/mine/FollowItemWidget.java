@@ -125,9 +125,9 @@ public final class FollowItemWidget extends BaseBindWidget {
                             SimpleUserInfo simple = mData.toSimple();
                             FollowItemWidget followItemWidget = FollowItemWidget.this;
                             if (simple != null) {
-                                // The result and error arguments are not read. Only the follow
-                                // flag is copied from newData, and the badge is reset to one fixed
-                                // drawable.
+                                // The result and error arguments are not read. The follow flag
+                                // is copied from newData, and the badge shows it: c_ once
+                                // followed, the bound jg otherwise.
                                 new FollowController(null, simple).toggleFollow(context, new FollowController.FollowResultListener() {
                                     @Override // app.chat.popup.FollowController.FollowResultListener
                                     public void onResult(boolean result, int error, SimpleUserInfo newData) {
@@ -135,7 +135,7 @@ public final class FollowItemWidget extends BaseBindWidget {
                                         if (mData2 != null) {
                                             mData2.setFollow(newData.isFollow());
                                         }
-                                        followItemWidget.getBd().badgeImage.setImageResource(R.drawable.c_);
+                                        followItemWidget.getBd().badgeImage.setImageResource(newData.isFollow() == 1 ? R.drawable.c_ : R.drawable.jg);
                                     }
                                 });
                                 return;
