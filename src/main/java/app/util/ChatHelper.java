@@ -309,9 +309,7 @@ public class ChatHelper {
         intent.putExtra("web_showTitle", showTitle ? "true" : "false");
         intent.putExtra("web_show_exit", showExit ? "true" : "false");
         intent.putExtra("for_h5_pay", forH5Pay ? "true" : "false");
-        if (activity != null) {
-            activity.startActivity(intent);
-        }
+        activity.startActivity(intent);
     }
 
     /**
