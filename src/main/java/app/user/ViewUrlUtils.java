@@ -35,7 +35,7 @@ public class ViewUrlUtils {
 
     static {
         INSTANCE = new ViewUrlUtils();
-        MODULUS = new int[0];
+        MODULUS = new int[]{-1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, 511};
         TABLE = new int[]{1, 2, 2, 2, 2, 3, 3, 4, 4, 5, 6, 6, 6, 7, 8, 8};
         EMPTY_WORDS = new int[0];
         EMPTY_EXT_WORDS = new int[0];

@@ -1,6 +1,7 @@
 package com.zp.hotchat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 
 import app.account.ChatApi;
+import app.popup.DebouncedClickListener;
 import app.main.chat.MomentTabsFragment;
 
 import org.junit.BeforeClass;
@@ -26,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
 /** A moment posted with one recorded voice clip: uploaded, then published. */
@@ -36,8 +39,9 @@ public class VoiceMomentTest {
         AppTestSupport.startBackend();
     }
 
-    @Test
-    public void aMomentWithARecordedVoiceClipIsPublished() throws Exception {
+    /** The new-moment screen, opened from the Moments tab, with its recorder shown and the microphone allowed. */
+    static ActivityController<DynamicIssueActivity> openRecorder() throws Exception {
+        DebouncedClickListener.clickInProgress = false; // its reset may have been queued on a looper of the last test
         Robolectric.buildActivity(SplashActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
         AppTestSupport.logIn("tom@example.com", "user2001");
@@ -48,7 +52,8 @@ public class VoiceMomentTest {
         LoginTest.click(moments.getBinding().backIcon);
         Intent next = AppTestSupport.nextScreen();
         assertEquals(DynamicIssueActivity.class.getName(), next.getComponent().getClassName());
-        DynamicIssueActivity issue = Robolectric.buildActivity(DynamicIssueActivity.class, next).setup().visible().get();
+        ActivityController<DynamicIssueActivity> screen = Robolectric.buildActivity(DynamicIssueActivity.class, next).setup().visible();
+        DynamicIssueActivity issue = screen.get();
 
         // The voice button opens the recorder; the first tap asks for the microphone, the next one records.
         LoginTest.click((View) issue.getBinding().footerText);
@@ -56,6 +61,13 @@ public class VoiceMomentTest {
         assertEquals(View.VISIBLE, voice.getVisibility());
         LoginTest.click(voice.getMIvStatusBtn());
         AppTestSupport.allowPermissions(issue);
+        return screen;
+    }
+
+    @Test
+    public void aMomentWithARecordedVoiceClipIsPublished() throws Exception {
+        DynamicIssueActivity issue = openRecorder().get();
+        VoiceInputWidget voice = issue.getVoiceInput();
         record(voice, 1100);
         assertTrue(AppTestSupport.await(() -> issue.getVoiceView().getMRemotePath().length() > 0 && issue.mSelectedUploads.isEmpty()));
 
@@ -67,6 +79,17 @@ public class VoiceMomentTest {
         assertEquals(3, clip.getType());
         assertEquals(1L, clip.getDuration());
         assertEquals(issue.getVoiceView().getMRemotePath(), clip.getUrl());
+    }
+
+    @Test
+    public void leavingTheScreenWhileRecordingStopsTheRecorder() throws Exception {
+        ActivityController<DynamicIssueActivity> screen = openRecorder();
+        VoiceInputWidget voice = screen.get().getVoiceInput();
+        LoginTest.click(voice.getMIvStatusBtn());
+        assertTrue(voice.getMMediaRecorderUtils().isRecording);
+        screen.pause().stop().destroy();
+        assertFalse(voice.getMMediaRecorderUtils().isRecording);
+        assertEquals(2, voice.getMState());
     }
 
     /** Start, the given time (the microphone fills the recorder's file), stop, then confirm. */

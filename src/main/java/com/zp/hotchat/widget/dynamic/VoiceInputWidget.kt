@@ -200,6 +200,12 @@ class VoiceInputWidget(context: Context) :
             if (player.isPlaying) {
                 player.stop()
             }
+            player.release()
+            mMediaPlayer = null
+        }
+        // A recording still running when the widget leaves its window ends here and keeps its file.
+        if (mState == 1) {
+            finishRecording()
         }
     }
     
